@@ -1,0 +1,69 @@
+package com.brarevik.layabox.utils;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+public class NumberUtils {
+    private static final String TAG = "NumberUtils";
+
+    public static float parserFloat(String minute) {
+        float value = 0;
+        try {
+            value = Float.parseFloat(minute);
+        } catch (NumberFormatException e) {
+            Log.e(TAG, "parseFloat: ", e);
+        }
+
+        return value;
+    }
+
+    /**
+     * Unparsable, null or out-of-range text yields 0.
+     */
+    public static int parserInt(String minute) {
+        int value = 0;
+        try {
+            value = Integer.parseInt(minute);
+        } catch (NumberFormatException e) {
+            Log.e(TAG, "parserInt: ", e);
+        }
+
+        return value;
+    }
+
+    /**
+     * Null or empty text returns 0 before parsing; other unparsable text also yields 0.
+     */
+    public static long parserLong(String minute) {
+        if (TextUtils.isEmpty(minute)) {
+            return 0;
+        }
+        long value = 0;
+        try {
+            value = Long.parseLong(minute);
+        } catch (NumberFormatException e) {
+            Log.e(TAG, "parseLong: ", e);
+        }
+
+        return value;
+    }
+
+    public static String standardizedFloat(float minute) {
+        return formatFloat(minute, 2);
+    }
+
+    /**
+     * A scale of 0 or below rounds to a whole number, so 2.5f gives "3". Otherwise HALF_UP applies
+     * to the float's exact value: 3f gives "3.00", but 1.005f is slightly below 1.005 and gives
+     * "1.00".
+     */
+    public static String formatFloat(float value, int scale) {
+        if (scale <= 0) {
+            return String.valueOf(Math.round(value));
+        }
+        return BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).toString();
+    }
+}

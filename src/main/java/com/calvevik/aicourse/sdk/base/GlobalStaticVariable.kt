@@ -1,0 +1,14 @@
+package com.calvevik.aicourse.sdk.base
+
+object GlobalStaticVariable {
+    val baseUrl: String
+        get() {
+            return "https://wx-1.service.example"
+        }
+
+    /**
+     * Read in BaseActivity and BaseDialog onCreate; setting it later leaves existing screens
+     * unchanged.
+     */
+    var deviceIsPad = false
+}

@@ -1,0 +1,7 @@
+package com.calvevik.aicourse.sdk.cache;
+
+/**
+ * Declares no members, so it holds no state or behavior.
+ */
+public final class CacheDirectory {
+}

@@ -1,0 +1,16 @@
+package com.i61.aibrowser;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.i61.aibrowser";
+  public static final String BUILD_TYPE = "production";
+  public static final String BASE_URL = "https://gw-ai.app.example";
+  public static final String WEB_SERVER = "https://webapp-ai.app.example/";
+  public static final String SUPPORT_URL = "https://gw-sp.app.example";
+  public static final String SA_SERVER_URL = "https://sensorsdata.app.example/sa?project=demo_ai_production";
+  public static final String ALIYUN_LOGSTORE = "ai-monitor";
+  public static final String ALIYUN_LOGSTORE_ERROR = "ai-error-log-android";
+}

@@ -1,0 +1,11 @@
+package com.i61.ailesson.mvp.ui.fragment
+
+import com.i61.base.base.BaseNFragment
+import com.i61.base.mvp.IPresenter
+
+/**
+ * Subclasses supply configImage.
+ */
+abstract class BaseEditCropFragment : BaseNFragment<IPresenter>() {
+    abstract fun configImage()
+}

@@ -1,0 +1,10 @@
+package com.i61.base.listener;
+
+public interface GifPlayListener {
+
+    /**
+     * Called when GIF playback finishes.
+     */
+    void playFinish();
+
+}

@@ -1,0 +1,17 @@
+package com.i61.base.listener
+
+import android.view.View
+import android.view.ViewStub
+
+interface IEmptyViewStubIntf {
+    val emptyViewStub: ViewStub?
+
+    fun showEmptyView(text: String?)
+
+    /**
+     * Getter and setter for a container kept beside emptyViewStub; both allow null.
+     */
+    fun getRealEmptyContainer(): View?
+
+    fun setRealEmptyContainer(view: View?)
+}

@@ -1,0 +1,21 @@
+package com.i61.cms.template
+
+import android.content.Context
+
+import com.i61.cms.data.CmsModule
+import com.i61.cms.listener.ModuleInterface
+import com.i61.cms.listener.TemplateInterface
+import com.i61.cms.module.FloatWinModule
+
+class FloatWinTemplate : TemplateInterface {
+
+    override fun getModuleTemplateId(): Long = 9
+
+    /**
+     * Returns a new module per call. No lifecycle is passed on.
+     */
+    override fun process(context: Context, cmsModule: CmsModule): ModuleInterface? {
+        return FloatWinModule(context, cmsModule, getModuleTemplateId())
+    }
+
+}

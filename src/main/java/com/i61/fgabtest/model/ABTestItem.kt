@@ -1,0 +1,8 @@
+package com.i61.fgabtest.model
+
+data class ABTestItem(
+    val itemId: String,
+    var itemName: String?,
+    val testCase: String,
+    var bucketName: String,
+)
