@@ -85,37 +85,37 @@ public final class ActivityAboutBinding implements ViewBinding {
     // Any failed lookup breaks out of this block to the error path below. At that point id still
     // holds the view that was not found.
     missingId: {
-      id = R.ViewIds.about_app_icon;
+      id = R.id.about_app_icon;
       ImageView aboutAppIcon = ViewBindings.findChildViewById(rootView, id);
       if (aboutAppIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.about_app_name;
+      id = R.id.about_app_name;
       TextView aboutAppName = ViewBindings.findChildViewById(rootView, id);
       if (aboutAppName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.about_app_version;
+      id = R.id.about_app_version;
       TextView aboutAppVersion = ViewBindings.findChildViewById(rootView, id);
       if (aboutAppVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.about_company;
+      id = R.id.about_company;
       TextView aboutCompany = ViewBindings.findChildViewById(rootView, id);
       if (aboutCompany == null) {
         break missingId;
       }
 
-      id = R.ViewIds.about_hint;
+      id = R.id.about_hint;
       TextView aboutHint = ViewBindings.findChildViewById(rootView, id);
       if (aboutHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.about_title;
+      id = R.id.about_title;
       View aboutTitle = ViewBindings.findChildViewById(rootView, id);
       if (aboutTitle == null) {
         break missingId;

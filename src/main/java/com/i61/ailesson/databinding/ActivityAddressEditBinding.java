@@ -198,7 +198,7 @@ public final class ActivityAddressEditBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. A failed lookup breaks to the
     // error path with id still set, so only that one id is reported even when several are absent.
     missingId: {
-      id = R.ViewIds.address_area;
+      id = R.id.address_area;
       TextView addressArea = ViewBindings.findChildViewById(rootView, id);
       if (addressArea == null) {
         break missingId;
@@ -216,19 +216,19 @@ public final class ActivityAddressEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.address_barrier;
+      id = R.id.address_barrier;
       Barrier addressBarrier = ViewBindings.findChildViewById(rootView, id);
       if (addressBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.address_delete;
+      id = R.id.address_delete;
       TextView addressDelete = ViewBindings.findChildViewById(rootView, id);
       if (addressDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.address_detail;
+      id = R.id.address_detail;
       TextView addressDetail = ViewBindings.findChildViewById(rootView, id);
       if (addressDetail == null) {
         break missingId;
@@ -252,7 +252,7 @@ public final class ActivityAddressEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.address_express_title;
+      id = R.id.address_express_title;
       TextView addressExpressTitle = ViewBindings.findChildViewById(rootView, id);
       if (addressExpressTitle == null) {
         break missingId;
@@ -264,19 +264,19 @@ public final class ActivityAddressEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.address_manager;
+      id = R.id.address_manager;
       TextView addressManager = ViewBindings.findChildViewById(rootView, id);
       if (addressManager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.address_manager_lay;
+      id = R.id.address_manager_lay;
       ConstraintLayout addressManagerLay = ViewBindings.findChildViewById(rootView, id);
       if (addressManagerLay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.address_name;
+      id = R.id.address_name;
       TextView addressName = ViewBindings.findChildViewById(rootView, id);
       if (addressName == null) {
         break missingId;
@@ -288,7 +288,7 @@ public final class ActivityAddressEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.address_phone;
+      id = R.id.address_phone;
       TextView addressPhone = ViewBindings.findChildViewById(rootView, id);
       if (addressPhone == null) {
         break missingId;
@@ -300,7 +300,7 @@ public final class ActivityAddressEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.address_title;
+      id = R.id.address_title;
       View addressTitle = ViewBindings.findChildViewById(rootView, id);
       if (addressTitle == null) {
         break missingId;
@@ -315,49 +315,49 @@ public final class ActivityAddressEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.address_title_hint_area;
+      id = R.id.address_title_hint_area;
       RelativeLayout addressTitleHintArea = ViewBindings.findChildViewById(rootView, id);
       if (addressTitleHintArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_area;
+      id = R.id.edit_area;
       LinearLayout editArea = ViewBindings.findChildViewById(rootView, id);
       if (editArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.express_address_detail;
+      id = R.id.express_address_detail;
       TextView expressAddressDetail = ViewBindings.findChildViewById(rootView, id);
       if (expressAddressDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.express_address_name;
+      id = R.id.express_address_name;
       TextView expressAddressName = ViewBindings.findChildViewById(rootView, id);
       if (expressAddressName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.express_address_phone;
+      id = R.id.express_address_phone;
       TextView expressAddressPhone = ViewBindings.findChildViewById(rootView, id);
       if (expressAddressPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guide_line;
+      id = R.id.guide_line;
       Guideline guideLine = ViewBindings.findChildViewById(rootView, id);
       if (guideLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pay_address_title_hint;
+      id = R.id.pay_address_title_hint;
       LinearLayout payAddressTitleHint = ViewBindings.findChildViewById(rootView, id);
       if (payAddressTitleHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.save_button;
+      id = R.id.save_button;
       ClickStateTextView saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;

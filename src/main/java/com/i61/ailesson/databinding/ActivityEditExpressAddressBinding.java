@@ -163,8 +163,8 @@ public final class ActivityEditExpressAddressBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup so that a break always leaves the failing ID in it. Moving a
       // lookup above its assignment would report the wrong view.
-      id = R.ViewIds.address_area;
-      AppCompatTextView addressArea = ViewBindings.findChildViewById(rootView, R.ViewIds.address_area);
+      id = R.id.address_area;
+      AppCompatTextView addressArea = ViewBindings.findChildViewById(rootView, R.id.address_area);
       if (addressArea == null) {
         break missingId;
       }
@@ -181,14 +181,14 @@ public final class ActivityEditExpressAddressBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.address_barrier;
-      Barrier addressBarrier = ViewBindings.findChildViewById(rootView, R.ViewIds.address_barrier);
+      id = R.id.address_barrier;
+      Barrier addressBarrier = ViewBindings.findChildViewById(rootView, R.id.address_barrier);
       if (addressBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.address_detail;
-      AppCompatTextView addressDetail = ViewBindings.findChildViewById(rootView, R.ViewIds.address_detail);
+      id = R.id.address_detail;
+      AppCompatTextView addressDetail = ViewBindings.findChildViewById(rootView, R.id.address_detail);
       if (addressDetail == null) {
         break missingId;
       }
@@ -217,8 +217,8 @@ public final class ActivityEditExpressAddressBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.address_name;
-      AppCompatTextView addressName = ViewBindings.findChildViewById(rootView, R.ViewIds.address_name);
+      id = R.id.address_name;
+      AppCompatTextView addressName = ViewBindings.findChildViewById(rootView, R.id.address_name);
       if (addressName == null) {
         break missingId;
       }
@@ -229,8 +229,8 @@ public final class ActivityEditExpressAddressBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.address_phone;
-      AppCompatTextView addressPhone = ViewBindings.findChildViewById(rootView, R.ViewIds.address_phone);
+      id = R.id.address_phone;
+      AppCompatTextView addressPhone = ViewBindings.findChildViewById(rootView, R.id.address_phone);
       if (addressPhone == null) {
         break missingId;
       }
@@ -241,8 +241,8 @@ public final class ActivityEditExpressAddressBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.address_title;
-      RelativeLayout addressTitle = ViewBindings.findChildViewById(rootView, R.ViewIds.address_title);
+      id = R.id.address_title;
+      RelativeLayout addressTitle = ViewBindings.findChildViewById(rootView, R.id.address_title);
       if (addressTitle == null) {
         break missingId;
       }
@@ -253,34 +253,34 @@ public final class ActivityEditExpressAddressBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.address_title_hint_area;
-      RelativeLayout addressTitleHintArea = ViewBindings.findChildViewById(rootView, R.ViewIds.address_title_hint_area);
+      id = R.id.address_title_hint_area;
+      RelativeLayout addressTitleHintArea = ViewBindings.findChildViewById(rootView, R.id.address_title_hint_area);
       if (addressTitleHintArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_area;
-      LinearLayout editArea = ViewBindings.findChildViewById(rootView, R.ViewIds.edit_area);
+      id = R.id.edit_area;
+      LinearLayout editArea = ViewBindings.findChildViewById(rootView, R.id.edit_area);
       if (editArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guide_line;
-      Guideline guideLine = ViewBindings.findChildViewById(rootView, R.ViewIds.guide_line);
+      id = R.id.guide_line;
+      Guideline guideLine = ViewBindings.findChildViewById(rootView, R.id.guide_line);
       if (guideLine == null) {
         break missingId;
       }
 
       // The back and title IDs are taken from com.i61.im.R, not this module's R. The layout must
       // use those same IDs, or this lookup finds nothing.
-      id = com.i61.im.R.ImIdResources.tvw_back;
-      AppCompatTextView tvwBack = ViewBindings.findChildViewById(rootView, com.i61.im.R.ImIdResources.tvw_back);
+      id = com.i61.im.R.id.tvw_back;
+      AppCompatTextView tvwBack = ViewBindings.findChildViewById(rootView, com.i61.im.R.id.tvw_back);
       if (tvwBack == null) {
         break missingId;
       }
 
-      id = com.i61.im.R.ImIdResources.tvw_title;
-      AppCompatTextView tvwTitle = ViewBindings.findChildViewById(rootView, com.i61.im.R.ImIdResources.tvw_title);
+      id = com.i61.im.R.id.tvw_title;
+      AppCompatTextView tvwTitle = ViewBindings.findChildViewById(rootView, com.i61.im.R.id.tvw_title);
       if (tvwTitle == null) {
         break missingId;
       }

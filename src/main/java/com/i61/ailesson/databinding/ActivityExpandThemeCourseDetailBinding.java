@@ -84,14 +84,14 @@ public final class ActivityExpandThemeCourseDetailBinding implements ViewBinding
         break missingId;
       }
 
-      id = R.ImIdResources.lay_view_status;
-      ViewStatus layViewStatus = ViewBindings.findChildViewById(rootView, R.ImIdResources.lay_view_status);
+      id = R.id.lay_view_status;
+      ViewStatus layViewStatus = ViewBindings.findChildViewById(rootView, R.id.lay_view_status);
       if (layViewStatus == null) {
         break missingId;
       }
 
-      id = com.i61.ailesson.R.ViewIds.v_banner_container;
-      View vBannerContainer = ViewBindings.findChildViewById(rootView, com.i61.ailesson.R.ViewIds.v_banner_container);
+      id = com.i61.ailesson.R.id.v_banner_container;
+      View vBannerContainer = ViewBindings.findChildViewById(rootView, com.i61.ailesson.R.id.v_banner_container);
       if (vBannerContainer == null) {
         break missingId;
       }
@@ -99,8 +99,8 @@ public final class ActivityExpandThemeCourseDetailBinding implements ViewBinding
       // vBannerContainer exposes that nested binding rather than the view itself.
       ItemBanner1Binding binding_vBannerContainer = ItemBanner1Binding.bind(vBannerContainer);
 
-      id = R.ImIdResources.view_recycler;
-      RecyclerView viewRecycler = ViewBindings.findChildViewById(rootView, R.ImIdResources.view_recycler);
+      id = R.id.view_recycler;
+      RecyclerView viewRecycler = ViewBindings.findChildViewById(rootView, R.id.view_recycler);
       if (viewRecycler == null) {
         break missingId;
       }

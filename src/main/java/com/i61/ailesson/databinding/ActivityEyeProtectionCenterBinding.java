@@ -72,20 +72,20 @@ public final class ActivityEyeProtectionCenterBinding implements ViewBinding {
   public static ActivityEyeProtectionCenterBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.sti_blue_ray_filter;
-      SettingToggleItemView stiBlueRayFilter = ViewBindings.findChildViewById(rootView, R.ViewIds.sti_blue_ray_filter);
+      id = R.id.sti_blue_ray_filter;
+      SettingToggleItemView stiBlueRayFilter = ViewBindings.findChildViewById(rootView, R.id.sti_blue_ray_filter);
       if (stiBlueRayFilter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sti_lay_hint;
-      SettingToggleItemView stiLayHint = ViewBindings.findChildViewById(rootView, R.ViewIds.sti_lay_hint);
+      id = R.id.sti_lay_hint;
+      SettingToggleItemView stiLayHint = ViewBindings.findChildViewById(rootView, R.id.sti_lay_hint);
       if (stiLayHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sti_screen_dis_detect;
-      SettingToggleItemView stiScreenDisDetect = ViewBindings.findChildViewById(rootView, R.ViewIds.sti_screen_dis_detect);
+      id = R.id.sti_screen_dis_detect;
+      SettingToggleItemView stiScreenDisDetect = ViewBindings.findChildViewById(rootView, R.id.sti_screen_dis_detect);
       if (stiScreenDisDetect == null) {
         break missingId;
       }

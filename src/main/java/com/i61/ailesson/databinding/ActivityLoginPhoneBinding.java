@@ -139,31 +139,31 @@ public final class ActivityLoginPhoneBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.activity_login_phone;
+      id = R.id.activity_login_phone;
       RelativeLayout activityLoginPhone = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_login_phone_country_code;
+      id = R.id.activity_login_phone_country_code;
       TextView activityLoginPhoneCountryCode = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginPhoneCountryCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_login_phone_input;
+      id = R.id.activity_login_phone_input;
       ClearEditText activityLoginPhoneInput = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginPhoneInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_login_phone_input_hint;
+      id = R.id.activity_login_phone_input_hint;
       TextView activityLoginPhoneInputHint = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginPhoneInputHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_login_phone_verify_hint;
+      id = R.id.activity_login_phone_verify_hint;
       TextView activityLoginPhoneVerifyHint = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginPhoneVerifyHint == null) {
         break missingId;
@@ -177,61 +177,61 @@ public final class ActivityLoginPhoneBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.activity_login_verify_code_input;
+      id = R.id.activity_login_verify_code_input;
       EditText activityLoginVerifyCodeInput = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginVerifyCodeInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.agreement_check;
+      id = R.id.agreement_check;
       CheckBox agreementCheck = ViewBindings.findChildViewById(rootView, id);
       if (agreementCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_phone;
+      id = R.id.line_phone;
       View linePhone = ViewBindings.findChildViewById(rootView, id);
       if (linePhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_verify_code;
+      id = R.id.line_verify_code;
       View lineVerifyCode = ViewBindings.findChildViewById(rootView, id);
       if (lineVerifyCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.protocol_container;
+      id = R.id.protocol_container;
       LinearLayout protocolContainer = ViewBindings.findChildViewById(rootView, id);
       if (protocolContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rly_nation_code;
+      id = R.id.rly_nation_code;
       RelativeLayout rlyNationCode = ViewBindings.findChildViewById(rootView, id);
       if (rlyNationCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleBar;
+      id = R.id.titleBar;
       RelativeLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = com.i61.im.R.ImIdResources.tvw_back;
+      id = com.i61.im.R.id.tvw_back;
       TextView tvwBack = ViewBindings.findChildViewById(rootView, id);
       if (tvwBack == null) {
         break missingId;
       }
 
-      id = com.i61.im.R.ImIdResources.tvw_title;
+      id = com.i61.im.R.id.tvw_title;
       TextView tvwTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvwTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.verify_code_area;
+      id = R.id.verify_code_area;
       RelativeLayout verifyCodeArea = ViewBindings.findChildViewById(rootView, id);
       if (verifyCodeArea == null) {
         break missingId;

@@ -83,25 +83,25 @@ public final class ActivityMainBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.appbar;
+      id = R.id.appbar;
       AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_content;
+      id = R.id.fragment_content;
       FrameLayout fragmentContent = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bg_top;
+      id = R.id.iv_bg_top;
       ImageView ivBgTop = ViewBindings.findChildViewById(rootView, id);
       if (ivBgTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lay_coupon_remind;
+      id = R.id.lay_coupon_remind;
       View layCouponRemind = ViewBindings.findChildViewById(rootView, id);
       if (layCouponRemind == null) {
         break missingId;
@@ -113,13 +113,13 @@ public final class ActivityMainBinding implements ViewBinding {
 
       // tab_main comes from the im module's id class, not from this module's R. It must match the
       // id used in activity_main.
-      id = com.i61.im.R.ImIdResources.tab_main;
+      id = com.i61.im.R.id.tab_main;
       CommonTabLayout tabMain = ViewBindings.findChildViewById(rootView, id);
       if (tabMain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_mock_bg_status_bar;
+      id = R.id.v_mock_bg_status_bar;
       View vMockBgStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (vMockBgStatusBar == null) {
         break missingId;

@@ -123,7 +123,7 @@ public final class ActivityMineWorksHomeBinding implements ViewBinding {
       // findChildViewById returns an unchecked generic type. If the view with this id is not a
       // MineWorkTabLayout, this assignment throws ClassCastException, not the missing-view
       // exception.
-      id = R.ImIdResources.tab_main;
+      id = R.id.tab_main;
       MineWorkTabLayout tabMain = ViewBindings.findChildViewById(rootView, id);
       if (tabMain == null) {
         break missingId;
@@ -131,7 +131,7 @@ public final class ActivityMineWorksHomeBinding implements ViewBinding {
 
       // toolbar is the only id here taken from com.i61.ailesson.R.ViewIds. The others use the
       // imported R.
-      id = com.i61.ailesson.R.ViewIds.toolbar;
+      id = com.i61.ailesson.R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

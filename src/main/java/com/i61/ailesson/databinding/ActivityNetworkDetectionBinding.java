@@ -79,31 +79,31 @@ public final class ActivityNetworkDetectionBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.bt_trace;
+      id = R.id.bt_trace;
       Button btTrace = ViewBindings.findChildViewById(rootView, id);
       if (btTrace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_url;
+      id = R.id.et_url;
       EditText etUrl = ViewBindings.findChildViewById(rootView, id);
       if (etUrl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollView;
+      id = R.id.scrollView;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_result;
+      id = R.id.tv_result;
       TextView tvResult = ViewBindings.findChildViewById(rootView, id);
       if (tvResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_title;
+      id = R.id.view_title;
       View viewTitle = ViewBindings.findChildViewById(rootView, id);
       if (viewTitle == null) {
         break missingId;

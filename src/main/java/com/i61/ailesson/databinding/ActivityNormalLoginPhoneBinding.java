@@ -132,73 +132,73 @@ public final class ActivityNormalLoginPhoneBinding implements ViewBinding {
     // and the error names it. The lookups run in this order, so when several views are missing
     // only the first is reported.
     missingId: {
-      id = R.ViewIds.activity_login_phone;
+      id = R.id.activity_login_phone;
       RelativeLayout activityLoginPhone = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_login_phone_country_code;
+      id = R.id.activity_login_phone_country_code;
       TextView activityLoginPhoneCountryCode = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginPhoneCountryCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_login_phone_input;
+      id = R.id.activity_login_phone_input;
       ClearEditText activityLoginPhoneInput = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginPhoneInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_login_verify_code_get;
+      id = R.id.activity_login_verify_code_get;
       ClickStateTextView activityLoginVerifyCodeGet = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginVerifyCodeGet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_login_verify_code_input;
+      id = R.id.activity_login_verify_code_input;
       EditText activityLoginVerifyCodeInput = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginVerifyCodeInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.agreement_check;
+      id = R.id.agreement_check;
       CheckBox agreementCheck = ViewBindings.findChildViewById(rootView, id);
       if (agreementCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_cancel_num_verify_code;
+      id = R.id.icon_cancel_num_verify_code;
       ImageView iconCancelNumVerifyCode = ViewBindings.findChildViewById(rootView, id);
       if (iconCancelNumVerifyCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_login_logo;
+      id = R.id.img_login_logo;
       ImageView imgLoginLogo = ViewBindings.findChildViewById(rootView, id);
       if (imgLoginLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.protocol_container;
+      id = R.id.protocol_container;
       LinearLayout protocolContainer = ViewBindings.findChildViewById(rootView, id);
       if (protocolContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rly_nation_code;
+      id = R.id.rly_nation_code;
       RelativeLayout rlyNationCode = ViewBindings.findChildViewById(rootView, id);
       if (rlyNationCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleBar;
+      id = R.id.titleBar;
       RelativeLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_login;
+      id = R.id.tv_login;
       TextView tvLogin = ViewBindings.findChildViewById(rootView, id);
       if (tvLogin == null) {
         break missingId;
@@ -206,19 +206,19 @@ public final class ActivityNormalLoginPhoneBinding implements ViewBinding {
 
       // The back and title ids come from the com.i61.im resources, not this module's. The layout
       // must give these views that module's ids, or the lookup fails.
-      id = com.i61.im.R.ImIdResources.tvw_back;
+      id = com.i61.im.R.id.tvw_back;
       ImageView tvwBack = ViewBindings.findChildViewById(rootView, id);
       if (tvwBack == null) {
         break missingId;
       }
 
-      id = com.i61.im.R.ImIdResources.tvw_title;
+      id = com.i61.im.R.id.tvw_title;
       TextView tvwTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvwTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.verify_code_area;
+      id = R.id.verify_code_area;
       RelativeLayout verifyCodeArea = ViewBindings.findChildViewById(rootView, id);
       if (verifyCodeArea == null) {
         break missingId;

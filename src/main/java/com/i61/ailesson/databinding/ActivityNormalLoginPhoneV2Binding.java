@@ -106,49 +106,49 @@ public final class ActivityNormalLoginPhoneV2Binding implements ViewBinding {
     // id always holds the id being searched, so a break reports exactly the first view that was
     // not found.
     missingId: {
-      id = R.ViewIds.activity_login_phone;
+      id = R.id.activity_login_phone;
       RelativeLayout activityLoginPhone = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_login_phone_country_code;
+      id = R.id.activity_login_phone_country_code;
       TextView activityLoginPhoneCountryCode = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginPhoneCountryCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_login_phone_input;
+      id = R.id.activity_login_phone_input;
       ClearEditText activityLoginPhoneInput = ViewBindings.findChildViewById(rootView, id);
       if (activityLoginPhoneInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.agreement_check;
+      id = R.id.agreement_check;
       CheckBox agreementCheck = ViewBindings.findChildViewById(rootView, id);
       if (agreementCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_login_advertisement;
+      id = R.id.img_login_advertisement;
       ImageView imgLoginAdvertisement = ViewBindings.findChildViewById(rootView, id);
       if (imgLoginAdvertisement == null) {
         break missingId;
       }
 
-      id = R.ViewIds.protocol_container;
+      id = R.id.protocol_container;
       LinearLayout protocolContainer = ViewBindings.findChildViewById(rootView, id);
       if (protocolContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rly_nation_code;
+      id = R.id.rly_nation_code;
       RelativeLayout rlyNationCode = ViewBindings.findChildViewById(rootView, id);
       if (rlyNationCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleBar;
+      id = R.id.titleBar;
       RelativeLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
@@ -156,13 +156,13 @@ public final class ActivityNormalLoginPhoneV2Binding implements ViewBinding {
 
       // tvw_back is resolved from the com.i61.im resources, so the layout must include a view
       // carrying that module's id.
-      id = com.i61.im.R.ImIdResources.tvw_back;
+      id = com.i61.im.R.id.tvw_back;
       ImageView tvwBack = ViewBindings.findChildViewById(rootView, id);
       if (tvwBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.verify_code_area;
+      id = R.id.verify_code_area;
       ClickStateTextView verifyCodeArea = ViewBindings.findChildViewById(rootView, id);
       if (verifyCodeArea == null) {
         break missingId;

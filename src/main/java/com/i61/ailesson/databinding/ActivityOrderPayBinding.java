@@ -114,7 +114,7 @@ public final class ActivityOrderPayBinding implements ViewBinding {
     missingId: {
       // Unqualified R here is com.i61.aicourse.R, so iv_close is that module's id. The close view
       // in the layout must carry that same id for the lookup to find it.
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
@@ -123,73 +123,73 @@ public final class ActivityOrderPayBinding implements ViewBinding {
       // The remaining ids are qualified with com.i61.ailesson.R, except tv_title, which comes from
       // com.i61.im. Each lookup succeeds only while the layout assigns that view the id from the
       // class used here.
-      id = com.i61.ailesson.R.ViewIds.layout_order_message;
+      id = com.i61.ailesson.R.id.layout_order_message;
       ConstraintLayout layoutOrderMessage = ViewBindings.findChildViewById(rootView, id);
       if (layoutOrderMessage == null) {
         break missingId;
       }
 
-      id = com.i61.ailesson.R.ViewIds.layout_pay;
+      id = com.i61.ailesson.R.id.layout_pay;
       ConstraintLayout layoutPay = ViewBindings.findChildViewById(rootView, id);
       if (layoutPay == null) {
         break missingId;
       }
 
-      id = com.i61.ailesson.R.ViewIds.payments_container;
+      id = com.i61.ailesson.R.id.payments_container;
       LinearLayout paymentsContainer = ViewBindings.findChildViewById(rootView, id);
       if (paymentsContainer == null) {
         break missingId;
       }
 
-      id = com.i61.ailesson.R.ViewIds.scrollview;
+      id = com.i61.ailesson.R.id.scrollview;
       ScrollView scrollview = ViewBindings.findChildViewById(rootView, id);
       if (scrollview == null) {
         break missingId;
       }
 
-      id = com.i61.ailesson.R.ViewIds.tv_course_name;
+      id = com.i61.ailesson.R.id.tv_course_name;
       TextView tvCourseName = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseName == null) {
         break missingId;
       }
 
-      id = com.i61.ailesson.R.ViewIds.tv_course_order_info;
+      id = com.i61.ailesson.R.id.tv_course_order_info;
       TextView tvCourseOrderInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseOrderInfo == null) {
         break missingId;
       }
 
-      id = com.i61.ailesson.R.ViewIds.tv_course_price;
+      id = com.i61.ailesson.R.id.tv_course_price;
       TextView tvCoursePrice = ViewBindings.findChildViewById(rootView, id);
       if (tvCoursePrice == null) {
         break missingId;
       }
 
-      id = com.i61.ailesson.R.ViewIds.tv_course_time;
+      id = com.i61.ailesson.R.id.tv_course_time;
       TextView tvCourseTime = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseTime == null) {
         break missingId;
       }
 
-      id = com.i61.ailesson.R.ViewIds.tv_pay;
+      id = com.i61.ailesson.R.id.tv_pay;
       TextView tvPay = ViewBindings.findChildViewById(rootView, id);
       if (tvPay == null) {
         break missingId;
       }
 
-      id = com.i61.ailesson.R.ViewIds.tv_phone;
+      id = com.i61.ailesson.R.id.tv_phone;
       TextView tvPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
-      id = com.i61.ailesson.R.ViewIds.tv_price;
+      id = com.i61.ailesson.R.id.tv_price;
       TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
-      id = com.i61.im.R.ImIdResources.tv_title;
+      id = com.i61.im.R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

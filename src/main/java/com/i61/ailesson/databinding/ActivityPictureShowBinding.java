@@ -58,7 +58,7 @@ public final class ActivityPictureShowBinding implements ViewBinding {
   public static ActivityPictureShowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.img_content;
+      id = R.id.img_content;
       ImageView imgContent = ViewBindings.findChildViewById(rootView, id);
       if (imgContent == null) {
         break missingId;

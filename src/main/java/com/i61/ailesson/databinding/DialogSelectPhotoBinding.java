@@ -68,19 +68,19 @@ public final class DialogSelectPhotoBinding implements ViewBinding {
     // Lookups run in field order and the first missing view leaves the block, so only that one ID
     // is reported.
     missingId: {
-      id = R.ViewIds.btn_album;
+      id = R.id.btn_album;
       TextView btnAlbum = ViewBindings.findChildViewById(rootView, id);
       if (btnAlbum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_camera;
+      id = R.id.btn_camera;
       TextView btnCamera = ViewBindings.findChildViewById(rootView, id);
       if (btnCamera == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_cancel;
+      id = R.id.btn_cancel;
       TextView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class DialogUserGuardBinding implements ViewBinding {
     // Lookups run in field order and the first missing view leaves the block, so only that one ID
     // is reported.
     missingId: {
-      id = R.ViewIds.protocol_agree;
+      id = R.id.protocol_agree;
       TextView protocolAgree = ViewBindings.findChildViewById(rootView, id);
       if (protocolAgree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.protocol_content;
+      id = R.id.protocol_content;
       TextView protocolContent = ViewBindings.findChildViewById(rootView, id);
       if (protocolContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.protocol_no_agree;
+      id = R.id.protocol_no_agree;
       TextView protocolNoAgree = ViewBindings.findChildViewById(rootView, id);
       if (protocolNoAgree == null) {
         break missingId;

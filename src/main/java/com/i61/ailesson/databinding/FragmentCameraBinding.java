@@ -111,7 +111,7 @@ public final class FragmentCameraBinding implements ViewBinding {
     // Lookups run in field order; a null from any of them skips the constructor and the error
     // names that view's ID.
     missingId: {
-      id = R.ViewIds.bottom_padding;
+      id = R.id.bottom_padding;
       View bottomPadding = ViewBindings.findChildViewById(rootView, id);
       if (bottomPadding == null) {
         break missingId;
@@ -121,13 +121,13 @@ public final class FragmentCameraBinding implements ViewBinding {
       // a non-ConstraintLayout root, after bottom_padding has already been checked.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = 2131362580;
+      id = R.id.flash_mask;
       View flashMask = ViewBindings.findChildViewById(rootView, id);
       if (flashMask == null) {
         break missingId;
       }
 
-      id = 2131362801;
+      id = R.id.iv_album;
       AppCompatTextView ivAlbum = ViewBindings.findChildViewById(rootView, id);
       if (ivAlbum == null) {
         break missingId;
@@ -135,25 +135,25 @@ public final class FragmentCameraBinding implements ViewBinding {
 
       // iv_back comes from the com.i61.aiutil R class, not this module's R, so the view in the
       // layout must carry that ID.
-      id = com.i61.aiutil.R.ViewIds.iv_back;
+      id = com.i61.aiutil.R.id.iv_back;
       AppCompatTextView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = 2131362816;
+      id = R.id.iv_capture;
       AppCompatImageView ivCapture = ViewBindings.findChildViewById(rootView, id);
       if (ivCapture == null) {
         break missingId;
       }
 
-      id = R.ViewIds.left_padding;
+      id = R.id.left_padding;
       View leftPadding = ViewBindings.findChildViewById(rootView, id);
       if (leftPadding == null) {
         break missingId;
       }
 
-      id = R.ViewIds.right_padding;
+      id = R.id.right_padding;
       // rightPadding is typed ConstraintLayout, unlike the other padding views, so a view of
       // another type fails with ClassCastException on this assignment.
       ConstraintLayout rightPadding = ViewBindings.findChildViewById(rootView, id);
@@ -161,25 +161,25 @@ public final class FragmentCameraBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.top_padding;
+      id = R.id.top_padding;
       View topPadding = ViewBindings.findChildViewById(rootView, id);
       if (topPadding == null) {
         break missingId;
       }
 
-      id = 2131363750;
+      id = R.id.tv_capture_tip_v;
       AppCompatTextView tvCaptureTipV = ViewBindings.findChildViewById(rootView, id);
       if (tvCaptureTipV == null) {
         break missingId;
       }
 
-      id = 2131364127;
+      id = R.id.view_capture;
       AppCompatImageView viewCapture = ViewBindings.findChildViewById(rootView, id);
       if (viewCapture == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_preview;
+      id = R.id.view_preview;
       PreviewView viewPreview = ViewBindings.findChildViewById(rootView, id);
       if (viewPreview == null) {
         break missingId;

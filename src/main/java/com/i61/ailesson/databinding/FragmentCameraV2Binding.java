@@ -116,13 +116,13 @@ public final class FragmentCameraV2Binding implements ViewBinding {
       // non-ConstraintLayout root throws ClassCastException before any child is checked.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = 2131362580;
+      id = R.id.flash_mask;
       View flashMask = ViewBindings.findChildViewById(rootView, id);
       if (flashMask == null) {
         break missingId;
       }
 
-      id = 2131362801;
+      id = R.id.iv_album;
       // ivAlbum and ivBack are LinearLayoutCompat here, not AppCompatTextView as in the other
       // camera layouts. A view of another type fails with ClassCastException on assignment.
       LinearLayoutCompat ivAlbum = ViewBindings.findChildViewById(rootView, id);
@@ -132,55 +132,55 @@ public final class FragmentCameraV2Binding implements ViewBinding {
 
       // The unqualified R resolves to the imported com.i61.aiutil.R, so this ID comes from that
       // class.
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       LinearLayoutCompat ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = 2131362816;
+      id = R.id.iv_capture;
       AppCompatImageView ivCapture = ViewBindings.findChildViewById(rootView, id);
       if (ivCapture == null) {
         break missingId;
       }
 
-      id = com.i61.ailesson.R.ViewIds.layout_frame;
+      id = com.i61.ailesson.R.id.layout_frame;
       ConstraintLayout layoutFrame = ViewBindings.findChildViewById(rootView, id);
       if (layoutFrame == null) {
         break missingId;
       }
 
-      id = com.i61.ailesson.R.ViewIds.mlPanel;
+      id = com.i61.ailesson.R.id.mlPanel;
       MaskLayout mlPanel = ViewBindings.findChildViewById(rootView, id);
       if (mlPanel == null) {
         break missingId;
       }
 
-      id = com.i61.ailesson.R.ViewIds.right_padding;
+      id = com.i61.ailesson.R.id.right_padding;
       ConstraintLayout rightPadding = ViewBindings.findChildViewById(rootView, id);
       if (rightPadding == null) {
         break missingId;
       }
 
-      id = com.i61.ailesson.R.ViewIds.space_bottom;
+      id = com.i61.ailesson.R.id.space_bottom;
       Space spaceBottom = ViewBindings.findChildViewById(rootView, id);
       if (spaceBottom == null) {
         break missingId;
       }
 
-      id = 2131363750;
+      id = R.id.tv_capture_tip_v;
       AppCompatTextView tvCaptureTipV = ViewBindings.findChildViewById(rootView, id);
       if (tvCaptureTipV == null) {
         break missingId;
       }
 
-      id = 2131364127;
+      id = R.id.view_capture;
       AppCompatImageView viewCapture = ViewBindings.findChildViewById(rootView, id);
       if (viewCapture == null) {
         break missingId;
       }
 
-      id = com.i61.ailesson.R.ViewIds.view_preview;
+      id = com.i61.ailesson.R.id.view_preview;
       PreviewView viewPreview = ViewBindings.findChildViewById(rootView, id);
       if (viewPreview == null) {
         break missingId;

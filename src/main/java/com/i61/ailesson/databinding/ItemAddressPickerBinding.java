@@ -95,7 +95,7 @@ public final class ItemAddressPickerBinding implements ViewBinding {
     // A missing view breaks out of the block with its id, which is then reported.
     int id;
     missingId: {
-      id = R.ViewIds.address_detail;
+      id = R.id.address_detail;
       TextView addressDetail = ViewBindings.findChildViewById(rootView, id);
       if (addressDetail == null) {
         break missingId;
@@ -111,31 +111,31 @@ public final class ItemAddressPickerBinding implements ViewBinding {
       // ClassCastException here, not the missing-view error.
       ConstraintLayout addressItem = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.address_line;
+      id = R.id.address_line;
       View addressLine = ViewBindings.findChildViewById(rootView, id);
       if (addressLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.address_name;
+      id = R.id.address_name;
       TextView addressName = ViewBindings.findChildViewById(rootView, id);
       if (addressName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.address_phone;
+      id = R.id.address_phone;
       TextView addressPhone = ViewBindings.findChildViewById(rootView, id);
       if (addressPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.address_select;
+      id = R.id.address_select;
       ImageView addressSelect = ViewBindings.findChildViewById(rootView, id);
       if (addressSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.first_line;
+      id = R.id.first_line;
       RelativeLayout firstLine = ViewBindings.findChildViewById(rootView, id);
       if (firstLine == null) {
         break missingId;

@@ -61,13 +61,13 @@ public final class ItemArViewBinding implements ViewBinding {
     // A missing view breaks out of the block with its id, which is then reported.
     int id;
     missingId: {
-      id = R.ViewIds.ar_entrance;
+      id = R.id.ar_entrance;
       LinearLayout arEntrance = ViewBindings.findChildViewById(rootView, id);
       if (arEntrance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ar_red_dot;
+      id = R.id.ar_red_dot;
       View arRedDot = ViewBindings.findChildViewById(rootView, id);
       if (arRedDot == null) {
         break missingId;

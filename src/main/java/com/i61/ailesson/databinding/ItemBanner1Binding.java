@@ -62,7 +62,7 @@ public final class ItemBanner1Binding implements ViewBinding {
     // A missing view breaks out of the block with its id, which is then reported.
     int id;
     missingId: {
-      id = R.ViewIds.iv_banner;
+      id = R.id.iv_banner;
       // The found view is cast to the local's type, so a view under iv_banner that is not an
       // AppCompatImageView throws ClassCastException, not the missing-view error.
       AppCompatImageView ivBanner = ViewBindings.findChildViewById(rootView, id);
@@ -70,7 +70,7 @@ public final class ItemBanner1Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_banner_placeholder;
+      id = R.id.iv_banner_placeholder;
       ImageView ivBannerPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (ivBannerPlaceholder == null) {
         break missingId;

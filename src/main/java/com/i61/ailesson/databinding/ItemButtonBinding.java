@@ -56,7 +56,7 @@ public final class ItemButtonBinding implements ViewBinding {
     missingId: {
       // id is set inside the call, so it is already assigned when the break below reaches the
       // error path.
-      TextView itemButton = ViewBindings.findChildViewById(rootView, id = R.ViewIds.item_button);
+      TextView itemButton = ViewBindings.findChildViewById(rootView, id = R.id.item_button);
       if (itemButton == null) {
         break missingId;
       }

@@ -65,7 +65,7 @@ public final class ItemCameraFrameBinding implements ViewBinding {
       // never reaches the missing-view message.
       RelativeLayout itemView = (RelativeLayout) rootView;
 
-      id = R.ViewIds.surfaceview_camera;
+      id = R.id.surfaceview_camera;
       // This is the only lookup, so its id is the only one that can be reported.
       AutoFitSurfaceView surfaceviewCamera = ViewBindings.findChildViewById(rootView, id);
       if (surfaceviewCamera == null) {

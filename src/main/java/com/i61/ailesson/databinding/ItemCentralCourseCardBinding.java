@@ -127,25 +127,25 @@ public final class ItemCentralCourseCardBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, and the first failure skips the rest. Only one missing id is
       // reported even when several views are absent.
-      id = R.ViewIds.course_card_view;
+      id = R.id.course_card_view;
       CourseCardStateView courseCardView = ViewBindings.findChildViewById(rootView, id);
       if (courseCardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_course;
+      id = R.id.fl_course;
       FrameLayout flCourse = ViewBindings.findChildViewById(rootView, id);
       if (flCourse == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_category;
+      id = R.id.iv_category;
       ImageView ivCategory = ViewBindings.findChildViewById(rootView, id);
       if (ivCategory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_course;
+      id = R.id.iv_course;
       // The view under iv_course must be a RoundedImageView. Any other type throws
       // ClassCastException on assignment, not the missing-view error.
       RoundedImageView ivCourse = ViewBindings.findChildViewById(rootView, id);
@@ -153,13 +153,13 @@ public final class ItemCentralCourseCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_course_blur;
+      id = R.id.iv_course_blur;
       ImageView ivCourseBlur = ViewBindings.findChildViewById(rootView, id);
       if (ivCourseBlur == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_lock;
+      id = R.id.iv_lock;
       ImageView ivLock = ViewBindings.findChildViewById(rootView, id);
       if (ivLock == null) {
         break missingId;
@@ -168,43 +168,43 @@ public final class ItemCentralCourseCardBinding implements ViewBinding {
       // The root is reused, not looked up, so it can never be missing, only of the wrong type.
       FrameLayout llItem = (FrameLayout) rootView;
 
-      id = R.ViewIds.ll_jinbi;
+      id = R.id.ll_jinbi;
       LinearLayout llJinbi = ViewBindings.findChildViewById(rootView, id);
       if (llJinbi == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_unlock_lay;
+      id = R.id.rl_unlock_lay;
       RelativeLayout rlUnlockLay = ViewBindings.findChildViewById(rootView, id);
       if (rlUnlockLay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_course_act;
+      id = R.id.tv_course_act;
       ExcludeFontPaddingTextView tvCourseAct = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseAct == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_course_desc;
+      id = R.id.tv_course_desc;
       TextView tvCourseDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_course_name;
+      id = R.id.tv_course_name;
       TextView tvCourseName = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_jinbi;
+      id = R.id.tv_jinbi;
       TextView tvJinbi = ViewBindings.findChildViewById(rootView, id);
       if (tvJinbi == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_lock_text;
+      id = R.id.tv_lock_text;
       TextView tvLockText = ViewBindings.findChildViewById(rootView, id);
       if (tvLockText == null) {
         break missingId;

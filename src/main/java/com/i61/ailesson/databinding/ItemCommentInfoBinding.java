@@ -122,7 +122,7 @@ public final class ItemCommentInfoBinding implements ViewBinding {
     // On the first missing child, break out with its id still held in "id".
     int id;
     missingId: {
-      id = R.ViewIds.bg2;
+      id = R.id.bg2;
       // The view class is taken from the variable being assigned. A child with this id but another
       // class throws ClassCastException here.
       LinearLayout bg2 = ViewBindings.findChildViewById(rootView, id);
@@ -130,55 +130,55 @@ public final class ItemCommentInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.img_work;
+      id = R.id.img_work;
       ImageView imgWork = ViewBindings.findChildViewById(rootView, id);
       if (imgWork == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lay_report_user;
+      id = R.id.lay_report_user;
       LinearLayout layReportUser = ViewBindings.findChildViewById(rootView, id);
       if (layReportUser == null) {
         break missingId;
       }
 
-      id = R.ViewIds.report_audio_button;
+      id = R.id.report_audio_button;
       View reportAudioButton = ViewBindings.findChildViewById(rootView, id);
       if (reportAudioButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.report_audio_img;
+      id = R.id.report_audio_img;
       ImageView reportAudioImg = ViewBindings.findChildViewById(rootView, id);
       if (reportAudioImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.report_audio_time;
+      id = R.id.report_audio_time;
       TextView reportAudioTime = ViewBindings.findChildViewById(rootView, id);
       if (reportAudioTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.report_comment_area;
+      id = R.id.report_comment_area;
       RelativeLayout reportCommentArea = ViewBindings.findChildViewById(rootView, id);
       if (reportCommentArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.report_user_avatar;
+      id = R.id.report_user_avatar;
       RoundImageView reportUserAvatar = ViewBindings.findChildViewById(rootView, id);
       if (reportUserAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bg;
+      id = R.id.tv_bg;
       TextView tvBg = ViewBindings.findChildViewById(rootView, id);
       if (tvBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_teacher_name;
+      id = R.id.tv_teacher_name;
       TextView tvTeacherName = ViewBindings.findChildViewById(rootView, id);
       if (tvTeacherName == null) {
         break missingId;
@@ -186,13 +186,13 @@ public final class ItemCommentInfoBinding implements ViewBinding {
 
       // This id comes from the com.i61.im R class, not the app's own R, so the layout's tv_title
       // has to resolve to that id.
-      id = com.i61.im.R.ViewIds.tv_title;
+      id = com.i61.im.R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_red_dot;
+      id = R.id.view_red_dot;
       TextView viewRedDot = ViewBindings.findChildViewById(rootView, id);
       if (viewRedDot == null) {
         break missingId;

@@ -67,19 +67,19 @@ public final class ItemCouponRemindBinding implements ViewBinding {
     // On the first missing child, break out with its id still held in "id".
     int id;
     missingId: {
-      id = R.ViewIds.pic_coupon_1100;
+      id = R.id.pic_coupon_1100;
       TextView picCoupon1100 = ViewBindings.findChildViewById(rootView, id);
       if (picCoupon1100 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_coupon_sub_title;
+      id = R.id.tv_coupon_sub_title;
       TextView tvCouponSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCouponSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_coupon_title;
+      id = R.id.tv_coupon_title;
       TextView tvCouponTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCouponTitle == null) {
         break missingId;

@@ -227,7 +227,7 @@ public final class ItemCourseBinding implements ViewBinding {
     // On the first missing child, break out with its id still held in "id".
     int id;
     missingId: {
-      id = R.ViewIds.btn_course_list_all;
+      id = R.id.btn_course_list_all;
       // The view class is taken from the variable being assigned. A child with this id but another
       // class throws ClassCastException here, not the missing-view exception.
       TextView btnCourseListAll = ViewBindings.findChildViewById(rootView, id);
@@ -235,67 +235,67 @@ public final class ItemCourseBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.course_status_view;
+      id = R.id.course_status_view;
       CourseStatusView courseStatusView = ViewBindings.findChildViewById(rootView, id);
       if (courseStatusView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_add_teacher;
+      id = R.id.divider_add_teacher;
       View dividerAddTeacher = ViewBindings.findChildViewById(rootView, id);
       if (dividerAddTeacher == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_course;
+      id = R.id.fl_course;
       FrameLayout flCourse = ViewBindings.findChildViewById(rootView, id);
       if (flCourse == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_add_teacher;
+      id = R.id.icon_add_teacher;
       ImageView iconAddTeacher = ViewBindings.findChildViewById(rootView, id);
       if (iconAddTeacher == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_expand_arrow;
+      id = R.id.icon_expand_arrow;
       ImageView iconExpandArrow = ViewBindings.findChildViewById(rootView, id);
       if (iconExpandArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_lock;
+      id = R.id.icon_lock;
       ImageView iconLock = ViewBindings.findChildViewById(rootView, id);
       if (iconLock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_my_medal;
+      id = R.id.icon_my_medal;
       ImageView iconMyMedal = ViewBindings.findChildViewById(rootView, id);
       if (iconMyMedal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_category;
+      id = R.id.img_category;
       ImageView imgCategory = ViewBindings.findChildViewById(rootView, id);
       if (imgCategory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_courseImgUrl;
+      id = R.id.img_courseImgUrl;
       RoundedImageView imgCourseImgUrl = ViewBindings.findChildViewById(rootView, id);
       if (imgCourseImgUrl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_course_tag;
+      id = R.id.img_course_tag;
       TextView imgCourseTag = ViewBindings.findChildViewById(rootView, id);
       if (imgCourseTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_done;
+      id = R.id.img_done;
       RoundedImageView imgDone = ViewBindings.findChildViewById(rootView, id);
       if (imgDone == null) {
         break missingId;
@@ -306,115 +306,115 @@ public final class ItemCourseBinding implements ViewBinding {
       // missing. No null check is needed because rootView is the argument itself.
       ConstraintLayout itemView = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.lay_add_teacher;
+      id = R.id.lay_add_teacher;
       ConstraintLayout layAddTeacher = ViewBindings.findChildViewById(rootView, id);
       if (layAddTeacher == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lay_course_card;
+      id = R.id.lay_course_card;
       ConstraintLayout layCourseCard = ViewBindings.findChildViewById(rootView, id);
       if (layCourseCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lay_courseImg;
+      id = R.id.lay_courseImg;
       CardView layCourseImg = ViewBindings.findChildViewById(rootView, id);
       if (layCourseImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lay_tv_content;
+      id = R.id.lay_tv_content;
       ConstraintLayout layTvContent = ViewBindings.findChildViewById(rootView, id);
       if (layTvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lay_uploadCanReward;
+      id = R.id.lay_uploadCanReward;
       ConstraintLayout layUploadCanReward = ViewBindings.findChildViewById(rootView, id);
       if (layUploadCanReward == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_jinbi;
+      id = R.id.ll_jinbi;
       LinearLayout llJinbi = ViewBindings.findChildViewById(rootView, id);
       if (llJinbi == null) {
         break missingId;
       }
 
-      id = R.ViewIds.to_unlock_lay;
+      id = R.id.to_unlock_lay;
       RelativeLayout toUnlockLay = ViewBindings.findChildViewById(rootView, id);
       if (toUnlockLay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_add_teacher;
+      id = R.id.tv_add_teacher;
       TextView tvAddTeacher = ViewBindings.findChildViewById(rootView, id);
       if (tvAddTeacher == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_add_teacher_tips;
+      id = R.id.tv_add_teacher_tips;
       TextView tvAddTeacherTips = ViewBindings.findChildViewById(rootView, id);
       if (tvAddTeacherTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_card;
+      id = R.id.tv_card;
       CardView tvCard = ViewBindings.findChildViewById(rootView, id);
       if (tvCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_course_num;
+      id = R.id.tv_course_num;
       TextView tvCourseNum = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_course_stage;
+      id = R.id.tv_course_stage;
       TextView tvCourseStage = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseStage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_courseTitle;
+      id = R.id.tv_courseTitle;
       TextView tvCourseTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cover;
+      id = R.id.tv_cover;
       ImageView tvCover = ViewBindings.findChildViewById(rootView, id);
       if (tvCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cover_lock;
+      id = R.id.tv_cover_lock;
       ImageView tvCoverLock = ViewBindings.findChildViewById(rootView, id);
       if (tvCoverLock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cover_lock_text;
+      id = R.id.tv_cover_lock_text;
       TextView tvCoverLockText = ViewBindings.findChildViewById(rootView, id);
       if (tvCoverLockText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_desc;
+      id = R.id.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_jinbi;
+      id = R.id.tv_jinbi;
       TextView tvJinbi = ViewBindings.findChildViewById(rootView, id);
       if (tvJinbi == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_lock_text;
+      id = R.id.tv_lock_text;
       TextView tvLockText = ViewBindings.findChildViewById(rootView, id);
       if (tvLockText == null) {
         break missingId;
@@ -422,13 +422,13 @@ public final class ItemCourseBinding implements ViewBinding {
 
       // This id comes from the com.i61.im R class, not the app's own R, so the layout's tv_title
       // has to resolve to that id.
-      id = com.i61.im.R.ViewIds.tv_title;
+      id = com.i61.im.R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_unlock_lay;
+      id = R.id.tv_unlock_lay;
       RelativeLayout tvUnlockLay = ViewBindings.findChildViewById(rootView, id);
       if (tvUnlockLay == null) {
         break missingId;

@@ -85,25 +85,25 @@ public final class ItemCourseCommentBinding implements ViewBinding {
       // not a RelativeLayout fails here with ClassCastException, before any id is checked.
       RelativeLayout commentRedDotLay = (RelativeLayout) rootView;
 
-      id = R.ViewIds.ivw_teacher_avatar;
+      id = R.id.ivw_teacher_avatar;
       RoundImageView ivwTeacherAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivwTeacherAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lay_comment;
+      id = R.id.lay_comment;
       ConstraintLayout layComment = ViewBindings.findChildViewById(rootView, id);
       if (layComment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.review_tips;
+      id = R.id.review_tips;
       TextView reviewTips = ViewBindings.findChildViewById(rootView, id);
       if (reviewTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_red_dot;
+      id = R.id.view_red_dot;
       MsgView viewRedDot = ViewBindings.findChildViewById(rootView, id);
       if (viewRedDot == null) {
         break missingId;

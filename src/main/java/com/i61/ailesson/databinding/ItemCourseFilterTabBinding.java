@@ -84,7 +84,7 @@ public final class ItemCourseFilterTabBinding implements ViewBinding {
     missingId: {
       // findChildViewById searches only below the root, so none of these ids may be set on the
       // root view itself.
-      id = R.ViewIds.btn_course_list_all;
+      id = R.id.btn_course_list_all;
       // The layout decides each widget type. If the view with this id is not a Button, this
       // assignment throws ClassCastException.
       Button btnCourseListAll = ViewBindings.findChildViewById(rootView, id);
@@ -92,33 +92,33 @@ public final class ItemCourseFilterTabBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.btn_course_list_done;
+      id = R.id.btn_course_list_done;
       Button btnCourseListDone = ViewBindings.findChildViewById(rootView, id);
       if (btnCourseListDone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_course_list_undone;
+      id = R.id.btn_course_list_undone;
       Button btnCourseListUndone = ViewBindings.findChildViewById(rootView, id);
       if (btnCourseListUndone == null) {
         break missingId;
       }
 
       // Here itemView is a child found by id, not the root as in the card bindings.
-      id = R.ViewIds.item_view;
+      id = R.id.item_view;
       LinearLayoutCompat itemView = ViewBindings.findChildViewById(rootView, id);
       if (itemView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_course_timetable;
+      id = R.id.tv_course_timetable;
       Button tvCourseTimetable = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseTimetable == null) {
         break missingId;
       }
 
       // Declared as a plain View, so any widget type with this id satisfies the binding.
-      id = R.ViewIds.view;
+      id = R.id.view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;

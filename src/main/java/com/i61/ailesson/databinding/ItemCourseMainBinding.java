@@ -69,19 +69,19 @@ public final class ItemCourseMainBinding implements ViewBinding {
     missingId: {
       // These ids are raw integers, not R fields. They must equal the ids assigned in
       // item_course_main, or the lookup returns null and bind throws.
-      id = 2131362351;
+      id = R.id.course_collapsing;
       XCollapsingToolbarLayout courseCollapsing = ViewBindings.findChildViewById(rootView, id);
       if (courseCollapsing == null) {
         break missingId;
       }
 
-      id = 2131362352;
+      id = R.id.course_content_viewpager;
       ViewPager courseContentViewpager = ViewBindings.findChildViewById(rootView, id);
       if (courseContentViewpager == null) {
         break missingId;
       }
 
-      id = 2131363616;
+      id = R.id.tab_course_main;
       SlidingTabLayout tabCourseMain = ViewBindings.findChildViewById(rootView, id);
       if (tabCourseMain == null) {
         break missingId;

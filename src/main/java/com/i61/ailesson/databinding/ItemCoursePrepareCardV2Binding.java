@@ -101,7 +101,7 @@ public final class ItemCoursePrepareCardV2Binding implements ViewBinding {
     // this order.
     int id;
     missingId: {
-      id = R.ViewIds.btn_course_list_all;
+      id = R.id.btn_course_list_all;
       // btnCourseListAll is a TextView here, while the filter tab binds the same id as a Button.
       // Each layout decides the type, and a mismatch throws ClassCastException at this assignment.
       TextView btnCourseListAll = ViewBindings.findChildViewById(rootView, id);
@@ -109,25 +109,25 @@ public final class ItemCoursePrepareCardV2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.img_category;
+      id = R.id.img_category;
       ImageView imgCategory = ViewBindings.findChildViewById(rootView, id);
       if (imgCategory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_courseImgUrl;
+      id = R.id.img_courseImgUrl;
       RoundedImageView imgCourseImgUrl = ViewBindings.findChildViewById(rootView, id);
       if (imgCourseImgUrl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_course_tag;
+      id = R.id.img_course_tag;
       TextView imgCourseTag = ViewBindings.findChildViewById(rootView, id);
       if (imgCourseTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_done;
+      id = R.id.img_done;
       RoundedImageView imgDone = ViewBindings.findChildViewById(rootView, id);
       if (imgDone == null) {
         break missingId;
@@ -137,25 +137,25 @@ public final class ItemCoursePrepareCardV2Binding implements ViewBinding {
       // view is reported before a wrong root type.
       ConstraintLayout itemView = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.lay_course_card;
+      id = R.id.lay_course_card;
       ConstraintLayout layCourseCard = ViewBindings.findChildViewById(rootView, id);
       if (layCourseCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_course_num;
+      id = R.id.tv_course_num;
       TextView tvCourseNum = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_course_stage;
+      id = R.id.tv_course_stage;
       TextView tvCourseStage = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseStage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_courseTitle;
+      id = R.id.tv_courseTitle;
       TextView tvCourseTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseTitle == null) {
         break missingId;

@@ -87,31 +87,31 @@ public final class ItemCoursePromoteBinding implements ViewBinding {
       // ClassCastException before any lookup.
       RelativeLayout commentRedDotLay = (RelativeLayout) rootView;
 
-      id = R.ViewIds.course_main_title;
+      id = R.id.course_main_title;
       TextView courseMainTitle = ViewBindings.findChildViewById(rootView, id);
       if (courseMainTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.course_second_title;
+      id = R.id.course_second_title;
       TextView courseSecondTitle = ViewBindings.findChildViewById(rootView, id);
       if (courseSecondTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_go_recommend;
+      id = R.id.img_go_recommend;
       ImageView imgGoRecommend = ViewBindings.findChildViewById(rootView, id);
       if (imgGoRecommend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivw_course_img;
+      id = R.id.ivw_course_img;
       AppCompatImageView ivwCourseImg = ViewBindings.findChildViewById(rootView, id);
       if (ivwCourseImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lay_recommend;
+      id = R.id.lay_recommend;
       LinearLayout layRecommend = ViewBindings.findChildViewById(rootView, id);
       if (layRecommend == null) {
         break missingId;

@@ -103,25 +103,25 @@ public final class ItemCourseRecommendBinding implements ViewBinding {
     missingId: {
       // findChildViewById searches only below the root, so these ids must sit on descendants. If a
       // view has a different type, the assignment throws ClassCastException.
-      id = R.ViewIds.btn_course_list_all;
+      id = R.id.btn_course_list_all;
       TextView btnCourseListAll = ViewBindings.findChildViewById(rootView, id);
       if (btnCourseListAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_category;
+      id = R.id.img_category;
       ImageView imgCategory = ViewBindings.findChildViewById(rootView, id);
       if (imgCategory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_courseImgUrl;
+      id = R.id.img_courseImgUrl;
       RoundedImageView imgCourseImgUrl = ViewBindings.findChildViewById(rootView, id);
       if (imgCourseImgUrl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_course_tag;
+      id = R.id.img_course_tag;
       TextView imgCourseTag = ViewBindings.findChildViewById(rootView, id);
       if (imgCourseTag == null) {
         break missingId;
@@ -131,31 +131,31 @@ public final class ItemCourseRecommendBinding implements ViewBinding {
       // view is reported before a wrong root type.
       ConstraintLayout itemView = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.lay_course_card;
+      id = R.id.lay_course_card;
       ConstraintLayout layCourseCard = ViewBindings.findChildViewById(rootView, id);
       if (layCourseCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_courseDesc;
+      id = R.id.tv_courseDesc;
       TextView tvCourseDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_course_second_title;
+      id = R.id.tv_course_second_title;
       TextView tvCourseSecondTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseSecondTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_course_tag_title;
+      id = R.id.tv_course_tag_title;
       TextView tvCourseTagTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseTagTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_courseTitle;
+      id = R.id.tv_courseTitle;
       TextView tvCourseTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseTitle == null) {
         break missingId;

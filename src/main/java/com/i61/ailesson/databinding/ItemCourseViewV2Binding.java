@@ -126,79 +126,79 @@ public final class ItemCourseViewV2Binding implements ViewBinding {
     // Views are checked in this order and only the first missing one is reported; reordering the
     // steps changes which id the error names.
     missingId: {
-      id = R.ViewIds.coupon;
+      id = R.id.coupon;
       TextView coupon = ViewBindings.findChildViewById(rootView, id);
       if (coupon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.course_time;
+      id = R.id.course_time;
       LinearLayout courseTime = ViewBindings.findChildViewById(rootView, id);
       if (courseTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.course_time_content;
+      id = R.id.course_time_content;
       RelativeLayout courseTimeContent = ViewBindings.findChildViewById(rootView, id);
       if (courseTimeContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.course_tip;
+      id = R.id.course_tip;
       LinearLayout courseTip = ViewBindings.findChildViewById(rootView, id);
       if (courseTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_view;
+      id = R.id.item_view;
       LinearLayout itemView = ViewBindings.findChildViewById(rootView, id);
       if (itemView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.original_divide;
+      id = R.id.original_divide;
       View originalDivide = ViewBindings.findChildViewById(rootView, id);
       if (originalDivide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.original_price;
+      id = R.id.original_price;
       TextView originalPrice = ViewBindings.findChildViewById(rootView, id);
       if (originalPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_current;
+      id = R.id.price_current;
       TextView priceCurrent = ViewBindings.findChildViewById(rootView, id);
       if (priceCurrent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_unit;
+      id = R.id.price_unit;
       TextView priceUnit = ViewBindings.findChildViewById(rootView, id);
       if (priceUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tag_layout;
+      id = R.id.tag_layout;
       AILessonTagContainerLayout tagLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_course_time;
+      id = R.id.tv_course_time;
       TextView tvCourseTime = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_course_tip;
+      id = R.id.tv_course_tip;
       TextView tvCourseTip = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseTip == null) {
         break missingId;

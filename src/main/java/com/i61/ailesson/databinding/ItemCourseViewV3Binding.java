@@ -104,55 +104,55 @@ public final class ItemCourseViewV3Binding implements ViewBinding {
     // A single labeled block replaces nine separate throws; any break jumps straight to the error
     // below.
     missingId: {
-      id = R.ViewIds.item_view;
+      id = R.id.item_view;
       RelativeLayout itemView = ViewBindings.findChildViewById(rootView, id);
       if (itemView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_course_cover;
+      id = R.id.iv_course_cover;
       CornersGifView ivCourseCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCourseCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_place_holder;
+      id = R.id.iv_place_holder;
       ImageView ivPlaceHolder = ViewBindings.findChildViewById(rootView, id);
       if (ivPlaceHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_current;
+      id = R.id.price_current;
       TextView priceCurrent = ViewBindings.findChildViewById(rootView, id);
       if (priceCurrent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_unit;
+      id = R.id.price_unit;
       TextView priceUnit = ViewBindings.findChildViewById(rootView, id);
       if (priceUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tag_layout;
+      id = R.id.tag_layout;
       AILessonTagContainerLayout tagLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_course_time;
+      id = R.id.tv_course_time;
       TextView tvCourseTime = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_course_cover_container;
+      id = R.id.v_course_cover_container;
       RelativeLayout vCourseCoverContainer = ViewBindings.findChildViewById(rootView, id);
       if (vCourseCoverContainer == null) {
         break missingId;

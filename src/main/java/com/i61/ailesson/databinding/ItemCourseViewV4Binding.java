@@ -102,55 +102,55 @@ public final class ItemCourseViewV4Binding implements ViewBinding {
     int id;
     // Lookups run in a fixed order and stop at the first miss.
     missingId: {
-      id = R.ViewIds.item_view;
+      id = R.id.item_view;
       LinearLayout itemView = ViewBindings.findChildViewById(rootView, id);
       if (itemView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_course_cover;
+      id = R.id.iv_course_cover;
       CornersGifView ivCourseCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCourseCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_place_holder;
+      id = R.id.iv_place_holder;
       ImageView ivPlaceHolder = ViewBindings.findChildViewById(rootView, id);
       if (ivPlaceHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_current;
+      id = R.id.price_current;
       TextView priceCurrent = ViewBindings.findChildViewById(rootView, id);
       if (priceCurrent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_unit;
+      id = R.id.price_unit;
       TextView priceUnit = ViewBindings.findChildViewById(rootView, id);
       if (priceUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_action;
+      id = R.id.tv_action;
       TextView tvAction = ViewBindings.findChildViewById(rootView, id);
       if (tvAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_course_time;
+      id = R.id.tv_course_time;
       TextView tvCourseTime = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_course_card_action_container;
+      id = R.id.v_course_card_action_container;
       RelativeLayout vCourseCardActionContainer = ViewBindings.findChildViewById(rootView, id);
       if (vCourseCardActionContainer == null) {
         break missingId;

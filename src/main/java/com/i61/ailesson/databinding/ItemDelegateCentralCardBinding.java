@@ -79,19 +79,19 @@ public final class ItemDelegateCentralCardBinding implements ViewBinding {
 
       // Throws ClassCastException above if the root is not a FrameLayout, before any child lookup
       // runs.
-      id = R.ViewIds.lav_course_card;
+      id = R.id.lav_course_card;
       LottieAnimationView lavCourseCard = ViewBindings.findChildViewById(rootView, id);
       if (lavCourseCard == null) {
         break missingId;
       }
 
-      id = com.i61.im.R.ImIdResources.recycle_view;
+      id = com.i61.im.R.id.recycle_view;
       HorizonSlideRecycleView recycleView = ViewBindings.findChildViewById(rootView, id);
       if (recycleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_home_title;
+      id = R.id.tv_home_title;
       ExcludeFontPaddingTextView tvHomeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvHomeTitle == null) {
         break missingId;

@@ -79,19 +79,19 @@ public final class ItemDelegateCourseCardBinding implements ViewBinding {
 
       // A root that is not a FrameLayout has already failed with ClassCastException before this
       // first lookup.
-      id = R.ViewIds.lav_course_card;
+      id = R.id.lav_course_card;
       LottieAnimationView lavCourseCard = ViewBindings.findChildViewById(rootView, id);
       if (lavCourseCard == null) {
         break missingId;
       }
 
-      id = com.i61.im.R.ImIdResources.recycle_view;
+      id = com.i61.im.R.id.recycle_view;
       HorizonSlideRecycleView recycleView = ViewBindings.findChildViewById(rootView, id);
       if (recycleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_home_title;
+      id = R.id.tv_home_title;
       ExcludeFontPaddingTextView tvHomeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvHomeTitle == null) {
         break missingId;

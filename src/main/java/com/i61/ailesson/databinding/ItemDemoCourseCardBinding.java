@@ -126,37 +126,37 @@ public final class ItemDemoCourseCardBinding implements ViewBinding {
         // id is set before each lookup, so after a break it still names the missing view. Only the
         // first absence in this order is reported.
         missingId: {
-            id = R.ViewIds.course_card_view;
+            id = R.id.course_card_view;
             CourseCardStateView courseCardView = ViewBindings.findChildViewById(rootView, id);
             if (courseCardView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fl_course;
+            id = R.id.fl_course;
             FrameLayout flCourse = ViewBindings.findChildViewById(rootView, id);
             if (flCourse == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_category;
+            id = R.id.iv_category;
             ImageView ivCategory = ViewBindings.findChildViewById(rootView, id);
             if (ivCategory == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_course;
+            id = R.id.iv_course;
             RoundedImageView ivCourse = ViewBindings.findChildViewById(rootView, id);
             if (ivCourse == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_course_blur;
+            id = R.id.iv_course_blur;
             ImageView ivCourseBlur = ViewBindings.findChildViewById(rootView, id);
             if (ivCourseBlur == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_lock;
+            id = R.id.iv_lock;
             ImageView ivLock = ViewBindings.findChildViewById(rootView, id);
             if (ivLock == null) {
                 break missingId;
@@ -166,43 +166,43 @@ public final class ItemDemoCourseCardBinding implements ViewBinding {
             // same object.
             FrameLayout llItem = (FrameLayout) rootView;
 
-            id = R.ViewIds.ll_jinbi;
+            id = R.id.ll_jinbi;
             LinearLayout llJinbi = ViewBindings.findChildViewById(rootView, id);
             if (llJinbi == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rl_unlock_lay;
+            id = R.id.rl_unlock_lay;
             RelativeLayout rlUnlockLay = ViewBindings.findChildViewById(rootView, id);
             if (rlUnlockLay == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_course_act;
+            id = R.id.tv_course_act;
             TextView tvCourseAct = ViewBindings.findChildViewById(rootView, id);
             if (tvCourseAct == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_course_desc;
+            id = R.id.tv_course_desc;
             TextView tvCourseDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvCourseDesc == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_course_name;
+            id = R.id.tv_course_name;
             TextView tvCourseName = ViewBindings.findChildViewById(rootView, id);
             if (tvCourseName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_jinbi;
+            id = R.id.tv_jinbi;
             TextView tvJinbi = ViewBindings.findChildViewById(rootView, id);
             if (tvJinbi == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_lock_text;
+            id = R.id.tv_lock_text;
             TextView tvLockText = ViewBindings.findChildViewById(rootView, id);
             if (tvLockText == null) {
                 break missingId;

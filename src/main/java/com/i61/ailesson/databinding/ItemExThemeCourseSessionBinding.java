@@ -94,37 +94,37 @@ public final class ItemExThemeCourseSessionBinding implements ViewBinding {
         // Updating id before every lookup is what lets the message after the block name the exact
         // view that was absent.
         missingId: {
-            id = R.ViewIds.iv_course_session_cover;
+            id = R.id.iv_course_session_cover;
             AppCompatImageView ivCourseSessionCover = ViewBindings.findChildViewById(rootView, id);
             if (ivCourseSessionCover == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_cover_placeholder;
+            id = R.id.iv_cover_placeholder;
             ImageView ivCoverPlaceholder = ViewBindings.findChildViewById(rootView, id);
             if (ivCoverPlaceholder == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_playing;
+            id = R.id.iv_playing;
             AppCompatImageView ivPlaying = ViewBindings.findChildViewById(rootView, id);
             if (ivPlaying == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_ex_course_session_progress;
+            id = R.id.tv_ex_course_session_progress;
             TextView tvExCourseSessionProgress = ViewBindings.findChildViewById(rootView, id);
             if (tvExCourseSessionProgress == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_ex_course_session_title;
+            id = R.id.tv_ex_course_session_title;
             TextView tvExCourseSessionTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvExCourseSessionTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.v_cover_mask_container;
+            id = R.id.v_cover_mask_container;
             FrameLayout vCoverMaskContainer = ViewBindings.findChildViewById(rootView, id);
             if (vCoverMaskContainer == null) {
                 break missingId;
@@ -134,7 +134,7 @@ public final class ItemExThemeCourseSessionBinding implements ViewBinding {
             // getRoot() refer to the same object.
             RelativeLayout vItemContainer = (RelativeLayout) rootView;
 
-            id = R.ViewIds.v_playing_border;
+            id = R.id.v_playing_border;
             // Typed as plain View, so any view class carrying this id satisfies the lookup.
             View vPlayingBorder = ViewBindings.findChildViewById(rootView, id);
             if (vPlayingBorder == null) {

@@ -58,7 +58,7 @@ public final class ItemExpTagCategoryTitleBinding implements ViewBinding {
         missingId: {
             // With a single lookup, tv_tag_title is the only id this method can report as missing.
             // A root that is not a FrameLayout throws ClassCastException instead.
-            id = R.ViewIds.tv_tag_title;
+            id = R.id.tv_tag_title;
             TextView tvTagTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTagTitle == null) {
                 break missingId;

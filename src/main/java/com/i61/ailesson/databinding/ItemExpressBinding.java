@@ -72,26 +72,26 @@ public final class ItemExpressBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss. id is reassigned each time, so the
     // exception names that view.
     missingId: {
-      id = R.ViewIds.dash_line;
+      id = R.id.dash_line;
       // Declared as plain View, so this lookup accepts any view class carrying the id.
       View dashLine = ViewBindings.findChildViewById(rootView, id);
       if (dashLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.express_context;
+      id = R.id.express_context;
       TextView expressContext = ViewBindings.findChildViewById(rootView, id);
       if (expressContext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.express_img;
+      id = R.id.express_img;
       ImageView expressImg = ViewBindings.findChildViewById(rootView, id);
       if (expressImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.express_time;
+      id = R.id.express_time;
       TextView expressTime = ViewBindings.findChildViewById(rootView, id);
       if (expressTime == null) {
         break missingId;

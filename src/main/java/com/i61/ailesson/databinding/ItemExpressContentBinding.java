@@ -78,31 +78,31 @@ public final class ItemExpressContentBinding implements ViewBinding {
     // Each id is stored before its lookup, so a break leaves it naming the missing view. Only the
     // first absence in this order is reported.
     missingId: {
-      id = R.ViewIds.express_company;
+      id = R.id.express_company;
       TextView expressCompany = ViewBindings.findChildViewById(rootView, id);
       if (expressCompany == null) {
         break missingId;
       }
 
-      id = R.ViewIds.express_company_name;
+      id = R.id.express_company_name;
       TextView expressCompanyName = ViewBindings.findChildViewById(rootView, id);
       if (expressCompanyName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.express_content;
+      id = R.id.express_content;
       TextView expressContent = ViewBindings.findChildViewById(rootView, id);
       if (expressContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.express_content_copy;
+      id = R.id.express_content_copy;
       TextView expressContentCopy = ViewBindings.findChildViewById(rootView, id);
       if (expressContentCopy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.express_content_number;
+      id = R.id.express_content_number;
       TextView expressContentNumber = ViewBindings.findChildViewById(rootView, id);
       if (expressContentNumber == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class ItemLockNumberBinding implements ViewBinding {
     // A missing view breaks out of the block; its ID goes into the error message.
     int id;
     missingId: {
-      id = R.ViewIds.tv_verify_number;
+      id = R.id.tv_verify_number;
       TextView tvVerifyNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvVerifyNumber == null) {
         break missingId;

@@ -66,19 +66,19 @@ public final class ItemMinePersionalinfoFooterBinding implements ViewBinding {
     // Lookups run in field order, so when several views are missing, only the first one's name
     // reaches the exception.
     missingId: {
-      id = R.ViewIds.account_info;
+      id = R.id.account_info;
       TextView accountInfo = ViewBindings.findChildViewById(rootView, id);
       if (accountInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.account_phone;
+      id = R.id.account_phone;
       TextView accountPhone = ViewBindings.findChildViewById(rootView, id);
       if (accountPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;

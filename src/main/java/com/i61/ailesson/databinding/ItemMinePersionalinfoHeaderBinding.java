@@ -167,7 +167,7 @@ public final class ItemMinePersionalinfoHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.baby_birthday;
+      id = R.id.baby_birthday;
       TextView babyBirthday = ViewBindings.findChildViewById(rootView, id);
       if (babyBirthday == null) {
         break missingId;
@@ -185,7 +185,7 @@ public final class ItemMinePersionalinfoHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.baby_name;
+      id = R.id.baby_name;
       TextView babyName = ViewBindings.findChildViewById(rootView, id);
       if (babyName == null) {
         break missingId;
@@ -197,7 +197,7 @@ public final class ItemMinePersionalinfoHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.boy_img;
+      id = R.id.boy_img;
       ImageView boyImg = ViewBindings.findChildViewById(rootView, id);
       if (boyImg == null) {
         break missingId;
@@ -215,7 +215,7 @@ public final class ItemMinePersionalinfoHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.girl_img;
+      id = R.id.girl_img;
       ImageView girlImg = ViewBindings.findChildViewById(rootView, id);
       if (girlImg == null) {
         break missingId;
@@ -233,7 +233,7 @@ public final class ItemMinePersionalinfoHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.layout_painting_experience;
+      id = R.id.layout_painting_experience;
       // The included layout's root is found by the include's ID, then wrapped by its own binding.
       View layoutPaintingExperience = ViewBindings.findChildViewById(rootView, id);
       if (layoutPaintingExperience == null) {
@@ -243,7 +243,7 @@ public final class ItemMinePersionalinfoHeaderBinding implements ViewBinding {
       // here before any later view is checked.
       LayoutPaintingExperienceBinding binding_layoutPaintingExperience = LayoutPaintingExperienceBinding.bind(layoutPaintingExperience);
 
-      id = R.ViewIds.s_line;
+      id = R.id.s_line;
       Space sLine = ViewBindings.findChildViewById(rootView, id);
       if (sLine == null) {
         break missingId;
@@ -261,25 +261,25 @@ public final class ItemMinePersionalinfoHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.v_gender_choice_container;
+      id = R.id.v_gender_choice_container;
       RelativeLayout vGenderChoiceContainer = ViewBindings.findChildViewById(rootView, id);
       if (vGenderChoiceContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_header_divider;
+      id = R.id.v_header_divider;
       View vHeaderDivider = ViewBindings.findChildViewById(rootView, id);
       if (vHeaderDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_name_input_container;
+      id = R.id.v_name_input_container;
       RelativeLayout vNameInputContainer = ViewBindings.findChildViewById(rootView, id);
       if (vNameInputContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_select_child_birth_container;
+      id = R.id.v_select_child_birth_container;
       RelativeLayout vSelectChildBirthContainer = ViewBindings.findChildViewById(rootView, id);
       if (vSelectChildBirthContainer == null) {
         break missingId;

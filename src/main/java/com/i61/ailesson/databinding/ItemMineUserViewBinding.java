@@ -90,37 +90,37 @@ public final class ItemMineUserViewBinding implements ViewBinding {
     // Each lookup searches the descendants of rootView; the first absent ID in this order ends the
     // block.
     missingId: {
-      id = R.ViewIds.imv_user_gender;
+      id = R.id.imv_user_gender;
       ImageView imvUserGender = ViewBindings.findChildViewById(rootView, id);
       if (imvUserGender == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivw_user_avatar;
+      id = R.id.ivw_user_avatar;
       RoundImageView ivwUserAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivwUserAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_edit_info;
+      id = R.id.tv_edit_info;
       TextView tvEditInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvEditInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_age;
+      id = R.id.tv_user_age;
       TextView tvUserAge = ViewBindings.findChildViewById(rootView, id);
       if (tvUserAge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvw_user_name;
+      id = R.id.tvw_user_name;
       TextView tvwUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvwUserName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_edit_container;
+      id = R.id.v_edit_container;
       LinearLayout vEditContainer = ViewBindings.findChildViewById(rootView, id);
       if (vEditContainer == null) {
         break missingId;

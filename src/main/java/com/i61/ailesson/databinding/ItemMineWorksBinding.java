@@ -121,73 +121,73 @@ public final class ItemMineWorksBinding implements ViewBinding {
     int id;
     // Lookups run in field order and stop at the first missing view; later views are not checked.
     missingId: {
-      id = R.ViewIds.button_control;
+      id = R.id.button_control;
       AppCompatImageView buttonControl = ViewBindings.findChildViewById(rootView, id);
       if (buttonControl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_image;
+      id = R.id.card_image;
       CardView cardImage = ViewBindings.findChildViewById(rootView, id);
       if (cardImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_button;
+      id = R.id.group_button;
       ConstraintLayout groupButton = ViewBindings.findChildViewById(rootView, id);
       if (groupButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_player;
+      id = R.id.group_player;
       LinearLayout groupPlayer = ViewBindings.findChildViewById(rootView, id);
       if (groupPlayer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_background;
+      id = R.id.iv_background;
       AppCompatImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_work;
+      id = R.id.iv_work;
       AppCompatImageView ivWork = ViewBindings.findChildViewById(rootView, id);
       if (ivWork == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_progress;
+      id = R.id.line_progress;
       ProgressBar lineProgress = ViewBindings.findChildViewById(rootView, id);
       if (lineProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_audio_time;
+      id = R.id.tv_audio_time;
       AppCompatTextView tvAudioTime = ViewBindings.findChildViewById(rootView, id);
       if (tvAudioTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_work_time;
+      id = R.id.tv_work_time;
       AppCompatTextView tvWorkTime = ViewBindings.findChildViewById(rootView, id);
       if (tvWorkTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_work_title;
+      id = R.id.tv_work_title;
       AppCompatTextView tvWorkTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvWorkTitle == null) {
         break missingId;

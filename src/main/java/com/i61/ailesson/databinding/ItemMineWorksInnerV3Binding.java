@@ -126,7 +126,7 @@ public final class ItemMineWorksInnerV3Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.img_btn_video_play;
+      id = R.id.img_btn_video_play;
       AppCompatImageView imgBtnVideoPlay = ViewBindings.findChildViewById(rootView, id);
       if (imgBtnVideoPlay == null) {
         break missingId;
@@ -164,7 +164,7 @@ public final class ItemMineWorksInnerV3Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.work_display_container;
+      id = R.id.work_display_container;
       RelativeLayout workDisplayContainer = ViewBindings.findChildViewById(rootView, id);
       if (workDisplayContainer == null) {
         break missingId;

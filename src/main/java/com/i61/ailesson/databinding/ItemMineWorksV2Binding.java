@@ -121,19 +121,19 @@ public final class ItemMineWorksV2Binding implements ViewBinding {
     // set to that view, and the shared code after the block reports it. Lookups run in field
     // order, so when several views are missing only the first is named.
     missingId: {
-      id = R.ViewIds.group_player;
+      id = R.id.group_player;
       LinearLayout groupPlayer = ViewBindings.findChildViewById(rootView, id);
       if (groupPlayer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_like;
+      id = R.id.img_like;
       ImageView imgLike = ViewBindings.findChildViewById(rootView, id);
       if (imgLike == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_work;
+      id = R.id.iv_work;
       // The declared type must match the layout element's class, or the generic lookup fails with
       // ClassCastException instead of the missing-view message.
       AppCompatImageView ivWork = ViewBindings.findChildViewById(rootView, id);
@@ -141,61 +141,61 @@ public final class ItemMineWorksV2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.lay_share;
+      id = R.id.lay_share;
       LinearLayout layShare = ViewBindings.findChildViewById(rootView, id);
       if (layShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lay_text;
+      id = R.id.lay_text;
       LinearLayout layText = ViewBindings.findChildViewById(rootView, id);
       if (layText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.like_click_lay;
+      id = R.id.like_click_lay;
       LinearLayout likeClickLay = ViewBindings.findChildViewById(rootView, id);
       if (likeClickLay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_audio_time;
+      id = R.id.tv_audio_time;
       AppCompatTextView tvAudioTime = ViewBindings.findChildViewById(rootView, id);
       if (tvAudioTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_learn_time;
+      id = R.id.tv_learn_time;
       AppCompatTextView tvLearnTime = ViewBindings.findChildViewById(rootView, id);
       if (tvLearnTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_like_count;
+      id = R.id.tv_like_count;
       AppCompatTextView tvLikeCount = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_work_num;
+      id = R.id.tv_work_num;
       TextView tvWorkNum = ViewBindings.findChildViewById(rootView, id);
       if (tvWorkNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_work_time;
+      id = R.id.tv_work_time;
       AppCompatTextView tvWorkTime = ViewBindings.findChildViewById(rootView, id);
       if (tvWorkTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_work_title;
+      id = R.id.tv_work_title;
       AppCompatTextView tvWorkTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvWorkTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.work_display_container;
+      id = R.id.work_display_container;
       RelativeLayout workDisplayContainer = ViewBindings.findChildViewById(rootView, id);
       if (workDisplayContainer == null) {
         break missingId;

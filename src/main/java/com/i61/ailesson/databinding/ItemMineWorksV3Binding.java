@@ -130,73 +130,73 @@ public final class ItemMineWorksV3Binding implements ViewBinding {
     // the fields and stops at the first gap, so later missing views go unreported until that one
     // is present.
     missingId: {
-      id = R.ViewIds.group_player;
+      id = R.id.group_player;
       LinearLayout groupPlayer = ViewBindings.findChildViewById(rootView, id);
       if (groupPlayer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_like;
+      id = R.id.img_like;
       ImageView imgLike = ViewBindings.findChildViewById(rootView, id);
       if (imgLike == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lay_share;
+      id = R.id.lay_share;
       LinearLayout layShare = ViewBindings.findChildViewById(rootView, id);
       if (layShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lay_text;
+      id = R.id.lay_text;
       LinearLayout layText = ViewBindings.findChildViewById(rootView, id);
       if (layText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.like_click_lay;
+      id = R.id.like_click_lay;
       LinearLayout likeClickLay = ViewBindings.findChildViewById(rootView, id);
       if (likeClickLay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_audio_time;
+      id = R.id.tv_audio_time;
       AppCompatTextView tvAudioTime = ViewBindings.findChildViewById(rootView, id);
       if (tvAudioTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_learn_time;
+      id = R.id.tv_learn_time;
       AppCompatTextView tvLearnTime = ViewBindings.findChildViewById(rootView, id);
       if (tvLearnTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_like_count;
+      id = R.id.tv_like_count;
       AppCompatTextView tvLikeCount = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_work_num;
+      id = R.id.tv_work_num;
       TextView tvWorkNum = ViewBindings.findChildViewById(rootView, id);
       if (tvWorkNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_work_time;
+      id = R.id.tv_work_time;
       AppCompatTextView tvWorkTime = ViewBindings.findChildViewById(rootView, id);
       if (tvWorkTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_work_title;
+      id = R.id.tv_work_title;
       AppCompatTextView tvWorkTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvWorkTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.work_display_container;
+      id = R.id.work_display_container;
       // The layout must declare this id as a Banner or a subclass of it. Any other view class
       // throws ClassCastException here rather than giving the missing-view message.
       Banner workDisplayContainer = ViewBindings.findChildViewById(rootView, id);
@@ -204,13 +204,13 @@ public final class ItemMineWorksV3Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.work_display_indicator;
+      id = R.id.work_display_indicator;
       RectangleIndicator workDisplayIndicator = ViewBindings.findChildViewById(rootView, id);
       if (workDisplayIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.works_indicator_lay;
+      id = R.id.works_indicator_lay;
       AppCompatTextView worksIndicatorLay = ViewBindings.findChildViewById(rootView, id);
       if (worksIndicatorLay == null) {
         break missingId;

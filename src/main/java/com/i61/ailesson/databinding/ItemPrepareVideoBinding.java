@@ -76,13 +76,13 @@ public final class ItemPrepareVideoBinding implements ViewBinding {
     // id always holds the last ID tried, so the exception names the first view not found.
     int id;
     missingId: {
-      id = R.ViewIds.img_video;
+      id = R.id.img_video;
       ImageView imgVideo = ViewBindings.findChildViewById(rootView, id);
       if (imgVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_video_play;
+      id = R.id.img_video_play;
       ImageView imgVideoPlay = ViewBindings.findChildViewById(rootView, id);
       if (imgVideoPlay == null) {
         break missingId;
@@ -92,7 +92,7 @@ public final class ItemPrepareVideoBinding implements ViewBinding {
       // throws ClassCastException here.
       ConstraintLayout itemView = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tv_title_video_title;
+      id = R.id.tv_title_video_title;
       TextView tvTitleVideoTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleVideoTitle == null) {
         break missingId;

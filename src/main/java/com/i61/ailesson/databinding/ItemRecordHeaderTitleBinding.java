@@ -64,13 +64,13 @@ public final class ItemRecordHeaderTitleBinding implements ViewBinding {
     // example "Missing required view with ID: " plus the record_theme_title entry.
     int id;
     missingId: {
-      id = R.ViewIds.img_icon;
+      id = R.id.img_icon;
       ImageView imgIcon = ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.record_theme_title;
+      id = R.id.record_theme_title;
       TextView recordThemeTitle = ViewBindings.findChildViewById(rootView, id);
       if (recordThemeTitle == null) {
         break missingId;

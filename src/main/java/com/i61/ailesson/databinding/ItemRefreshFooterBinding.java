@@ -64,13 +64,13 @@ public final class ItemRefreshFooterBinding implements ViewBinding {
     // reported.
     int id;
     missingId: {
-      id = R.ViewIds.item_refresh_loading;
+      id = R.id.item_refresh_loading;
       LottieAnimationView itemRefreshLoading = ViewBindings.findChildViewById(rootView, id);
       if (itemRefreshLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_tv;
+      id = R.id.item_tv;
       TextView itemTv = ViewBindings.findChildViewById(rootView, id);
       if (itemTv == null) {
         break missingId;

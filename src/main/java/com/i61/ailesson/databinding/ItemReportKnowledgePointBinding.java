@@ -57,7 +57,7 @@ public final class ItemReportKnowledgePointBinding implements ViewBinding {
     // With one lookup, the only ID that can be reported is knowledge_point.
     int id;
     missingId: {
-      id = R.ViewIds.knowledge_point;
+      id = R.id.knowledge_point;
       TextView knowledgePoint = ViewBindings.findChildViewById(rootView, id);
       if (knowledgePoint == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class ItemShortcutBinding implements ViewBinding {
     // null stops the block, and id names that view in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.course_buy;
+      id = R.id.course_buy;
       CardView courseBuy = ViewBindings.findChildViewById(rootView, id);
       if (courseBuy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.course_buy_img;
+      id = R.id.course_buy_img;
       ImageView courseBuyImg = ViewBindings.findChildViewById(rootView, id);
       if (courseBuyImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.course_study;
+      id = R.id.course_study;
       CardView courseStudy = ViewBindings.findChildViewById(rootView, id);
       if (courseStudy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_content;
+      id = R.id.iv_content;
       ImageView ivContent = ViewBindings.findChildViewById(rootView, id);
       if (ivContent == null) {
         break missingId;

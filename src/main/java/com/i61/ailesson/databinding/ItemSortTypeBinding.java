@@ -80,25 +80,25 @@ public final class ItemSortTypeBinding implements ViewBinding {
       // ClassCastException before any ID is checked.
       ConstraintLayout itemSortType = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.iv_select;
+      id = R.id.iv_select;
       ImageView ivSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_sort;
+      id = R.id.iv_sort;
       ImageView ivSort = ViewBindings.findChildViewById(rootView, id);
       if (ivSort == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sort;
+      id = R.id.tv_sort;
       TextView tvSort = ViewBindings.findChildViewById(rootView, id);
       if (tvSort == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_divider;
+      id = R.id.v_divider;
       // vDivider is a plain View, so any widget type with this ID satisfies the binding.
       View vDivider = ViewBindings.findChildViewById(rootView, id);
       if (vDivider == null) {

@@ -64,13 +64,13 @@ public final class ItemTitleExpandBinding implements ViewBinding {
     // tv_work_square_title was absent.
     int id;
     missingId: {
-      id = R.ViewIds.iv_square;
+      id = R.id.iv_square;
       AppCompatImageView ivSquare = ViewBindings.findChildViewById(rootView, id);
       if (ivSquare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_work_square_title;
+      id = R.id.tv_work_square_title;
       TextView tvWorkSquareTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvWorkSquareTitle == null) {
         break missingId;

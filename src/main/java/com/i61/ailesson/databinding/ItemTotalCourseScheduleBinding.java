@@ -88,7 +88,7 @@ public final class ItemTotalCourseScheduleBinding implements ViewBinding {
     // the message, for example the tv_courseProgress entry if only that one is absent.
     int id;
     missingId: {
-      id = R.ViewIds.img_look_schedule;
+      id = R.id.img_look_schedule;
       ImageView imgLookSchedule = ViewBindings.findChildViewById(rootView, id);
       if (imgLookSchedule == null) {
         break missingId;
@@ -100,32 +100,32 @@ public final class ItemTotalCourseScheduleBinding implements ViewBinding {
 
       // IDs mix camelCase and snake_case as declared in the layout. Renaming either side breaks
       // this lookup.
-      id = R.ViewIds.tv_courseName;
+      id = R.id.tv_courseName;
       TextView tvCourseName = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_courseProgress;
+      id = R.id.tv_courseProgress;
       TextView tvCourseProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_course_status;
+      id = R.id.tv_course_status;
       TextView tvCourseStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_line;
+      id = R.id.tv_line;
       // tvLine is bound as a TextView, so the view with this ID must be a TextView or a subclass.
       TextView tvLine = ViewBindings.findChildViewById(rootView, id);
       if (tvLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_look_schedule;
+      id = R.id.tv_look_schedule;
       TextView tvLookSchedule = ViewBindings.findChildViewById(rootView, id);
       if (tvLookSchedule == null) {
         break missingId;

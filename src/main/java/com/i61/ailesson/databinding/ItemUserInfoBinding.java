@@ -109,67 +109,67 @@ public final class ItemUserInfoBinding implements ViewBinding {
     // Lookups run in field order and stop at the first absent id. If several views are missing,
     // the exception names only the first one in this order.
     missingId: {
-      id = R.ViewIds.lay_user_center_my_painting_img;
+      id = R.id.lay_user_center_my_painting_img;
       RelativeLayout layUserCenterMyPaintingImg = ViewBindings.findChildViewById(rootView, id);
       if (layUserCenterMyPaintingImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_study_report;
+      id = R.id.my_study_report;
       RelativeLayout myStudyReport = ViewBindings.findChildViewById(rootView, id);
       if (myStudyReport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_center_course_detail;
+      id = R.id.user_center_course_detail;
       TextView userCenterCourseDetail = ViewBindings.findChildViewById(rootView, id);
       if (userCenterCourseDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_center_course_detail_img;
+      id = R.id.user_center_course_detail_img;
       ImageView userCenterCourseDetailImg = ViewBindings.findChildViewById(rootView, id);
       if (userCenterCourseDetailImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_center_divider;
+      id = R.id.user_center_divider;
       View userCenterDivider = ViewBindings.findChildViewById(rootView, id);
       if (userCenterDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_center_more_service;
+      id = R.id.user_center_more_service;
       TextView userCenterMoreService = ViewBindings.findChildViewById(rootView, id);
       if (userCenterMoreService == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_center_my_course;
+      id = R.id.user_center_my_course;
       TextView userCenterMyCourse = ViewBindings.findChildViewById(rootView, id);
       if (userCenterMyCourse == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_center_my_painting;
+      id = R.id.user_center_my_painting;
       TextView userCenterMyPainting = ViewBindings.findChildViewById(rootView, id);
       if (userCenterMyPainting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_center_my_painting_img;
+      id = R.id.user_center_my_painting_img;
       ImageView userCenterMyPaintingImg = ViewBindings.findChildViewById(rootView, id);
       if (userCenterMyPaintingImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_center_study_report;
+      id = R.id.user_center_study_report;
       TextView userCenterStudyReport = ViewBindings.findChildViewById(rootView, id);
       if (userCenterStudyReport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_center_study_report_img;
+      id = R.id.user_center_study_report_img;
       ImageView userCenterStudyReportImg = ViewBindings.findChildViewById(rootView, id);
       if (userCenterStudyReportImg == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class ItemViewPagerBinding implements ViewBinding {
     // The id of the current lookup is kept so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.vp;
+      id = R.id.vp;
       ViewPager vp = ViewBindings.findChildViewById(rootView, id);
       if (vp == null) {
         break missingId;

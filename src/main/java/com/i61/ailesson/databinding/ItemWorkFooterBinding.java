@@ -94,49 +94,49 @@ public final class ItemWorkFooterBinding implements ViewBinding {
     // imgLike and imgLikeLottie are two separate ids of the same type. Both must be present, and
     // swapping their ids in the layout would go unnoticed here.
     missingId: {
-      id = R.ViewIds.img_like;
+      id = R.id.img_like;
       LottieAnimationView imgLike = ViewBindings.findChildViewById(rootView, id);
       if (imgLike == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_like_lottie;
+      id = R.id.img_like_lottie;
       LottieAnimationView imgLikeLottie = ViewBindings.findChildViewById(rootView, id);
       if (imgLikeLottie == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lottie_layer;
+      id = R.id.lottie_layer;
       RelativeLayout lottieLayer = ViewBindings.findChildViewById(rootView, id);
       if (lottieLayer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_like_count;
+      id = R.id.tv_like_count;
       AppCompatTextView tvLikeCount = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_work_banner;
+      id = R.id.tv_work_banner;
       RatioCompatImageView tvWorkBanner = ViewBindings.findChildViewById(rootView, id);
       if (tvWorkBanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_work_desc;
+      id = R.id.tv_work_desc;
       AppCompatTextView tvWorkDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvWorkDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_work_name;
+      id = R.id.tv_work_name;
       AppCompatTextView tvWorkName = ViewBindings.findChildViewById(rootView, id);
       if (tvWorkName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.work_detail_lay;
+      id = R.id.work_detail_lay;
       RelativeLayout workDetailLay = ViewBindings.findChildViewById(rootView, id);
       if (workDetailLay == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class ItemWorkFrameBinding implements ViewBinding {
     // The id of the current lookup is kept so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.iv_frame;
+      id = R.id.iv_frame;
       AppCompatImageView ivFrame = ViewBindings.findChildViewById(rootView, id);
       if (ivFrame == null) {
         break missingId;

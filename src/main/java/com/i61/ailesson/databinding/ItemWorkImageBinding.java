@@ -84,13 +84,13 @@ public final class ItemWorkImageBinding implements ViewBinding {
       // missing-id path, but it throws ClassCastException if the root is not a ConstraintLayout.
       ConstraintLayout cardWorkPic = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.v_audio_view;
+      id = R.id.v_audio_view;
       CommonAudioView vAudioView = ViewBindings.findChildViewById(rootView, id);
       if (vAudioView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_video_player_view;
+      id = R.id.v_video_player_view;
       CommonVideoPlayerView vVideoPlayerView = ViewBindings.findChildViewById(rootView, id);
       if (vVideoPlayerView == null) {
         break missingId;
@@ -102,7 +102,7 @@ public final class ItemWorkImageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.view_work_placeholder;
+      id = R.id.view_work_placeholder;
       ImageView viewWorkPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (viewWorkPlaceholder == null) {
         break missingId;

@@ -95,31 +95,31 @@ public final class ItemWorkInfoBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups stop at the first absent id, so later views are not checked once one is missing.
-      id = R.ViewIds.img_like;
+      id = R.id.img_like;
       LottieAnimationView imgLike = ViewBindings.findChildViewById(rootView, id);
       if (imgLike == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_like_lottie;
+      id = R.id.img_like_lottie;
       LottieAnimationView imgLikeLottie = ViewBindings.findChildViewById(rootView, id);
       if (imgLikeLottie == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivw_user_avatar;
+      id = R.id.ivw_user_avatar;
       RoundImageView ivwUserAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivwUserAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.like_click_lay;
+      id = R.id.like_click_lay;
       LinearLayout likeClickLay = ViewBindings.findChildViewById(rootView, id);
       if (likeClickLay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingView;
+      id = R.id.loadingView;
       ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
@@ -130,13 +130,13 @@ public final class ItemWorkInfoBinding implements ViewBinding {
       // throws ClassCastException if the root is not a RelativeLayout.
       RelativeLayout mask = (RelativeLayout) rootView;
 
-      id = R.ViewIds.tv_like_count;
+      id = R.id.tv_like_count;
       AppCompatTextView tvLikeCount = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvw_user_name;
+      id = R.id.tvw_user_name;
       TextView tvwUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvwUserName == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.i61.ailesson.R;
-import com.i61.ailesson.R.ViewIds;
 
 /**
  * Holds the tab strip and pager of R.layout.item_work_square. Every field is non-null once bind
@@ -65,13 +64,13 @@ public final class ItemWorkSquareBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = ViewIds.tab_work_square;
+      id = R.id.tab_work_square;
       SlidingTabLayout tabWorkSquare = ViewBindings.findChildViewById(rootView, id);
       if (tabWorkSquare == null) {
         break missingId;
       }
 
-      id = ViewIds.vp_work_square;
+      id = R.id.vp_work_square;
       ViewPager vpWorkSquare = ViewBindings.findChildViewById(rootView, id);
       if (vpWorkSquare == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.i61.ailesson.R;
-import com.i61.ailesson.R.ViewIds;
 import com.i61.base.widget.RoundImageView;
 
 /**
@@ -76,25 +75,25 @@ public final class ItemWorkTitleBinding implements ViewBinding {
     // id is reassigned before each lookup, so after a break it names the first missing view in
     // this order: name, avatar, back, share.
     missingId: {
-      id = ViewIds.tv_user_name;
+      id = R.id.tv_user_name;
       TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
-      id = ViewIds.work_avatar;
+      id = R.id.work_avatar;
       RoundImageView workAvatar = ViewBindings.findChildViewById(rootView, id);
       if (workAvatar == null) {
         break missingId;
       }
 
-      id = ViewIds.work_back;
+      id = R.id.work_back;
       ImageView workBack = ViewBindings.findChildViewById(rootView, id);
       if (workBack == null) {
         break missingId;
       }
 
-      id = ViewIds.work_share;
+      id = R.id.work_share;
       ImageView workShare = ViewBindings.findChildViewById(rootView, id);
       if (workShare == null) {
         break missingId;

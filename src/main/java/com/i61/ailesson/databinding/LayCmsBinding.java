@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.i61.ailesson.R;
-import com.i61.ailesson.R.ViewIds;
 
 /**
  * Binds R.layout.lay_cms, whose single required child is the RecyclerView.
@@ -57,7 +56,7 @@ public final class LayCmsBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = ViewIds.rv_cms;
+      id = R.id.rv_cms;
       RecyclerView rvCms = ViewBindings.findChildViewById(rootView, id);
       if (rvCms == null) {
         break missingId;

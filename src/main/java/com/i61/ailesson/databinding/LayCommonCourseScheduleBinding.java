@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.i61.ailesson.R;
-import com.i61.ailesson.R.ViewIds;
 
 /**
  * Binds R.layout.lay_common_course_schedule. getRoot() and itemView return the same
@@ -89,13 +88,13 @@ public final class LayCommonCourseScheduleBinding implements ViewBinding {
     // When several views are missing, only the first in this order is reported: locked, unlock,
     // status, number, title, line.
     missingId: {
-      id = ViewIds.img_lesson_locked;
+      id = R.id.img_lesson_locked;
       ImageView imgLessonLocked = ViewBindings.findChildViewById(rootView, id);
       if (imgLessonLocked == null) {
         break missingId;
       }
 
-      id = ViewIds.img_lesson_unlock;
+      id = R.id.img_lesson_unlock;
       ImageView imgLessonUnlock = ViewBindings.findChildViewById(rootView, id);
       if (imgLessonUnlock == null) {
         break missingId;
@@ -106,25 +105,25 @@ public final class LayCommonCourseScheduleBinding implements ViewBinding {
       // type shows up as ClassCastException only once both images are found.
       ConstraintLayout itemView = (ConstraintLayout) rootView;
 
-      id = ViewIds.tv_course_status;
+      id = R.id.tv_course_status;
       TextView tvCourseStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseStatus == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_lessonNum;
+      id = R.id.tv_lessonNum;
       TextView tvLessonNum = ViewBindings.findChildViewById(rootView, id);
       if (tvLessonNum == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_lessonTitle;
+      id = R.id.tv_lessonTitle;
       TextView tvLessonTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLessonTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_line;
+      id = R.id.tv_line;
       TextView tvLine = ViewBindings.findChildViewById(rootView, id);
       if (tvLine == null) {
         break missingId;

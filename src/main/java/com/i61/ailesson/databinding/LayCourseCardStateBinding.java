@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.i61.ailesson.R;
-import com.i61.ailesson.R.ViewIds;
 
 /**
  * Binds R.layout.lay_course_card_state: three LinearLayout containers and eleven TextViews, all
@@ -184,13 +183,13 @@ public final class LayCourseCardStateBinding implements ViewBinding {
 
       // The two theme ids are read from ViewIds and the others from R.id. The lookup and the error
       // path treat them alike.
-      id = ViewIds.tv_theme_leesson;
+      id = R.id.tv_theme_leesson;
       TextView tvThemeLeesson = ViewBindings.findChildViewById(rootView, id);
       if (tvThemeLeesson == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_theme_leesson_line;
+      id = R.id.tv_theme_leesson_line;
       TextView tvThemeLeessonLine = ViewBindings.findChildViewById(rootView, id);
       if (tvThemeLeessonLine == null) {
         break missingId;

@@ -89,7 +89,7 @@ public final class LayLiveMsgLandscapeBinding implements ViewBinding {
     // Lookups run in field order and leave at the first miss, so only the first absent view is
     // reported even if several are missing.
     missingId: {
-      id = R.ViewIds.bottom_bar_live;
+      id = R.id.bottom_bar_live;
       View bottomBarLive = ViewBindings.findChildViewById(rootView, id);
       if (bottomBarLive == null) {
         break missingId;
@@ -109,7 +109,7 @@ public final class LayLiveMsgLandscapeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.msg_area;
+      id = R.id.msg_area;
       View msgArea = ViewBindings.findChildViewById(rootView, id);
       if (msgArea == null) {
         break missingId;

@@ -95,13 +95,13 @@ public final class LayMineWorkAudioDisplayBinding implements ViewBinding {
     // Lookups run in field order and leave at the first miss, so with several views absent only
     // the earliest in this order is named.
     missingId: {
-      id = R.ViewIds.img_audio_work_display;
+      id = R.id.img_audio_work_display;
       ImageView imgAudioWorkDisplay = ViewBindings.findChildViewById(rootView, id);
       if (imgAudioWorkDisplay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_audio_work_display2;
+      id = R.id.img_audio_work_display2;
       // The result is cast to RoundImageView on assignment, so a view with this id of another type
       // throws ClassCastException, not the missing-view error.
       RoundImageView imgAudioWorkDisplay2 = ViewBindings.findChildViewById(rootView, id);
@@ -109,31 +109,31 @@ public final class LayMineWorkAudioDisplayBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.img_btn_video_play;
+      id = R.id.img_btn_video_play;
       AppCompatImageView imgBtnVideoPlay = ViewBindings.findChildViewById(rootView, id);
       if (imgBtnVideoPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_like;
+      id = R.id.img_like;
       ImageView imgLike = ViewBindings.findChildViewById(rootView, id);
       if (imgLike == null) {
         break missingId;
       }
 
-      id = R.ViewIds.like_click_lay;
+      id = R.id.like_click_lay;
       LinearLayout likeClickLay = ViewBindings.findChildViewById(rootView, id);
       if (likeClickLay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_like_count;
+      id = R.id.tv_like_count;
       AppCompatTextView tvLikeCount = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.work_display_container;
+      id = R.id.work_display_container;
       // Found among the descendants, so this is a separate RelativeLayout from the root that
       // getRoot returns.
       RelativeLayout workDisplayContainer = ViewBindings.findChildViewById(rootView, id);
@@ -141,7 +141,7 @@ public final class LayMineWorkAudioDisplayBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.works_indicator_lay;
+      id = R.id.works_indicator_lay;
       AppCompatTextView worksIndicatorLay = ViewBindings.findChildViewById(rootView, id);
       if (worksIndicatorLay == null) {
         break missingId;

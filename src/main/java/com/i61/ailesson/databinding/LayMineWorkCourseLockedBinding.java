@@ -57,7 +57,7 @@ public final class LayMineWorkCourseLockedBinding implements ViewBinding {
     int id;
     missingId: {
       // This is the only lookup, so a failure always names tv_painting_empty.
-      id = R.ViewIds.tv_painting_empty;
+      id = R.id.tv_painting_empty;
       TextView tvPaintingEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvPaintingEmpty == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class LayMineWorkCourseTitleHeaderBinding implements ViewBinding {
       // whether or not tv_course_title_header exists.
       LinearLayout courseTitleHeader = (LinearLayout) rootView;
 
-      id = R.ViewIds.tv_course_title_header;
+      id = R.id.tv_course_title_header;
       TextView tvCourseTitleHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseTitleHeader == null) {
         break missingId;

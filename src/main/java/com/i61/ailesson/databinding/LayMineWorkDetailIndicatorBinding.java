@@ -104,13 +104,13 @@ public final class LayMineWorkDetailIndicatorBinding implements ViewBinding {
     int id;
     // Lookups leave at the first miss, so only the earliest absent view in this order is reported.
     missingId: {
-      id = R.ViewIds.group_player;
+      id = R.id.group_player;
       LinearLayout groupPlayer = ViewBindings.findChildViewById(rootView, id);
       if (groupPlayer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_like;
+      id = R.id.img_like;
       ImageView imgLike = ViewBindings.findChildViewById(rootView, id);
       if (imgLike == null) {
         break missingId;
@@ -121,43 +121,43 @@ public final class LayMineWorkDetailIndicatorBinding implements ViewBinding {
       // one of those is reported first.
       RelativeLayout layMineWorkDetailIndicator = (RelativeLayout) rootView;
 
-      id = R.ViewIds.lay_share;
+      id = R.id.lay_share;
       LinearLayout layShare = ViewBindings.findChildViewById(rootView, id);
       if (layShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.like_click_lay;
+      id = R.id.like_click_lay;
       LinearLayout likeClickLay = ViewBindings.findChildViewById(rootView, id);
       if (likeClickLay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingView;
+      id = R.id.loadingView;
       ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_audio_time;
+      id = R.id.tv_audio_time;
       AppCompatTextView tvAudioTime = ViewBindings.findChildViewById(rootView, id);
       if (tvAudioTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_like_count;
+      id = R.id.tv_like_count;
       AppCompatTextView tvLikeCount = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvw_work_name;
+      id = R.id.tvw_work_name;
       TextView tvwWorkName = ViewBindings.findChildViewById(rootView, id);
       if (tvwWorkName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.work_detail_indicator;
+      id = R.id.work_detail_indicator;
       // The result is cast to RectangleIndicator on assignment, so a view of another type with
       // this id throws ClassCastException.
       RectangleIndicator workDetailIndicator = ViewBindings.findChildViewById(rootView, id);

@@ -95,43 +95,43 @@ public final class LayMineWorkVideoDisplayBinding implements ViewBinding {
     // Lookups run in field order. If several views are missing, the exception names only the
     // first, e.g. img_btn_video_play before img_like.
     missingId: {
-      id = R.ViewIds.img_btn_video_play;
+      id = R.id.img_btn_video_play;
       AppCompatImageView imgBtnVideoPlay = ViewBindings.findChildViewById(rootView, id);
       if (imgBtnVideoPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_like;
+      id = R.id.img_like;
       ImageView imgLike = ViewBindings.findChildViewById(rootView, id);
       if (imgLike == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_video_work_display;
+      id = R.id.img_video_work_display;
       ImageView imgVideoWorkDisplay = ViewBindings.findChildViewById(rootView, id);
       if (imgVideoWorkDisplay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.like_click_lay;
+      id = R.id.like_click_lay;
       LinearLayout likeClickLay = ViewBindings.findChildViewById(rootView, id);
       if (likeClickLay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_like_count;
+      id = R.id.tv_like_count;
       AppCompatTextView tvLikeCount = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.work_display_container;
+      id = R.id.work_display_container;
       RelativeLayout workDisplayContainer = ViewBindings.findChildViewById(rootView, id);
       if (workDisplayContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.works_indicator_lay;
+      id = R.id.works_indicator_lay;
       AppCompatTextView worksIndicatorLay = ViewBindings.findChildViewById(rootView, id);
       if (worksIndicatorLay == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class LayMineWorkViewBinding implements ViewBinding {
     missingId: {
       // lay_view_status and view_recycler resolve through the com.i61.im R class, and tvTitle
       // through com.i61.ailesson.R. Renaming either id must follow the class that owns it.
-      id = R.ImIdResources.lay_view_status;
+      id = R.id.lay_view_status;
       ViewStatus layViewStatus = ViewBindings.findChildViewById(rootView, id);
       if (layViewStatus == null) {
         break missingId;
       }
 
-      id = com.i61.ailesson.R.ViewIds.tvTitle;
+      id = com.i61.ailesson.R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ImIdResources.view_recycler;
+      id = R.id.view_recycler;
       RecyclerView viewRecycler = ViewBindings.findChildViewById(rootView, id);
       if (viewRecycler == null) {
         break missingId;

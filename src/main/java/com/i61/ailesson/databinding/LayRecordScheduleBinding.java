@@ -92,13 +92,13 @@ public final class LayRecordScheduleBinding implements ViewBinding {
     // Each lookup stores its id first so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.img_lesson_watched;
+      id = R.id.img_lesson_watched;
       LinearLayout imgLessonWatched = ViewBindings.findChildViewById(rootView, id);
       if (imgLessonWatched == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_lesson_watched_time;
+      id = R.id.img_lesson_watched_time;
       TextView imgLessonWatchedTime = ViewBindings.findChildViewById(rootView, id);
       if (imgLessonWatchedTime == null) {
         break missingId;
@@ -108,32 +108,32 @@ public final class LayRecordScheduleBinding implements ViewBinding {
       // still holds the previous lookup's id here.
       FrameLayout itemView = (FrameLayout) rootView;
 
-      id = R.ViewIds.tv_lesson_duration;
+      id = R.id.tv_lesson_duration;
       TextView tvLessonDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvLessonDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_lesson_new;
+      id = R.id.tv_lesson_new;
       TextView tvLessonNew = ViewBindings.findChildViewById(rootView, id);
       if (tvLessonNew == null) {
         break missingId;
       }
 
       // These three ids are written in mixed case. Each constant must match the layout id exactly.
-      id = R.ViewIds.tv_lessonNum;
+      id = R.id.tv_lessonNum;
       TextView tvLessonNum = ViewBindings.findChildViewById(rootView, id);
       if (tvLessonNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_lessonTime;
+      id = R.id.tv_lessonTime;
       View tvLessonTime = ViewBindings.findChildViewById(rootView, id);
       if (tvLessonTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_lessonTitle;
+      id = R.id.tv_lessonTitle;
       TextView tvLessonTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLessonTitle == null) {
         break missingId;

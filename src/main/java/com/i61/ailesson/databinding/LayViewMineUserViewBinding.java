@@ -74,7 +74,7 @@ public final class LayViewMineUserViewBinding implements ViewBinding {
     // Each lookup stores its id first so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.dot_user;
+      id = R.id.dot_user;
       View dotUser = ViewBindings.findChildViewById(rootView, id);
       if (dotUser == null) {
         break missingId;
@@ -84,13 +84,13 @@ public final class LayViewMineUserViewBinding implements ViewBinding {
       // LinearLayout throws ClassCastException here.
       LinearLayout itemUserData = (LinearLayout) rootView;
 
-      id = R.ViewIds.tv_user_num;
+      id = R.id.tv_user_num;
       TextView tvUserNum = ViewBindings.findChildViewById(rootView, id);
       if (tvUserNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_title;
+      id = R.id.tv_user_title;
       TextView tvUserTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvUserTitle == null) {
         break missingId;

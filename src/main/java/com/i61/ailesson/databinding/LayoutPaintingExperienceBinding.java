@@ -71,19 +71,19 @@ public final class LayoutPaintingExperienceBinding implements ViewBinding {
     // The three lookups run tab, then title, then pager. The first missing one is named and the
     // rest are not checked.
     missingId: {
-      id = R.ViewIds.tab_study_exp;
+      id = R.id.tab_study_exp;
       SlidingTabLayout tabStudyExp = ViewBindings.findChildViewById(rootView, id);
       if (tabStudyExp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_study_exp_title;
+      id = R.id.tv_study_exp_title;
       TextView tvStudyExpTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvStudyExpTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_study_exp;
+      id = R.id.vp_study_exp;
       ViewPager vpStudyExp = ViewBindings.findChildViewById(rootView, id);
       if (vpStudyExp == null) {
         break missingId;

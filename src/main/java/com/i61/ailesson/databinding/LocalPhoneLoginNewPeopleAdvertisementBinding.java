@@ -62,7 +62,7 @@ public final class LocalPhoneLoginNewPeopleAdvertisementBinding implements ViewB
     // The lookup stores its id first so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.img_login_advertisement;
+      id = R.id.img_login_advertisement;
       ImageView imgLoginAdvertisement = ViewBindings.findChildViewById(rootView, id);
       if (imgLoginAdvertisement == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class LocalPhoneLoginNewPeopleHeaderBinding implements ViewBinding 
     // Lookups run in order and the first missing view exits the block. id still holds that view's
     // id, so the message names it.
     missingId: {
-      id = R.ViewIds.img_login_close;
+      id = R.id.img_login_close;
       ImageView imgLoginClose = ViewBindings.findChildViewById(rootView, id);
       if (imgLoginClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lay_close;
+      id = R.id.lay_close;
       LinearLayout layClose = ViewBindings.findChildViewById(rootView, id);
       if (layClose == null) {
         break missingId;

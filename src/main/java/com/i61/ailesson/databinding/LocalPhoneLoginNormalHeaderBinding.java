@@ -64,13 +64,13 @@ public final class LocalPhoneLoginNormalHeaderBinding implements ViewBinding {
     // A null lookup breaks out with id left on the missing view, and getResourceName turns that id
     // into the exception message.
     missingId: {
-      id = R.ViewIds.img_login_close;
+      id = R.id.img_login_close;
       ImageView imgLoginClose = ViewBindings.findChildViewById(rootView, id);
       if (imgLoginClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lay_close;
+      id = R.id.lay_close;
       LinearLayout layClose = ViewBindings.findChildViewById(rootView, id);
       if (layClose == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class LocalPhoneLoginNormalLogoBinding implements ViewBinding {
     // img_login_logo is checked before tv_login, so if both are absent the message names
     // img_login_logo.
     missingId: {
-      id = R.ViewIds.img_login_logo;
+      id = R.id.img_login_logo;
       ImageView imgLoginLogo = ViewBindings.findChildViewById(rootView, id);
       if (imgLoginLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_login;
+      id = R.id.tv_login;
       TextView tvLogin = ViewBindings.findChildViewById(rootView, id);
       if (tvLogin == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class LocalPhoneLoginOtherPhoneBinding implements ViewBinding {
     int id;
     // With one lookup, a missing btn_phone_other_login is the only path to the throw below.
     missingId: {
-      id = R.ViewIds.btn_phone_other_login;
+      id = R.id.btn_phone_other_login;
       TextView btnPhoneOtherLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnPhoneOtherLogin == null) {
         break missingId;

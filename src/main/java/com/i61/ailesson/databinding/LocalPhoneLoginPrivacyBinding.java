@@ -58,7 +58,7 @@ public final class LocalPhoneLoginPrivacyBinding implements ViewBinding {
     // If protocol_container is absent, id keeps its value and the exception reports that resource
     // name.
     missingId: {
-      id = R.ViewIds.protocol_container;
+      id = R.id.protocol_container;
       LinearLayout protocolContainer = ViewBindings.findChildViewById(rootView, id);
       if (protocolContainer == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class LocalPhoneLoginPrivacyReturnBinding implements ViewBinding {
   public static LocalPhoneLoginPrivacyReturnBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.lay_close;
+      id = R.id.lay_close;
       LinearLayout layClose = ViewBindings.findChildViewById(rootView, id);
       if (layClose == null) {
         break missingId;
@@ -68,7 +68,7 @@ public final class LocalPhoneLoginPrivacyReturnBinding implements ViewBinding {
 
       // This id comes from com.i61.im.R.ImIdResources, not this app's R. It must still resolve to
       // a view inside this layout.
-      id = com.i61.im.R.ImIdResources.tvw_back;
+      id = com.i61.im.R.id.tvw_back;
       TextView tvwBack = ViewBindings.findChildViewById(rootView, id);
       if (tvwBack == null) {
         break missingId;

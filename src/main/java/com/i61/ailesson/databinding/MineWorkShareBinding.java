@@ -93,25 +93,25 @@ public final class MineWorkShareBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.work_avatar;
+      id = R.id.work_avatar;
       RoundImageView workAvatar = ViewBindings.findChildViewById(rootView, id);
       if (workAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.work_qr_pic;
+      id = R.id.work_qr_pic;
       AppCompatImageView workQrPic = ViewBindings.findChildViewById(rootView, id);
       if (workQrPic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.work_share_desc;
+      id = R.id.work_share_desc;
       AppCompatTextView workShareDesc = ViewBindings.findChildViewById(rootView, id);
       if (workShareDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.work_user_name;
+      id = R.id.work_user_name;
       AppCompatTextView workUserName = ViewBindings.findChildViewById(rootView, id);
       if (workUserName == null) {
         break missingId;

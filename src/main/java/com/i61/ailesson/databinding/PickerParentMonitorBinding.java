@@ -102,61 +102,61 @@ public final class PickerParentMonitorBinding implements ViewBinding {
     // read from com.i61.im.R.ImIdResources, and the rest from com.i61.ailesson.R.ViewIds. Lookups
     // stop at the first missing view, in field order.
     missingId: {
-      id = com.i61.im.R.ImIdResources.item1;
+      id = com.i61.im.R.id.item1;
       CustomWheelView item1 = ViewBindings.findChildViewById(rootView, id);
       if (item1 == null) {
         break missingId;
       }
 
-      id = com.i61.im.R.ImIdResources.item2;
+      id = com.i61.im.R.id.item2;
       CustomWheelView item2 = ViewBindings.findChildViewById(rootView, id);
       if (item2 == null) {
         break missingId;
       }
 
-      id = com.i61.ailesson.R.ViewIds.item3;
+      id = com.i61.ailesson.R.id.item3;
       CustomWheelView item3 = ViewBindings.findChildViewById(rootView, id);
       if (item3 == null) {
         break missingId;
       }
 
-      id = com.i61.ailesson.R.ViewIds.item4;
+      id = com.i61.ailesson.R.id.item4;
       CustomWheelView item4 = ViewBindings.findChildViewById(rootView, id);
       if (item4 == null) {
         break missingId;
       }
 
-      id = com.i61.ailesson.R.ViewIds.item5;
+      id = com.i61.ailesson.R.id.item5;
       CustomWheelView item5 = ViewBindings.findChildViewById(rootView, id);
       if (item5 == null) {
         break missingId;
       }
 
-      id = com.i61.ailesson.R.ViewIds.item_picker;
+      id = com.i61.ailesson.R.id.item_picker;
       LinearLayout itemPicker = ViewBindings.findChildViewById(rootView, id);
       if (itemPicker == null) {
         break missingId;
       }
 
-      id = com.i61.im.R.ImIdResources.tv_cancel;
+      id = com.i61.im.R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = com.i61.im.R.ImIdResources.tv_confirm;
+      id = com.i61.im.R.id.tv_confirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = com.i61.im.R.ImIdResources.tv_title;
+      id = com.i61.im.R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = com.i61.ailesson.R.ViewIds.v_div;
+      id = com.i61.ailesson.R.id.v_div;
       // vDiv is kept as a plain View, so a view of any type with id v_div satisfies it.
       View vDiv = ViewBindings.findChildViewById(rootView, id);
       if (vDiv == null) {

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.i61.ailesson.R;
-import com.i61.ailesson.R.ViewIds;
 
 /**
  * Typed holder for the views of popup_item_expand_entry_guide. Every field is set once in the
@@ -65,7 +64,7 @@ public final class PopupItemExpandEntryGuideBinding implements ViewBinding {
     // id holds the last looked-up view id, reported if that view is missing.
     int id;
     missingId: {
-      id = ViewIds.iv_guide_expand_entry;
+      id = R.id.iv_guide_expand_entry;
       ImageView ivGuideExpandEntry = ViewBindings.findChildViewById(rootView, id);
       if (ivGuideExpandEntry == null) {
         break missingId;

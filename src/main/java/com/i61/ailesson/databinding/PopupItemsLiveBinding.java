@@ -13,8 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.i61.ailesson.R;
-import com.i61.ailesson.R.ViewIds;
-import com.i61.im.R.ImIdResources;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
@@ -74,13 +72,13 @@ public final class PopupItemsLiveBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. If rv_items and tv_title are
     // both absent, only rv_items is reported.
     missingId: {
-      id = ViewIds.layout_refresh;
+      id = R.id.layout_refresh;
       SmartRefreshLayout layoutRefresh = ViewBindings.findChildViewById(rootView, id);
       if (layoutRefresh == null) {
         break missingId;
       }
 
-      id = ViewIds.rv_items;
+      id = R.id.rv_items;
       RecyclerView rvItems = ViewBindings.findChildViewById(rootView, id);
       if (rvItems == null) {
         break missingId;
@@ -88,7 +86,7 @@ public final class PopupItemsLiveBinding implements ViewBinding {
 
       // This id is read from ImIdResources, not ViewIds. The lookup matches on the integer value
       // alone.
-      id = ImIdResources.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

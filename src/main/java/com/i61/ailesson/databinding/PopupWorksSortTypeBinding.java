@@ -13,8 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.i61.ailesson.R;
-import com.i61.ailesson.R.ViewIds;
-import com.i61.im.R.ImIdResources;
 
 /**
  * Typed holder for popup_works_sort_type. The root must be a ConstraintLayout whose children
@@ -66,7 +64,7 @@ public final class PopupWorksSortTypeBinding implements ViewBinding {
     // A break leaves this block and skips the return. It falls through to the throw, and id still
     // holds the lookup that failed.
     missingId: {
-      id = ViewIds.rv_sort_type;
+      id = R.id.rv_sort_type;
       RecyclerView rvSortType = ViewBindings.findChildViewById(rootView, id);
       if (rvSortType == null) {
         break missingId;
@@ -74,7 +72,7 @@ public final class PopupWorksSortTypeBinding implements ViewBinding {
 
       // The title id comes from ImIdResources, while the list id comes from ViewIds. Only the
       // integer values are used in the lookup.
-      id = ImIdResources.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

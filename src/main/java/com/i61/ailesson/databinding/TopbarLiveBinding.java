@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.i61.ailesson.R;
-import com.i61.ailesson.R.ViewIds;
 import com.i61.base.widget.RoundImageView;
 
 /**
@@ -98,7 +97,7 @@ public final class TopbarLiveBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.bg_anchor_avatar;
+      id = R.id.bg_anchor_avatar;
       // This view is bound as a plain View, so any view type with this id is accepted.
       View bgAnchorAvatar = ViewBindings.findChildViewById(rootView, id);
       if (bgAnchorAvatar == null) {
@@ -131,7 +130,7 @@ public final class TopbarLiveBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.tv_watch;
+      id = R.id.tv_watch;
       TextView tvWatch = ViewBindings.findChildViewById(rootView, id);
       if (tvWatch == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.i61.ailesson.R;
-import com.i61.ailesson.R.ViewIds;
 import com.i61.base.widget.RoundImageView;
 
 /**
@@ -97,7 +96,7 @@ public final class TopbarLiveLandscapeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.bg_anchor_avatar;
+      id = R.id.bg_anchor_avatar;
       // Any view type under this id is accepted, because the field is a plain View.
       View bgAnchorAvatar = ViewBindings.findChildViewById(rootView, id);
       if (bgAnchorAvatar == null) {
@@ -130,7 +129,7 @@ public final class TopbarLiveLandscapeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.tv_watch;
+      id = R.id.tv_watch;
       TextView tvWatch = ViewBindings.findChildViewById(rootView, id);
       if (tvWatch == null) {
         break missingId;

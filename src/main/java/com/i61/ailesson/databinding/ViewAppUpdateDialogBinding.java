@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.i61.ailesson.R;
-import com.i61.ailesson.R.ViewIds;
 
 /**
  * Typed holder for view_app_update_dialog. All ten child views are required, and any absent one
@@ -116,13 +115,13 @@ public final class ViewAppUpdateDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.header_mask;
+      id = R.id.header_mask;
       View headerMask = ViewBindings.findChildViewById(rootView, id);
       if (headerMask == null) {
         break missingId;
       }
 
-      id = ViewIds.lay_body;
+      id = R.id.lay_body;
       LinearLayout layBody = ViewBindings.findChildViewById(rootView, id);
       if (layBody == null) {
         break missingId;
@@ -136,7 +135,7 @@ public final class ViewAppUpdateDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.lay_update_btn;
+      id = R.id.lay_update_btn;
       // This ConstraintLayout is a child found under the root, not the root itself.
       ConstraintLayout layUpdateBtn = ViewBindings.findChildViewById(rootView, id);
       if (layUpdateBtn == null) {
@@ -149,7 +148,7 @@ public final class ViewAppUpdateDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.pic_update_header;
+      id = R.id.pic_update_header;
       ImageView picUpdateHeader = ViewBindings.findChildViewById(rootView, id);
       if (picUpdateHeader == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.i61.ailesson.R;
-import com.i61.ailesson.R.ViewIds;
 import com.i61.base.widget.RoundImageView;
 import com.i61.base.widget.progressBar.RoundProgressBar;
 
@@ -122,13 +121,13 @@ public final class ViewAudioWorkBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.iv_record_player_axis;
+      id = R.id.iv_record_player_axis;
       ImageView ivRecordPlayerAxis = ViewBindings.findChildViewById(rootView, id);
       if (ivRecordPlayerAxis == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_record_player_handler;
+      id = R.id.iv_record_player_handler;
       ImageView ivRecordPlayerHandler = ViewBindings.findChildViewById(rootView, id);
       if (ivRecordPlayerHandler == null) {
         break missingId;

@@ -89,19 +89,19 @@ public final class WorkWriteShareBinding implements ViewBinding {
     // Each lookup stores its ID in id before searching. A break therefore leaves id naming the
     // first child that was not found.
     missingId: {
-      id = R.ViewIds.course_stage_name;
+      id = R.id.course_stage_name;
       TextView courseStageName = ViewBindings.findChildViewById(rootView, id);
       if (courseStageName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nick_name;
+      id = R.id.nick_name;
       TextView nickName = ViewBindings.findChildViewById(rootView, id);
       if (nickName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_course_stage_name;
+      id = R.id.rl_course_stage_name;
       LinearLayout rlCourseStageName = ViewBindings.findChildViewById(rootView, id);
       if (rlCourseStageName == null) {
         break missingId;
@@ -111,19 +111,19 @@ public final class WorkWriteShareBinding implements ViewBinding {
       // throws ClassCastException instead of the missing-view error below.
       ConstraintLayout vPosterContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.view_work_pic;
+      id = R.id.view_work_pic;
       RatioCompatImageView viewWorkPic = ViewBindings.findChildViewById(rootView, id);
       if (viewWorkPic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.work_avatar;
+      id = R.id.work_avatar;
       RoundImageView workAvatar = ViewBindings.findChildViewById(rootView, id);
       if (workAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.work_qr_pic;
+      id = R.id.work_qr_pic;
       AppCompatImageView workQrPic = ViewBindings.findChildViewById(rootView, id);
       if (workQrPic == null) {
         break missingId;

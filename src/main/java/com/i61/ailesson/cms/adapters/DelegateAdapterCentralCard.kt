@@ -50,7 +50,7 @@ class DelegateAdapterCentralCard(private val context: Context, private val layou
             this.linearLayoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             val horizonSlideRecycleView =
-                itemView.findViewById<HorizonSlideRecycleView>(R.ViewIds.recycle_view)
+                itemView.findViewById<HorizonSlideRecycleView>(R.id.recycle_view)
             horizonSlideRecycleView.layoutManager = linearLayoutManager
             horizonSlideRecycleView.itemAnimator = DefaultItemAnimator()
             horizonSlideRecycleView.setSnapEnabled(true)
@@ -88,7 +88,7 @@ class DelegateAdapterCentralCard(private val context: Context, private val layou
          */
         fun notifyDataSetChanged(cmsContentList: MutableList<CmsContent>) {
             cmsCentralCardAdapter.refreshCourseCardFiled(cmsContentList)
-            itemView.findViewById<HorizonSlideRecycleView>(R.ViewIds.recycle_view).scrollToPosition(0)
+            itemView.findViewById<HorizonSlideRecycleView>(R.id.recycle_view).scrollToPosition(0)
         }
 
     }
@@ -128,25 +128,25 @@ class DelegateAdapterCentralCard(private val context: Context, private val layou
     }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        holder.itemView.findViewById<ExcludeFontPaddingTextView>(R.ViewIds.tv_home_title).run { this.text =
+        holder.itemView.findViewById<ExcludeFontPaddingTextView>(R.id.tv_home_title).run { this.text =
             cmsModule?.title
         }
         // The cast throws unless the item was inflated with vlayout's InflateLayoutParams.
-        val paramsItem: ViewGroup.MarginLayoutParams = holder.itemView.findViewById<FrameLayout>(R.ViewIds.fl_item).layoutParams as VirtualLayoutManager.InflateLayoutParams
+        val paramsItem: ViewGroup.MarginLayoutParams = holder.itemView.findViewById<FrameLayout>(R.id.fl_item).layoutParams as VirtualLayoutManager.InflateLayoutParams
 
         // refreshCmsContents must set cmsModule before any bind, or the !! throws.
         paramsItem.bottomMargin = DisplayUtil.dip2px(BaseAppApplication.getContext(), cmsModule?.marginBottom!!.toFloat())
         paramsItem.marginStart = DisplayUtil.dip2px(BaseAppApplication.getContext(), 15f)
         paramsItem.marginEnd = DisplayUtil.dip2px(BaseAppApplication.getContext(), 15f)
-        holder.itemView.findViewById<FrameLayout>(R.ViewIds.fl_item).layoutParams = paramsItem
+        holder.itemView.findViewById<FrameLayout>(R.id.fl_item).layoutParams = paramsItem
         // The animation starts only when it is not already running, so rebinding does not restart
         // it from the first frame.
-        if (!holder.itemView.findViewById<LottieAnimationView>(R.ViewIds.lav_course_card)?.isAnimating!!) {
+        if (!holder.itemView.findViewById<LottieAnimationView>(R.id.lav_course_card)?.isAnimating!!) {
 
-            holder.itemView.findViewById<LottieAnimationView>(R.ViewIds.lav_course_card)?.setAnimation("lottie/lottie_central_card_anim.json")
-            holder.itemView.findViewById<LottieAnimationView>(R.ViewIds.lav_course_card)?.repeatCount = ValueAnimator.INFINITE
-            holder.itemView.findViewById<LottieAnimationView>(R.ViewIds.lav_course_card)?.repeatMode = ValueAnimator.RESTART
-            holder.itemView.findViewById<LottieAnimationView>(R.ViewIds.lav_course_card)?.playAnimation()
+            holder.itemView.findViewById<LottieAnimationView>(R.id.lav_course_card)?.setAnimation("lottie/lottie_central_card_anim.json")
+            holder.itemView.findViewById<LottieAnimationView>(R.id.lav_course_card)?.repeatCount = ValueAnimator.INFINITE
+            holder.itemView.findViewById<LottieAnimationView>(R.id.lav_course_card)?.repeatMode = ValueAnimator.RESTART
+            holder.itemView.findViewById<LottieAnimationView>(R.id.lav_course_card)?.playAnimation()
         }
         // Each bind reloads the inner list and scrolls it back to the first card.
         holder.notifyDataSetChanged(cmsCourseList)

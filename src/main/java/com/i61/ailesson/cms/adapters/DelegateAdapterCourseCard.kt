@@ -50,7 +50,7 @@ class DelegateAdapterCourseCard(private val context: Context, private val layout
             this.linearLayoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             val horizonSlideRecycleView =
-                itemView.findViewById<HorizonSlideRecycleView>(R.ViewIds.recycle_view)
+                itemView.findViewById<HorizonSlideRecycleView>(R.id.recycle_view)
             horizonSlideRecycleView.layoutManager = linearLayoutManager
             horizonSlideRecycleView.itemAnimator = DefaultItemAnimator()
             horizonSlideRecycleView.setSnapEnabled(true)
@@ -84,7 +84,7 @@ class DelegateAdapterCourseCard(private val context: Context, private val layout
 
         fun notifyDataSetChanged(cmsContentList: MutableList<CmsContent>) {
             cmsCourseCardAdapter.refreshCourseCardFiled(cmsContentList)
-            itemView.findViewById<HorizonSlideRecycleView>(R.ViewIds.recycle_view).scrollToPosition(0)
+            itemView.findViewById<HorizonSlideRecycleView>(R.id.recycle_view).scrollToPosition(0)
         }
 
     }
@@ -124,24 +124,24 @@ class DelegateAdapterCourseCard(private val context: Context, private val layout
     }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        holder.itemView.findViewById<ExcludeFontPaddingTextView>(R.ViewIds.tv_home_title).run { this.text =
+        holder.itemView.findViewById<ExcludeFontPaddingTextView>(R.id.tv_home_title).run { this.text =
             cmsModule?.title
         }
         // The cast throws unless the item carries vlayout's InflateLayoutParams.
-        val paramsItem: ViewGroup.MarginLayoutParams = holder.itemView.findViewById<FrameLayout>(R.ViewIds.fl_item).layoutParams as VirtualLayoutManager.InflateLayoutParams
+        val paramsItem: ViewGroup.MarginLayoutParams = holder.itemView.findViewById<FrameLayout>(R.id.fl_item).layoutParams as VirtualLayoutManager.InflateLayoutParams
 
         // cmsModule must be set by refreshCmsContents before binding, or the !! throws. Only the
         // bottom margin is changed; the side margins keep their inflated values.
         paramsItem.bottomMargin = DisplayUtil.dip2px(BaseAppApplication.getContext(), cmsModule?.marginBottom!!.toFloat())
-        holder.itemView.findViewById<FrameLayout>(R.ViewIds.fl_item).layoutParams = paramsItem
+        holder.itemView.findViewById<FrameLayout>(R.id.fl_item).layoutParams = paramsItem
         // A running animation is left alone, so a rebind does not restart it.
-        if (!holder.itemView.findViewById<LottieAnimationView>(R.ViewIds.lav_course_card)?.isAnimating!!) {
+        if (!holder.itemView.findViewById<LottieAnimationView>(R.id.lav_course_card)?.isAnimating!!) {
 
 
-            holder.itemView.findViewById<LottieAnimationView>(R.ViewIds.lav_course_card)?.setAnimation("lottie/course_card_gubi_anim.json")
-            holder.itemView.findViewById<LottieAnimationView>(R.ViewIds.lav_course_card)?.repeatCount = ValueAnimator.INFINITE
-            holder.itemView.findViewById<LottieAnimationView>(R.ViewIds.lav_course_card)?.repeatMode = ValueAnimator.RESTART
-            holder.itemView.findViewById<LottieAnimationView>(R.ViewIds.lav_course_card)?.playAnimation()
+            holder.itemView.findViewById<LottieAnimationView>(R.id.lav_course_card)?.setAnimation("lottie/course_card_gubi_anim.json")
+            holder.itemView.findViewById<LottieAnimationView>(R.id.lav_course_card)?.repeatCount = ValueAnimator.INFINITE
+            holder.itemView.findViewById<LottieAnimationView>(R.id.lav_course_card)?.repeatMode = ValueAnimator.RESTART
+            holder.itemView.findViewById<LottieAnimationView>(R.id.lav_course_card)?.playAnimation()
         }
         // Every bind reloads the inner list and returns it to the first card.
         holder.notifyDataSetChanged(cmsCourseList)

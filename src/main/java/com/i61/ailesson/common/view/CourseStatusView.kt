@@ -6,9 +6,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.i61.ailesson.R
-import kotlinx.android.synthetic.main.lay_course_status.view.*
 
 class CourseStatusView : FrameLayout {
+    private val icon_class_medal_white: android.widget.LinearLayout get() = findViewById(R.id.icon_class_medal_white)
+    private val lay_leesson_complet: android.widget.LinearLayout get() = findViewById(R.id.lay_leesson_complet)
+    private val lay_pitch_lesson: android.widget.LinearLayout get() = findViewById(R.id.lay_pitch_lesson)
+    private val tv_fifth_lesson: android.widget.TextView get() = findViewById(R.id.tv_fifth_lesson)
+    private val tv_first_lesson: android.widget.TextView get() = findViewById(R.id.tv_first_lesson)
+    private val tv_first_lesson_line: android.widget.TextView get() = findViewById(R.id.tv_first_lesson_line)
+    private val tv_fourth_lesson: android.widget.TextView get() = findViewById(R.id.tv_fourth_lesson)
+    private val tv_fourth_lesson_line: android.widget.TextView get() = findViewById(R.id.tv_fourth_lesson_line)
+    private val tv_second_lesson: android.widget.TextView get() = findViewById(R.id.tv_second_lesson)
+    private val tv_second_lesson_line: android.widget.TextView get() = findViewById(R.id.tv_second_lesson_line)
+    private val tv_third_lesson: android.widget.TextView get() = findViewById(R.id.tv_third_lesson)
+    private val tv_third_lesson_line: android.widget.TextView get() = findViewById(R.id.tv_third_lesson_line)
     // Phases are cumulative bit masks: lesson n done sets bit n-1, so 7 = 0b111 means three
     // lessons done and 31 = 0b11111 means all done. Only these exact values are matched; anything
     // else, such as 5, hides both layouts.

@@ -9,9 +9,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.i61.ailesson.R
 import com.i61.aiutil.entity.bean.CourseStatusListData
-import kotlinx.android.synthetic.main.lay_course_status_v2.view.*
 
 class CourseStatusViewV2 : FrameLayout {
+    private val ll_course_complete: android.widget.LinearLayout get() = findViewById(R.id.ll_course_complete)
+    private val rv_course_status: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.rv_course_status)
     constructor(context: Context) : this(context, null)
 
     private fun initTypeValue(context: Context, attrs: AttributeSet?) {

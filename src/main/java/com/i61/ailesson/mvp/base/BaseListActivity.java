@@ -86,9 +86,9 @@ public abstract class BaseListActivity<P extends IPresenter> extends BaseActivit
     public void initView() {
         // These lookups search the activity window, so they only succeed once the content view has
         // been installed.
-        recyclerView = (RecyclerView) findViewById(R.ImIdResources.view_recycler);
-        refreshLayout = (SmartRefreshLayout) findViewById(com.i61.ailesson.R.ViewIds.layout_refresh);
-        viewStatus = (ViewStatus) findViewById(R.ImIdResources.lay_view_status);
+        recyclerView = (RecyclerView) findViewById(R.id.view_recycler);
+        refreshLayout = (SmartRefreshLayout) findViewById(com.i61.ailesson.R.id.layout_refresh);
+        viewStatus = (ViewStatus) findViewById(R.id.lay_view_status);
         // The status view's retry action calls loadRetry, which does nothing unless overridden.
         viewStatus.setStatusListener(() -> loadRetry());
         initRecycler();

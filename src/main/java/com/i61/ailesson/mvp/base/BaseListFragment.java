@@ -79,9 +79,9 @@ public abstract class BaseListFragment<P extends IPresenter> extends BaseNFragme
      */
     public void findViews(View rootView) {
         pageHelper = new ListPageHelper();
-        recyclerView = (RecyclerView) rootView.findViewById(R.ImIdResources.view_recycler);
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(com.i61.ailesson.R.ViewIds.layout_refresh);
-        viewStatus = (ViewStatus) rootView.findViewById(R.ImIdResources.lay_view_status);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.view_recycler);
+        refreshLayout = (SmartRefreshLayout) rootView.findViewById(com.i61.ailesson.R.id.layout_refresh);
+        viewStatus = (ViewStatus) rootView.findViewById(R.id.lay_view_status);
         viewStatus.setStatusListener(() -> loadRetry());
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -10,7 +10,7 @@ import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.blankj.utilcode.util.ObjectUtils
 import com.i61.ailesson.R
-import com.i61.ailesson.R.ViewIds
+import com.i61.ailesson.R.id as ViewIds
 import com.i61.ailesson.mvp.base.BaseListActivity
 import com.i61.ailesson.mvp.contract.SetContract
 import com.i61.ailesson.mvp.presenter.SetPresenter

@@ -43,7 +43,6 @@ import com.i61.live.player.data.LiveNetConfig
 import com.i61.live.player.live.LivePlayerClient
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import java.math.BigDecimal
-import kotlinx.android.synthetic.main.activity_landscape_live_room.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.formatAmount
@@ -54,6 +53,27 @@ import unnamed.formatAmount
 @Route(path = "/app/LandScapeLiveRoomActivity")
 class LandScapeLiveRoomActivity : BaseActivity<LiveRoomPresenter>(), LiveRoomContract.View,
     InputTextMsgDialog.OnTextSendListener {
+    private val bar_live: android.view.View get() = findViewById(R.id.bar_live)
+    private val bg_anchor: android.widget.LinearLayout get() = findViewById(R.id.bg_anchor)
+    private val iv_avatar_anchor: com.i61.base.widget.RoundImageView get() = findViewById(R.id.iv_avatar_anchor)
+    private val iv_live_close: android.widget.ImageView get() = findViewById(R.id.iv_live_close)
+    private val tv_anchor_name: android.widget.TextView get() = findViewById(R.id.tv_anchor_name)
+    private val tv_audience_num: android.widget.TextView get() = findViewById(R.id.tv_audience_num)
+    private val lay_live_ing: android.view.View get() = findViewById(R.id.lay_live_ing)
+    private val bg_coming: android.view.View get() = findViewById(R.id.bg_coming)
+    private val player_view: com.i61.live.player.live.LivePlayerView get() = findViewById(R.id.player_view)
+    private val lay_live_msg: android.view.View get() = findViewById(R.id.lay_live_msg)
+    private val image_comment: android.widget.ImageView get() = findViewById(R.id.image_comment)
+    private val layout_comment: androidx.appcompat.widget.LinearLayoutCompat get() = findViewById(R.id.layout_comment)
+    private val rv_chat: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.rv_chat)
+    private val tv_common: android.widget.TextView get() = findViewById(R.id.tv_common)
+    private val tv_msg_nofity: android.widget.TextView get() = findViewById(R.id.tv_msg_nofity)
+    private val lay_live_status: android.view.View get() = findViewById(R.id.lay_live_status)
+    private val iv_status_remind: android.widget.ImageView get() = findViewById(R.id.iv_status_remind)
+    private val tv_status_action: android.widget.TextView get() = findViewById(R.id.tv_status_action)
+    private val tv_status_remind: android.widget.TextView get() = findViewById(R.id.tv_status_remind)
+    private val lay_loading: android.view.View get() = findViewById(R.id.lay_loading)
+    private val cl_root: androidx.constraintlayout.widget.ConstraintLayout get() = findViewById(R.id.cl_root)
     companion object {
         const val ROOM_ID = "roomId"
         const val AUDIENCE_NUM = "audience_num"

@@ -61,7 +61,6 @@ import java.math.BigDecimal
 
 import jp.wasabeef.recyclerview.animators.SlideInLeftAnimator
 
-import kotlinx.android.synthetic.main.activity_live_room.*
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -71,6 +70,35 @@ import unnamed.formatAmount
 @Route(path = "/app/LiveRoomActivity")
 class LiveRoomActivity : BaseActivity<LiveRoomPresenter>(), LiveRoomContract.View,
     InputTextMsgDialog.OnTextSendListener {
+    private val bg_anchor: android.widget.LinearLayout get() = findViewById(R.id.bg_anchor)
+    private val iv_avatar_anchor: com.i61.base.widget.RoundImageView get() = findViewById(R.id.iv_avatar_anchor)
+    private val iv_live_close: android.widget.ImageView get() = findViewById(R.id.iv_live_close)
+    private val tv_anchor_name: android.widget.TextView get() = findViewById(R.id.tv_anchor_name)
+    private val tv_audience_num: android.widget.TextView get() = findViewById(R.id.tv_audience_num)
+    private val lay_live_ing: android.view.View get() = findViewById(R.id.lay_live_ing)
+    private val bg_coming: android.view.View get() = findViewById(R.id.bg_coming)
+    private val player_view: com.i61.live.player.live.LivePlayerView get() = findViewById(R.id.player_view)
+    private val lay_live_msg: android.view.View get() = findViewById(R.id.lay_live_msg)
+    private val bg_item: android.view.View get() = findViewById(R.id.bg_item)
+    private val frame_tv_input: android.widget.FrameLayout get() = findViewById(R.id.frame_tv_input)
+    private val group_bottom_bar: androidx.constraintlayout.widget.Group get() = findViewById(R.id.group_bottom_bar)
+    private val group_item: androidx.constraintlayout.widget.Group get() = findViewById(R.id.group_item)
+    private val iv_item: com.makeramen.roundedimageview.RoundedImageView get() = findViewById(R.id.iv_item)
+    private val layout_shutup: androidx.appcompat.widget.LinearLayoutCompat get() = findViewById(R.id.layout_shutup)
+    private val rv_chat: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.rv_chat)
+    private val rv_order: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.rv_order)
+    private val tv_input: android.widget.TextView get() = findViewById(R.id.tv_input)
+    private val tv_item_name: android.widget.TextView get() = findViewById(R.id.tv_item_name)
+    private val tv_item_num: android.widget.TextView get() = findViewById(R.id.tv_item_num)
+    private val tv_item_price: android.widget.TextView get() = findViewById(R.id.tv_item_price)
+    private val tv_msg_nofity: android.widget.TextView get() = findViewById(R.id.tv_msg_nofity)
+    private val lay_live_status: android.view.View get() = findViewById(R.id.lay_live_status)
+    private val iv_status_remind: android.widget.ImageView get() = findViewById(R.id.iv_status_remind)
+    private val tv_status_action: android.widget.TextView get() = findViewById(R.id.tv_status_action)
+    private val tv_status_remind: android.widget.TextView get() = findViewById(R.id.tv_status_remind)
+    private val v_one_third: android.view.View get() = findViewById(R.id.v_one_third)
+    private val lay_loading: android.view.View get() = findViewById(R.id.lay_loading)
+    private val cl_root: androidx.constraintlayout.widget.ConstraintLayout get() = findViewById(R.id.cl_root)
 
     private lateinit var viewModel: LiveRoomViewModel
     private var mHeartBeatDisposable: Disposable? = null

@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.vlayout.DelegateAdapter
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper
 import com.i61.ailesson.R
-import com.i61.ailesson.R.ViewIds
+import com.i61.ailesson.R.id as ViewIds
 import com.i61.ailesson.common.widget.dialog.AddressPickerAdvancedWidget
 import com.i61.ailesson.common.widget.dialog.addresspicker.AddressPickerAction
 import com.i61.ailesson.common.widget.dialog.addresspicker.AddressPickerAnalysis

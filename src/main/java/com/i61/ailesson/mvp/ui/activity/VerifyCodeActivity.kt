@@ -37,10 +37,13 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import kotlinx.android.synthetic.main.activity_verifycode.*
 import org.greenrobot.eventbus.EventBus
 
 class VerifyCodeActivity : BaseActivity<LoginPhonePresenter?>(), LoginPhoneContract.View {
+    private val activity_login_verify_code_get: android.widget.TextView get() = findViewById(R.id.activity_login_verify_code_get)
+    private val btn_login_area: com.i61.base.widget.ClickStateTextView get() = findViewById(R.id.btn_login_area)
+    private val tv_send_hint: android.widget.TextView get() = findViewById(R.id.tv_send_hint)
+    private val tvw_back: android.widget.ImageView get() = findViewById(R.id.tvw_back)
 
     companion object{
 

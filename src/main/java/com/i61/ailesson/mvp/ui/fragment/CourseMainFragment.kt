@@ -52,7 +52,6 @@ import com.i61.cms.util.GlideUtil
 import com.i61.kv.KeyValueManager
 import com.i61.kv.entity.bean.LessonTopTabConfig
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import kotlinx.android.synthetic.main.fragment_course_main.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -61,6 +60,11 @@ import org.greenrobot.eventbus.ThreadMode
 class CourseMainFragment :
     BaseNFragment<CourseMainContract.Presenter>(),
     CourseMainContract.View, XCollapsingToolbarLayout.OnScrimsListener {
+    private val lay_course_main: android.view.View get() = requireView().findViewById(R.id.lay_course_main)
+    private val course_collapsing: com.i61.ailesson.common.view.XCollapsingToolbarLayout get() = requireView().findViewById(R.id.course_collapsing)
+    private val course_content_viewpager: androidx.viewpager.widget.ViewPager get() = requireView().findViewById(R.id.course_content_viewpager)
+    private val tab_course_main: com.flyco.tablayout.SlidingTabLayout get() = requireView().findViewById(R.id.tab_course_main)
+    private val lay_view_status: com.i61.base.ui.ViewStatus get() = requireView().findViewById(R.id.lay_view_status)
 
     private val DEFAULT_TAB_INDEX = 0//默认选中tab
 
