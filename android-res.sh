@@ -34,6 +34,8 @@ MAX_RES_VERSION=${MAX_RES_VERSION:-30} # res dirs -v31 and up name API 31+ frame
 CHECKED_IN_R=${CHECKED_IN_R:-}         # ':'-separated packages whose R.java is checked in
 EXTRA_R=${EXTRA_R:-}                   # ':'-separated app packages that get an R with the app's ids
 CLASSES_ONLY=${CLASSES_ONLY:-}         # ':'-separated AAR file-name prefixes whose res is not linked
+JETIFY=${JETIFY:-}                     # ':'-separated AAR file-name prefixes built on the support library:
+                                       # their classes.jar is rewritten to AndroidX names by $JETIFY_TOOL
 AAPT=${AAPT:-aapt}
 command -v "$AAPT" >/dev/null || { echo "aapt missing: apt-get install aapt android-framework-res" >&2; exit 1; }
 [ -f "$FRAMEWORK_RES" ] || { echo "$FRAMEWORK_RES missing: apt-get install android-framework-res" >&2; exit 1; }
@@ -79,6 +81,11 @@ for scope in main test; do
       sanitize "$d/res"
       touch "$d"
     fi
+    for p in ${JETIFY//:/ }; do
+      case $(basename "$aar") in "$p"*)
+        if [ ! -f "$d/.jetified" ]; then java -cp "$JETIFY_CP" "$JETIFY_TOOL" "$d/classes.jar"; touch "$d/.jetified"; fi ;;
+      esac
+    done
     for jar in "$d/classes.jar" "$d"/libs/*.jar; do
       [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes"
     done

@@ -244,13 +244,13 @@ public class ExoPlayerUtil {
                     }
 
                     @Override
-                    public void onRenderedFirstFrame(@NonNull EventTime eventTime, @Nullable Surface surface) {
-                        super.onRenderedFirstFrame(eventTime, surface);
+                    public void onRenderedFirstFrame(@NonNull EventTime eventTime, @NonNull Object output, long renderTimeMs) {
+                        super.onRenderedFirstFrame(eventTime, output, renderTimeMs);
                         if (firstFrameListener != null) {
                             firstFrameListener.onRenderedFirstFrame();
                         }
                         if (mAnalyticsListener != null) {
-                            mAnalyticsListener.onRenderedFirstFrame(eventTime, surface);
+                            mAnalyticsListener.onRenderedFirstFrame(eventTime, output, renderTimeMs);
                         }
                     }
 

@@ -26,12 +26,12 @@ class AppRouter private constructor() {
 
     object RouterLinkPrefix {
         const val sCommonPrefix = "https://Common/"
-        const val sSwitchToMainTab = sCommonPrefix + ACTION_SWITCH_MAIN_TAB + "?tabName="
+        const val sSwitchToMainTab = sCommonPrefix + "switchMainTab?tabName="
         const val sSwitchToMainTabHome = sSwitchToMainTab + "home"
         const val sSwitchToMainTabLesson = sSwitchToMainTab + "lesson"
-        const val sOpenARCamera = sCommonPrefix + ACTION_OPEN_AR_CAMERA
-        const val sOpenEditUserInfo = sCommonPrefix + ACTION_OPEN_EDIT_USER_INFO
-        const val sOpenLogin = sCommonPrefix + ACTION_OPEN_LOGIN
+        const val sOpenARCamera = sCommonPrefix + "openARCamera"
+        const val sOpenEditUserInfo = sCommonPrefix + "openEditUserInfo"
+        const val sOpenLogin = sCommonPrefix + "openLogin"
     }
 
     fun handle(url: String?) {

@@ -208,7 +208,7 @@ class CameraRecorder(private val activity: FragmentActivity, private val contain
                     preview(callback)
                 }
             } else {
-                stopPreview()
+                stopPreview(null)
                 callback?.invoke(false)
                 LogUtil.log(
                     TAG,
@@ -218,8 +218,7 @@ class CameraRecorder(private val activity: FragmentActivity, private val contain
         }
     }
 
-    override val videoFile: File
-        get() {
+    override fun getVideoFile(): File {
             return outputFile
         }
 

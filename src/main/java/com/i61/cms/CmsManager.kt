@@ -78,7 +78,7 @@ class CmsManager {
             val itr = data?.modules?.iterator()
             itr?.let { cmsModules ->
                 val moduleTemplateIdSet: MutableSet<Long?> = HashSet()
-                val i = cmsModules.iterator()
+                val i = cmsModules
                 while (i.hasNext()) {
                     val item = i.next()
                     when (item.moduleTemplateId) {

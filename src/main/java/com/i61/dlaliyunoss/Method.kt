@@ -1,6 +1,6 @@
 package com.i61.dlaliyunoss
 
-interface Method<R> {
+interface Method<out R> {
     /**
      * R is nullable, so an implementation may return null instead of a result.
      */

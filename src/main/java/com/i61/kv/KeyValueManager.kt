@@ -238,6 +238,9 @@ object KeyValueManager {
             override fun onComplete() {
             }
 
+            override fun onNetworkFail(errorCode: Int, msg: String?) {
+            }
+
             override fun onBizFail(
                 code: Int,
                 message: String?,
@@ -264,6 +267,9 @@ object KeyValueManager {
             override fun onComplete() {
             }
 
+            override fun onNetworkFail(errorCode: Int, msg: String?) {
+            }
+
             override fun onBizFail(
                 code: Int,
                 message: String?,
@@ -278,7 +284,7 @@ object KeyValueManager {
                 // The cache is replaced rather than merged, so keys the server no longer sends
                 // stop resolving.
                 configMapCache.clear()
-                map?.let { configMapCache.putAll(it) }
+                map?.let { configMapCache.putAll(it as Map<String, String>) }
                 LocalStorage.putObjectGson("app_key_value", map)
                 // Runs again after each refresh so the log mode follows the newly fetched value.
                 checkLogConfig()

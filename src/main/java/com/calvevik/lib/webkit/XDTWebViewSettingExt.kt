@@ -38,8 +38,8 @@ fun WebSettings.initAttribute(webView: WebView) {
     allowContentAccess = true
     // File access itself stays on, but scripts from file URLs cannot read other files or
     // cross-origin content.
-    allowFileAccessFromFileURLs = false
-    allowUniversalAccessFromFileURLs = false
+    setAllowFileAccessFromFileURLs(false)
+    setAllowUniversalAccessFromFileURLs(false)
     layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
     setNeedInitialFocus(true)
     setGeolocationEnabled(true)

@@ -41,7 +41,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mWxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
+        mWxApi = WXAPIFactory.createWXAPI(this, WXApiHolder.get().getWxAppId(), false);
         // Passes the launching intent to the SDK, which calls onReq or onResp below.
         mWxApi.handleIntent(getIntent(), this);
     }

@@ -203,7 +203,7 @@ public class DownloadTracker {
         }
 
         @Override
-        public void onDownloadChanged(DownloadManager downloadManager, Download download) {
+        public void onDownloadChanged(DownloadManager downloadManager, Download download, Exception finalException) {
             LogUtil.log("aimedia", "DownloadTracker" + "onDownloadChanged." + "uri:" + download.request.uri + ", downloadBytes:" + download.getBytesDownloaded());
             downloads.put(download.request.uri, download);
             // Listeners are notified after the map is updated, so they read the new state.

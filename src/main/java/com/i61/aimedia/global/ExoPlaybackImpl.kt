@@ -41,14 +41,14 @@ class ExoPlaybackImpl(private val context: Context) : Playback {
             addListener(object : Player.EventListener {
                 override fun onPositionDiscontinuity(reason: Int) {}
 
-                override fun onTimelineChanged(timeline: Timeline?, reason: Int) {}
+                override fun onTimelineChanged(timeline: Timeline, reason: Int) {}
 
                 override fun onTracksChanged(
-                    trackGroups: TrackGroupArray?,
-                    trackSelections: TrackSelectionArray?
+                    trackGroups: TrackGroupArray,
+                    trackSelections: TrackSelectionArray
                 ) {}
 
-                override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters?) {}
+                override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {}
 
                 override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int) {}
 

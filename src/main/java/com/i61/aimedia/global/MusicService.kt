@@ -217,7 +217,7 @@ class MusicService : Service(), Playback.PlaybackCallbacks {
          * Returns null instead of propagating an OutOfMemoryError.
          */
         private fun copy(src: Bitmap): Bitmap? {
-            val config = src.config
+            val config = src.config ?: Bitmap.Config.ARGB_8888
             var result: Bitmap? = null
             try {
                 result = src.copy(config, false)

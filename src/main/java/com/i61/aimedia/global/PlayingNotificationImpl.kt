@@ -155,7 +155,7 @@ class PlayingNotificationImpl : PlayingNotification()  {
             .addAction(skipNextPendingIntent)
             .setStyle(
                 androidx.media.app.NotificationCompat.MediaStyle()
-                    .setMediaSession(musicService.mediaSession.sessionToken)
+                    .setMediaSession(musicService.getMediaSession().sessionToken)
                     .setShowActionsInCompactView(0, 1, 2)
             )
             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)

@@ -273,26 +273,26 @@ class SyncPlayerV2 constructor(var activity: AppCompatActivity, var container: F
         val videoMediaSource = if (mVideoStart >= 0 && mVideoEnd > 0 && mVideoEnd > mVideoStart) {
             ClippingMediaSource(
                 ProgressiveMediaSource.Factory(getDataSourceFactory(videoUri))
-                    .createMediaSource(mVideoUri),
+                    .createMediaSource(videoUri),
                 mVideoStart * 1000,
                 mVideoEnd * 1000
             )
         } else {
             ProgressiveMediaSource.Factory(getDataSourceFactory(videoUri))
-                .createMediaSource(mVideoUri)
+                .createMediaSource(videoUri)
         }
         // Audio is optional. With no audio URI the audio player is never prepared.
         val audioMediaSource: BaseMediaSource? = mAudioUri?.run {
             if (mAudioStart >= 0 && mAudioEnd > 0 && mAudioEnd > mAudioStart) {
                 ClippingMediaSource(
                     ProgressiveMediaSource.Factory(getDataSourceFactory(this))
-                        .createMediaSource(mAudioUri),
+                        .createMediaSource(this),
                     mAudioStart * 1000,
                     mAudioEnd * 1000
                 )
             } else {
                 ProgressiveMediaSource.Factory(getDataSourceFactory(this))
-                    .createMediaSource(mAudioUri)
+                    .createMediaSource(this)
             }
         }
         if (videoMediaSource != null) {

@@ -24,13 +24,15 @@ import com.i61.base.mvp.IPresenter
 abstract class BaseVideoPlayerActivity<T : IPresenter> : BaseActivity<T>(), Player.EventListener {
 
     private var curVideoMediaPos = -1 //当前视频在列表中的位置,默认-1
-    var curVideoMedia: VideoMediaInfo? = null //当前播放的视频媒体
+    private var curVideoMedia: VideoMediaInfo? = null //当前播放的视频媒体
+    fun getCurVideoMedia(): VideoMediaInfo? = curVideoMedia
 
     var videoList: MutableList<VideoMediaInfo> = mutableListOf()
         private set
 
     var commonVideoPlayerView: CommonVideoPlayerView? = null
         private set
+    val exoPlayerView: CommonVideoPlayerView? get() = commonVideoPlayerView
 
     /**
      * 学习时长
@@ -53,7 +55,7 @@ abstract class BaseVideoPlayerActivity<T : IPresenter> : BaseActivity<T>(), Play
             val startPosition = it.getLong("position", 0L)
             commonVideoPlayerView?.startAutoPlay = startAutoPlay
             commonVideoPlayerView?.startPositionMs = startPosition
-            LogUtil.log(TAG, "initBundle:startAutoPlay=" + startAutoPlay + ", startPosition=" + startPosition)
+            LogUtil.log(tag, "initBundle:startAutoPlay=" + startAutoPlay + ", startPosition=" + startPosition)
         }
     }
 
@@ -107,8 +109,8 @@ abstract class BaseVideoPlayerActivity<T : IPresenter> : BaseActivity<T>(), Play
                 this@BaseVideoPlayerActivity.onSeekStarted2(eventTime)
             }
 
-            override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime, surface: Surface?) {
-                this@BaseVideoPlayerActivity.onFirstFrameRendered(eventTime, surface)
+            override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime, output: Any, renderTimeMs: Long) {
+                this@BaseVideoPlayerActivity.onFirstFrameRendered(eventTime, output as? Surface)
             }
         }
         commonVideoPlayerView?.playerEventListener = this

@@ -224,7 +224,7 @@ open class CommonVideoActivity<P : IPresenter> : BaseVideoPlayerActivity<P>() {
             val dialog = QuitProjectionHintDialog(this@CommonVideoActivity)
             val isPortrait = exoPlayerView?.mIsPortrait ?: false
             dialog.resize(isPortrait)
-            dialog.setConfirmClickListener {
+            dialog.confirmClickListener = View.OnClickListener {
                 showMessage(getString(com.i61.aimedia.R.string.projection_over))
                 stopVideoProjection()
             }
@@ -319,7 +319,7 @@ open class CommonVideoActivity<P : IPresenter> : BaseVideoPlayerActivity<P>() {
             // device leaves the UI unchanged.
             if (mIsRequestProjecting) {
                 val videoMedia =
-                    if (DlnaScreenManager.getCurrentDeviceInfo() != null) getCurVideoMedia() else null
+                    if (DlnaScreenManager.currentDeviceInfo != null) getCurVideoMedia() else null
                 if (videoMedia != null) {
                     // 投屏返回，并且当前视频未被锁上，则显示投屏页
                     if (videoMedia.unlocked()) {
@@ -546,13 +546,13 @@ open class CommonVideoActivity<P : IPresenter> : BaseVideoPlayerActivity<P>() {
         showProjectionButtons(false)
         v_projecting_container?.isVOG(true)
         exoPlayerView?.playWhenReady = false
-        if (DlnaScreenManager.getCurrentDeviceInfo() != null) {
+        if (DlnaScreenManager.currentDeviceInfo != null) {
             // Keeps the local player from resuming on its own while a device is playing.
             exoPlayerView?.mIsAutoPlayOnPause = false
         }
         media?.url?.let {
             DlnaScreenManager.connectAndPlay(
-                DlnaScreenManager.getCurrentDeviceInfo()!!,
+                DlnaScreenManager.currentDeviceInfo!!,
                 it,
                 2,
                 videoName!!,

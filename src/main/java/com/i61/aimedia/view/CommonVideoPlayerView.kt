@@ -109,6 +109,8 @@ class CommonVideoPlayerView(context: Context, attributeSet: AttributeSet) :
 
     //回调
     var videoPlayerActionCallback : IVideoPlayerActionCallback? = null
+    private var mVideoPlayerActionCallback: VideoPlayerActionCallback? = null
+    fun setVideoPlayerActionCallback(callback: VideoPlayerActionCallback?) { mVideoPlayerActionCallback = callback }
     //回调end
 
     //下载
@@ -356,6 +358,7 @@ class CommonVideoPlayerView(context: Context, attributeSet: AttributeSet) :
 
         nextView?.setOnClickListener {
             videoPlayerActionCallback?.onNextViewClickedCB(it)
+            mVideoPlayerActionCallback?.loadNextVideo()
         }
 
         playerView?.setControllerVisibilityListener(PlayerControlView.VisibilityListener { visibility ->
@@ -429,8 +432,8 @@ class CommonVideoPlayerView(context: Context, attributeSet: AttributeSet) :
                 override fun onIsPlayingChanged(eventTime: AnalyticsListener.EventTime, isPlaying: Boolean) {
                     this@CommonVideoPlayerView.analyticsListener?.onIsPlayingChanged(eventTime,isPlaying)
                 }
-                override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime, surface: Surface?) {
-                    this@CommonVideoPlayerView.analyticsListener?.onRenderedFirstFrame(eventTime,surface)
+                override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime, output: Any, renderTimeMs: Long) {
+                    this@CommonVideoPlayerView.analyticsListener?.onRenderedFirstFrame(eventTime,output,renderTimeMs)
                 }
 
                 override fun onSeekProcessed(eventTime: AnalyticsListener.EventTime) {
@@ -470,7 +473,9 @@ class CommonVideoPlayerView(context: Context, attributeSet: AttributeSet) :
         showBadNetworkHint(null)
     }
 
-    fun setPlayWhenReady(autoPlay:Boolean){
+    var playWhenReady: Boolean
+        get() = startAutoPlay
+        set(autoPlay) {
         startAutoPlay = autoPlay
         player?.playWhenReady = autoPlay
     }
@@ -514,7 +519,7 @@ class CommonVideoPlayerView(context: Context, attributeSet: AttributeSet) :
         // are rebound to the current instance.
         player?.let {
             initializePlayerView()
-            setPlayWhenReady(autoPlay)
+            playWhenReady = autoPlay
             it.setUri(Uri.parse(videoUrl))
             if(timeMs >= 0){
                 it.seekToTime(timeMs)
@@ -537,8 +542,8 @@ class CommonVideoPlayerView(context: Context, attributeSet: AttributeSet) :
     fun initCurVideoMedia(media: VideoMediaInfo) {
         this.curVideoMedia = media
         // A missing URL becomes "" and a missing position becomes 0.
-        videoUrl = curVideoMedia?.getUrl() ?: ""
-        startPositionMs = curVideoMedia?.getPlayPosition() ?: 0
+        videoUrl = curVideoMedia?.url ?: ""
+        startPositionMs = curVideoMedia?.playPosition ?: 0
         LogUtil.log("aimedia",TAG +" "+
                 "initData: mVideoUrl=%s,  startPosition=%d".format(videoUrl, startPositionMs))
     }
@@ -797,7 +802,7 @@ class CommonVideoPlayerView(context: Context, attributeSet: AttributeSet) :
                     startPlay()
                 }else{
                     curVideoMedia?.let {
-                        if(it.isUnlocked()){
+                        if(it.isUnlocked){
                             startPlay()
                         }
                     }
@@ -813,7 +818,8 @@ class CommonVideoPlayerView(context: Context, attributeSet: AttributeSet) :
                 // restores startAutoPlay from mIsAutoPlayOnPause.
                 saveResumePosition()
                 mIsAutoPlayOnPause = player?.playWhenReady ?: false
-                setPlayWhenReady(false)
+                mVideoPlayerActionCallback?.onControlPlayingOnStop(mIsAutoPlayOnPause)
+                playWhenReady = false
                 // Must stay paired with the registerReceiver in ON_RESUME. Unregistering a
                 // receiver that was never registered throws IllegalArgumentException. Both calls
                 // go through getActivity(), so they are skipped together when the context is not
@@ -832,6 +838,7 @@ class CommonVideoPlayerView(context: Context, attributeSet: AttributeSet) :
                 mTimer.stopTimer()
                 source.lifecycle.removeObserver(this)
             }
+            else -> {}
         }
     }
     //交互类
@@ -853,6 +860,7 @@ class CommonVideoPlayerView(context: Context, attributeSet: AttributeSet) :
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         LogUtil.log("aimedia",TAG+" isPlaying : "+isPlaying)
+        if (isPlaying) mVideoPlayerActionCallback?.onControlPlayingStart()
     }
 
     override fun onLoadingChanged(isLoading: Boolean) {
@@ -899,6 +907,7 @@ class CommonVideoPlayerView(context: Context, attributeSet: AttributeSet) :
         val contentDuration = player?.contentDuration ?: 0L
         val position = player?.contentPosition ?: 0L
         LogUtil.log("aimedia",TAG+" ExoPlaybackException:${error.message} >>> curPos: $position , duration: $contentDuration")
+        mVideoPlayerActionCallback?.onPlayingFail()
         // Decoder-level failures ("Invalid NAL length", or a bare IllegalStateException message)
         // are skipped past instead of reported. Playback stops and restarts 500 ms further on,
         // e.g. 30000 of 60000 ms restarts at 30500. It does not restart when the duration is 0 or
@@ -906,7 +915,7 @@ class CommonVideoPlayerView(context: Context, attributeSet: AttributeSet) :
         if(!ObjectUtils.isEmpty(error.message) && (error.message!!.contains("Invalid NAL length")
                     || error.message == "java.lang.IllegalStateException")){
             vLoadingContainer?.isVOG(false)
-            setPlayWhenReady(false)
+            playWhenReady = false
             if(contentDuration == 0L){
                 return
             }
@@ -934,6 +943,7 @@ class CommonVideoPlayerView(context: Context, attributeSet: AttributeSet) :
 
     fun notifyPlayEnded(){
         videoPlayerActionCallback?.onCurrentVideoPlayEndedCB()
+        mVideoPlayerActionCallback?.onVideoFinish()
     }
     //播放器事件监听 end
 

@@ -54,13 +54,13 @@ class AppDownloadHelper private constructor() {
 		disposable = Flowable.just(url)
 			.concatMap {
 				val response = client.newCall(Request.Builder().url(url).build()).execute()
-				LogUtil.log("dl : ${response.code} - ${response.message}")
-				if (response.isSuccessful && response.body != null) {
-					FileIOUtils.writeFileFromIS(apkNewVersionTempFile, response.body?.byteStream())
+				LogUtil.log("dl : ${response.code()} - ${response.message()}")
+				if (response.isSuccessful && response.body() != null) {
+					FileIOUtils.writeFileFromIS(apkNewVersionTempFile, response.body()?.byteStream())
 					FileUtils.move(apkNewVersionTempFile, apkNewVersionFile)
 					return@concatMap Flowable.just(apkNewVersionFile.path)
 				} else {
-					return@concatMap Flowable.error(Throwable("${response.code} - ${response.message}"))
+					return@concatMap Flowable.error(Throwable("${response.code()} - ${response.message()}"))
 				}
 			}
 			.subscribeOn(Schedulers.io())

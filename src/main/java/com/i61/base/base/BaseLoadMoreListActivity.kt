@@ -35,7 +35,7 @@ abstract class BaseLoadMoreListActivity<T : Any, M : IBaseLoadMoreModel<T>, V : 
         super.initView()
         // initRv attaches adapters to mRv, so this lookup must come first. Without view_recycler
         // in the layout, mRv stays null and the adapters are built but never shown.
-        mRv = mRootView?.findViewById(R.id.view_recycler)
+        mRv = rootView?.findViewById(R.id.view_recycler)
         // 初始化列表视图
         initRv()
     }

@@ -60,7 +60,7 @@ abstract class BaseLoadingActivity<T : Any, M : IBaseLoadingModel<T>, V : IBaseL
 
     override fun initView() {
         showTitle()
-        initTitle(BaseActivity.TitleBuilder())
+        initTitle(TitleBuilder())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -197,7 +197,7 @@ abstract class BaseLoadingActivity<T : Any, M : IBaseLoadingModel<T>, V : IBaseL
      * 查找页面中原始控件
      */
     private fun findDefaultView() {
-        mRootView?.let { rootContainer ->
+        rootView?.let { rootContainer ->
             mLayoutContent = rootContainer.findViewById(R.id.content_view)
             mLayoutLoading = rootContainer.findViewById(R.id.loading_view)
 

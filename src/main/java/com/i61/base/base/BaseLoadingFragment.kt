@@ -23,7 +23,7 @@ import com.i61.base.util.ListPageHelper
  *
  * @description BaseLoadingFragment
  */
-abstract class BaseLoadingFragment<T, M : IBaseLoadingModel<T>, V : IBaseLoadingView<T>, P : BaseLoadingPresenter<T, M, V>> :
+abstract class BaseLoadingFragment<T : Any, M : IBaseLoadingModel<T>, V : IBaseLoadingView<T>, P : BaseLoadingPresenter<T, M, V>> :
     BaseNFragment<P>(), IBaseLoadingView<T>
 {
     /**
@@ -59,7 +59,7 @@ abstract class BaseLoadingFragment<T, M : IBaseLoadingModel<T>, V : IBaseLoading
         return mViewStubEmpty
     }
 
-    override fun getParaMap(): Map<String, Any?>? {
+    override fun getParaMap(): MutableMap<String, Any?>? {
         return mParaMap
     }
 

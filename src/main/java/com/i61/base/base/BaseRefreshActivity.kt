@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.header.BezierRadarHeader
  *
  * @description BaseRefreshActivity
  */
-abstract class BaseRefreshActivity<T, M : IBaseRefreshModel<T>?, V : IBaseRefreshView<T>?, P : BaseRefreshPresenter<T, M, V>?> :
+abstract class BaseRefreshActivity<T : Any, M : IBaseRefreshModel<T>, V : IBaseRefreshView<T>, P : BaseRefreshPresenter<T, M, V>> :
     BaseLoadingActivity<T, M, V, P>(), IBaseRefreshView<T> {
     private var mRefreshLayout: SmartRefreshLayout? = null
     private fun onRequestRefresh() {

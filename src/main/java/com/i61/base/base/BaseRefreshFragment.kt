@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.header.BezierRadarHeader
  *
  * @description BaseRefreshFragment
  */
-abstract class BaseRefreshFragment<T,  M : IBaseRefreshModel<T>, V : IBaseRefreshView<T>, P : BaseRefreshPresenter<T, M, V>>
+abstract class BaseRefreshFragment<T : Any,  M : IBaseRefreshModel<T>, V : IBaseRefreshView<T>, P : BaseRefreshPresenter<T, M, V>>
     : BaseLoadingFragment<T, M, V, P>(), IBaseRefreshView<T> {
 
     private var mRefreshLayout: SmartRefreshLayout? = null

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewStub
 
 interface IEmptyViewStubIntf {
-    val emptyViewStub: ViewStub?
+    fun getEmptyViewStub(): ViewStub?
 
     fun showEmptyView(text: String?)
 

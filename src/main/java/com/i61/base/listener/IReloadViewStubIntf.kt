@@ -7,7 +7,7 @@ import android.view.ViewStub
  * 异常界面
  */
 interface IReloadViewStubIntf {
-    val reloadViewStub: ViewStub?
+    fun getReloadViewStub(): ViewStub?
 
     fun showReloadView()
 

@@ -8,7 +8,8 @@ public interface NetworkCallback<T> {
      */
     void onBizFail(int errorCode, String msg, Object rsp);
 
-    void onNetworkFail(int errorCode, String msg);
+    default void onNetworkFail(int errorCode, String msg) {
+    }
 
     void onComplete();
 }

@@ -93,7 +93,7 @@ abstract class BaseLoadingPresenter<T: Any, M : IBaseLoadingModel<T>, V : IBaseL
             (if (model == null) null else model!!.onLoadingRequest(
                 if (view == null) null else view!!.getParaMap()
             )),
-            object : NetworkCallback<T>() {
+            object : NetworkCallback<T> {
                 override fun onSuccess(response: T) {
                     this@BaseLoadingPresenter.onResponseSucceed(
                         pageStatus,

@@ -8,7 +8,7 @@ import com.i61.base.listener.IReloadViewStubIntf
  */
 interface IBaseLoadingView<T> : BaseView, IReloadViewStubIntf,
     IEmptyViewStubIntf {
-    val paraMap: Map<String, Any?>?
+    fun getParaMap(): MutableMap<String, Any?>?
     fun onResponseSucceed(response: T, reqStatus: Int)
     /**
      * Network-level failure only; business errors go to onRspBizFailed, which does nothing by

@@ -25,9 +25,12 @@ object EyeProtectionManager {
     private var mDistanceDetector: DistanceDetector? = null
     private var mGyroscopeSensorHelper: GyroscopeSensorHelper? = null
 
+    @JvmField
     var isBlueFilterViewOn: Boolean = false
+    @JvmField
     var isFaceNScreenDisDetectorOn: Boolean = false
 
+    @JvmField
     var isLayHintOn: Boolean = false
 
     /**
@@ -201,5 +204,26 @@ object EyeProtectionManager {
 
         // -0x1000000 is 0xFF000000 as an Int, which forces full opacity.
         return -0x1000000 or (outR shl 16) or (outG shl 8) or outB
+    }
+
+    fun isBlueFilterViewOn(): Boolean = isBlueFilterViewOn
+
+    fun setBlueFilterViewOn(on: Boolean) {
+        isBlueFilterViewOn = on
+        LocalStorage.putBooleanMP(mMmapId, KEY_BLUE_RAY_FILTERED_ON, on)
+    }
+
+    fun isFaceNScreenDisDetectorOn(): Boolean = isFaceNScreenDisDetectorOn
+
+    fun setFaceNScreenDisDetectorOn(on: Boolean) {
+        isFaceNScreenDisDetectorOn = on
+        LocalStorage.putBooleanMP(mMmapId, KEY_SCREEN_DIS_DETECTED_ON, on)
+    }
+
+    fun isLayHintOn(): Boolean = isLayHintOn
+
+    fun setLayHintOn(on: Boolean) {
+        isLayHintOn = on
+        LocalStorage.putBooleanMP(mMmapId, KEY_LAY_HINT_ON, on)
     }
 }

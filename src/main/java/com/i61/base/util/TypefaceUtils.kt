@@ -75,10 +75,10 @@ class TypefaceUtils {
             var ret: Typeface? = null
 
             // With no temp file available this returns null without attempting a load.
-            val tmpFile = TypefaceCompatUtil.getTempFile(context)
+            val tmpFile = TypefaceCompatUtil.getTempFile(context!!)
             if (tmpFile != null) {
                 try {
-                    if (TypefaceCompatUtil.copyToFile(tmpFile, resources, id)) {
+                    if (TypefaceCompatUtil.copyToFile(tmpFile, resources!!, id)) {
                         ret = Typeface.createFromFile(tmpFile.path)
                     }
                 } catch (e: Exception) {

@@ -67,7 +67,7 @@ class DelegateAdapterFloatWin(
                         // tappable before it shows. A tap without jumpUrl is still tracked.
                         image.setOnClickListener {
                             if (!mapValue["jumpUrl"].isNullOrEmpty()) {
-                                CmsManager.handleRoute(false, mapValue["jumpUrl"])
+                                CmsManager.handleRoute(false, mapValue["jumpUrl"]!!)
                                 CmsManager.trackEvent("module_click", CmsUtil.getMarsData(cmsContent!!))
                             }
                             SensorsDataAutoTrackHelper.trackViewOnClick(it)

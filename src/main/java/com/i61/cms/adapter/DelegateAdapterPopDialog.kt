@@ -131,7 +131,7 @@ class DelegateAdapterPopDialog(
                 // When a manager has taken over, it decides when the dialog appears, so exposure
                 // waits for the shown callback.
                 if (isDialogShownBeingTakenOver) {
-                     this.setOnPopDialogShownListener {
+                     this.onPopDialogShownListener = Runnable {
                          if (cmsContents.isNotEmpty() && position in cmsContents.indices) {
                              exposure(cmsContents[position])
                          }

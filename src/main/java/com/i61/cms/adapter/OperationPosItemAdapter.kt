@@ -62,7 +62,7 @@ class OperationPosItemAdapter(
                     "\\+"
                 )
             // hint
-            it.getView(R.id.v_hint)?.let { v -> v.visibility = if (shouldShowHin) View.VISIBLE else View.GONE }
+            it.getView<View>(R.id.v_hint)?.let { v -> v.visibility = if (shouldShowHin) View.VISIBLE else View.GONE }
             // For example, with spanCount 3, rowCount 2 and position 4: column 4 % 3 = 1 is
             // neither first nor last, and row 4 / 3 = 1 is the last row.
             val spanCount = operationPos.spanCount
@@ -73,8 +73,8 @@ class OperationPosItemAdapter(
             // 是否是最后一行
             val isLastRow = (position / spanCount) == (rowCount - 1)
             // Both lines are optional, and layouts without them skip the divider steps.
-            val v_line_hor = it.getView(R.id.v_line_hor)
-            val v_line_ver  = it.getView(R.id.v_line_ver)
+            val v_line_hor = it.getView<View>(R.id.v_line_hor)
+            val v_line_ver  = it.getView<View>(R.id.v_line_ver)
             // 垂直间隔线
             v_line_ver?.let { v ->
                 if (v.layoutParams is ViewGroup.MarginLayoutParams) {

@@ -70,7 +70,7 @@ class TXLiveIMService private constructor() : ILiveIMService {
      * @param imInfo LiveIMInfo
      * @param licenseInfo license info
      */
-    override fun init(context: Context, imInfo: LiveIMInfo, licenseInfo: Map<String, String>?) {
+    override fun init(context: Context, imInfo: LiveIMInfo, licenseInfo: Map<String, String?>?) {
         this.context = context
         //初始化
         groupId = imInfo.groupId
@@ -128,7 +128,7 @@ class TXLiveIMService private constructor() : ILiveIMService {
     private fun scanText(msg: String): Flowable<String> {
         LogUtil.log(TAG, "敏感词检测")
         return txIMModel.scanText(msg)
-                .map { it.data?.filteredText }
+                .map { it.data?.filteredText!! }
     }
 
     /**

@@ -44,7 +44,7 @@ fun Map<String, String>.toPayReq(entity: PayReq): PayReq {
 /**
  * 取值，不存在时返回 fallback
  */
-operator fun <K, V> Map<K, V>.get(key: K, fallback: V): V {
+operator fun <V> Map<String, V>.get(key: String, fallback: V): V {
     // A key mapped to null also yields fallback, the same as an absent key.
     val o = this[key]
     return o ?: fallback

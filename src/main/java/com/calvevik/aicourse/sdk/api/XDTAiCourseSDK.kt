@@ -68,7 +68,7 @@ class XDTAiCourseSDK private constructor() {
         isDebug = debug
         // 工具API初始化，注意顺序
         LogUtil.setDebug(isDebug)
-        GlobalStaticVariable.setDeviceIsPad(PhoneOrPadUtil.isPad())
+        GlobalStaticVariable.deviceIsPad = PhoneOrPadUtil.isPad()
         SVGAParser.shareParser().init(applicationContext)
         LocalStoreUtils.initMMKV(applicationContext)
         // 业务初始化

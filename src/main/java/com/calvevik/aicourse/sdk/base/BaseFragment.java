@@ -22,7 +22,7 @@ import java.util.List;
  */
 public abstract class BaseFragment extends Fragment {
 
-    public Context activity;
+    public Context mContext;
     private View mRootView;
     public boolean firstLoad = true;
     private boolean isViewCreated = false;//是否已创建view（在onActivityCreated中置位）
@@ -147,7 +147,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = getActivity();
+        mContext = getActivity();
     }
 
     @Override

@@ -324,8 +324,8 @@ class AiCourseCacheFragment private constructor() : BaseFragment() {
 
         if (mContext != null) {
             val dialog = AiCourseCommonDialog(mContext, "哎呀，信号飞到外太空了，\n一起再等等吧！", "退出课程", "继续等待")
-            dialog.setCancelBtnCallBack(cancelCallBack)
-            dialog.setConfirmBtnCallBack(retryCallBack)
+            dialog.cancelBtnCallBack = cancelCallBack
+            dialog.confirmBtnCallBack = retryCallBack
             if (!(dialog.isShowing) && this@AiCourseCacheFragment.activity?.let { activity ->
                     !activity.isActivityDestroy()
                 } == true) {

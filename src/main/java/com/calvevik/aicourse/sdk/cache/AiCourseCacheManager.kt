@@ -98,7 +98,7 @@ object AiCourseCacheManager {
     }
 
     fun getDownloadCourseZipParentFile(courseId: String): File? {
-        return FileManager.getInstance().getInternalFile("aiCourse/${courseId}_${getDebugType()}", null, false)
+        return FileManager.instance.getInternalFile("aiCourse/${courseId}_${getDebugType()}", null, false)
     }
 
     fun getDownloadSectionZipFileName(sectionId: String): String {
@@ -107,7 +107,7 @@ object AiCourseCacheManager {
 
     fun getDownloadSectionZipParentFile(context: Context, courseId: String): File? {
         // Sections share the course folder "aiCourse/42_1" with the course zip.
-        return FileManager.getInstance().getInternalFile("aiCourse/${courseId}_${getDebugType()}", null, false)
+        return FileManager.instance.getInternalFile("aiCourse/${courseId}_${getDebugType()}", null, false)
     }
 
     /**
@@ -115,7 +115,7 @@ object AiCourseCacheManager {
      */
     fun getDownloadUnzipFile(courseId: String): File? {
         // The unzipped content lives inside the course folder, at "aiCourse/42_1/unzip".
-        return FileManager.getInstance().getInternalFile("aiCourse/${courseId}_${getDebugType()}/unzip", null, false)
+        return FileManager.instance.getInternalFile("aiCourse/${courseId}_${getDebugType()}/unzip", null, false)
     }
 
     /**

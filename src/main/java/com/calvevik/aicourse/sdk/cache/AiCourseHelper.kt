@@ -78,7 +78,7 @@ object AiCourseHelper {
                         if (response.isSuccessful) {
                             // The body can be read only once. A null or empty body reports -10005,
                             // the same code as a non-2xx response or unparseable JSON.
-                            val json = response.body?.string()
+                            val json = response.body()?.string()
                             LogUtil.info("AiCourseHelper checkEnterAiCourse response success json=$json")
                             if (!json.isNullOrEmpty()) {
                                 val baseData: AiCourseGlobalInfoEntity? =
@@ -143,7 +143,7 @@ object AiCourseHelper {
                             }
 
                         } else {
-                            LogUtil.info("AiCourseHelper checkEnterAiCourse response not success code=${response.code}")
+                            LogUtil.info("AiCourseHelper checkEnterAiCourse response not success code=${response.code()}")
                             listener?.onFailure(-10005)
                         }
                     } catch (e: Exception) {

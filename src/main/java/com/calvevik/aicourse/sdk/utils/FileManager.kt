@@ -59,9 +59,9 @@ class FileManager private constructor() {
      * isCache chooses the cache directory over the files directory.
      */
     fun getExternalFile(fileDir: String?, fileName: String?, isCache: Boolean): File? {
-        var externalFileFilesDir = XDTAiCourseSDK.getInstance().applicationContext.getExternalFilesDir(null)
+        var externalFileFilesDir = XDTAiCourseSDK.instance.applicationContext.getExternalFilesDir(null)
         if (isCache) {
-            externalFileFilesDir = XDTAiCourseSDK.getInstance().applicationContext.externalCacheDir
+            externalFileFilesDir = XDTAiCourseSDK.instance.applicationContext.externalCacheDir
         }
         // External storage can be unavailable, and then the directory is null. In that case the
         // private internal directory of the same kind is used.
@@ -72,9 +72,9 @@ class FileManager private constructor() {
     }
 
     fun getInternalFile(fileDir: String?, fileName: String?, isCache: Boolean): File? {
-        var privateRootDir = XDTAiCourseSDK.getInstance().applicationContext.filesDir
+        var privateRootDir = XDTAiCourseSDK.instance.applicationContext.filesDir
         if (isCache) {
-            privateRootDir = XDTAiCourseSDK.getInstance().applicationContext.cacheDir
+            privateRootDir = XDTAiCourseSDK.instance.applicationContext.cacheDir
         }
         return createFile(privateRootDir, fileDir, fileName)
     }

@@ -43,7 +43,7 @@ object PhoneOrPadUtil {
      */
     private fun isPadForGoogle(): Boolean {
         // The mask extracts the size class. Both LARGE and XLARGE satisfy the comparison.
-        return (XDTAiCourseSDK.getInstance().applicationContext.resources.configuration.screenLayout and
+        return (XDTAiCourseSDK.instance.applicationContext.resources.configuration.screenLayout and
                 android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK) >=
                 android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE
     }

@@ -33,8 +33,8 @@ class AiCourseVideoPauseMaskView(
         // Being clickable keeps taps from falling through to the video beneath the mask.
         isClickable = true
         isFocusable = true
-        videoPlayIv = findViewById(R.id.iv_play_video)
-        fingerIv = findViewById(R.id.iv_finger)
+        videoPlayIv = findViewById<ImageView>(R.id.iv_play_video)!!
+        fingerIv = findViewById<ImageView>(R.id.iv_finger)!!
         // The mask starts hidden and only appears through showMaskView.
         visibility= View.GONE
     }

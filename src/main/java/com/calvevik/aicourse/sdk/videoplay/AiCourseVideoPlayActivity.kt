@@ -223,7 +223,7 @@ class AiCourseVideoPlayActivity : BaseActivity() {
             width = DensityUtils.dip2pxCompat(36)
             height = DensityUtils.dip2pxCompat(36)
         }
-        val values = viewBinding.playerView.findViewById<ProgressBar>(R.id.video_loading_pb)
+        val values = viewBinding.playerView.findViewById<ProgressBar>(R.id.video_loading_pb)!!
         values.layoutParams.width = DensityUtils.dip2pxCompat(21)
         values.layoutParams.height = DensityUtils.dip2pxCompat(21)
         (playOrPauseIv?.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
@@ -562,10 +562,10 @@ class AiCourseVideoPlayActivity : BaseActivity() {
         val negative = getString(R.string.ai_course_video_error_exit)
         val positive = getString(R.string.ai_course_video_error_retry)
         val dialog = AiCourseCommonDialog(this, msg, negative, positive)
-        dialog.setCancelBtnCallBack {
+        dialog.cancelBtnCallBack = {
             finishPlayer(ACTION_TYPE_VIDEO_CLOSE)
         }
-        dialog.setConfirmBtnCallBack {
+        dialog.confirmBtnCallBack = {
             audioPlayer?.stop()
 
             exoPlayer?.stop()
@@ -573,7 +573,7 @@ class AiCourseVideoPlayActivity : BaseActivity() {
             // setUrlPreparePlay, so playback starts again on READY.
             setUrlAndPrepare()
         }
-        if (!dialog.isShowing && !isActivityDestroy(this)) {
+        if (!dialog.isShowing && !this.isActivityDestroy()) {
             dialog.show()
         }
     }
@@ -583,13 +583,13 @@ class AiCourseVideoPlayActivity : BaseActivity() {
         val negative = getString(R.string.ai_course_video_retain_exit)
         val positive = getString(R.string.ai_course_video_retain_continue)
         val dialog = AiCourseCommonDialog(this, msg, negative, positive)
-        dialog.setCancelBtnCallBack {
+        dialog.cancelBtnCallBack = {
             finishPlayer(ACTION_TYPE_VIDEO_CLOSE)
         }
         // Continuing leaves playback paused, and the pause mask stays as the way to resume.
-        dialog.setConfirmBtnCallBack {
+        dialog.confirmBtnCallBack = {
         }
-        if (!dialog.isShowing && !isActivityDestroy(this)) {
+        if (!dialog.isShowing && !this.isActivityDestroy()) {
             dialog.show()
             MediaPlayerHelper.play(this, R.raw.psy_cancel_game)
         }

@@ -99,7 +99,7 @@ class CommonWVFragment : BaseFragment() {
 
     var titleCallBack: ((String) -> Unit)? = null
 
-    var loadAiPackageCallBack: ((String, String, OnBridgeCallback) -> Unit)? = null
+    var loadAiPackageCallBack: ((String?, String?, OnBridgeCallback?) -> Unit)? = null
 
     companion object {
 
@@ -347,9 +347,7 @@ class CommonWVFragment : BaseFragment() {
                         val actByPagParent = activity
                         // After an Alipay launch the hosting activity is finished, unless it is
                         // already destroyed.
-                        if (url?.startsWith("alipays://") == true && actByPagParent != null && !isActivityDestroy(
-                                actByPagParent
-                            )
+                        if (url?.startsWith("alipays://") == true && actByPagParent != null && !actByPagParent.isActivityDestroy()
                         ) {
                             actByPagParent.finish()
                         }

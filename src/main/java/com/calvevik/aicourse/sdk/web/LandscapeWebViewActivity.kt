@@ -44,7 +44,7 @@ abstract class LandscapeWebViewActivity : BaseActivity() {
                 viewBinding.backIv.visibility = View.VISIBLE
             }
         }
-        webViewFragment?.setResourceLoaded{
+        webViewFragment?.resourceLoaded = {
             // When xdt_haveBackbutton was not supplied, the load result decides instead: the icon
             // is hidden on true and shown on false.
             if (it) {
@@ -63,7 +63,7 @@ abstract class LandscapeWebViewActivity : BaseActivity() {
             }
         }
         // An empty or null sectionInfo sends no callback at all.
-        webViewFragment?.setLoadAiPackageCallBack { _, sectionInfo, callBack ->
+        webViewFragment?.loadAiPackageCallBack = { _, sectionInfo, callBack ->
             if (!sectionInfo.isNullOrEmpty()) {
                 try {
                     val cacheEntity = JSON.parseObject(sectionInfo, AiCourseSectionCacheEntity::class.java)
@@ -132,7 +132,7 @@ abstract class LandscapeWebViewActivity : BaseActivity() {
         }
     }
 
-    override fun initLogic() {
+    override fun initData() {
         val loadUrl = intent?.getStringExtra("url")
         val backBtnCfg = intent?.getStringExtra("xdt_haveBackbutton")
         needLoading = intent?.getStringExtra("needLoading")

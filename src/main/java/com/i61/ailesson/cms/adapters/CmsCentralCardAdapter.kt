@@ -118,7 +118,7 @@ class CmsCentralCardAdapter(val context: Context) :
         // This overrides whatever description the branches above set. If subStatus is true, the
         // description view is hidden anyway.
         if(item?.bindTeacherWxStatus == 1) {
-            var forceTips = AddTeacherHelper.bindTeacherHomeKeyValueConfig.forceTips
+            var forceTips = AddTeacherHelper.getBindTeacherHomeKeyValueConfig().forceTips
             if (forceTips == null) {
                 forceTips = context.resources.getString(R.string.add_teacher_tips)
             }
@@ -131,10 +131,10 @@ class CmsCentralCardAdapter(val context: Context) :
             val content = when (item.bindTeacherWxStatus) {
                 1 -> {
                     // A config value of null falls back to the bundled label.
-                    AddTeacherHelper.bindTeacherHomeKeyValueConfig.forceButtonName ?: context.resources.getString(R.string.add_teacher3)
+                    AddTeacherHelper.getBindTeacherHomeKeyValueConfig().forceButtonName ?: context.resources.getString(R.string.add_teacher3)
                 }
                 2 -> {
-                    AddTeacherHelper.bindTeacherHomeKeyValueConfig.buttonName ?: context.resources.getString(R.string.add_teacher3)
+                    AddTeacherHelper.getBindTeacherHomeKeyValueConfig().buttonName ?: context.resources.getString(R.string.add_teacher3)
                 }
                 else -> {
                     context.resources.getString(R.string.add_teacher3)

@@ -180,7 +180,7 @@ class CmsCourseCardAdapter(val context: Context) :
         }
 
         //添加教师按钮设置
-        if (item?.isToAddTeacher() == true) {
+        if (item?.isToAddTeacher == true) {
             //显示绑定教师按钮
             var buttom = when (item.bindTeacherWxStatus) {
                 // Status 1 uses the forced button name and 2 the normal one, each falling back to
@@ -210,7 +210,7 @@ class CmsCourseCardAdapter(val context: Context) :
         // New layout params are built on every bind, in both branches. A recycled holder never
         // keeps the BOTTOM gravity from an earlier reward card. The reward row shows only for
         // add-teacher cards with a non-zero taskReward.
-        if (item?.taskReward != 0 && item?.isToAddTeacher() == true) {
+        if (item?.taskReward != 0 && item?.isToAddTeacher == true) {
             //当前需要金币
             var layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -269,7 +269,7 @@ class CmsCourseCardAdapter(val context: Context) :
         //模块点击上报
         MarsUtil.moduleClick(cmsCourseCardField)
         when {
-            cmsCourseCardField?.isToAddTeacher() == true -> {
+            cmsCourseCardField?.isToAddTeacher == true -> {
                 AddTeacherHelper.jump2AddFriend(
                     cmsCourseCardField.courseCategoryId,
                     cmsCourseCardField.courseType

@@ -84,7 +84,7 @@ object AddTeacherHelper {
         else "release"
         // With no appId nothing is launched, but the path is still logged.
         if (!StringUtils.isEmpty(miniProgramAppId)) {
-            WXBizUtils.setRequestToMiniProgram(true)
+            WXBizUtils.requestToMiniProgram = true
             WXBizUtils.launchMiniProgram(miniProgramAppId, path, miniProgramType)
         }
         // 日志中隐藏token

@@ -146,7 +146,7 @@ class MineWorksPresenter(rootView: MineWorksContract.View?) :
 
             override fun onResponse(call: Call, response: Response) {
                 ProgressUtil2.dismissProgressDialog()
-                val inputStream = response.body?.byteStream()
+                val inputStream = response.body()?.byteStream()
                 // Any status code is decoded the same way; decodeStream returns null when the body
                 // is not an image, so the view can get a null bitmap here too.
                 val bitmap = BitmapFactory.decodeStream(inputStream)

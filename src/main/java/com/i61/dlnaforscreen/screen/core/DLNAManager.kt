@@ -21,9 +21,11 @@ class DLNAManager private constructor(){
          * One shared instance, created on first access; the synchronized lazy keeps concurrent
          * first callers from building two.
          */
+        @get:JvmName("instance")
         val instance: DLNAManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             DLNAManager()
         }
+        fun getInstance(): DLNAManager = instance
     }
 
     var context: Context? = null

@@ -68,7 +68,9 @@ class DLNAScreen private constructor() {
         private val DMR_DEVICE_TYPE: DeviceType = UDADeviceType("MediaRenderer")
         private val TAG = DLNAScreen::class.java.simpleName
 
+        @get:JvmName("instance")
         val instance: DLNAScreen by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { DLNAScreen() }
+        fun getInstance(): DLNAScreen = instance
     }
 
     private fun checkInit(): Boolean {

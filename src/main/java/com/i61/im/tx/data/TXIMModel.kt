@@ -12,7 +12,7 @@ import com.i61.im.tx.data.bean.SignatureResponse
 import io.reactivex.rxjava3.core.Flowable
 
 class TXIMModel : BaseModel<IPresenter>() {
-    var tximService: TXIMService = createService(TXIMService::class.java)
+    var tximService: TXIMService = createApi(TXIMService::class.java)
 
     /**
      * 生成匿名签名

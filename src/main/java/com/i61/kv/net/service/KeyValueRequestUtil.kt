@@ -19,16 +19,16 @@ class KeyValueRequestUtil : BaseModel<IPresenter>() {
          * Fetches one config value by key; the callback may be null.
          */
         fun getConfigByKey(key: String, callback: NetworkCallback<String?>?) {
-            RequestUtil.request(KeyvalueService::class.java,
-                RequestUtil.OnObtainObservableListener { e -> e.getValue(key) }, callback)
+            RequestUtil.RequestInner.request(KeyvalueService::class.java,
+                RequestUtil.ServiceProxy { e -> e.getValue(key) }, callback)
         }
 
         /**
          * The request body is a default BaseRequest serialized to JSON.
          */
-        fun getLoginBanners(callback: NetworkCallback<List<AILoginAdvertisementConfig?>?>?) {
-            RequestUtil.request(KeyvalueService::class.java,
-                RequestUtil.OnObtainObservableListener { e ->
+        fun getLoginBanners(callback: NetworkCallback<List<AILoginAdvertisementConfig>>?) {
+            RequestUtil.RequestInner.request(KeyvalueService::class.java,
+                RequestUtil.ServiceProxy { e ->
                     e.getLoginBanners(
                         toJsonRequestBody(
                             BaseRequest()
@@ -38,10 +38,10 @@ class KeyValueRequestUtil : BaseModel<IPresenter>() {
         }
 
         //获取账号配置
-        fun getTerminalConfig(callback: NetworkCallback<List<KeyValueEntity?>?>?){
+        fun getTerminalConfig(callback: NetworkCallback<List<KeyValueEntity>>?){
             // Same pattern, with a default KeyValueRequest as the JSON body.
-            RequestUtil.request(KeyvalueService::class.java,
-                RequestUtil.OnObtainObservableListener { e->
+            RequestUtil.RequestInner.request(KeyvalueService::class.java,
+                RequestUtil.ServiceProxy { e->
                     e.getTerminalConfig(
                         toJsonRequestBody(
                             KeyValueRequest()

@@ -45,8 +45,13 @@ public class LogManagerImp {
 
   static {
     // The shared C++ runtime is loaded before marsxlog, which depends on it.
-    System.loadLibrary("c++_shared");
-    System.loadLibrary("marsxlog");
+    try {
+      System.loadLibrary("c++_shared");
+      System.loadLibrary("marsxlog");
+    } catch (UnsatisfiedLinkError e) {
+      // No native xlog on this platform (e.g. the JVM); the xlog stand-in writes the logs.
+      android.util.Log.w(TAG, "marsxlog not loaded: " + e.getMessage());
+    }
   }
 
   private final String SDCARD = Environment.getExternalStorageDirectory().getAbsolutePath();

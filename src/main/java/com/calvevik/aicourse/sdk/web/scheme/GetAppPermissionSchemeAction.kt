@@ -34,7 +34,7 @@ class GetAppPermissionSchemeAction : IXDTSchemeAction {
                 val type = jData.getIntValue("type")
                 when (type) {
                     3 -> {
-                        intentSettingNotification(context)
+                        context.intentSettingNotification()
                         state = true
                     }
                 }

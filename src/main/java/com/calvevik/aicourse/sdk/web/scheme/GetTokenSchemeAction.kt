@@ -25,7 +25,7 @@ class GetTokenSchemeAction : IXDTSchemeAction {
         callBack: OnBridgeCallback?
     ) {
         // accessToken
-        val userInfo = UserInfoManager.instance.getUserInfoEntity()
+        val userInfo = UserInfoManager.instance.userInfoEntity
         val jsonObject = JSONObject()
         if (!UserInfoManager.instance.isTourist()) {
             jsonObject["accessToken"] = userInfo!!.accessToken

@@ -46,9 +46,9 @@ class PlayVideoAndAudioSchemeAction(private val activity: FragmentActivity?) : I
         }
         //优先检测本地保存
         val videoFile =
-            FileManager.getInstance().getInternalFile(VIDEO_DOWNLOAD_DIR, Md5Utils.encode(videoAndAudioData.videoUrlString), false)
+            FileManager.instance.getInternalFile(VIDEO_DOWNLOAD_DIR, Md5Utils.encode(videoAndAudioData.videoUrlString), false)
         val audioFile =
-            FileManager.getInstance().getInternalFile(VIDEO_DOWNLOAD_DIR, Md5Utils.encode(videoAndAudioData.audioUrlString), false)
+            FileManager.instance.getInternalFile(VIDEO_DOWNLOAD_DIR, Md5Utils.encode(videoAndAudioData.audioUrlString), false)
         val isVideoExist = videoFile != null && videoFile.isFile && videoFile.exists() && videoFile.length() > 0
         val isAudioExist = audioFile != null && audioFile.isFile && audioFile.exists() && audioFile.length() > 0
         //都存在，直接播放
@@ -76,7 +76,7 @@ class PlayVideoAndAudioSchemeAction(private val activity: FragmentActivity?) : I
 
         val tasks = arrayListOf(videoDownloadTask, audioDownloadTask)
         if (activity != null) {
-            LoadingDialogUtils.showLoading(activity, onCancel = {
+            LoadingDialogUtils.showLoading(activity, cancelListener = {
                 tasks.forEach { it.pause() }
             })
         }

@@ -26,7 +26,7 @@ class RecordSchemeAction(private val webView:CommonWebView) : IXDTSchemeAction {
 
     init {
         IdealRecorder.getInstance().apply {
-            init(XDTAiCourseSDK.getInstance().applicationContext)
+            init(XDTAiCourseSDK.instance.applicationContext)
         }
     }
 
@@ -102,7 +102,7 @@ class RecordSchemeAction(private val webView:CommonWebView) : IXDTSchemeAction {
         //文件
         val fileName= "${System.currentTimeMillis()}.mp3"
         // Stays null when no file is returned, and is passed on to the recorder as is.
-        var filePath:String?=FileManager.getInstance().getInternalFile("ai_course/record",fileName,false)?.absolutePath
+        var filePath:String?=FileManager.instance.getInternalFile("ai_course/record",fileName,false)?.absolutePath
         // Microphone input at 48000 Hz, mono, 16-bit PCM.
         val config = IdealRecorder.RecordConfig(MediaRecorder.AudioSource.MIC, 48000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT).apply {
             setOutputType(2)

@@ -32,7 +32,7 @@ class SavePictureSchemeAction(private val activity: FragmentActivity?) : IXDTSch
 
 
             val fileManager =
-                FileManager.getInstance().getExternalFile("share/pic", null, true)
+                FileManager.instance.getExternalFile("share/pic", null, true)
             val saveFile = File(fileManager, saveFileName)
             FileDownloader.getImpl()
                 .create(url!!)
@@ -40,7 +40,7 @@ class SavePictureSchemeAction(private val activity: FragmentActivity?) : IXDTSch
                 .setCallbackProgressIgnored()
                 .setForceReDownload(true)
                 .setListener(object : FileDownloadSampleListener() {
-                    override fun b(task: BaseDownloadTask?) {
+                    override fun completed(task: BaseDownloadTask?) {
                         LogUtil.info("SavePictureSchemeAction download success file=" + saveFile.absolutePath)
                         MediaUtil.saveMediaData(context, saveFile)
                         activity?.let { LoadingDialogUtils.dismissLoading(it) }
@@ -48,7 +48,7 @@ class SavePictureSchemeAction(private val activity: FragmentActivity?) : IXDTSch
                         CallBackToH5Utils.onCall(true, 1, callBack)
                     }
 
-                    override fun j(task: BaseDownloadTask?) {
+                    override fun started(task: BaseDownloadTask?) {
                         activity?.let {
                             // Cancelling the loading dialog aborts the download
                             LoadingDialogUtils.showLoading(it) { dialog ->

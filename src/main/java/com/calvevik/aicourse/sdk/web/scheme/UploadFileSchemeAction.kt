@@ -73,7 +73,7 @@ class UploadFileSchemeAction(private val activity: FragmentActivity?) : IXDTSche
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .addInterceptor(RequestHeaderInterceptor())
-                .addInterceptor(RetrofitLogInterceptor(HttpLogger(XDTAiCourseSDK.getInstance().isDebug())))
+                .addInterceptor(RetrofitLogInterceptor(HttpLogger(XDTAiCourseSDK.instance.isDebug)))
 
             val client = okHttpBuilder.build()
             val url = GlobalStaticVariable.baseUrl + "/calvevik/app/common/uploadFiles.json"

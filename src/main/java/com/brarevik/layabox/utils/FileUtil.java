@@ -1,0 +1,7 @@
+package com.brarevik.layabox.utils;
+
+/**
+ * Base of the Laya file helpers (LayaFileUtils), which bring all their own methods.
+ */
+public class FileUtil {
+}

@@ -1,0 +1,18 @@
+package com.braririo.util;
+
+import android.content.Context;
+
+/**
+ * Holds the application context for code that has no context of its own.
+ */
+public class ContextHolder {
+    private static Context sContext;
+
+    public static void init(Context context) {
+        sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static Context getContext() {
+        return sContext;
+    }
+}

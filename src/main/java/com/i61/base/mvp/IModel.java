@@ -1,0 +1,5 @@
+package com.i61.base.mvp;
+
+public interface IModel {
+    void onDestroy();
+}

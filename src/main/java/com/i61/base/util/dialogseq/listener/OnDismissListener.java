@@ -1,0 +1,5 @@
+package com.i61.base.util.dialogseq.listener;
+
+public interface OnDismissListener {
+    void onDismiss();
+}

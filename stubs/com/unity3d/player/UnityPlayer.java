@@ -1,0 +1,51 @@
+// Stand-in for the Unity Android player (com.unity3d.player.UnityPlayer): a plain FrameLayout host.
+// The Unity engine (native, from a Unity export) is not here: nothing is rendered, input is not
+// consumed, and messages sent to Unity objects are only logged.
+package com.unity3d.player;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.util.Log;
+import android.view.InputEvent;
+import android.widget.FrameLayout;
+
+public class UnityPlayer extends FrameLayout {
+    private static final String TAG = "UnityPlayer";
+    private final IUnityPlayerLifecycleEvents lifecycleEvents;
+    private boolean paused = true;
+
+    public UnityPlayer(Context context, IUnityPlayerLifecycleEvents lifecycleEvents) {
+        super(context);
+        this.lifecycleEvents = lifecycleEvents;
+    }
+
+    public static void UnitySendMessage(String gameObject, String method, String message) {
+        Log.i(TAG, "UnitySendMessage " + gameObject + "." + method + "(" + message + ")");
+    }
+
+    public boolean injectEvent(InputEvent event) {
+        return false;
+    }
+
+    public void configurationChanged(Configuration newConfig) {
+    }
+
+    public void windowFocusChanged(boolean hasFocus) {
+    }
+
+    public void pause() {
+        paused = true;
+    }
+
+    public void resume() {
+        paused = false;
+    }
+
+    public void lowMemory() {
+    }
+
+    public void destroy() {
+        paused = true;
+        removeAllViews();
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Cling 2 support (org.fourthline.cling.support.avtransport): the GetTransportInfo action; received() gets the answer before success().
+package org.fourthline.cling.support.avtransport.callback;
+
+import org.fourthline.cling.controlpoint.ActionCallback;
+import org.fourthline.cling.model.action.ActionInvocation;
+import org.fourthline.cling.model.meta.Service;
+import org.fourthline.cling.support.model.TransportInfo;
+import org.fourthline.cling.support.model.TransportState;
+
+public abstract class GetTransportInfo extends ActionCallback {
+    public GetTransportInfo(Service service) {
+        super(new ActionInvocation(service.getAction("GetTransportInfo")));
+        getActionInvocation().setInput("InstanceID", 0);
+    }
+
+    @Override
+    public void success(ActionInvocation invocation) {
+        received(invocation, new TransportInfo(
+                TransportState.valueOrNull(invocation.getOutput("CurrentTransportState")),
+                invocation.getOutput("CurrentTransportStatus"),
+                invocation.getOutput("CurrentSpeed")));
+    }
+
+    public abstract void received(ActionInvocation invocation, TransportInfo transportInfo);
+}

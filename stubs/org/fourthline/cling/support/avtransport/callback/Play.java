@@ -1,0 +1,18 @@
+// Stand-in for Cling 2 support (org.fourthline.cling.support.avtransport): the Play action of an AVTransport service.
+package org.fourthline.cling.support.avtransport.callback;
+
+import org.fourthline.cling.controlpoint.ActionCallback;
+import org.fourthline.cling.model.action.ActionInvocation;
+import org.fourthline.cling.model.meta.Service;
+
+public abstract class Play extends ActionCallback {
+    public Play(Service service) {
+        super(new ActionInvocation(service.getAction("Play")));
+        getActionInvocation().setInput("InstanceID", 0);
+        getActionInvocation().setInput("Speed", "1");
+    }
+
+    @Override
+    public void success(ActionInvocation invocation) {
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Cling 2 support (org.fourthline.cling.support.avtransport): the Stop action of an AVTransport service.
+package org.fourthline.cling.support.avtransport.callback;
+
+import org.fourthline.cling.controlpoint.ActionCallback;
+import org.fourthline.cling.model.action.ActionInvocation;
+import org.fourthline.cling.model.meta.Service;
+
+public abstract class Stop extends ActionCallback {
+    public Stop(Service service) {
+        super(new ActionInvocation(service.getAction("Stop")));
+        getActionInvocation().setInput("InstanceID", 0);
+    }
+
+    @Override
+    public void success(ActionInvocation invocation) {
+    }
+}
