@@ -90,6 +90,13 @@ for scope in main test; do
       [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes"
     done
     rm -f "$classes/module-info.class"
+    lc=$classes/com/alibaba/android/arouter/core/LogisticsCenter.class
+    if [ "$scope" = main ] && [ -f "$d/classes.jar" ] && unzip -l "$d/classes.jar" | grep -q 'arouter/core/LogisticsCenter.class'; then
+      # ARouter finds its route tables by scanning dex files, which a JVM has not: register the staged ones
+      routes=$(cd "$STAGED_SRC" && ls com/alibaba/android/arouter/routes/ 2>/dev/null \
+        | sed -n 's/^\(ARouter\$\$\(Root\|Providers\|Interceptors\)\$\$.*\)\.java$/com.alibaba.android.arouter.routes.\1/p')
+      [ -z "$routes" ] || java -cp "$JETIFY_CP" "$JETIFY_TOOL" --arouter-register "$lc" $routes
+    fi
     skip_res=
     for c in ${CLASSES_ONLY//:/ }; do case $(basename "$aar") in "$c"*) skip_res=1 ;; esac; done
     if [ "$scope" = main ] && [ -z "$skip_res" ]; then

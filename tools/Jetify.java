@@ -2,6 +2,8 @@
 // the old Android support library so that its classes use the AndroidX classes the app runs with
 // (e.g. vlayout's android.support.v7.widget.RecyclerView -> androidx.recyclerview.widget.RecyclerView).
 // Usage: java -cp <asm jars> Jetify.java <classes.jar>   (the jar is rewritten in place)
+//        java -cp <asm jars> Jetify.java --arouter-register <LogisticsCenter.class> <route class>...
+//        does what ARouter's auto-register build plugin does: loadRouterMap() registers the route tables.
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,7 +18,10 @@ import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.ClassWriter;
+import org.objectweb.asm.MethodVisitor;
+import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.commons.ClassRemapper;
 import org.objectweb.asm.commons.Remapper;
 
@@ -51,7 +56,40 @@ public class Jetify {
         return name;
     }
 
+    static void registerRoutes(String[] args) throws Exception {
+        File file = new File(args[1]);
+        ClassReader reader = new ClassReader(Files.readAllBytes(file.toPath()));
+        ClassWriter writer = new ClassWriter(ClassWriter.COMPUTE_MAXS);
+        reader.accept(new ClassVisitor(Opcodes.ASM9, writer) {
+            @Override
+            public MethodVisitor visitMethod(int access, String name, String desc, String sig, String[] ex) {
+                MethodVisitor mv = super.visitMethod(access, name, desc, sig, ex);
+                if (!name.equals("loadRouterMap")) {
+                    return mv;
+                }
+                return new MethodVisitor(Opcodes.ASM9, mv) {
+                    @Override
+                    public void visitInsn(int opcode) {
+                        if (opcode == Opcodes.RETURN) {
+                            for (int i = 2; i < args.length; i++) {
+                                super.visitLdcInsn(args[i]);
+                                super.visitMethodInsn(Opcodes.INVOKESTATIC, reader.getClassName(), "register",
+                                        "(Ljava/lang/String;)V", false);
+                            }
+                        }
+                        super.visitInsn(opcode);
+                    }
+                };
+            }
+        }, 0);
+        Files.write(file.toPath(), writer.toByteArray());
+    }
+
     public static void main(String[] args) throws Exception {
+        if (args[0].equals("--arouter-register")) {
+            registerRoutes(args);
+            return;
+        }
         File jar = new File(args[0]);
         File tmp = new File(jar.getPath() + ".jetified");
         Remapper remapper = new Remapper() {

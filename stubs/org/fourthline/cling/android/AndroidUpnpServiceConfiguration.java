@@ -3,6 +3,7 @@ package org.fourthline.cling.android;
 
 import org.fourthline.cling.UpnpServiceConfiguration;
 import org.fourthline.cling.binding.xml.ServiceDescriptorBinder;
+import org.fourthline.cling.binding.xml.UDA10ServiceDescriptorBinderSAXImpl;
 
 public class AndroidUpnpServiceConfiguration implements UpnpServiceConfiguration {
     private ServiceDescriptorBinder serviceDescriptorBinderUDA10;
@@ -16,7 +17,6 @@ public class AndroidUpnpServiceConfiguration implements UpnpServiceConfiguration
     }
 
     protected ServiceDescriptorBinder createServiceDescriptorBinderUDA10() {
-        return new ServiceDescriptorBinder() {
-        };
+        return new UDA10ServiceDescriptorBinderSAXImpl();
     }
 }

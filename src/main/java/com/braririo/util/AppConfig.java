@@ -28,6 +28,21 @@ public class AppConfig {
         return sBaseUrl;
     }
 
+    /** A *.example URL with its scheme and host replaced by the "ailesson.baseUrl" setting, when that is set. */
+    public static String url(String url) {
+        String base = System.getProperty(BASE_URL_PROPERTY);
+        if (TextUtils.isEmpty(base) || url == null) return url;
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^https?://[^/?#]*\\.example(:\\d+)?").matcher(url);
+        return m.find() ? base.replaceAll("/+$", "") + url.substring(m.end()) : url;
+    }
+
+    /** url() as an OkHttp interceptor, for requests that name a *.example host themselves. */
+    public static okhttp3.Response redirect(okhttp3.Interceptor.Chain chain) throws java.io.IOException {
+        okhttp3.Request request = chain.request();
+        String to = url(request.url().toString());
+        return chain.proceed(to.equals(request.url().toString()) ? request : request.newBuilder().url(to).build());
+    }
+
     public static boolean isDebug() {
         return sDebug;
     }

@@ -37,10 +37,10 @@ class ABTestConfig {
         return mABTestConfigModel.abtestConfig?.find { groupName != null && groupName.equals(it.itemName, true) }
     }
 
-    fun init(app: Application, normalCases: MutableList<ABTestItem>?) {
+    fun init(app: Application, normalCases: List<ABTestItem>?) {
         ABLog.i("ABTestConfig init...")
         mABTestConfigModel.run {
-            this.abtestConfig = normalCases
+            this.abtestConfig = normalCases?.toMutableList()
         }
         if (normalCases == null) {
             LinkedList<ABTestItem>()

@@ -25,7 +25,7 @@ public class LogProducerClient {
         this.callback = callback;
     }
 
-    public File getLogFile() {
+    private File getLogFile() {
         File dir = config.persistentFilePath != null && !config.persistentFilePath.isEmpty()
                 ? new File(config.persistentFilePath).getAbsoluteFile().getParentFile()
                 : new File(System.getProperty("java.io.tmpdir"), "sls");

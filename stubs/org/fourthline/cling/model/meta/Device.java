@@ -1,6 +1,7 @@
 // Stand-in for Cling 2 (UPnP/DLNA control point, org.fourthline.cling): a UPnP device with its services.
 package org.fourthline.cling.model.meta;
 
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,15 +39,17 @@ public abstract class Device<DI extends DeviceIdentity, D extends Device, S exte
     }
 
     public String getDisplayString() {
-        return type == null ? identity.getUdn() : type.getType() + " " + identity.getUdn();
+        return type == null ? String.valueOf(identity.getUdn()) : type.getType() + " " + identity.getUdn();
     }
 
     @SuppressWarnings("unchecked")
     public D[] findDevices(DeviceType deviceType) {
-        if (type != null && type.implementsVersion(deviceType)) {
-            return (D[]) new Device[]{this};
+        boolean match = type != null && type.implementsVersion(deviceType);
+        D[] found = (D[]) Array.newInstance(getClass(), match ? 1 : 0);
+        if (match) {
+            found[0] = (D) this;
         }
-        return (D[]) new Device[0];
+        return found;
     }
 
     public S findService(ServiceType serviceType) {

@@ -1,14 +1,16 @@
 // Stand-in for Cling 2 (UPnP/DLNA control point, org.fourthline.cling): the unique device name (UDN) of a device.
 package org.fourthline.cling.model.meta;
 
-public class DeviceIdentity {
-    private final String udn;
+import org.fourthline.cling.model.types.UDN;
 
-    public DeviceIdentity(String udn) {
+public class DeviceIdentity {
+    private final UDN udn;
+
+    public DeviceIdentity(UDN udn) {
         this.udn = udn;
     }
 
-    public String getUdn() {
+    public UDN getUdn() {
         return udn;
     }
 }

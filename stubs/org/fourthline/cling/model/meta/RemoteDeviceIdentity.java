@@ -3,10 +3,12 @@ package org.fourthline.cling.model.meta;
 
 import java.net.URL;
 
+import org.fourthline.cling.model.types.UDN;
+
 public class RemoteDeviceIdentity extends DeviceIdentity {
     private final URL descriptorURL;
 
-    public RemoteDeviceIdentity(String udn, URL descriptorURL) {
+    public RemoteDeviceIdentity(UDN udn, URL descriptorURL) {
         super(udn);
         this.descriptorURL = descriptorURL;
     }

@@ -38,7 +38,7 @@ public class UmengPushManager {
     private static UmengPushCallback umengPushCallback;
 
     public static void init(Context context, UmengPushCallback callback) {
-        // push 6.0.1 has no package listener, so there is nothing to disable: PushAgent.getInstance(context).setPackageListenerEnable(false);
+        PushAgent.getInstance(context).setPackageListenerEnable(false);
         UMConfigure.init(context, LogManagerI61V2.UMENG_APP_KEY, ChannelUtil.getChannel(context), UMConfigure.DEVICE_TYPE_PHONE, LogManagerI61V2.UMENG_APP_SECRET);
         // Stored before register(), because onSuccess calls the callback without a null check. A
         // null callback would throw there.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import com.braririo.log.BuildConfig;
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsAnalyticsAutoTrackEventType;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -18,11 +19,10 @@ import java.util.Map;
  * StatisticManager's bridge to the Sensors Analytics SDK.
  */
 public class StatisticsManagerSA {
-    private static final String SERVER_URL = "https://sa.example/sa?project=ailesson";
     private static final String PUSH_ID_KEY = "umeng_push_id";
 
     public static void init(Context context, boolean enableLog) {
-        SAConfigOptions options = new SAConfigOptions(SERVER_URL);
+        SAConfigOptions options = new SAConfigOptions(BuildConfig.SA_SERVER_URL);
         options.setAutoTrackEventType(SensorsAnalyticsAutoTrackEventType.APP_START
                 | SensorsAnalyticsAutoTrackEventType.APP_END
                 | SensorsAnalyticsAutoTrackEventType.APP_VIEW_SCREEN

@@ -44,7 +44,7 @@ public abstract class CommonWebInterface {
         if (message == null) {
             return;
         }
-        final String script = "javascript:window.nativeToH5&&window.nativeToH5("
+        final String script = "window.nativeToH5&&window.nativeToH5("
                 + JSONObject.quote(GSON.toJson(message)) + ")";
         activity.runOnUiThread(() -> webInterface.evaluateJavascript(script, null));
     }
@@ -90,5 +90,13 @@ public abstract class CommonWebInterface {
     public static class NativeMessage {
         public String actionName;
         public Map<String, Object> actionPramas = new HashMap<>();
+
+        /**
+         * Empties the message so that it can be filled and sent again.
+         */
+        public void clear() {
+            actionName = null;
+            actionPramas = new HashMap<>();
+        }
     }
 }

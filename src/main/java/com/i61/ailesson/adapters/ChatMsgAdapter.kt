@@ -89,7 +89,7 @@ class ChatMsgAdapter(val context: Context, baseLayoutHelper: BaseLayoutHelper, v
     }
 
     private fun calTextSize(msgType: Int): Float {
-        return UiUtils.getDimens(if (ChatMsgData.LIVE_MSG_TYPE_ORDER == msgType) R.dimen.sp_13 else R.dimen.sp_14)
+        return UiUtils.getDimens(if (ChatMsgData.LIVE_MSG_TYPE_ORDER == msgType) R.dimen.sp_13 else R.dimen.sp_14).toFloat()
     }
 
     /**

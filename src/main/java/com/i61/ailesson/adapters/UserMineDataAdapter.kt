@@ -91,7 +91,7 @@ class UserMineDataAdapter(private val context: Context, helper: BaseLayoutHelper
         } else {
             userName = ResUtil.getString(ContextHolder.getContext(), R.string.register_and_login)
             yearMonth = context.getString(R.string.user_center_no_login_hint)
-            holder.getView(R.id.ivw_user_avatar).apply {
+            holder.getView<android.view.View>(R.id.ivw_user_avatar).apply {
                 val imageView = this as ImageView
                 imageView.setImageResource(R.mipmap.img_mine_headsc)
                 RxUtils.clickView(imageView).subscribe { AppRouter.get().phoneLogin(null) }
@@ -106,7 +106,7 @@ class UserMineDataAdapter(private val context: Context, helper: BaseLayoutHelper
             RxUtils.clickView(this).subscribe { if (isLogin) jumpToPersonal() else AppRouter.get().phoneLogin(null) }
         }
         //宝宝性别
-        holder.getView(R.id.imv_user_gender)?.isVOG(isGenderNotUnKnow)
+        holder.getView<android.view.View>(R.id.imv_user_gender)?.isVOG(isGenderNotUnKnow)
         //宝贝年龄
         (holder.getView(R.id.tv_user_age) as TextView?)?.apply {
             text = yearMonth
@@ -120,7 +120,7 @@ class UserMineDataAdapter(private val context: Context, helper: BaseLayoutHelper
             RxUtils.clickView(this).subscribe { if (isLogin) jumpToPersonal() else AppRouter.get().phoneLogin(null) }
         }
         //编辑文字
-        holder.getView(R.id.tv_edit_info)?.isVOG(isLogin)
+        holder.getView<android.view.View>(R.id.tv_edit_info)?.isVOG(isLogin)
         //用户信息提示
         RxUtils.clickView(holder.getView(R.id.v_edit_container)).subscribe {
             if (isLogin) {

@@ -45,7 +45,7 @@ class AliYunFileEngine(context: Context, stsToken: StsToken) {
         fun clearCache() {
             // Fire-and-forget wipe of everything under the OSS cache directory on an io thread;
             // the returned Disposable is not kept.
-            Flowable.fromRunnable {
+            Flowable.fromRunnable<Any> {
                 kotlin.run {
                     FileUtils.deleteAllInDir(
                         CacheFileManager.getInstance()
@@ -142,7 +142,7 @@ class AliYunFileEngine(context: Context, stsToken: StsToken) {
             // Parts already uploaded are not deleted when the upload is cancelled.
             resumableUploadRequest.setDeleteUploadOnCancelling(false)
             // Emits a whole percentage, e.g. 65536 of 262144 bytes gives 25.
-            resumableUploadRequest.progressCallback = OSSProgressCallback { _, currentSize, totalSize ->
+            resumableUploadRequest.progressCallback = OSSProgressCallback<ResumableUploadRequest> { _, currentSize, totalSize ->
                 t.onNext(Progress((currentSize.toFloat() / totalSize * 100).toInt()))
             }
             // Parts of 128 * 1024 = 131072 bytes.
@@ -174,7 +174,7 @@ class AliYunFileEngine(context: Context, stsToken: StsToken) {
     }
 
     private fun rxDownload(bucket: String, objectKey: String, filePath: String?): Flowable<String> {
-        return Flowable.create({ t: FlowableEmitter<String?> ->
+        return Flowable.create({ t: FlowableEmitter<String> ->
             val getObjectRequest = GetObjectRequest(bucket, objectKey)
             val result = mClient.getObject(getObjectRequest)
             var localPath = filePath
@@ -215,7 +215,7 @@ class AliYunFileEngine(context: Context, stsToken: StsToken) {
             } else {
                 localPath = null
             }
-            t.onNext(localPath)
+            t.onNext(localPath!!)
             t.onComplete()
         }, BackpressureStrategy.LATEST)
     }

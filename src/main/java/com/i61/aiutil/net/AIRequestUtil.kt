@@ -32,7 +32,7 @@ class AIRequestUtil : BaseModel<IPresenter>() {
                 // studyDuration is null because this call only queries the stored time for the
                 // date.
                 val body = createRequestBody(
-                    StudyDurationRequest(studyDate = date, studyDuration = null)
+                    StudyDurationRequest(studyDate = date, studyTime = null)
                 )
                 it.getStudyDuration(body)
             }, callback)
@@ -46,7 +46,7 @@ class AIRequestUtil : BaseModel<IPresenter>() {
             RequestUtil.RequestInner.request(ParentMonitorService::class.java, {
                 val date = TimeUtil.formatTime("yyyy-MM-dd", Date().time)
                 val body = createRequestBody(
-                    StudyDurationRequest(studyDate = date, studyDuration = studyDuration)
+                    StudyDurationRequest(studyDate = date, studyTime = studyDuration)
                 )
                 it.saveStudyDuration(body)
             }, callback)

@@ -150,7 +150,7 @@ open class ChildLockDialog(context: Context) : CommonListDialog(context) {
         val gridHelper = GridLayoutHelper(3, 1, UiUtils.dp2px(8f), UiUtils.dp2px(12f))
         gridHelper.setAutoExpand(true)
         gridHelper.setPadding(UiUtils.dp2px(20f), UiUtils.dp2px(24f), UiUtils.dp2px(20f), UiUtils.dp2px(20f))
-        gridHelper.setBgDrawable(context.resources.getDrawable(R.drawable.bg_lock_10, null))
+        gridHelper.setLayoutViewBindListener { view, _ -> view.background = context.resources.getDrawable(R.drawable.bg_lock_10, null) }
 
         val lockNumberAdapter: BaseAdapter = object : BaseAdapter(getContext(), gridHelper) {
 

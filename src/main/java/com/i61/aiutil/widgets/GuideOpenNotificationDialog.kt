@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.PermissionUtils
 import com.i61.aiutil.R
 import com.i61.aiutil.mars.MarsUtil
 import com.i61.base.widget.CommonDialog
-import kotlinx.android.synthetic.main.dialog_open_notification_portrait.*
+import android.widget.TextView
 
 class GuideOpenNotificationDialog(
     context: Context,
@@ -42,6 +42,8 @@ class GuideOpenNotificationDialog(
     }
 
     private val marsTitle: String = "消息开启引导弹窗"
+    private val tv_open get() = findViewById<TextView>(R.id.tv_open)
+    private val iv_close get() = findViewById<android.view.View>(R.id.iv_close)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 import com.braririo.util.extend.setVisible
 import com.i61.aiutil.R
 import com.i61.base.widget.CommonDialog
-import kotlinx.android.synthetic.main.dialog_prompt.*
+import android.widget.TextView
 
 class PromptDialog(context: Context, P: DialogParam) : CommonDialog(context) {
     // These values are passed as the `which` argument to the button click listeners.
@@ -17,6 +17,10 @@ class PromptDialog(context: Context, P: DialogParam) : CommonDialog(context) {
     }
 
     var P: DialogParam
+    private val tv_title get() = findViewById<TextView>(R.id.tv_title)
+    private val tv_content get() = findViewById<TextView>(R.id.tv_content)
+    private val tv_left get() = findViewById<TextView>(R.id.tv_left)
+    private val tv_right get() = findViewById<TextView>(R.id.tv_right)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -83,7 +83,7 @@ class StudyDurationLimitDialog(
         // must have one matching placeholder.
         titleTv.text = String.format(
             UiUtils.getString(R.string.study_duration_limit_dialog_title),
-            ParentMonitorManager.getStudyDurationSetting()
+            ParentMonitorManager.studyDurationSetting
         )
         remindTv.text = UiUtils.getString(R.string.study_duration_limit_dialog_content)
         AIMarsUtil.trackDialogPop(createMarsMap(title, pageSource))

@@ -72,7 +72,6 @@ public abstract class BaseCommonTabActivity <P extends IPresenter> extends BaseT
 
 			}
 
-			@Override
 			public boolean onTabSelectIntercept(int position) {
 				return TabSelectListenerUtil.shouldInterceptTab(this, position);
 			}

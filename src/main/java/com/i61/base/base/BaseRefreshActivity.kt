@@ -73,7 +73,6 @@ abstract class BaseRefreshActivity<T : Any, M : IBaseRefreshModel<T>, V : IBaseR
         }
     }
 
-    fun getRefreshLayout(): SmartRefreshLayout? {
-        return mRefreshLayout
-    }
+    val refreshLayout: SmartRefreshLayout?
+        get() = mRefreshLayout
 }

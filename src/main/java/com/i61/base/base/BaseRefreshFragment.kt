@@ -72,7 +72,6 @@ abstract class BaseRefreshFragment<T : Any,  M : IBaseRefreshModel<T>, V : IBase
             mRefreshLayout?.finishRefresh(true)
         }
     }
-    fun getRefreshLayout():SmartRefreshLayout? {
-        return mRefreshLayout
-    }
+    val refreshLayout: SmartRefreshLayout?
+        get() = mRefreshLayout
 }

@@ -75,13 +75,13 @@ public final class LayoutBaseEmptyBinding implements ViewBinding {
       // ClassCastException before any child is checked.
       LinearLayout commonEmptyLl = (LinearLayout) rootView;
 
-      id = R.id_2.empty_icon_iv;
+      id = R.id.empty_icon_iv;
       ImageView emptyIconIv = ViewBindings.findChildViewById(rootView, id);
       if (emptyIconIv == null) {
         break missingId;
       }
 
-      id = R.id_2.empty_text_tv;
+      id = R.id.empty_text_tv;
       TextView emptyTextTv = ViewBindings.findChildViewById(rootView, id);
       if (emptyTextTv == null) {
         break missingId;

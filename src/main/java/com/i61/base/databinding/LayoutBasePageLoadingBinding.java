@@ -68,17 +68,17 @@ public final class LayoutBasePageLoadingBinding implements ViewBinding {
     // id is assigned inside each lookup call, so after a break it names the view not found; only
     // the first missing one is reported, in the order empty stub, status view, reload stub.
     missingId: {
-      ViewStub emptyViewstub = ViewBindings.findChildViewById(rootView, id = R.id_2.empty_viewstub);
+      ViewStub emptyViewstub = ViewBindings.findChildViewById(rootView, id = R.id.empty_viewstub);
       if (emptyViewstub == null) {
         break missingId;
       }
 
-      ViewStatus layViewStatus = ViewBindings.findChildViewById(rootView, id = R.id_2.lay_view_status);
+      ViewStatus layViewStatus = ViewBindings.findChildViewById(rootView, id = R.id.lay_view_status);
       if (layViewStatus == null) {
         break missingId;
       }
 
-      ViewStub reloadViewstub = ViewBindings.findChildViewById(rootView, id = R.id_2.reload_viewstub);
+      ViewStub reloadViewstub = ViewBindings.findChildViewById(rootView, id = R.id.reload_viewstub);
       if (reloadViewstub == null) {
         break missingId;
       }

@@ -67,19 +67,19 @@ public final class LayoutBaseReloadBinding implements ViewBinding {
     // Lookups run in the order hint, button, icon; only the first missing id is reported, so a
     // later missing view shows up only once the earlier one exists.
     missingId: {
-      TextView emptyHintTv = ViewBindings.findChildViewById(rootView, id = R.id_2.empty_hint_tv);
+      TextView emptyHintTv = ViewBindings.findChildViewById(rootView, id = R.id.empty_hint_tv);
       if (emptyHintTv == null) {
         break missingId;
       }
 
       // reloadBtn is a TextView, so the view with this id must be a TextView subclass, or the
       // assignment throws ClassCastException.
-      TextView reloadBtn = ViewBindings.findChildViewById(rootView, id = R.id_2.reload_btn);
+      TextView reloadBtn = ViewBindings.findChildViewById(rootView, id = R.id.reload_btn);
       if (reloadBtn == null) {
         break missingId;
       }
 
-      ImageView reloadIv = ViewBindings.findChildViewById(rootView, id = R.id_2.reload_iv);
+      ImageView reloadIv = ViewBindings.findChildViewById(rootView, id = R.id.reload_iv);
       if (reloadIv == null) {
         break missingId;
       }

@@ -67,19 +67,19 @@ public final class ViewAppKeyValueBinding implements ViewBinding {
         // id is assigned in each lookup, so after a break the message names the first missing view
         // in the order button, animation, title.
         missingId: {
-            TextView btnKeyValue = ViewBindings.findChildViewById(rootView, id = R.id_2.btn_key_value);
+            TextView btnKeyValue = ViewBindings.findChildViewById(rootView, id = R.id.btn_key_value);
             if (btnKeyValue == null) {
                 break missingId;
             }
 
             // The view with this id must be a LottieAnimationView; another view type throws
             // ClassCastException at this assignment, not the missing-id error.
-            LottieAnimationView ivKeyValue = ViewBindings.findChildViewById(rootView, id = R.id_2.iv_key_value);
+            LottieAnimationView ivKeyValue = ViewBindings.findChildViewById(rootView, id = R.id.iv_key_value);
             if (ivKeyValue == null) {
                 break missingId;
             }
 
-            TextView tvKeyValueTitle = ViewBindings.findChildViewById(rootView, id = R.id_2.tv_key_value_title);
+            TextView tvKeyValueTitle = ViewBindings.findChildViewById(rootView, id = R.id.tv_key_value_title);
             if (tvKeyValueTitle == null) {
                 break missingId;
             }

@@ -83,22 +83,22 @@ public final class ViewCommonTitleBinding implements ViewBinding {
     // Children are looked up in the order right image, back, save, title; the first one missing is
     // the one named.
     missingId: {
-      ImageView imgRight = ViewBindings.findChildViewById(rootView, id = R.id_2.img_right);
+      ImageView imgRight = ViewBindings.findChildViewById(rootView, id = R.id.img_right);
       if (imgRight == null) {
         break missingId;
       }
 
-      TextView tvwBack = ViewBindings.findChildViewById(rootView, id = R.id_2.tvw_back);
+      TextView tvwBack = ViewBindings.findChildViewById(rootView, id = R.id.tvw_back);
       if (tvwBack == null) {
         break missingId;
       }
 
-      TextView tvwSave = ViewBindings.findChildViewById(rootView, id = R.id_2.tvw_save);
+      TextView tvwSave = ViewBindings.findChildViewById(rootView, id = R.id.tvw_save);
       if (tvwSave == null) {
         break missingId;
       }
 
-      TextView tvwTitle = ViewBindings.findChildViewById(rootView, id = R.id_2.tvw_title);
+      TextView tvwTitle = ViewBindings.findChildViewById(rootView, id = R.id.tvw_title);
       if (tvwTitle == null) {
         break missingId;
       }

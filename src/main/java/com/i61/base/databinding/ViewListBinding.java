@@ -86,17 +86,17 @@ public final class ViewListBinding implements ViewBinding {
     // id is assigned in each lookup so that after a break it names the first view not found, in
     // the order status, refresh, container, recycler, title.
     missingId: {
-      ViewStatus layViewStatus = ViewBindings.findChildViewById(rootView, id = R.id_2.lay_view_status);
+      ViewStatus layViewStatus = ViewBindings.findChildViewById(rootView, id = R.id.lay_view_status);
       if (layViewStatus == null) {
         break missingId;
       }
 
-      SmartRefreshLayout layoutRefresh = ViewBindings.findChildViewById(rootView, id = R.id_2.layout_refresh);
+      SmartRefreshLayout layoutRefresh = ViewBindings.findChildViewById(rootView, id = R.id.layout_refresh);
       if (layoutRefresh == null) {
         break missingId;
       }
 
-      LinearLayout rootContainer = ViewBindings.findChildViewById(rootView, id = R.id_2.root_container);
+      LinearLayout rootContainer = ViewBindings.findChildViewById(rootView, id = R.id.root_container);
       if (rootContainer == null) {
         break missingId;
       }
@@ -105,14 +105,14 @@ public final class ViewListBinding implements ViewBinding {
       // before the recycler and title checks run.
       FrameLayout vContentList = (FrameLayout) rootView;
 
-      RecyclerView viewRecycler = ViewBindings.findChildViewById(rootView, id = R.id_2.view_recycler);
+      RecyclerView viewRecycler = ViewBindings.findChildViewById(rootView, id = R.id.view_recycler);
       if (viewRecycler == null) {
         break missingId;
       }
 
       // view_title is an included title bar: it is found as a plain View, then bound as a nested
       // binding.
-      View viewTitle = ViewBindings.findChildViewById(rootView, id = R.id_2.view_title);
+      View viewTitle = ViewBindings.findChildViewById(rootView, id = R.id.view_title);
       if (viewTitle == null) {
         break missingId;
       }

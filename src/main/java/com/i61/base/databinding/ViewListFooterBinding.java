@@ -55,7 +55,7 @@ public final class ViewListFooterBinding implements ViewBinding {
     int id;
     // tv_footer is the only required child; if it is absent, the exception names it.
     missingId: {
-      TextView tvFooter = ViewBindings.findChildViewById(rootView, id = R.id_2.tv_footer);
+      TextView tvFooter = ViewBindings.findChildViewById(rootView, id = R.id.tv_footer);
       if (tvFooter == null) {
         break missingId;
       }

@@ -100,19 +100,19 @@ public final class ViewMineClassBinding implements ViewBinding {
     // Lookups run in field order and stop at the first absent id, so only that one id is reported
     // even when several are missing.
     missingId: {
-      id = R.id_2.iv_class_icon;
+      id = R.id.iv_class_icon;
       ImageView ivClassIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivClassIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.layout_refresh;
+      id = R.id.layout_refresh;
       SmartRefreshLayout layoutRefresh = ViewBindings.findChildViewById(rootView, id);
       if (layoutRefresh == null) {
         break missingId;
       }
 
-      id = R.id_2.progress_loading;
+      id = R.id.progress_loading;
       ProgressBar progressLoading = ViewBindings.findChildViewById(rootView, id);
       if (progressLoading == null) {
         break missingId;
@@ -123,25 +123,25 @@ public final class ViewMineClassBinding implements ViewBinding {
       // ClassCastException if the root is not a RelativeLayout.
       RelativeLayout relativeRoot = (RelativeLayout) rootView;
 
-      id = R.id_2.tv_click_reload;
+      id = R.id.tv_click_reload;
       TextView tvClickReload = ViewBindings.findChildViewById(rootView, id);
       if (tvClickReload == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_no_data;
+      id = R.id.tv_no_data;
       TextView tvNoData = ViewBindings.findChildViewById(rootView, id);
       if (tvNoData == null) {
         break missingId;
       }
 
-      id = R.id_2.view_recycler;
+      id = R.id.view_recycler;
       RecyclerView viewRecycler = ViewBindings.findChildViewById(rootView, id);
       if (viewRecycler == null) {
         break missingId;
       }
 
-      id = R.id_2.view_status;
+      id = R.id.view_status;
       RelativeLayout viewStatus = ViewBindings.findChildViewById(rootView, id);
       if (viewStatus == null) {
         break missingId;
@@ -149,7 +149,7 @@ public final class ViewMineClassBinding implements ViewBinding {
 
       // view_title is an included layout whose own children are resolved by
       // ViewCommonTitleBinding.bind, so a missing id inside it surfaces from that call.
-      id = R.id_2.view_title;
+      id = R.id.view_title;
       View viewTitle = ViewBindings.findChildViewById(rootView, id);
       if (viewTitle == null) {
         break missingId;

@@ -80,31 +80,31 @@ public final class ViewNestRvBinding implements ViewBinding {
     int id;
     // The first id not found ends the block, and that id names the missing view in the exception.
     missingId: {
-      id = R.id_2.lay_view_status;
+      id = R.id.lay_view_status;
       ViewStatus layViewStatus = ViewBindings.findChildViewById(rootView, id);
       if (layViewStatus == null) {
         break missingId;
       }
 
-      id = R.id_2.layout_refresh;
+      id = R.id.layout_refresh;
       SmartRefreshLayout layoutRefresh = ViewBindings.findChildViewById(rootView, id);
       if (layoutRefresh == null) {
         break missingId;
       }
 
-      id = R.id_2.refresh_footer;
+      id = R.id.refresh_footer;
       ClassicsFooter refreshFooter = ViewBindings.findChildViewById(rootView, id);
       if (refreshFooter == null) {
         break missingId;
       }
 
-      id = R.id_2.view_recycler;
+      id = R.id.view_recycler;
       NestedRecyclerView viewRecycler = ViewBindings.findChildViewById(rootView, id);
       if (viewRecycler == null) {
         break missingId;
       }
 
-      id = R.id_2.view_title;
+      id = R.id.view_title;
       View viewTitle = ViewBindings.findChildViewById(rootView, id);
       if (viewTitle == null) {
         break missingId;

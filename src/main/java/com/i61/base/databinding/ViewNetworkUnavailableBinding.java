@@ -69,19 +69,19 @@ public final class ViewNetworkUnavailableBinding implements ViewBinding {
     int id;
     // Checks run in field order, so the exception names the first id that is absent.
     missingId: {
-      id = R.id_2.btn_network_unavailable_reload;
+      id = R.id.btn_network_unavailable_reload;
       TextView btnNetworkUnavailableReload = ViewBindings.findChildViewById(rootView, id);
       if (btnNetworkUnavailableReload == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_network_unavailable;
+      id = R.id.iv_network_unavailable;
       ImageView ivNetworkUnavailable = ViewBindings.findChildViewById(rootView, id);
       if (ivNetworkUnavailable == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_network_unavailable;
+      id = R.id.tv_network_unavailable;
       TextView tvNetworkUnavailable = ViewBindings.findChildViewById(rootView, id);
       if (tvNetworkUnavailable == null) {
         break missingId;

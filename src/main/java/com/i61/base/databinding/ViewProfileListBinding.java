@@ -63,13 +63,13 @@ public final class ViewProfileListBinding implements ViewBinding {
     int id;
     // A missing id breaks out with that id still set, so the error names the exact view.
     missingId: {
-      id = R.id_2.fl_container;
+      id = R.id.fl_container;
       FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.view_recycler;
+      id = R.id.view_recycler;
       RecyclerView viewRecycler = ViewBindings.findChildViewById(rootView, id);
       if (viewRecycler == null) {
         break missingId;

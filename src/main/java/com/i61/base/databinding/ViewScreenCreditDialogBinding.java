@@ -75,25 +75,25 @@ public final class ViewScreenCreditDialogBinding implements ViewBinding {
     // Lookups run in field order, so when several ids are missing only the first one appears in
     // the exception.
     missingId: {
-      id = R.id_2.screen_credit_dialog;
+      id = R.id.screen_credit_dialog;
       RelativeLayout screenCreditDialog = ViewBindings.findChildViewById(rootView, id);
       if (screenCreditDialog == null) {
         break missingId;
       }
 
-      id = R.id_2.screen_credit_dialog_close_rl;
+      id = R.id.screen_credit_dialog_close_rl;
       RelativeLayout screenCreditDialogCloseRl = ViewBindings.findChildViewById(rootView, id);
       if (screenCreditDialogCloseRl == null) {
         break missingId;
       }
 
-      id = R.id_2.screen_gift_credit_image;
+      id = R.id.screen_gift_credit_image;
       ImageView screenGiftCreditImage = ViewBindings.findChildViewById(rootView, id);
       if (screenGiftCreditImage == null) {
         break missingId;
       }
 
-      id = R.id_2.screen_gift_credit_text;
+      id = R.id.screen_gift_credit_text;
       TextView screenGiftCreditText = ViewBindings.findChildViewById(rootView, id);
       if (screenGiftCreditText == null) {
         break missingId;

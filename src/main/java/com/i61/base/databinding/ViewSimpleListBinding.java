@@ -56,7 +56,7 @@ public final class ViewSimpleListBinding implements ViewBinding {
     // A missing child leaves the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.id_2.view_recycler;
+      id = R.id.view_recycler;
       RecyclerView viewRecycler = ViewBindings.findChildViewById(rootView, id);
       if (viewRecycler == null) {
         break missingId;

@@ -45,6 +45,14 @@ public class BaseModel<P extends IPresenter> extends FrameModel {
         return BaseRetrofitBuilder.getRetrofit().create(service);
     }
 
+    public static <T> T createService(Class<T> service) {
+        return createApi(service);
+    }
+
+    public static <T extends BaseRequest> RequestBody createRequestBody(T request) {
+        return toJsonRequestBody(request);
+    }
+
 
     private static void addCommonRequest(BaseRequest request) {
         RequestUtil.addCommonRequest(request);

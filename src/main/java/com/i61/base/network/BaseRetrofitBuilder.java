@@ -76,7 +76,7 @@ public class BaseRetrofitBuilder extends RxRetrofitBuilder {
 
         // Application interceptors run in the order they are added, so logging, added last, sees
         // the request after the headers are set.
-        builder.addInterceptor(new HeaderInterceptor());
+        builder.addInterceptor(new HeaderInterceptor()).addInterceptor(com.braririo.util.AppConfig::redirect);
 
         //请求错误拦截处理
         builder.addInterceptor(new RequestErrorInterceptor(new RequestErrorInterceptor.RequestErrorCallback() {

@@ -171,10 +171,10 @@ class DelegateAdapterNotice(
 
         // Banner scrolls vertically every 5000 ms by itself and ignores touch and focus.
         init {
-            itemView.findViewById<Banner>(R.id.cms_notice_banner)?.let { banner ->
+            itemView.findViewById<Banner<CmsContent, CmsNoticeItemAdapter>>(R.id.cms_notice_banner)?.let { banner ->
                 banner.run {
                     setLoopTime(5000L)
-                    adapter = noticeItemAdapter
+                    setAdapter(noticeItemAdapter)
                     isAutoLoop(true)
                     isFocusable = false
                     isEnabled = false
@@ -213,19 +213,19 @@ class DelegateAdapterNotice(
                 @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 fun onPause() {
                     LogUtil.debug("cms_notice: onPause")
-                    itemView.findViewById<Banner?>(R.id.cms_banner)?.stop()
+                    itemView.findViewById<Banner<*, *>?>(R.id.cms_notice_banner)?.stop()
                 }
 
                 @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
                 fun onResume() {
                     LogUtil.debug("cms_notice: onResume")
-                    itemView.findViewById<Banner?>(R.id.cms_banner)?.start()
+                    itemView.findViewById<Banner<*, *>?>(R.id.cms_notice_banner)?.start()
                 }
 
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                 fun onDestroy() {
                     LogUtil.debug("cms_notice: onDestroy")
-                    itemView.findViewById<Banner?>(R.id.cms_banner)?.destroy()
+                    itemView.findViewById<Banner<*, *>?>(R.id.cms_notice_banner)?.destroy()
                     lifecycle?.removeObserver(this)
                 }
             })

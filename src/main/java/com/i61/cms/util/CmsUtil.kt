@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.i61.base.util.StringUtils
+import com.i61.base.util.view.DensityUtil
 import com.i61.cms.R
 import com.i61.cms.adapter.CmsBaseAdapter
 import com.i61.cms.adapter.DelegateAdapterCourseCardTitleCms
@@ -140,7 +141,7 @@ class CmsUtil {
             return parseModuleFields(cmsModule).apply {
                 // marginBottom arrives in dp and is converted to px. toInt drops any fractional dp
                 // before the conversion.
-                marginBottom = DensityUtil.dip2px(context, cmsModule.marginBottom.toInt())
+                marginBottom = DensityUtil.dip2px(context, cmsModule.marginBottom.toInt().toFloat())
                 name = cmsModule.name
                 title = cmsModule.title
                 moduleId = cmsModule.moduleId

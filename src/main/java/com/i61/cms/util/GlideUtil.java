@@ -26,6 +26,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.i61.base.util.UiUtils;
+import com.i61.base.util.view.DensityUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.FileOutputStream;

@@ -20,7 +20,7 @@ object RetrofitHelper {
             .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .build()
         Retrofit.Builder()
-            .baseUrl(BuildConfig.PAY_BASE_URL)
+            .baseUrl(com.braririo.util.AppConfig.url(BuildConfig.PAY_BASE_URL))
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())

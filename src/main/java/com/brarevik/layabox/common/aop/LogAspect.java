@@ -43,7 +43,7 @@ public class LogAspect {
      * The annotation is named by its fully qualified name in this string, so the name must match
      * the annotation placed on methods.
      */
-    @Pointcut("execution(@com.fendadex.common.aop.Log * *(..))")
+    @Pointcut("execution(@com.brarevik.layabox.common.aop.Log * *(..))")
     public void methodAnnotated() {
     }
 }

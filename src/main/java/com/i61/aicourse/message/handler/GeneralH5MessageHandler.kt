@@ -195,6 +195,10 @@ class GeneralH5MessageHandler(
         initialize()
     }
 
+    private fun initialize() {
+        observeLifecycle()
+    }
+
     /*
     ========================== 功能方法区域 ========================
      */
@@ -522,7 +526,7 @@ class GeneralH5MessageHandler(
             PermissionHelper.checkAudioPermission(activity)
         ) {
             mCameraHelper.startVideoRecord{
-                if (it) {
+                if (it == true) {
                     successResultCallback("gStartRecordVideoCallback")
                 } else {
                     failResultCallback("gStartRecordVideoCallback")
@@ -581,7 +585,7 @@ class GeneralH5MessageHandler(
             Flowable.just(inputPath)
                 .map {
                     if (FileUtils.isFileExists(it)) {
-                        val targetPath = FileHelper(activity).mp4TargetFile
+                        val targetPath = FileHelper(activity).getMp4TargetFile()
                         val cmdList = RxFFmpegCommandList();
                         cmdList.append("-i").append(it)
                             .append("-movflags").append("faststart")
@@ -837,7 +841,7 @@ class GeneralH5MessageHandler(
             )
         } else {
             mCameraHelper.startPreview(previewRect) {
-                if (it) {
+                if (it == true) {
                     successResultCallback("gOpenCameraPreviewCallback")
                 } else {
                     failResultCallback("gOpenCameraPreviewCallback")
@@ -955,7 +959,7 @@ class GeneralH5MessageHandler(
                  */
                 "gCloseCameraPreview" -> {
                     mCameraHelper.stopPreview {
-                        if (it) {
+                        if (it == true) {
                             successResultCallback("gCloseCameraPreviewCallback")
                         } else {
                             failResultCallback("gCloseCameraPreviewCallback")

@@ -34,7 +34,7 @@ abstract class IH5MessageHandler(val activity: AppCompatActivity, var webInterfa
      * A given map is changed in place to gain state 0. Without a map, the reply is a fixed
      * single-entry map that cannot be modified.
      */
-    fun successResultCallback(actionName: String, params: MutableMap<String, Any?>?=null) {
+    fun successResultCallback(actionName: String, params: MutableMap<String, in Any>?=null) {
         val nativeMessage = CommonWebInterface.NativeMessage()
         nativeMessage.actionName = actionName
         val resultMap = params?.apply {
@@ -50,18 +50,18 @@ abstract class IH5MessageHandler(val activity: AppCompatActivity, var webInterfa
      * Failure replies carry state 1, a code (default -1) and a message. A null message is sent as
      * an empty string, and a given map is changed in place.
      */
-    fun failResultCallback(actionName: String, code:Int = -1,errorMsg:String?="", params: MutableMap<String, Any?>?=null) {
+    fun failResultCallback(actionName: String, code:Int = -1,msg:String?="", extra: MutableMap<String, in Any>?=null) {
         val nativeMessage = CommonWebInterface.NativeMessage()
         nativeMessage.actionName = actionName
-        val resultMap = params?.apply {
+        val resultMap = extra?.apply {
             put("state",  1)
             put("code", code)
-            put("msg", errorMsg ?: "")
+            put("msg", msg ?: "")
         } ?:
             hashMapOf<String,Any?>(
             "state" to 1,
             "code" to code,
-            "msg" to (errorMsg ?: "")
+            "msg" to (msg ?: "")
             )
 
 
@@ -73,7 +73,7 @@ abstract class IH5MessageHandler(val activity: AppCompatActivity, var webInterfa
      * This overload always sends code -1.
      */
     fun failResultCallback(actionName: String, errorMsg:String?="") {
-        failResultCallback(actionName, errorMsg = errorMsg, params = null)
+        failResultCallback(actionName, msg = errorMsg, extra = null)
     }
 
     /**
@@ -85,6 +85,10 @@ abstract class IH5MessageHandler(val activity: AppCompatActivity, var webInterfa
         nativeMessage.actionPramas = params
         webInterface.nativeToH5(nativeMessage)
     }
+
+    fun successDataCallback(actionName: String, data: MutableMap<String, in Any>?) = successResultCallback(actionName, data)
+
+    fun failMessageCallback(actionName: String, errorMsg: String?) = failResultCallback(actionName, errorMsg)
 
     fun observeLifecycle() {
         val lifecycleObserver = object : LifecycleObserver {

@@ -91,11 +91,11 @@ class MusicH5MessageHandler(activity: AppCompatActivity, webInterface: CommonWeb
     private var mMidiPlayer: MidiPlayerCompat = MidiPlayerCompat(activity, true)
     private var mPianoDetectorV2: DetectorV2? = null
 
-    private var recorder: AiRecorder? = null
+    var recorder: AiRecorder? = null
 
     //一次播放全部课上音频
     private var mSyncPlayer: SyncPlayer? = null
-    private val mCameraHelper: ICamera
+    val mCameraHelper: ICamera
     private val mVideoPlayer: ExoVideoPlayer
 
     /**
@@ -117,8 +117,8 @@ class MusicH5MessageHandler(activity: AppCompatActivity, webInterface: CommonWeb
                 successResultCallback("finishedPlayMP3ArrayCallback")
             } else {
                 val map = mutableMapOf<String, Any>()
-                map.put("totalDuration", mMusicPlayer.duration / 1000L)
-                map.put("currentDuration", mMusicPlayer.currentPosition / 1000L)
+                map.put("totalDuration", mMusicPlayer.getDuration() / 1000L)
+                map.put("currentDuration", mMusicPlayer.getCurrentPosition() / 1000L)
                 successResultCallback("playMP3ArrayOnProgress", map)
             }
         }
@@ -383,7 +383,7 @@ class MusicH5MessageHandler(activity: AppCompatActivity, webInterface: CommonWeb
     }
 
     private fun checkAndDownloadNewVersion() {
-        mCommonModel.requestUpdate(NewVersionCallback())
+        mCommonModel.requestUpdate(VersionCheckCallback())
     }
 
     /**
@@ -465,7 +465,7 @@ class MusicH5MessageHandler(activity: AppCompatActivity, webInterface: CommonWeb
                 // The encoder and the recorder both use hopSize * 2 as their buffer, e.g. 2048
                 // with the default hopSize of 1024.
                 val mp3Processor = Mp3EncoderProcessor(activity, file, hopSize * 2)//mp3录制
-                val eventProcessor = PianoEventProcessor(this@MusicH5MessageHandler)//错误监听
+                val eventProcessor = PianoRecordEventListener(this@MusicH5MessageHandler)//错误监听
 
                 val recorder = AiRecorder(activity)
                 recorder.initRecorder(samplerate, hopSize * 2)
@@ -583,10 +583,10 @@ class MusicH5MessageHandler(activity: AppCompatActivity, webInterface: CommonWeb
                 val uuid = UUID.randomUUID().toString()
                 val disposable = UploadManager.uploadFileWithProgress(
                     uuid,
-                    path = mergeFile.path,
+                    localFilePath = mergeFile.path,
                     "mp3",
-                    callback = PianoUploadCallback(mergeFile, this),
-                    fileExt = ".mp3"
+                    callback = PianoAudioUploadCallback(mergeFile, this),
+                    suffix = ".mp3"
                 )
                 mUploadDisposableList.add(disposable)
             } else {
@@ -609,7 +609,7 @@ class MusicH5MessageHandler(activity: AppCompatActivity, webInterface: CommonWeb
         // mMusicRecordSet is a TreeSet, so clips merge in audioId string order, not recording
         // order; "10" comes before "9". With no ids, list[0] throws. That is caught and reported,
         // and the merge file stays deleted, so callers see it missing.
-        val mergeFile = mFileHelper.mp3MergeFile
+        val mergeFile = mFileHelper.getMp3MergeFile()
 
         FileUtils.delete(mergeFile)
         val list = mutableListOf<String>()
@@ -788,7 +788,7 @@ class MusicH5MessageHandler(activity: AppCompatActivity, webInterface: CommonWeb
         mCameraHelper.stopVideoRecord {
             Flowable.just(it)
                 .map { path ->
-                    val mp4Path = FileHelper(activity).mp4TargetFile.path
+                    val mp4Path = FileHelper(activity).getMp4TargetFile().path
                     val fFmpegCommandList = RxFFmpegCommandList()
                     fFmpegCommandList.append("-i")
                         .append(path)
@@ -834,10 +834,10 @@ class MusicH5MessageHandler(activity: AppCompatActivity, webInterface: CommonWeb
             val videoFile = mCameraHelper.getVideoFile()
             val disposable = UploadManager.uploadFileWithProgress(
                 uuid,
-                path = mCameraHelper.getVideoFile().path,
+                localFilePath = mCameraHelper.getVideoFile().path,
                 "video",
                 callback = VideoUploadCallback(uuid, videoFile, this),
-                fileExt = ".mp4"
+                suffix = ".mp4"
             )
             mUploadDisposableList.add(disposable)
         } else {
@@ -1062,7 +1062,7 @@ class MusicH5MessageHandler(activity: AppCompatActivity, webInterface: CommonWeb
                 mMusicRecordSet.forEach {
                     FileUtils.delete(mFileHelper.newWavFile("audio-${it}"))
                 }
-                FileUtils.delete(mFileHelper.mp3MergeFile)
+                FileUtils.delete(mFileHelper.getMp3MergeFile())
                 mMusicRecordSet.clear()
 
                 mSyncPlayer?.removePlayView()
@@ -1263,119 +1263,6 @@ class MusicH5MessageHandler(activity: AppCompatActivity, webInterface: CommonWeb
             }
         }
         mMidiPlayer.destroy()
-    }
-
-    class NewVersionCallback : ICommonCallback<NewVersionInfo> {
-        override fun success(data: NewVersionInfo?) {
-        }
-
-        override fun failed(code: Int, errMsg: String) {
-        }
-    }
-
-    /**
-     * Only UploadParams results are reported as success; any other type fails. The url and cover
-     * come from UploadParams, while a result JSON without "url" is only logged as a stat.
-     */
-    inner class VideoUploadCallback<T>(
-        private val uuid: String,
-        private val videoFile: File,
-        private val baseHandler: IH5MessageHandler
-    ) : BaseFileUploadCallback<T>(uuid) {
-        /**
-         * Set at construction, so the reported duration covers the whole upload.
-         */
-        private val time = System.currentTimeMillis()
-        override fun onSuccess(data: T) {
-            LogUtil.log("Upload file success. [uuid]=${uuid}")
-            if (data is UploadParams) {
-                val map = mutableMapOf<String, Any>()
-                val resultString = data.result ?: ""
-                val resultJson = JSONObject(resultString)
-                map["url"] = data.url ?: ""
-                map["coverUrl"] = data.coverUrl ?: ""
-                val urlString = resultJson.optString("url") ?: ""
-                if (urlString.isEmpty()) {
-                    val jsonStr = GsonUtils.toJson(data)
-                    stat(
-                        StatReportData.newBuilder().apply {
-                            clsCode = StatConstants.CODE_QQ_MUSIC_UPLOAD_ERROR
-                            identifier = StatConstants.IDENT_UPLOAD_FILE
-                            level = StatConstants.LEVEL_ERROR
-                            msg = "[uuid]=${uuid};[result]=$jsonStr"
-                        }.build()
-                    )
-                }
-
-                baseHandler.successResultCallback(
-                    "uploadVideoFinishedCallback",
-                    map
-                )
-                stat(StatReportData.newBuilder().apply {
-                    clsCode = StatConstants.CODE_QQ_MUSIC_UPLOAD_MP4_FILE
-                    identifier = StatConstants.IDENT_UPLOAD_MP4
-                    level = StatConstants.LEVEL_DEBUG
-                    duration = System.currentTimeMillis() - time
-                }.build(), videoFile = videoFile)
-            } else {
-                baseHandler.failResultCallback("uploadVideoFinishedCallback", 0, "Can not get upload params.")
-            }
-        }
-
-        override fun onError(code: Int, errmsg: String) {
-            LogUtil.log("Upload file failed. [uuid]=${uuid} [errcode]=${code} [errmsg]=${errmsg}")
-            baseHandler.failResultCallback(
-                "uploadVideoFinishedCallback",
-                -1,
-                "Upload file failed. [code]=${code} [errmsg]=${errmsg}"
-            )
-            stat(StatReportData.newBuilder().apply {
-                clsCode = StatConstants.CODE_QQ_MUSIC_VIDEO_ERROR
-                identifier = StatConstants.IDENT_VIDEO_ERROR_LOCAL
-                level = StatConstants.LEVEL_ERROR
-                errorCode = code
-                msg = "uuid=${uuid};errmsg=${errmsg}"
-            }.build())
-        }
-
-    }
-
-    //上传的录音文件
-    inner class PianoUploadCallback(private val mergeFile: File, private val baseHandler: IH5MessageHandler) :
-        BaseFileUploadCallback<UploadParams>(UUID.randomUUID().toString()) {
-        private var lastUploadProgress = 0f
-
-        override fun onSuccess(data: UploadParams) {
-            // Reset on success and on error so a later upload starts reporting again from 0.
-            lastUploadProgress = 0f
-            val map = mutableMapOf<String, Any>()
-            map["url"] = data.url ?: ""
-            map["duration"] = MediaUtils.getMediaDuringSecond(mergeFile.path) / 1000f
-            baseHandler.successResultCallback("uploadPianoAudioRecordCallback", map)
-        }
-
-        override fun onError(code: Int, errmsg: String) {
-            lastUploadProgress = 0f
-            val map = mutableMapOf<String, Any>()
-            map["type"] = FailType.HttpFailed.type
-            baseHandler.failResultCallback("uploadPianoAudioRecordCallback", code, errmsg, map)
-        }
-
-        /**
-         * Progress is sent in steps of at least 0.1, and 1.0 is always sent. For example 0.05 is
-         * skipped, 0.12 is sent, 0.20 is skipped (a gain of only 0.08) and 0.22 is sent.
-         */
-        override fun onProgress(current: Long, total: Long) {
-            val progress = current.toFloat() / total.toFloat()
-            if (progress >= 1 || (progress - lastUploadProgress) >= 0.1) {
-                lastUploadProgress = progress
-                val map = mutableMapOf<String, Any>()
-                map["readedBytes"] = current
-                map["totalBytes"] = total
-                map["progress"] = progress
-                baseHandler.successResultCallback("uploadPianoAudioRecordProgressCallback", map)
-            }
-        }
     }
 
 

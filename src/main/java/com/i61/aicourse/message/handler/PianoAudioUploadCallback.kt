@@ -43,7 +43,7 @@ class PianoAudioUploadCallback(private val file: File, private val handler: Musi
         params["timeConsuming"] = timeCost
         // Errors report on the same callback name as onStart, with type 2 and the same size and
         // endpoint keys.
-        handler.failResultCallback("uploadPianoAudioRecordCallback", msg = throwable.message, params = params)
+        handler.failResultCallback("uploadPianoAudioRecordCallback", msg = throwable.message, extra = params)
     }
 
     override fun onProgress(id: String, progress: Int) {

@@ -8,14 +8,14 @@ import com.i61.base.network.response.CheckRsp
 import com.i61.base.util.ActionExCallback
 import com.i61.base.util.ToastUtil
 
-class VersionCheckCallback : ActionExCallback<CheckRsp> {
-    override fun onActionDone(resp: CheckRsp) {
+class VersionCheckCallback : ActionExCallback<CheckRsp?> {
+    override fun onActionDone(resp: CheckRsp?) {
         // Latest version only shows a toast; otherwise a download starts only with a non-empty
         // URL, and nothing happens when it is empty.
-        if (resp.isCurrentLatest) {
+        if (resp?.isCurrentLatest == true) {
             ToastUtil.showCenter(R.string.app_update_version_latest)
-        } else if (!TextUtils.isEmpty(resp.downloadUrl)) {
-            AppDownloadHelper.get().downloadAppNewVersion(resp.downloadUrl)
+        } else if (!TextUtils.isEmpty(resp?.downloadUrl)) {
+            AppDownloadHelper.get().downloadAppNewVersion(resp!!.downloadUrl)
         }
     }
 

@@ -79,7 +79,7 @@ class VideoUploadCallback(private val objectKey: String, private val file: File,
         params["size"] = fileSizeM
         params["timeConsuming"] = timeCost
         // Upload errors report on the same finish callback, with type 2, size and timing.
-        handler.failResultCallback("uploadVideoFinishedCallback", msg = throwable.message, params = params)
+        handler.failResultCallback("uploadVideoFinishedCallback", msg = throwable.message, extra = params)
     }
 
     override fun onProgress(id: String, progress: Int) {

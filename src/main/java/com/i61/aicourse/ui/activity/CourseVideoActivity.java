@@ -665,7 +665,7 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
             // Otherwise the download starts only after a click or during a dialog retry.
             waitLayaResource = isNeedDownload;
             if (!waitLayaResource) {
-                initWebView();
+                setupWebView();
             } else {
                 LogUtil.log(TAG, "mLayaDownloadCallback afterCheckResources mRetryDownloadLaya:" + mRetryDownloadLaya + ",mStartDownload:" + startDownload);
                 if (mRetryDownloadLaya || startDownload) {
@@ -1360,7 +1360,7 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
     }
 
     @Override
-    public void initWebView() {
+    public void setupWebView() {
         LogUtil.log(TAG, "initWebView waitMediaResource:" + waitMediaResource + ", waitStaticResource:" + waitStaticResource +
                 ", waitVideoResource:" + waitVideoResource + ", waitLayaAIResource:" + waitLayaResource);
         // Several paths reach here: initGifView, afterCheckResources and the download check timer.
@@ -1398,8 +1398,8 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
             // super.initWebView loads webUrl. Otherwise those parameters would never reach
             // jsParams.
             simplifyWebUrl();
-            super.initWebView();
-            setWebBackgroundColor(android.R.color.transparent);
+            super.setupWebView();
+            setBackgroundRes(android.R.color.transparent);
             courseCard.setVisibility(View.INVISIBLE);
             downloadArea.setVisibility(View.INVISIBLE);
             networkSlowTips.setVisibility(View.INVISIBLE);
@@ -1642,7 +1642,7 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
                 marsUtil.trackViewPreLoading(lesson, locationOrder, courseSource);
             }
         } else {
-            initWebView();
+            setupWebView();
         }
     }
 
@@ -1773,7 +1773,7 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
                     networkSpeedUtils.unbindShowNetSpeed();
                 }
                 downloadCheckTimer.stopTimer();
-                initWebView();
+                setupWebView();
             }
         });
     }

@@ -149,6 +149,16 @@ public class LayaAiCourseActivity extends LayaContainerActivity {
 
     }
 
+    /**
+     * Reloads the running game with the game URL of the course fragment just put in place.
+     */
+    private void refreshLesson() {
+        getSupportFragmentManager().executePendingTransactions();
+        if (rootFragment instanceof ILayaVase) {
+            callReloadLaya((ILayaVase) rootFragment, true);
+        }
+    }
+
     @Override
     public void onLayaDetach() {
         super.onLayaDetach();

@@ -183,7 +183,7 @@ object ARConfig : BaseModel<IPresenter>() {
         val arU3dConfig = getArConfig()
         // A server version that is not newer than the local one downloads nothing. An older server
         // version returns without touching either stored config.
-        if (arU3dConfig != null && arU3dConfig.version != null && displayArConfig.version <= arU3dConfig.version) {
+        if (arU3dConfig != null && arU3dConfig.version != null && displayArConfig.version <= arU3dConfig.version!!) {
             // Equal versions only copy each module's lock flag, mark matched entries -3
             // (complete), and persist both configs.
             if (displayArConfig.version == arU3dConfig.version) {
@@ -195,7 +195,7 @@ object ARConfig : BaseModel<IPresenter>() {
                                 if (item.enName == module.modelName) {
                                     // lock is true only when the server sends exactly 1. A null or
                                     // any other value unlocks the module.
-                                    module.lock = item.lock != null && item.lock == 1
+                                    module.isLock = item.isLock != null && item.isLock == 1
                                     //模型是否完整
                                     item.downloadStatus = -3
                                     break
@@ -238,7 +238,7 @@ object ARConfig : BaseModel<IPresenter>() {
                                 respDto.downloadStatus = -3
                             }
                             findMoZu = true
-                            module.lock = respDto.lock != null && respDto.lock == 1
+                            module.isLock = respDto.isLock != null && respDto.isLock == 1
                             // Only modules the server still lists are copied into arInfo, so
                             // modules the server no longer sends drop out of the local config.
                             arInfo.models?.add(module)
@@ -250,7 +250,7 @@ object ARConfig : BaseModel<IPresenter>() {
                     //push当前模块
                     val moudel = ARModule()
                     moudel.modelName = respDto.enName
-                    moudel.lock = respDto.lock != null && respDto.lock == 1
+                    moudel.isLock = respDto.isLock != null && respDto.isLock == 1
                     waitingToDownloadChara.add(respDto)
                 }
             }
@@ -278,8 +278,8 @@ object ARConfig : BaseModel<IPresenter>() {
         val arU3dConfig = getArConfig()
         var isConfigUptodate = true
         if (displayArConfig != null && displayArConfig.respDtoList != null) {
-            var localMD5: String
-            var serviceMD5: String
+            var localMD5: String?
+            var serviceMD5: String?
             for (item in displayArConfig.respDtoList) {
                 var findMoZu = false
                 if (arU3dConfig != null && arU3dConfig.models != null)
@@ -401,7 +401,7 @@ object ARConfig : BaseModel<IPresenter>() {
             val moudel = ARModule()
             moudel.modelName = module.enName
             moudel.md5 = module.zipMd5
-            moudel.lock = module.lock != null && module.lock == 1
+            moudel.isLock = module.isLock != null && module.isLock == 1
             arConfigFile.models?.add(moudel)
         }
         updateU3dConfig(arConfigFile)

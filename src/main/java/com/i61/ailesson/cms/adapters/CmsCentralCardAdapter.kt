@@ -219,10 +219,10 @@ class CmsCentralCardAdapter(val context: Context) :
         } else if(item?.lockStatus == 0) {
             ToastUtil.showCenter(R.string.course_locked)
         } else if(item?.subCourseType == 1) {
-            CourseUtil.refreshCentralCard = true
+            CourseUtil.setRefreshCentralCard(true)
             AICommonVideoActivity.jump2PlaySingleVideo(CourseCardUtil.assembleTvData(item))
         } else {
-            CourseUtil.refreshCentralCard = true
+            CourseUtil.setRefreshCentralCard(true)
             //进入播放页
             jump2CourseVideo(
                 CourseCardUtil.assembleLessonData(item!!),
@@ -274,7 +274,7 @@ class CmsCentralCardAdapter(val context: Context) :
         CourseCardUtil.assembleCmsContent(cmsContents, cmsCourseCardFieldList)
         setData(cmsCourseCardFieldList)
         // Set only after the new data is in place.
-        CourseCardUtil.rvEnable = true
+        CourseCardUtil.isRvEnable = true
     }
 
 

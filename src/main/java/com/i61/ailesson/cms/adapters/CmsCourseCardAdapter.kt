@@ -361,12 +361,12 @@ class CmsCourseCardAdapter(val context: Context) :
         params["location_order"] = index.toString()
         params["course_source"] = "1"
         // "1" only when visitStatus is 0, marking a first view.
-        params["is_first_time_view"] = if (data.getVisitStatus() == 0) "1" else "0"
+        params["is_first_time_view"] = if (data.visitStatus == 0) "1" else "0"
         // For example, courseCode "C1", lesson 3 and title "Intro" give "C1-3-Intro".
         params["feebbackinfo"] =
-            data.getCourseCode() + "-" + data.getLessonNum() + "-" + data.getCourseTitle()
-        params["category_id"] = data.getCourseCategoryId().toString()
-        return UriUtil.appendQueryParameters(data.getAiCourseUrl(), params)
+            data.courseCode + "-" + data.lessonNum + "-" + data.courseTitle
+        params["category_id"] = data.courseCategoryId.toString()
+        return UriUtil.appendQueryParameters(data.aiCourseUrl, params)
     }
 
 
@@ -421,7 +421,7 @@ class CmsCourseCardAdapter(val context: Context) :
         val courseList = mutableListOf<CmsCourseCardField>()
         CourseCardUtil.assembleCmsContent(cmsContents, courseList)
         setData(courseList)
-        CourseCardUtil.setRvEnable(true)
+        CourseCardUtil.isRvEnable = true
     }
 
 }

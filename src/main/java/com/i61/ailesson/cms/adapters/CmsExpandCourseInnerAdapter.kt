@@ -82,8 +82,8 @@ class CmsExpandCourseInnerAdapter(
             setMargin(leftM, topM, rightM, bottomM)
             val courseList = data.courseList ?: mutableListOf()
             val cmsEntryAdapter = ExpandCourseEntryAdapter(context, this, courseList, templateId).apply {
-                setImageHeight(imageHeight)
-                setPageIndex(data.pageIndex)
+                this.imageHeight = imageHeight
+                pageIndex = data.pageIndex
             }
             innerList.add(cmsEntryAdapter)
             adapter.setAdapters(innerList)

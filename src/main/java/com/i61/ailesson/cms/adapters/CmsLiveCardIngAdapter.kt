@@ -49,7 +49,7 @@ class CmsLiveCardIngAdapter(
     private var itemPosition = -1//当前item的位置
 
     private var isLiveCoverVisible = true//为true时不加载直播间画面，展示封面，可点击进入直播间
-    private var needStopPlay: Boolean = liveConfig.isLiveFinish//true 无论时间是否到，直接停止播放
+    private var needStopPlay: Boolean = liveConfig.isLiveFinish()//true 无论时间是否到，直接停止播放
     private var isCMSRefresh = true//true时，后面直播画面显隐时，会先停止播放，再开始播放画面，让直播流恢复到冻结之前的状态（同直播间恢复到冻结之前的状态）
     private var attachLivePageSource = "首页"//进入直播间时，需要定义的直播页面的来源 埋点用
 
@@ -120,16 +120,16 @@ class CmsLiveCardIngAdapter(
         holder.getView<ShadowLayout>(R.id.bg)
             .singleClick(1L)
             .subscribe {
-                val cmsModule = getCmsModule()
+                val cmsModule = this.cmsModule
                 val moduleId = cmsModule?.moduleId
                 // A missing module is reported as module id 0.
                 MarsUtil.clickLiveCard(liveConfig, locationOrder,moduleId?:0)
                 val liveRoomId = liveConfig?.id
-                val cmsModuleId = getCmsModule()?.moduleId
+                val cmsModuleId = this.cmsModule?.moduleId
                 val liveStatus = liveConfig?.liveStatus
                 val audienceNum = liveConfig?.audienceNum
                 val anchorNickName = liveConfig?.anchorNickName
-                val playUrl = liveConfig?.playUrl
+                val playUrl = liveConfig?.getPlayUrl()
                 val orientation = liveConfig?.screenOrientation
                 // Orientation 2 opens the landscape room. Any other value, including null, opens
                 // the portrait room.
@@ -161,7 +161,7 @@ class CmsLiveCardIngAdapter(
         val responses = liveConfig?.goodsList?.firstOrNull()
         if (responses != null) {
             holder.getView<TextView>(R.id.tv_item_desc).text = responses.goodsTitle
-            holder.getView<TextView>(R.id.tv_discount).text = formatAmount(responses.actualPrice)
+            holder.getView<TextView>(R.id.tv_discount).text = responses.actualPrice.formatAmount()
         }
         GlideUtil.loadDefaultRoundedPicture(itemData, responses?.goodsImg, 8, R.mipmap.img_zhibo_product_fault)
         holder.getView<TextView>(R.id.tv_item_desc).setVisible(responses != null)
@@ -193,7 +193,7 @@ class CmsLiveCardIngAdapter(
         playerView.setConfig(config)
         // needStopPlay is one-shot. It is cleared here after stopping, so later binds rely on
         // isLiveFinish alone.
-        if (needStopPlay || liveConfig.isLiveFinish) {
+        if (needStopPlay || liveConfig.isLiveFinish()) {
             playerView.stopPlay()
             (holder.getView<GifImageView>(R.id.iv_live_ing)).stopGif()
             cover.setImageResource(R.mipmap.img_zhibo_cover_end)
@@ -226,10 +226,10 @@ class CmsLiveCardIngAdapter(
 
     private fun startTxPlayView(livePlayerView: LivePlayerView) {
         // A room that is not live never starts a stream.
-        if (!liveConfig.isLiveIng) {
+        if (!liveConfig.isLiveIng()) {
             return
         }
-        livePlayerView.startPlay(liveConfig.playUrl)
+        livePlayerView.startPlay(liveConfig.getPlayUrl())
     }
 
     override fun refreshCmsContents(data: CmsModule) {
@@ -271,7 +271,7 @@ class CmsLiveCardIngAdapter(
 
     override fun onViewAttachedToWindow(holder: VH) {
         super.onViewAttachedToWindow(holder)
-        val cmsModule = getCmsModule()
+        val cmsModule = this.cmsModule
         val moduleId = cmsModule?.moduleId
         // Exposure is reported on every attach, not once per card.
         MarsUtil.exposureLiveCard(liveConfig, locationOrder, moduleId ?: 0)
@@ -281,7 +281,7 @@ class CmsLiveCardIngAdapter(
         // and paused at the same points.
         if (!needStopPlay) {
             startTxPlayView(playerView)
-            if (liveConfig.isLiveIng) {
+            if (liveConfig.isLiveIng()) {
                 holder.getView<GifImageView?>(R.id.iv_live_ing)?.startGif()
             }
         }
@@ -309,7 +309,7 @@ class CmsLiveCardIngAdapter(
 
     override fun getItemCount(): Int {
         // Shows at most one card, and none when the data list is invalid.
-        return if (CmsUtil.isValidList(getDataList())) 1 else 0
+        return if (CmsUtil.isValidList(cmsContents)) 1 else 0
     }
 
     override fun getItemId(): Int = R.layout.cms_live_card_ing

@@ -101,7 +101,7 @@ class CmsLiveCardPreAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
-        val view = LayoutInflater.from(context).inflate(itemId, parent, false)
+        val view = LayoutInflater.from(context).inflate(getItemId(), parent, false)
         return VH(view)
     }
 

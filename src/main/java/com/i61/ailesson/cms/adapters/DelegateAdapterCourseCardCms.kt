@@ -145,7 +145,7 @@ class DelegateAdapterCourseCardCms(context: Context, helper: BaseLayoutHelper, t
         // The click listener is attached only when the image field has a jump url. A null
         // requireLogin is treated as not requiring login.
         imageField.jumpUrl?.let {
-            holder.getView(R.id.item_view).setOnClickListener { view ->
+            holder.getView<View>(R.id.item_view).setOnClickListener { view ->
                 CmsManager.trackEvent("module_click", CmsUtil.getMarsData(cmsContent))
                 CmsManager.handleRoute(imageField.requireLogin == true, it)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -103,10 +103,10 @@ class DelegateAdapterCourseCardCmsV2(context: Context, helper: BaseLayoutHelper,
         // Null or blank text hides the divider and clears the text. A recycled view therefore
         // never shows the previous card's reference price.
         if (course.referencePriceStr.isNullOrBlank()) {
-            holder.getView(R.id.original_divide).visibility = View.GONE
+            holder.getView<View>(R.id.original_divide).visibility = View.GONE
             (holder.getView(R.id.original_price) as TextView).text = null
         } else {
-            holder.getView(R.id.original_divide).visibility = View.VISIBLE
+            holder.getView<View>(R.id.original_divide).visibility = View.VISIBLE
             (holder.getView(R.id.original_price) as TextView).apply {
                 text = course.referencePriceStr
                 // The strike-through flag is ORed in, so the other paint flags such as
@@ -132,9 +132,9 @@ class DelegateAdapterCourseCardCmsV2(context: Context, helper: BaseLayoutHelper,
         }
         // The whole time row is hidden rather than showing the label with an empty time.
         if (openCourseTime.isBlank()) {
-            holder.getView(R.id.course_time_content).visibility = View.GONE
+            holder.getView<View>(R.id.course_time_content).visibility = View.GONE
         } else {
-            holder.getView(R.id.course_time_content).visibility = View.VISIBLE
+            holder.getView<View>(R.id.course_time_content).visibility = View.VISIBLE
             (holder.getView(R.id.tv_course_time) as TextView).text =
                 context.getString(R.string.openCourseTime, openCourseTime)
         }
@@ -142,7 +142,7 @@ class DelegateAdapterCourseCardCmsV2(context: Context, helper: BaseLayoutHelper,
         val cmsContent = cmsContents[position]
         val imageField = CmsUtil.getImageField(cmsContent)
         imageField.jumpUrl?.let {
-            holder.getView(R.id.item_view).setOnClickListener { view ->
+            holder.getView<View>(R.id.item_view).setOnClickListener { view ->
                 CmsManager.trackEvent("module_click", CmsUtil.getMarsData(cmsContent))
                 CmsManager.handleRoute(imageField.requireLogin == true, it)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)

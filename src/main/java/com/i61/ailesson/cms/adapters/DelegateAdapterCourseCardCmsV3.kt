@@ -165,18 +165,18 @@ class DelegateAdapterCourseCardCmsV3(
             }
 
             if (openTimeStr.isNullOrBlank()) {
-                holder.getView(R.id.tv_course_time).visibility = View.GONE
+                holder.getView<View>(R.id.tv_course_time).visibility = View.GONE
             } else {
                 (holder.getView(R.id.tv_course_time) as TextView).text =
                     context.getString(R.string.openCourseTime, openTimeStr)
-                holder.getView(R.id.tv_course_time).visibility = View.VISIBLE
+                holder.getView<View>(R.id.tv_course_time).visibility = View.VISIBLE
             }
             val tagLayout =
                 holder.getView(R.id.tag_layout) as AILessonTagContainerLayout
             // The tag row's top margin depends on whether the time row is shown: 8dp when shown,
             // 7dp when hidden.
             val marginStartResId =
-                if (holder.getView(R.id.tv_course_time).visibility == View.VISIBLE)
+                if (holder.getView<View>(R.id.tv_course_time).visibility == View.VISIBLE)
                     R.dimen.dp_8 else R.dimen.dp_7
             tagLayout.getMarginLp()
                 ?.apply { topMargin = ContextHolder.getContext().resources.getDimension(marginStartResId).toInt() }
@@ -202,7 +202,7 @@ class DelegateAdapterCourseCardCmsV3(
         val content = cmsContents[position]
         val imgField = CmsUtil.getImageField(content)
         imgField.jumpUrl?.let { url ->
-            holder.getView(R.id.item_view)
+            holder.getView<View>(R.id.item_view)
                 .setOnClickListener { view ->
                     CmsManager.trackEvent("module_click", CmsUtil.getMarsData(content))
                     // A null requireLogin is treated as false.

@@ -118,7 +118,7 @@ class DelegateAdapterCourseCardCmsV4(context: Context, helper: BaseLayoutHelper,
      */
     override fun refreshCmsContents(data: CmsModule) {
         super.refreshCmsContents(data)
-        refreshCmsCourse(getCmsContents())
+        refreshCmsCourse(cmsContents)
     }
 
     override
@@ -154,7 +154,7 @@ class DelegateAdapterCourseCardCmsV4(context: Context, helper: BaseLayoutHelper,
             }
         })
 
-        holder.getView(R.id.title).let {
+        holder.getView<View>(R.id.title).let {
             (it as TextView).text = courseCard.courseName
         }
 
@@ -198,13 +198,13 @@ class DelegateAdapterCourseCardCmsV4(context: Context, helper: BaseLayoutHelper,
 
         // GONE removes the line's space when there is neither time nor tag.
         if (timeDesc.isBlank()) {
-            holder.getView(R.id.tv_course_time).visibility = View.GONE
+            holder.getView<View>(R.id.tv_course_time).visibility = View.GONE
         } else {
-            holder.getView(R.id.tv_course_time).let {
+            holder.getView<View>(R.id.tv_course_time).let {
                 (it as TextView).text = timeDesc
             }
 
-            holder.getView(R.id.tv_course_time).visibility = View.VISIBLE
+            holder.getView<View>(R.id.tv_course_time).visibility = View.VISIBLE
         }
 
         val importantPriceTextView = holder.getView(R.id.price_current) as TextView?
@@ -219,23 +219,23 @@ class DelegateAdapterCourseCardCmsV4(context: Context, helper: BaseLayoutHelper,
         }
 
         val topAction = courseCard.btnText ?: ""
-        val topActionBlock = holder.getView(R.id.v_course_card_action_container)
+        val topActionBlock = holder.getView<View>(R.id.v_course_card_action_container)
         // INVISIBLE rather than GONE keeps the card layout the same size with or without a button.
         if (topAction.isEmpty()) {
             topActionBlock?.visibility = View.INVISIBLE
         } else {
             topActionBlock?.visibility = View.VISIBLE
-            holder.getView(R.id.tv_action).let {
+            holder.getView<View>(R.id.tv_action).let {
                 (it as TextView).text = topAction
             }
         }
 
-        val cmsContent = getCmsContents()[position]
+        val cmsContent = cmsContents[position]
         val imageField = CmsUtil.getImageField(cmsContent)
         val jumpUrl = imageField.jumpUrl
         // The click handler is attached only when a jump URL exists.
         jumpUrl?.let {
-            holder.getView(R.id.item_view).setOnClickListener {
+            holder.getView<View>(R.id.item_view).setOnClickListener {
                 CmsManager.trackEvent("module_click", CmsUtil.getMarsData(cmsContent))
 
                 // A null requireLogin is treated as false.
@@ -245,8 +245,8 @@ class DelegateAdapterCourseCardCmsV4(context: Context, helper: BaseLayoutHelper,
             }
         }
 
-        if (getCmsContents().isNotEmpty() && position in getCmsContents().indices) {
-            exposure(getCmsContents()[position])
+        if (cmsContents.isNotEmpty() && position in cmsContents.indices) {
+            exposure(cmsContents[position])
         }
     }
 

@@ -32,8 +32,8 @@ class DelegateAdapterExpandCourseListCms(
     context: Context,
     val layoutHelper: BaseLayoutHelper,
     val templateId: Long,
-    override var start: Int = -1,
-    override var end: Int = -1
+    private var start: Int = -1,
+    private var end: Int = -1
 ) :
     CmsBaseAdapter(context, layoutHelper, templateId), ICmsSinglePageList {
     /**

@@ -48,7 +48,7 @@ class DelegateAdapterExpandCourseMultiPagesCms(
 	private var mHolder: Holder? = null
 	private var mViewParent: ViewGroup? = null
     
-    override fun getCurList(): ICmsSinglePageList? {
+    override val curList: ICmsSinglePageList? get() {
         // Null until a Holder has been bound, or when the banner's adapter is not a
         // CmsExpandCourseInnerAdapter.
         val curPos = mHolder?.mBanner?.currentItem ?: return null
@@ -63,7 +63,7 @@ class DelegateAdapterExpandCourseMultiPagesCms(
 		cmsModule = module
         
 		val layoutParams = CmsUtil.getCmsLayoutParams(context, module)
-		setMarginBottom(layoutParams.marginBottom)
+		marginBottom = layoutParams.marginBottom
 		helper.aspectRatio = layoutParams.aspectRatio
 		LogUtil.debug(TAG, "CmsModule: ${GsonUtils.toJson(layoutParams)}")
 
@@ -284,11 +284,11 @@ class DelegateAdapterExpandCourseMultiPagesCms(
 			//其他赋值。
 			(holder.getView(com.i61.im.R.id.tv_title) as TextView?)?.text = title
 
-			holder.getView(R.id.v_course_title_container)?.isVOG(
+			holder.getView<View>(R.id.v_course_title_container)?.isVOG(
 				!ObjectUtils.isEmpty(title)
 			)
 
-			holder.getView(R.id.v_right_container)?.also { view ->
+			holder.getView<View>(R.id.v_right_container)?.also { view ->
 				view.isVOG(!ObjectUtils.isEmpty(guideTxt))
 				// Tracks the click first; navigation happens only when a jumpUrl field was set.
 				view.singleClick()?.subscribe {
@@ -396,11 +396,11 @@ class DelegateAdapterExpandCourseMultiPagesCms(
                                     //当前可见, 遍历当前的inner-recycler
                                     if(banner.adapter is CmsExpandCourseInnerAdapter){
                                         val curScannedList = (banner.adapter as CmsExpandCourseInnerAdapter).getSimpleCmsList(banner.currentItem)//当前inner-recycler
-                                            curScannedList?.dataList?.also { curList ->
+                                            curScannedList?.getDataList()?.also { curList ->
                                                 var startPos = -1
                                                 var endPos = -1
                                                 //当前inner-recycler
-                                                val itemLayoutManager = curScannedList.itemLayoutManager
+                                                val itemLayoutManager = curScannedList.getItemLayoutManager()
                                                 if(itemLayoutManager != null){
                                                     //遍历每一个itemView的Y
                                                     val itemCount = itemLayoutManager.itemCount
@@ -414,7 +414,7 @@ class DelegateAdapterExpandCourseMultiPagesCms(
                                                         val y = xy[1]
                                                         LogUtil.info(HOLDER_TAG, "y: $y")
                                                         val cmsField = curList.getSaveEle(pos)
-                                                        val itemHeight = cmsField?.itemDataHeight?.toInt() ?: 0
+                                                        val itemHeight = cmsField?.getItemDataHeight()?.toInt() ?: 0
                                                         // Counts an item when its top lies in [top, bottom)
                                                         // or its bottom edge (y + itemHeight) lies in (top,
                                                         // bottom]. This way an item cut by either edge still
@@ -440,7 +440,7 @@ class DelegateAdapterExpandCourseMultiPagesCms(
                                                         if(curList.size > endPos && startPos <= endPos){
                                                             for (index in (startPos..endPos)) {
                                                                 val saveEle = curList.getSaveEle(index)
-                                                                val exposureInfo = saveEle?.exposureInfo
+                                                                val exposureInfo = saveEle?.getExposureInfo()
                                                                 exposureInfo?.also {
                                                                     CmsManager.trackEvent("module_exposure", it)
                                                                 }
@@ -450,8 +450,8 @@ class DelegateAdapterExpandCourseMultiPagesCms(
 
                                                     // Stored on the page so later code can see which
                                                     // range was last reported; -1/-1 means none.
-                                                    curScannedList.start = startPos
-                                                    curScannedList.end = endPos
+                                                    curScannedList.setStart(startPos)
+                                                    curScannedList.setEnd(endPos)
                                                 }
 
                                             }

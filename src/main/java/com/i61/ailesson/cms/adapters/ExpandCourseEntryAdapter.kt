@@ -50,7 +50,7 @@ class ExpandCourseEntryAdapter(
 
     override fun viewBindData(holder: VH?, position: Int) {
         mDataList?.let { dataList ->
-            val data = getSaveEle(dataList, position)
+            val data = dataList.getSaveEle(position)
             if (null != data && holder != null) {
                 val cover = data.cover
                 val tag = data.tag
@@ -125,7 +125,7 @@ class ExpandCourseEntryAdapter(
                     if (itemViewType == ITEM_TYPE_COURSE_HALF) {
                         // In the half layout the info block loses its top margin only when title,
                         // content and tags are all empty.
-                        holder.getView(R.id.v_info_container)?.getMarginLp()?.topMargin =
+                        holder.getView<android.view.View>(R.id.v_info_container)?.getMarginLp()?.topMargin =
                             if (isTitleEmpty
                                 && isContentEmpty && isTagListEmpty
                             ) 0 else resources.getDimension(R.dimen.dp_7).toInt()
@@ -152,7 +152,7 @@ class ExpandCourseEntryAdapter(
                         tvContent?.isVOG(!isContentEmpty)
                         vTagsContainer?.isVOG(!isTagListEmpty)
                         //无标题、无内容、无标签 则不展示标题+内容+标签容器
-                        holder.getView(R.id.v_info_container)
+                        holder.getView<android.view.View>(R.id.v_info_container)
                             ?.isVOG(!vIsFinish)
                         ivCover?.getMarginLp()?.apply {
                             width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -181,13 +181,13 @@ class ExpandCourseEntryAdapter(
                     tvContent?.isVOG(!isContentEmpty)
                     vTagsContainer?.isVOG(!isTagListEmpty)
                     //无标题、无内容、无标签 则不展示标题+内容+标签容器
-                    holder.getView(R.id.v_info_container)
+                    holder.getView<android.view.View>(R.id.v_info_container)
                         ?.isVOG(!vIsFinish)
                     val vertical =
                         ContextHolder.getContext().resources.getDimension(R.dimen.dp_10).toInt()
                     // Template 21 spaces its items with 10dp of top and bottom padding on the item
                     // container instead of image margins.
-                    holder.getView(R.id.v_item_container)?.setPadding(0, vertical, 0, vertical)
+                    holder.getView<android.view.View>(R.id.v_item_container)?.setPadding(0, vertical, 0, vertical)
 
                     ivCover?.getMarginLp()?.apply {
                         width = ViewGroup.LayoutParams.MATCH_PARENT

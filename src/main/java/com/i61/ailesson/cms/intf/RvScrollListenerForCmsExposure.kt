@@ -31,7 +31,7 @@ class RvScrollListenerForCmsExposure(val mAdapters: List<DelegateAdapter.Adapter
                         itemChild?.getLocationInWindow(this)
                     })[1]
                     LogUtil.info(TAG, "y: ${y}")
-                    val itemHeight = getSaveEle(dataList, pos)?.getItemDataHeight()?.toInt() ?: 0
+                    val itemHeight = dataList.getSaveEle(pos)?.getItemDataHeight()?.toInt() ?: 0
 
                     // An item counts as visible if its top is in [top, bottom) or its bottom edge
                     // is in (top, bottom]; y of 0 means no view. E.g. top 100, bottom 900, y 60,
@@ -84,7 +84,7 @@ class RvScrollListenerForCmsExposure(val mAdapters: List<DelegateAdapter.Adapter
             && dataList.size > end
             && start <= end) {
             for (exposurePos in start .. end) {
-                getSaveEle(dataList, exposurePos)?.getExposureInfo()?.let {
+                dataList.getSaveEle(exposurePos)?.getExposureInfo()?.let {
                     CmsManager.trackEvent("module_exposure", it)
                 }
 

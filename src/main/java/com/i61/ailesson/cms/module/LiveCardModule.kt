@@ -33,7 +33,7 @@ class LiveCardModule @JvmOverloads constructor(val context: Context, var cmsModu
             // 状态 2 的直播不展示
             if (it.liveStatus == null || it.liveStatus != 2) {
                 locationOrder++
-                if (it.isLivePreCard == true) {
+                if (it.isLivePreCard() == true) {
                     val liveCardAdapter =
                         CmsLiveCardPreAdapter(context, LinearLayoutHelper(), templateId, it, locationOrder)
                     liveCardAdapter.refreshCmsContents(cmsModule)
@@ -58,7 +58,7 @@ class LiveCardModule @JvmOverloads constructor(val context: Context, var cmsModu
             if (config == null) {
                 return@forEach
             }
-            config.setTemplateTitle(cmsModule.name)
+            config.templateTitle = cmsModule.name
             liveRoomResponseList.add(config)
         }
         return liveRoomResponseList

@@ -79,7 +79,7 @@ object AddTeacherHelper {
         url += "&url=" + URLEncoder.encode(config.defaultUrl + url)
         val miniProgramAppId = config.appId // 填小程序原始id
         val path = config.jumpUrl + url // 拉起小程序页面的可带参路径
-        val miniProgramType = if (BM.isDevMode())
+        val miniProgramType = if (BM.isDevMode)
             "preview"
         else "release"
         // With no appId nothing is launched, but the path is still logged.

@@ -50,7 +50,7 @@ object VideoMediaInfoUtils {
                 // no url.
                 src.takeIf { !StringUtils.isEmpty(src.url) }?.let {
                     destVideo.url = it.url
-                    destVideo.unlocked = it.isUnlock ?: false
+                    destVideo.isUnlocked = it.isUnlock ?: false
                     destVideo.uniqueId = it.id
                     // Replaces the extraInfo set above, with empty pageSource and subject.
                     destVideo.extraInfo = VideoInfoUtil.convertVideoSourceToVideoInfo(it,"","")

@@ -32,7 +32,7 @@ public abstract class BaseListActivity<P extends IPresenter> extends BaseActivit
     public RecyclerView recyclerView;
     public List<DelegateAdapter.Adapter> adapters;
     public DelegateAdapter delegateAdapter;
-    public ViewStatus viewStatus;
+    public ViewStatus viewStatus, mStatusLayout;
     public View listView;
 
     @Override
@@ -88,7 +88,7 @@ public abstract class BaseListActivity<P extends IPresenter> extends BaseActivit
         // been installed.
         recyclerView = (RecyclerView) findViewById(R.id.view_recycler);
         refreshLayout = (SmartRefreshLayout) findViewById(com.i61.ailesson.R.id.layout_refresh);
-        viewStatus = (ViewStatus) findViewById(R.id.lay_view_status);
+        mStatusLayout = viewStatus = (ViewStatus) findViewById(R.id.lay_view_status);
         // The status view's retry action calls loadRetry, which does nothing unless overridden.
         viewStatus.setStatusListener(() -> loadRetry());
         initRecycler();

@@ -32,13 +32,14 @@ import java.util.List;
  */
 public abstract class BaseListFragment<P extends IPresenter> extends BaseNFragment<P> {
 
+    public final String TAG = this.getClass().getSimpleName();
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public List<DelegateAdapter.Adapter> adapters;
     public DelegateAdapter delegateAdapter;
     public RecyclerView.RecycledViewPool recycledViewPool;
     public List<DelegateAdapter.Adapter> delegateAdapters;
-    public ViewStatus viewStatus;
+    public ViewStatus viewStatus, mStatusLayout;
     public View rootView;
     public ListPageHelper pageHelper;
 
@@ -81,7 +82,7 @@ public abstract class BaseListFragment<P extends IPresenter> extends BaseNFragme
         pageHelper = new ListPageHelper();
         recyclerView = (RecyclerView) rootView.findViewById(R.id.view_recycler);
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(com.i61.ailesson.R.id.layout_refresh);
-        viewStatus = (ViewStatus) rootView.findViewById(R.id.lay_view_status);
+        mStatusLayout = viewStatus = (ViewStatus) rootView.findViewById(R.id.lay_view_status);
         viewStatus.setStatusListener(() -> loadRetry());
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

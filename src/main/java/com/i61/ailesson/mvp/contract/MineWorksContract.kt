@@ -20,7 +20,7 @@ interface MineWorksContract {
         /**
          * The Model yields a MutableList, but the View callback receives it as a read-only List.
          */
-        fun courseCategoryList(): Flowable<BaseResponse<MutableList<WorksTabDataResponse>>>
+        fun courseCategoryList(): Flowable<BaseResponse<List<WorksTabDataResponse>>>
 
         fun getUserWorkV3(request: UserWorkV2Request): Flowable<BaseResponse<MineWorksResp>>
 

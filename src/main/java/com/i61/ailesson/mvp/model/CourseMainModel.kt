@@ -152,18 +152,18 @@ class CourseMainModel : BaseModel<CourseMainContract.Presenter>(), CourseMainCon
      * List responses in this class are typed as MutableList, so callers may modify the parsed list
      * in place.
      */
-    override fun getUserRecordGroup(request: BaseRequest): Flowable<BaseResponse<MutableList<UserRecordGroupResponse>>> {
+    override fun getUserRecordGroup(request: BaseRequest): Flowable<BaseResponse<List<UserRecordGroupResponse>>> {
         return createApi(CourseMainService::class.java)
             .getUserRecordGroup(createRequestBody(request))
     }
 
-    override fun getDefaultPageCourseMeal(request: CourseComboRequest): Flowable<BaseResponse<MutableList<DefaultPageCourseMealResponse>>> {
+    override fun getDefaultPageCourseMeal(request: CourseComboRequest): Flowable<BaseResponse<List<DefaultPageCourseMealResponse>>> {
         return createApi(CourseMainService::class.java).getDefaultPageCourseMeal(
             createRequestBody(request)
         )
     }
 
-    override fun getRecommendedCourseMeal(request: CourseComboRequest): Flowable<BaseResponse<MutableList<RecommendedCourseMealResponse>>> {
+    override fun getRecommendedCourseMeal(request: CourseComboRequest): Flowable<BaseResponse<List<RecommendedCourseMealResponse>>> {
         return createApi(CourseMainService::class.java).getRecommendedCourseMeal(
             createRequestBody(request)
         )
@@ -231,12 +231,12 @@ class CourseMainModel : BaseModel<CourseMainContract.Presenter>(), CourseMainCon
             .getUserCommentRedDot(createRequestBody(request))
     }
 
-    override fun getUserRecordThemeGroup(request: UserRecordThemeGroupRequest): Flowable<BaseResponse<MutableList<RecordThemeGroupResponse>>> {
+    override fun getUserRecordThemeGroup(request: UserRecordThemeGroupRequest): Flowable<BaseResponse<List<RecordThemeGroupResponse>>> {
         return createApi(CourseMainService::class.java)
             .getUserRecordThemeGroup(createRequestBody(request))
     }
 
-    override fun getUserRecordThemeGroupList(request: BaseRequest): Flowable<BaseResponse<MutableList<RecordThemeGroupListResponse>>> {
+    override fun getUserRecordThemeGroupList(request: BaseRequest): Flowable<BaseResponse<List<RecordThemeGroupListResponse>>> {
         return createApi(CourseMainService::class.java)
             .getUserRecordThemeGroupList(createRequestBody(request))
     }
@@ -246,7 +246,7 @@ class CourseMainModel : BaseModel<CourseMainContract.Presenter>(), CourseMainCon
             .getCourseTableDetails(createRequestBody(request))
     }
 
-    override fun getCourseTableList(request: BaseRequest): Flowable<BaseResponse<MutableList<CourseTableListResponse>>> {
+    override fun getCourseTableList(request: BaseRequest): Flowable<BaseResponse<List<CourseTableListResponse>>> {
         return createApi(CourseMainService::class.java)
             .getCourseTableList(createRequestBody(request))
     }

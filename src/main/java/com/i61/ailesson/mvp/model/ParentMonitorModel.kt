@@ -26,7 +26,7 @@ class ParentMonitorModel: BaseModel<ParentMonitorContract.Presenter>(), ParentMo
 
     override fun setStudyDuration(studyDuration: Int): Flowable<BaseResponse<Any>> {
         val date= TimeUtil.formatTime("yyyy-MM-dd",Date().time)
-        return service.saveStudyDuration(toJsonRequestBody(StudyDurationRequest(date,studyDuration)))
+        return service.saveStudyDuration(toJsonRequestBody(StudyDurationRequest(date,studyDuration))) as Flowable<BaseResponse<Any>>
     }
 
     override fun getMonitorConfig(): Flowable<BaseResponse<ParentMonitorConfigResponse>> {
@@ -38,7 +38,7 @@ class ParentMonitorModel: BaseModel<ParentMonitorContract.Presenter>(), ParentMo
     }
 
     override fun setMonitorConfig(monitorConfig: ParentMonitorConfigRequest): Flowable<BaseResponse<Any>> {
-        return service.setMonitorConfig(toJsonRequestBody(monitorConfig))
+        return service.setMonitorConfig(toJsonRequestBody(monitorConfig)) as Flowable<BaseResponse<Any>>
     }
 
 }

@@ -3,7 +3,7 @@ package com.i61.ailesson.mvp.presenter
 import com.braririo.log.LogUtil
 import com.braririo.log.StatisticManager
 import com.braririo.util.DeviceIdUtil
-import com.i61.ailesson.mvp.base.WrapPresenter
+import com.i61.ailesson.mvp.presenter.WrapPresenter
 import com.i61.ailesson.mvp.contract.CourseMainContract
 import com.i61.ailesson.mvp.model.CourseMainModel
 import com.i61.ailesson.mvp.model.HomeModel
@@ -193,10 +193,10 @@ class CourseMainPresenter(rootView: CourseMainContract.View?) :
                 // The zip emits only once all four requests have each emitted. It pairs their
                 // first items, so one failed request means no combined response at all.
                 Flowable.zip(
-                    model?.getUnLockCourseList(request),
-                    model?.getCmsCourseModule(cmsRequest),
-                    model?.getUserTeacherList(request),
-                    model?.getUpcomingClassesList(request) ?: null
+                    model?.getUnLockCourseList(request)!!,
+                    model?.getCmsCourseModule(cmsRequest)!!,
+                    model?.getUserTeacherList(request)!!,
+                    model?.getUpcomingClassesList(request)!!
                 ) { t1, t2, t3, t4 ->
                     result.apply {
                         unlockCourseListResponse = t1.data
@@ -212,10 +212,10 @@ class CourseMainPresenter(rootView: CourseMainContract.View?) :
                 }
             } else {
                 Flowable.zip(
-                    model?.getUnLockCourseList(request),
-                    model?.getCmsCourseModule(cmsRequest),
-                    model?.getUserTeacherList(request),
-                    model?.getUpcomingClassesList(request) ?: null
+                    model?.getUnLockCourseList(request)!!,
+                    model?.getCmsCourseModule(cmsRequest)!!,
+                    model?.getUserTeacherList(request)!!,
+                    model?.getUpcomingClassesList(request)!!
                 ) { t1, t2, t3, t4 ->
                     result.apply {
                         unlockCourseListResponse = t1.data

@@ -1,7 +1,7 @@
 package com.i61.ailesson.mvp.presenter
 
 import com.braririo.log.StatisticManager
-import com.i61.ailesson.mvp.base.WrapPresenter
+import com.i61.ailesson.mvp.presenter.WrapPresenter
 import com.i61.ailesson.mvp.contract.ExpandModuleContract
 import com.i61.ailesson.mvp.model.ExpandModuleModel
 import com.i61.aiutil.entity.net.request.CmsRequest

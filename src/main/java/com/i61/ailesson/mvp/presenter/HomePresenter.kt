@@ -6,7 +6,7 @@ import com.braririo.util.DeviceIdUtil
 import com.i61.ailesson.cms.module.SplashModule
 import com.i61.ailesson.cms.util.CmsAIUtil
 import com.i61.ailesson.cms.util.CourseCardUtil
-import com.i61.ailesson.mvp.base.WrapPresenter
+import com.i61.ailesson.mvp.presenter.WrapPresenter
 import com.i61.ailesson.mvp.contract.HomeContract
 import com.i61.ailesson.mvp.model.HomeModel
 import com.i61.aiutil.entity.net.request.CmsRequest
@@ -24,7 +24,7 @@ class HomePresenter(rootView : HomeContract.View?) : WrapPresenter<HomeContract.
     override fun getCmsHome(pageCode: String) {
         // List interaction is off while the CMS request runs. It is turned back on at the end of
         // onSuccess and in both failure handlers.
-        CourseCardUtil.setRvEnable(false)
+        CourseCardUtil.isRvEnable = false
         execute(model?.getCmsHome(CmsRequest().apply {
             appId = 1
             deviceId = DeviceIdUtil.getDeviceId(view?.context)
@@ -64,7 +64,7 @@ class HomePresenter(rootView : HomeContract.View?) : WrapPresenter<HomeContract.
                 }
                 StatisticManager.getInstance().addSensorsDataABTest(data?.sequenceCode)
                 StatisticManager.getInstance().addSensorsDataStrategyId(data?.strategyId)
-                CourseCardUtil.setRvEnable(true)
+                CourseCardUtil.isRvEnable = true
 
             }
 
@@ -73,14 +73,14 @@ class HomePresenter(rootView : HomeContract.View?) : WrapPresenter<HomeContract.
                 if(pageCode.equals("home")){
                     view?.getCmsHomeFail("3")
                 }
-                CourseCardUtil.setRvEnable(true)
+                CourseCardUtil.isRvEnable = true
             }
 
             override fun onBizFail(code: Int, message: String?, extra: Any?) {
                 if(pageCode.equals("home")) {
                     view?.getCmsHomeFail("2")
                 }
-                CourseCardUtil.setRvEnable(true)
+                CourseCardUtil.isRvEnable = true
             }
 
             override fun onComplete() {

@@ -3,7 +3,7 @@ package com.i61.ailesson.mvp.presenter
 import android.os.CountDownTimer
 import androidx.lifecycle.LifecycleObserver
 import com.i61.ailesson.R
-import com.i61.ailesson.mvp.base.WrapPresenter
+import com.i61.ailesson.mvp.presenter.WrapPresenter
 import com.i61.ailesson.mvp.contract.LiveCardContract
 import com.i61.ailesson.mvp.contract.LiveRoomContract
 import com.i61.ailesson.mvp.model.LiveRoomModel
@@ -184,7 +184,7 @@ class LiveCardPresenter(rootView: LiveCardContract.View) : WrapPresenter<LiveRoo
                 if (data == null) {
                     return
                 }
-                if (data.isLiveFinish) {
+                if (data.isLiveFinish()) {
                     view?.onAnchorExit(roomId)
                 }
             }

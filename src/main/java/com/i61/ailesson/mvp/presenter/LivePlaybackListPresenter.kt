@@ -41,7 +41,7 @@ class LivePlaybackListPresenter(
         }
         // Overrides any page size the caller set, so the size check below always compares against
         // 60.
-        entity.setPageSize(mPageSize)
+        entity.pageSize = mPageSize
 
         // fetchMode: 0 = refresh, 1 = load more
         execute(model.fetchPlaybackList(entity), object : NetworkCallback<List<LivePlaybackListElement>> {

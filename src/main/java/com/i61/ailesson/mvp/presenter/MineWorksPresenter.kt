@@ -6,7 +6,7 @@ import com.braririo.log.LogUtil
 import com.braririo.util.AppConfig
 import com.braririo.util.RequestBodyUtil
 import com.i61.ailesson.R
-import com.i61.ailesson.mvp.base.WrapPresenter
+import com.i61.ailesson.mvp.presenter.WrapPresenter
 import com.i61.ailesson.mvp.contract.MineWorksContract
 import com.i61.ailesson.mvp.model.MineWorksModel
 import com.i61.aiutil.entity.bean.HomeworkShareDataResponse
@@ -130,7 +130,7 @@ class MineWorksPresenter(rootView: MineWorksContract.View?) :
         val request = Request.Builder()
             .url(AppConfig.getBaseUrl() + "/pjx-wx/o/wx/mini/getShareQRCode")
             .post(RequestBodyUtil.createJsonRequestBody(ShareQRCodeRequest(
-                false, null, null, "homeworkIdCode=$homeworkIdCode", 7, null
+                check_path = false, scene = "homeworkIdCode=$homeworkIdCode"
             )))
             .addHeader("user-auth", UserInfoManager.getInstance().userInfo.accessToken)
             .build()

@@ -1,6 +1,6 @@
 package com.i61.ailesson.mvp.presenter
 
-import com.i61.ailesson.mvp.base.WrapPresenter
+import com.i61.ailesson.mvp.presenter.WrapPresenter
 import com.i61.ailesson.mvp.contract.ParentMonitorContract
 import com.i61.ailesson.mvp.model.ParentMonitorModel
 import com.i61.aiutil.entity.net.request.ParentMonitorConfigRequest

@@ -3,7 +3,7 @@ package com.i61.ailesson.mvp.presenter
 import com.braririo.log.LogUtil
 import com.i61.ailesson.common.network.entity.ThemeCourseRequest
 import com.i61.ailesson.common.network.entity.ThemeCourseResponse
-import com.i61.ailesson.mvp.base.WrapPresenter
+import com.i61.ailesson.mvp.presenter.WrapPresenter
 import com.i61.ailesson.mvp.contract.ThemeCourseContract
 import com.i61.ailesson.mvp.model.ThemeCourseModel
 import com.i61.aiutil.entity.net.request.UpdateLessonStatusRequest

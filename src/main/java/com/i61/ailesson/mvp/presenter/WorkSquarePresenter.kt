@@ -21,9 +21,10 @@ import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.BiFunction
 
 class WorkSquarePresenter(rootView: WorkSquareContract.View?) :
-    com.i61.ailesson.mvp.base.WrapPresenter<WorkSquareContract.Model, WorkSquareContract.View>(rootView),
+    com.i61.ailesson.mvp.presenter.WrapPresenter<WorkSquareContract.Model, WorkSquareContract.View>(rootView),
     WorkSquareContract.Presenter {
 
+    private var mModel: WorkSquareContract.Model? get() = model; set(value) { model = value }
 
     init {
         // The model is created at construction, so it is already set before any request method
@@ -32,17 +33,17 @@ class WorkSquarePresenter(rootView: WorkSquareContract.View?) :
     }
 
     // Combines the CMS expand module and the square tab switch into one response
-    private fun zipCombineData(pageCode: String?): Flowable<BaseResponse<ExpandModuleCombineResponse>?> {
+    private fun zipCombineData(pageCode: String?): Flowable<BaseResponse<ExpandModuleCombineResponse>> {
         val cmsRequest = CmsRequest()
         cmsRequest.pageCode = pageCode
         val cmsVoidFlowable =
-            mModel?.getCmsExpandModule(cmsRequest)
+            mModel?.getCmsExpandModule(cmsRequest)!!
 
         // zip emits one combined response only after both sources have emitted, pairing them in
         // order. An error from either source fails the combined stream.
         return Flowable.zip(
             cmsVoidFlowable,
-            mModel?.getSquareTabSwitch(BaseRequest()),
+            mModel?.getSquareTabSwitch(BaseRequest())!!,
             BiFunction { baseResponse: BaseResponse<*>?, tabs: BaseResponse<*> ->
                 val expandModuleCombineResponseBaseResponse = BaseResponse<ExpandModuleCombineResponse>()
                 // Each response's data must be null or of the cast type, or the combiner throws
@@ -174,9 +175,9 @@ class WorkSquarePresenter(rootView: WorkSquareContract.View?) :
                         if (refresh) {
                             // The view is given the next page to request. For example, a request
                             // with pageNum 1 reports 2. Only a refresh also passes sortType back.
-                            it.updateWorksShowListUI(data, request.pageNum + 1, request.sortType)
+                            it.updateWorksShowListUI(data as MutableList<WorkShowSquareData>?, request.pageNum + 1, request.sortType)
                         } else {
-                            it.updateMoreWorksShowListUI(data, request.pageNum + 1)
+                            it.updateMoreWorksShowListUI(data as MutableList<WorkShowSquareData>?, request.pageNum + 1)
                         }
                     }
                 }

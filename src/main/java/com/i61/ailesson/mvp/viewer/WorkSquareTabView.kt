@@ -41,6 +41,8 @@ import com.i61.base.ui.nest.NestedRecyclerView
 import com.i61.base.ui.vlayout.adapter.BaseAdapter
 import com.i61.base.util.StringUtils
 import com.i61.base.util.TypefaceUtils
+import com.i61.ailesson.util.setSelectedTypeface
+import com.i61.ailesson.util.setUnselectedTypeface
 
 class WorkSquareTabView(context: Context, manager: FragmentManager
         , nestedRecyclerView: NestedRecyclerView
@@ -255,7 +257,7 @@ class WorkSquareTabView(context: Context, manager: FragmentManager
         titleList: MutableList<String>,
         fragmentList: MutableList<Fragment>,
         defaultTabIndex: Int,
-        @Suppress("UNUSED_PARAMETER") tabListData: MutableList<WorkSquareTabData>,
+        @Suppress("UNUSED_PARAMETER") tabListData: List<WorkSquareTabData>,
         refreshList: Boolean
     ) {
         // When refreshList is false, the tabs, pager and sort map are left as they are.

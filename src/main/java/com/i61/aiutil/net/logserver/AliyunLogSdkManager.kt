@@ -48,9 +48,13 @@ class AliyunLogSdkManager {
         /**
          * Process-wide single instance. Both caches and the current token live here.
          */
+        @get:JvmName("instanceValue")
         val instance: AliyunLogSdkManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             AliyunLogSdkManager()
         }
+
+        @JvmStatic
+        fun getInstance(): AliyunLogSdkManager = instance
     }
 
 

@@ -110,8 +110,8 @@ public class DistanceDetector {
                     LayoutInflater.from(mContext).inflate(R.layout.view_face_detection, container, true);
                     // mPreview stays null until this runs, so resume() before layout only sets
                     // mIsNotStartOnFirstResume.
-                    mPreview = container.findViewById(R.id_2.preview);
-                    mOverlay = container.findViewById(R.id_2.overlay);
+                    mPreview = container.findViewById(R.id.preview);
+                    mOverlay = container.findViewById(R.id.overlay);
                     // Create a face analyzer. You can create an analyzer using the provided customized face detection parameter
                     createFaceAnalyzer(false, false);
                     // Starts the engine that an early resume() had to defer.

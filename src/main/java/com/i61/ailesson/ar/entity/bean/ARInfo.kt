@@ -5,5 +5,5 @@ package com.i61.ailesson.ar.entity.bean
  */
 class ARInfo(
     var version:Long ? = null,
-    var models:List<ARModule> ? = null
+    var models:MutableList<ARModule> ? = null
 )

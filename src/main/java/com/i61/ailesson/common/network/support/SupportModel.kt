@@ -22,7 +22,7 @@ class SupportModel: BaseModel<IPresenter>() {
      * The request and its cancellation run on the IO scheduler. Results arrive on the Android main
      * thread, so the subscriber may touch views.
      */
-    private fun<T> toSubscribe(flowable: Flowable<T>, subscriber: FlowableSubscriber<T>?) {
+    private fun<T : Any> toSubscribe(flowable: Flowable<T>, subscriber: FlowableSubscriber<T>) {
         flowable.subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

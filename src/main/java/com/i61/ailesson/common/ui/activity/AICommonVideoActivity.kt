@@ -54,20 +54,20 @@ open class AICommonVideoActivity : CommonVideoActivity<CommonVideoContract.Prese
     /** 上报学习时长 */
     private fun accumulateStudyTime() {
         // Study time is reported only for video type 3 with a positive userCourseId.
-        if (getMVideoType() == 3) {
-            val curVideoInfo = getVideoInfo() ?: return
+        if (mVideoType == 3) {
+            val curVideoInfo = videoInfo ?: return
             val userCourseId = curVideoInfo.userCourseId?.toLong()?.takeIf { it > 0 } ?: return
-            val contentDuration = getCommonVideoPlayerView()?.player?.contentDuration?.takeIf { it > 0 }
+            val contentDuration = commonVideoPlayerView?.player?.contentDuration?.takeIf { it > 0 }
             // Duration is in whole seconds, or -1 when the player reports none. For example,
             // 125400 ms gives 125.
             val videoDuration = if (contentDuration != null) contentDuration / 1000L else -1L
-            val currentPosition: Long = getCommonVideoPlayerView()?.player?.contentPosition?.takeIf { it > 0 } ?: 0L
+            val currentPosition: Long = commonVideoPlayerView?.player?.contentPosition?.takeIf { it > 0 } ?: 0L
             val playPositionS = currentPosition / 1000L
             // 计算播放的总时长开始
             val currentTimeMillis: Long = System.currentTimeMillis()
             // This is the time since the mark from getStudyTime. The mark is reset at the end, so
             // each report covers only the span since the previous one.
-            val studyTimeMillis = currentTimeMillis - getStudyTime()
+            val studyTimeMillis = currentTimeMillis - studyTime
             val studyTime = studyTimeMillis / 1000L
             val request = AccumulateStudyTimeRequest(
                 userCourseId, playPositionS, studyTime, videoDuration
@@ -75,9 +75,9 @@ open class AICommonVideoActivity : CommonVideoActivity<CommonVideoContract.Prese
             RequestUtil.accumulateStudyTime(request)
             // 计算播放的总时长结束
             var isGo1App = false
-            getVideoInfo()?.let {
+            videoInfo?.let {
                 if (it.expansionLinkStatus != null) {
-                    if (getVideoInfo()?.courseCategoryId == 4L) {
+                    if (videoInfo?.courseCategoryId == 4L) {
                         isGo1App = true
                     }
                 }
@@ -85,12 +85,12 @@ open class AICommonVideoActivity : CommonVideoActivity<CommonVideoContract.Prese
             // A Go1 course (category 4 with an expansion link status) also gets a view-stay event.
             // A span under one second is skipped.
             if (isGo1App) {
-                val viewTime = (System.currentTimeMillis() - getStudyTime()) / 1000L
+                val viewTime = (System.currentTimeMillis() - this.studyTime) / 1000L
                 if (viewTime > 0) {
-                    marsUtils?.go1AppViewStay(getVideoInfo(), viewTime)
+                    marsUtils?.go1AppViewStay(videoInfo, viewTime)
                 }
             }
-            setStudyTime(System.currentTimeMillis())
+            this.studyTime = System.currentTimeMillis()
         }
     }
 
@@ -109,7 +109,7 @@ open class AICommonVideoActivity : CommonVideoActivity<CommonVideoContract.Prese
                 if (media != null && media.unlocked()) {
                     // The guide opens only for an unlocked video. Nothing opens when no guide URL
                     // is stored.
-                    setMIsRequestProjecting(true)
+                    mIsRequestProjecting = true
                     val liveStatusUrl: String? = KeyValueManager.getProjectionGuideUrl()
                     if (liveStatusUrl != null) {
                         ProjectionGuideActivity.jump2ProjectorGuide(liveStatusUrl)
@@ -134,7 +134,7 @@ open class AICommonVideoActivity : CommonVideoActivity<CommonVideoContract.Prese
 
     /** 上报播放完成 */
     private fun reportPlayerEnded() {
-        getVideoInfo()?.let {
+        videoInfo?.let {
             marsUtils?.trackCommonVideoPlayEnded(it)
         }
     }
@@ -142,21 +142,21 @@ open class AICommonVideoActivity : CommonVideoActivity<CommonVideoContract.Prese
     /** 上报已观看 - 已观看完成 */
     private fun reportRecordHasWatched() {
         // The report is skipped when the record id is missing, zero or negative.
-        getMRecordId()?.toLong()?.takeIf { it > 0 }?.let { recordId ->
+        mRecordId?.toLong()?.takeIf { it > 0 }?.let { recordId ->
             presenter?.hasWatched(recordId)
         }
     }
 
     /** 上报点击事件 */
     private fun trackVideoClick(buttonType: Int, isStartPoint: Boolean) {
-        getVideoInfo()?.let {
+        videoInfo?.let {
             // Position is truncated to whole seconds, and is 0 when there is no player.
-            val playPositionS = (getCommonVideoPlayerView()?.player?.contentPosition ?: 0L) / 1000L
+            val playPositionS = (commonVideoPlayerView?.player?.contentPosition ?: 0L) / 1000L
             marsUtils?.trackCommonVideoClick(
                 it,
                 buttonType,
                 playPositionS,
-                getCurVideoPlayerEnded(),
+                curVideoPlayerEnded,
                 isStartPoint
             )
         }
@@ -188,10 +188,10 @@ open class AICommonVideoActivity : CommonVideoActivity<CommonVideoContract.Prese
     open fun saveRecordPosition() {
         // Only video type 1 keeps a server-side record position. It is sent in seconds and only
         // when above zero.
-        if (getMVideoType() == 1) {
-            val recordId = getMRecordId()?.toLong()?.takeIf { it > 0 } ?: return
-            if (getCommonVideoPlayerView()!!.startPositionMs!! > 0) {
-                val startPosS = getCommonVideoPlayerView()!!.startPositionMs!! / 1000L
+        if (mVideoType == 1) {
+            val recordId = mRecordId?.toLong()?.takeIf { it > 0 } ?: return
+            if (commonVideoPlayerView!!.startPositionMs!! > 0) {
+                val startPosS = commonVideoPlayerView!!.startPositionMs!! / 1000L
                 RequestUtil.updateUserRecordPosition(
                     UpdateRecordPositionRequest(
                         recordId,
@@ -225,7 +225,7 @@ open class AICommonVideoActivity : CommonVideoActivity<CommonVideoContract.Prese
         // 播放结束上报
         reportPlayerEnded()
         // 上报已观看
-        if (getMVideoType() == 1) {
+        if (mVideoType == 1) {
             reportRecordHasWatched()
         }
     }
@@ -239,7 +239,7 @@ open class AICommonVideoActivity : CommonVideoActivity<CommonVideoContract.Prese
     override fun onNextClicked(v: View?) {
         super.onNextClicked(v)
         // 【点击】【上课流程】点击下一步
-        getVideoName()?.let {
+        videoName?.let {
             trackAppClickSimple(v, it + "上课流程", "下一步")
         }
     }
@@ -247,7 +247,7 @@ open class AICommonVideoActivity : CommonVideoActivity<CommonVideoContract.Prese
     override fun onPauseClicked(v: View?) {
         super.onPauseClicked(v)
         // 【点击】【上课流程】点击暂停
-        getVideoName()?.let {
+        videoName?.let {
             trackAppClickSimple(exo_pause, it + "上课流程", "暂停")
         }
     }
@@ -255,7 +255,7 @@ open class AICommonVideoActivity : CommonVideoActivity<CommonVideoContract.Prese
     override fun onPlayClicked(v: View?) {
         super.onPlayClicked(v)
         // 【点击】【上课流程】点击播放
-        getVideoName()?.let {
+        videoName?.let {
             trackAppClickSimple(exo_play, it + "上课流程", "播放")
         }
     }
@@ -263,7 +263,7 @@ open class AICommonVideoActivity : CommonVideoActivity<CommonVideoContract.Prese
     override fun onReplayClicked(v: View?) {
         super.onReplayClicked(v)
         // 【点击】【上课流程】点击重播
-        getVideoName()?.let {
+        videoName?.let {
             trackAppClickSimple(v, it + "上课流程", "重播")
         }
     }
@@ -271,30 +271,30 @@ open class AICommonVideoActivity : CommonVideoActivity<CommonVideoContract.Prese
     override fun initPlayingVideoData() {
         super.initPlayingVideoData()
 
-        getVideoInfo()?.let {
+        videoInfo?.let {
             // A new MarsUtil is created only when switch-screen is disabled. Otherwise the
             // existing instance, possibly null, is kept.
             if (!isSwitchScreenEnabled()) {
                 marsUtils = MarsUtil()
             }
             marsUtils?.trackCommonVideoView(it, -1)
-            if (getVideoInfo() != null) {
+            if (videoInfo != null) {
                 // For a Go1 segment, opening the video marks the segment end and sends its
                 // expansion link status to the server.
-                val userCourseId = getVideoInfo()!!.userCourseId?.toLong()?.takeIf { it > 0 }
+                val userCourseId = videoInfo!!.userCourseId?.toLong()?.takeIf { it > 0 }
                 if (userCourseId != null) {
                     var isGo1App = false
                     var expansionLinkStatus: String? = null
-                    getVideoInfo()?.let {
+                    videoInfo?.let {
                         if (it.expansionLinkStatus != null) {
-                            if (getVideoInfo()?.courseCategoryId == 4L) {
+                            if (videoInfo?.courseCategoryId == 4L) {
                                 isGo1App = true
                                 expansionLinkStatus = it.expansionLinkStatus.toString()
                             }
                         }
                     }
                     if (isGo1App) {
-                        marsUtils?.goCourseSegmentEnd(getVideoInfo())
+                        marsUtils?.goCourseSegmentEnd(videoInfo)
                         updateLessonStatus(userCourseId, expansionLinkStatus!!)
                     }
                 }
@@ -305,16 +305,16 @@ open class AICommonVideoActivity : CommonVideoActivity<CommonVideoContract.Prese
     override fun onStop() {
         super.onStop()
 
-        getVideoInfo()?.let {
+        videoInfo?.let {
             it.videoId?.let { liveRoomId ->
                 val appendProperties = mutableMapOf<String, String>()
                 // Missing fields are sent as empty strings. This block runs only when videoId is
                 // non-null.
-                appendProperties["subject"] = getVideoInfo()?.subject ?: ""
-                appendProperties["\$title"] = getVideoInfo()?.pageTitle ?: ""
-                appendProperties["live_title"] = getVideoInfo()?.videoTitle ?: ""
-                appendProperties["live_room_id"] = getVideoInfo()?.videoId.toString()
-                appendProperties["is_full_play"] = getCurVideoPlayerEnded().toString()
+                appendProperties["subject"] = videoInfo?.subject ?: ""
+                appendProperties["\$title"] = videoInfo?.pageTitle ?: ""
+                appendProperties["live_title"] = videoInfo?.videoTitle ?: ""
+                appendProperties["live_room_id"] = videoInfo?.videoId.toString()
+                appendProperties["is_full_play"] = curVideoPlayerEnded.toString()
                 StatisticManager.trackEvent("video_end", appendProperties)
             }
         }

@@ -80,7 +80,7 @@ class WorksAudioActivity : BaseActivity<CommonVideoContract.Presenter>(), Common
         mAudioUrl = intent.getStringExtra(KEY_AUDIO_URL)
         mAudioCoverImg = intent.getStringExtra(KEY_AUDIO_COVER)
         audioPlayer = CommonAudioPlayer.with(this)
-        LogUtil.log(TAG, "WorksAudioActivity initData: mAudioUrl=$mAudioUrl, mAudioCoverImg=$mAudioCoverImg")
+        LogUtil.log(tag, "WorksAudioActivity initData: mAudioUrl=$mAudioUrl, mAudioCoverImg=$mAudioCoverImg")
     }
 
     override fun initEvents() {
@@ -102,7 +102,7 @@ class WorksAudioActivity : BaseActivity<CommonVideoContract.Presenter>(), Common
                 }
 
                 override fun onStateChange(player: CommonAudioPlayer, state: Int) {
-                    LogUtil.log(TAG, "WorksAudioActivity onStateChange: state=$state")
+                    LogUtil.log(tag, "WorksAudioActivity onStateChange: state=$state")
                     if (state == CommonAudioPlayer.STATE_PAUSE) {
                         audioImageRotateAnimator.pause()
                     } else if (state == CommonAudioPlayer.STATE_PLAYING) {

@@ -27,7 +27,7 @@ class StudyDurationSelectDialog(context: Context, val onSelect: (Int) -> Unit) :
     Dialog(context, R.style.ActionSheetDialogStyle) {
     private val durationList: MutableList<Int> = mutableListOf()
     private var currentSelectIndex = -1
-    private var currentStudyDuration: Int? = ParentMonitorManager.getStudyDurationSetting()
+    private var currentStudyDuration: Int? = ParentMonitorManager.studyDurationSetting
     /**
      * The cast requires a non-null setting at construction; with a null setting the dialog cannot
      * be created.

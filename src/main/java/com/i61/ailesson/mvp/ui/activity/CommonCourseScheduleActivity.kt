@@ -264,7 +264,7 @@ class CommonCourseScheduleActivity: CourseScheduleActivity() {
                         // 异常不处理
                     }
                     val finalLockCourseTime = lockCourseTime
-                    holder.getView(R.id.item_view)?.setOnClickListener {
+                    holder.getView<View>(R.id.item_view)?.setOnClickListener {
                         // The location is recomputed on click against the full list, which
                         // includes the null header and footer slots, not the per-stage list used
                         // at bind time.
@@ -323,7 +323,7 @@ class CommonCourseScheduleActivity: CourseScheduleActivity() {
                         View.GONE
                     (holder.getView(R.id.img_lesson_locked) as ImageView?)?.visibility =
                         View.VISIBLE
-                    holder.getView(R.id.item_view)?.setOnClickListener {
+                    holder.getView<View>(R.id.item_view)?.setOnClickListener {
                         var beenFinishedWarden = false
                         val popupCoverUrl = data.popupCoverUrl
                         // The buy dialog opens only when the popup cover, popup message and
@@ -352,19 +352,19 @@ class CommonCourseScheduleActivity: CourseScheduleActivity() {
             // gets top, 1 gets mid and 2 gets bottom. A single lesson gets the fully rounded
             // shape.
             if (size == 1) {
-                holder.getView(R.id.item_view)?.setBackgroundResource(
+                holder.getView<View>(R.id.item_view)?.setBackgroundResource(
                     R.drawable.bg_course_schedule_round
                 )
             } else if (position == 0) {
-                holder.getView(R.id.item_view)?.setBackgroundResource(
+                holder.getView<View>(R.id.item_view)?.setBackgroundResource(
                     R.drawable.bg_course_schedule_top
                 )
             } else if (position >= 1 && position < size - 1) {
-                holder.getView(R.id.item_view)?.setBackgroundResource(
+                holder.getView<View>(R.id.item_view)?.setBackgroundResource(
                     R.drawable.bg_course_schedule_mid
                 )
             } else {
-                holder.getView(R.id.item_view)?.setBackgroundResource(
+                holder.getView<View>(R.id.item_view)?.setBackgroundResource(
                     R.drawable.bg_course_schedule_bottom
                 )
             }

@@ -161,7 +161,7 @@ class EyeProtectionCenterActivity : BaseActivity<IPresenter>() {
 
     override fun initEvents() {
 
-        mStiScreenDisDetect?.setMHintListener {
+        mStiScreenDisDetect?.mHintListener = View.OnClickListener {
             ScreenDistanceDetectionTheoryActivity.start(getContext())
         }
 
@@ -200,7 +200,7 @@ class EyeProtectionCenterActivity : BaseActivity<IPresenter>() {
                         OpenCameraHintForEyeCareDialog(getContext())
                     openCameraHintForEyeCareDialog.show()
 
-                    openCameraHintForEyeCareDialog.setConfirmClickListener { view ->
+                    openCameraHintForEyeCareDialog.confirmClickListener = View.OnClickListener { view ->
                         trackAppClickSimple(
                             view,
                             "护眼中心",

@@ -589,7 +589,7 @@ class LandScapeLiveRoomActivity : BaseActivity<LiveRoomPresenter>(), LiveRoomCon
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onEventBus(message: String) {
-        LogUtil.info(TAG, "onEventBus1 $message")
+        LogUtil.info(tag, "onEventBus1 $message")
         // After login, the room is entered again under the new user id. The IM group id may still
         // be null.
         if (message == "login_success") {
@@ -676,7 +676,7 @@ class LandScapeLiveRoomActivity : BaseActivity<LiveRoomPresenter>(), LiveRoomCon
     }
 
     private fun observeOrientation() {
-        viewModel.setOnFirstFrameLiveListener { width, height ->
+        viewModel.onFirstFrameLiveListener = { width, height ->
             if (LiveNetConfig("", width, height, 0, 0, 0, 0).isLandScape()) {
                 changePlayerSize(width, height)
             }

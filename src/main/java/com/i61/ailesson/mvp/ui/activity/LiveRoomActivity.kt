@@ -304,7 +304,7 @@ class LiveRoomActivity : BaseActivity<LiveRoomPresenter>(), LiveRoomContract.Vie
             layoutManager = LinearLayoutManager(this@LiveRoomActivity)
             val valueAdd = SlideInLeftAnimator()
             // The add duration comes from the view model, while removal always takes 1000 ms.
-            valueAdd.addDuration = viewModel.getOrderAnimateTime()
+            valueAdd.addDuration = viewModel.orderAnimateTime
             valueAdd.removeDuration = 1000
             itemAnimator = valueAdd
         }
@@ -436,7 +436,7 @@ class LiveRoomActivity : BaseActivity<LiveRoomPresenter>(), LiveRoomContract.Vie
             }
         })
 
-        viewModel.setOnFirstFrameLiveListener { width, height ->
+        viewModel.onFirstFrameLiveListener = { width, height ->
             val playerConfig = LiveNetConfig("", width, height, 0, 0, 0, 0)
             if (playerConfig.isLandScape) {
                 changePlayerSize(width, height)

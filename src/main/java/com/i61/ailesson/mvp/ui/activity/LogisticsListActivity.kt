@@ -332,8 +332,8 @@ class LogisticsListActivity : BaseListActivity<LogisticsListPresenter>(), Logist
                 val itemView = helper.itemView
                 val orderAddress = mLogisticsPageObj.address
                 orderAddress?.let {
-                    helper.getView(ViewIds.address_manager_lay).visibility = View.VISIBLE
-                    helper.getView(ViewIds.add_address_lay).visibility = View.GONE
+                    helper.getView<View>(ViewIds.address_manager_lay).visibility = View.VISIBLE
+                    helper.getView<View>(ViewIds.add_address_lay).visibility = View.GONE
 
                     val orderAddressManager = itemView.findViewById<TextView>(ViewIds.order_address_manager)
                     val addressName = itemView.findViewById<TextView>(ViewIds.address_name)
@@ -352,8 +352,8 @@ class LogisticsListActivity : BaseListActivity<LogisticsListPresenter>(), Logist
                     addressPhone.text = orderAddress.phone
                     addressDetail.text = getDetailAddress(orderAddress)
                 } ?: let {
-                    helper.getView(ViewIds.address_manager_lay).visibility = View.GONE
-                    val addAddport = helper.getView(ViewIds.add_address_lay)
+                    helper.getView<View>(ViewIds.address_manager_lay).visibility = View.GONE
+                    val addAddport = helper.getView<View>(ViewIds.add_address_lay)
                     addAddport.visibility = View.GONE
                     updateCurrentAddressId(-1L) // 更新地址ID
 

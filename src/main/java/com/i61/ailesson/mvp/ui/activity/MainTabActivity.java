@@ -227,7 +227,6 @@ public class MainTabActivity extends BaseActivity<MainTabContract.Presenter> imp
                 }
             }
 
-            @Override
             public boolean onTabSelectIntercept(int position) {
                 trackViewAppClick(position);
                 if( UserInfoManager.getInstance().isTourist() && position == 1 ) {

@@ -73,12 +73,12 @@ class MineWorksActivity : BaseListActivity<CourseMainContract.Presenter>(), Cour
      * constructed, before onCreate runs.
      */
     init {
-        mPresenter = CourseMainPresenter(this)
+        presenter = CourseMainPresenter(this)
         loadPageData(1, true)
     }
 
-    override val statusBarColor: Int
-        get() = R.color.colorPrimary
+    override fun getStatusBarColor(): Int
+        = R.color.colorPrimary
 
     override fun initTitle(builder: BaseActivity<CourseMainContract.Presenter>.TitleBuilder?) {
 
@@ -432,7 +432,7 @@ class MineWorksActivity : BaseListActivity<CourseMainContract.Presenter>(), Cour
 
     // 请求作品列表
     private fun loadPageData(page: Int, isRefresh: Boolean) {
-        mPresenter?.let {
+        presenter?.let {
             val request = UserWorksRequest(page)
             it.getUserWorks(request, isRefresh)
         }

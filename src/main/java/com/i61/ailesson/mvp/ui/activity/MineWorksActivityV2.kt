@@ -129,7 +129,7 @@ class MineWorksActivityV2 : BaseActivity<MineWorksContract.Presenter>(), MineWor
                 return mTabNameList[position]
             }
         }
-        findViewById<ViewPagerSlide>(R.id.content_viewpager).setCanSlide(true)
+        findViewById<ViewPagerSlide>(R.id.content_viewpager).canSlide = true
         findViewById<ViewPagerSlide>(R.id.content_viewpager).adapter = mPagerAdapter
         findViewById<ViewPagerSlide>(R.id.content_viewpager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {

@@ -114,7 +114,7 @@ class MineWorksStageActivity : BaseListActivity<MineWorksContract.Presenter>(), 
 
             override fun viewBindData(holder: VH?, position: Int) {
                 if (holder != null) {
-                    holder.getView(R.id.mine_work_back).setOnClickListener { finish() }
+                    holder.getView<View>(R.id.mine_work_back).setOnClickListener { finish() }
                     (holder.getView(R.id.mine_work_title) as TextView).text = mPageTitle
                 }
             }
@@ -178,7 +178,7 @@ class MineWorksStageActivity : BaseListActivity<MineWorksContract.Presenter>(), 
                         // The listener is a single global on MineWorkViewerHelper, replaced on
                         // every click, so only the most recently opened viewer reports shares
                         // here.
-                        MineWorkViewerHelper.setMViewListener(
+                        MineWorkViewerHelper.mViewListener = (
                             object : MineWorkViewerHelper.ViewListener {
                                 override fun onClickShare(wdata: UserCourseData?, dataIt: UserHomeWorkData, buriedWorkData: BuriedWorkData?) {
                                     if (buriedWorkData != null) {
@@ -252,7 +252,7 @@ class MineWorksStageActivity : BaseListActivity<MineWorksContract.Presenter>(), 
                 }
 
                 holder.run {
-                    getView(R.id.tv_learn_time).let {
+                    getView<View>(R.id.tv_learn_time).let {
                         (it as TextView).text = getString(R.string.work_learn_time, TimeUnit.SECONDS.toMinutes(data.learnLen))
                     }
                     //作品墙的第一个
@@ -304,13 +304,13 @@ class MineWorksStageActivity : BaseListActivity<MineWorksContract.Presenter>(), 
 
             private fun setDataStyle(data: UserHomeWorkData, vh: VH) {
                 vh.run {
-                    getView(R.id.tv_work_title).let {
+                    getView<View>(R.id.tv_work_title).let {
                         (it as TextView).text = data.title
                     }
-                    getView(R.id.tv_work_num).let {
+                    getView<View>(R.id.tv_work_num).let {
                         (it as TextView).text = data.homeworkTimes.toString()
                     }
-                    getView(R.id.like_click_lay).also {
+                    getView<View>(R.id.like_click_lay).also {
                         // The like count is shown only when onTheWall is exactly 1.
                         if (1 == data.onTheWall) {
                             it.visibility = View.VISIBLE
@@ -319,10 +319,10 @@ class MineWorksStageActivity : BaseListActivity<MineWorksContract.Presenter>(), 
                             it.visibility = View.GONE
                         }
                     }
-                    getView(R.id.tv_work_time).let {
+                    getView<View>(R.id.tv_work_time).let {
                         (it as TextView).text = getString(R.string.time_work_create, data.workTimeStr)
                     }
-                    getView(R.id.group_player).let {
+                    getView<View>(R.id.group_player).let {
                         it as LinearLayout
                         LogUtil.debug("播放监听器 ${data.voiceUrl}")
                         // A null or empty voiceUrl hides the whole player group.

@@ -42,7 +42,7 @@ class ParentMonitorActivity : BaseListActivity<ParentMonitorContract.Presenter>(
      * 获取列表项
      */
     private fun getMonitorItems(): List<SelectItem> {
-        val studyDurationSetting = ParentMonitorManager.getStudyDurationSetting()
+        val studyDurationSetting = ParentMonitorManager.studyDurationSetting
         // The stored array is used only when it holds exactly two entries, start then end.
         // Otherwise the defaults above stay in place.
         val arrayData = LocalStorage.getArrayData("restTimeSetting", Long::class.javaPrimitiveType)

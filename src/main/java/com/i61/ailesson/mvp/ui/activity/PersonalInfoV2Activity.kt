@@ -47,6 +47,8 @@ import com.i61.base.util.StringUtils
 import com.i61.base.util.TypefaceUtils
 import java.util.Calendar
 import java.util.Date
+import com.i61.ailesson.util.setSelectedTypeface
+import com.i61.ailesson.util.setUnselectedTypeface
 
 /**
  * Gender codes. Only these two values are defined here.
@@ -177,13 +179,13 @@ class PersonalInfoV2Activity : BaseListActivity<PersonalInfoContract.Presenter>(
                     trackAppClickSimple(tvPhoto, "个人信息", "选择头像")
                 }
                 //是否为男孩
-                val boyRL = holder.getView(R.id.rlBoy)
+                val boyRL = holder.getView<View>(R.id.rlBoy)
                 boyRL.setOnClickListener {
                     selectGender(1, holder)
                     trackAppClickSimple(boyRL, "个人信息", "男孩")
                 }
                 //是否为女孩
-                val girlRL = holder.getView(R.id.rlGirl)
+                val girlRL = holder.getView<View>(R.id.rlGirl)
                 girlRL.setOnClickListener {
                     selectGender(2, holder)
                     trackAppClickSimple(girlRL, "个人信息", "女孩")
@@ -198,7 +200,7 @@ class PersonalInfoV2Activity : BaseListActivity<PersonalInfoContract.Presenter>(
 
 
                 //绘画经历
-                val layoutPaintingExperience = holder.getView(R.id.layout_painting_experience)
+                val layoutPaintingExperience = holder.getView<View>(R.id.layout_painting_experience)
                 // The section is hidden when there are no categories. setViewPagerHeight(0, vp)
                 // below indexes the list and needs at least one entry.
                 val visible = CheckUtil.checkListIsValid(mCourseExperienceList)
@@ -425,7 +427,7 @@ class PersonalInfoV2Activity : BaseListActivity<PersonalInfoContract.Presenter>(
     private fun selectBoy(isSelect: Boolean, vh: VH) {
         (vh.getView(R.id.tvMale) as TextView).setTextColor(if (isSelect) SELECT_TEXT_COLOR else UNSELECT_TEXT_COLOR)
         (vh.getView(R.id.imgMaleSelect) as ImageView).setVisibility(if (isSelect) View.VISIBLE else View.INVISIBLE)
-        vh.getView(R.id.rlBoy).setBackgroundResource(if (isSelect) R.drawable.bg_personal_sex_selected else R.drawable.bg_personal_sex_choose)
+        vh.getView<View>(R.id.rlBoy).setBackgroundResource(if (isSelect) R.drawable.bg_personal_sex_selected else R.drawable.bg_personal_sex_choose)
     }
 
     /**
@@ -455,7 +457,7 @@ class PersonalInfoV2Activity : BaseListActivity<PersonalInfoContract.Presenter>(
     private fun selectGirl(isSelect: Boolean, vh: VH) {
         (vh.getView(R.id.tvFemale) as TextView).setTextColor(if (isSelect) SELECT_TEXT_COLOR else UNSELECT_TEXT_COLOR)
         (vh.getView(R.id.imgFemaleSelect) as ImageView).setVisibility(if (isSelect) View.VISIBLE else View.INVISIBLE)
-        vh.getView(R.id.rlGirl).setBackgroundResource(if (isSelect) R.drawable.bg_personal_sex_selected else R.drawable.bg_personal_sex_choose)
+        vh.getView<View>(R.id.rlGirl).setBackgroundResource(if (isSelect) R.drawable.bg_personal_sex_selected else R.drawable.bg_personal_sex_choose)
     }
 
     private val selectedDate = Calendar.getInstance()

@@ -162,12 +162,12 @@ class RecordCourseScheduleActivity : CourseScheduleActivity() {
     private fun loadPageData(nextPage: Int, refresh: Boolean) {
         // Tourists and screens without a course combo never request records.
         if (UserInfoManager.getInstance()
-                .isTourist() || getMCourseCombo() == null
+                .isTourist() || mCourseCombo == null
         ) return
         presenter?.getUserRecordThemeGroup(
             UserRecordThemeGroupRequest(
-                getMCourseCombo()?.recordGroupId,
-                getMCourseCombo()?.themeRecordId
+                mCourseCombo?.recordGroupId,
+                mCourseCombo?.themeRecordId
             )
         )
     }
@@ -218,7 +218,7 @@ class RecordCourseScheduleActivity : CourseScheduleActivity() {
         // Title is the category name followed by the class_schedule text.
         return StringBuilder().append(
             CourseConstant.getCourseCategoryName(
-                getMCourseCombo()?.courseCategoryId
+                mCourseCombo?.courseCategoryId
             )
         )
             .append(resources.getText(R.string.class_schedule))
@@ -228,7 +228,7 @@ class RecordCourseScheduleActivity : CourseScheduleActivity() {
     override fun initTitle(builder: TitleBuilder?) {
         // The title is set before super.initTitle builds the title bar.
         setTitle(getString(R.string.page_schedule_detail,
-            CourseConstant.getCourseCategoryName(getMCourseCombo()?.courseCategoryId)))
+            CourseConstant.getCourseCategoryName(mCourseCombo?.courseCategoryId)))
         super.initTitle(builder)
     }
 

@@ -163,7 +163,7 @@ class ThemeCourseActivity : BaseListActivity<ThemeCourseContract.Presenter>(), T
                             // Sends the status update only on the first visit (visitStatus 0).
                             // Later visits go straight to playback.
                             lesson.userCourseId.toLong().takeIf { lesson.visitStatus == 0 }?.let {
-                                mPresenter?.updateLessonStatus(UpdateLessonStatusRequest(16, it))
+                                presenter?.updateLessonStatus(UpdateLessonStatusRequest(16, it))
                             }
                             // Playback starts only through ensureParentMonitor, which receives the
                             // jump as a Runnable to continue with.
@@ -242,7 +242,7 @@ class ThemeCourseActivity : BaseListActivity<ThemeCourseContract.Presenter>(), T
                 mPageNum++
                 mRequest.pageNum = mPageNum
             }
-            mPresenter?.getUnLockThemeCourseList(mRequest)
+            presenter?.getUnLockThemeCourseList(mRequest)
         }
 
     }
@@ -375,7 +375,7 @@ class ThemeCourseActivity : BaseListActivity<ThemeCourseContract.Presenter>(), T
         get() = getString(R.string.theme_course_title)
 
     override fun initData() {
-        mPresenter = ThemeCoursePresenter(this)
+        presenter = ThemeCoursePresenter(this)
     }
 
     override fun loadRetry() {

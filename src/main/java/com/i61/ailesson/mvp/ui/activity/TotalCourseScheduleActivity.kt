@@ -47,7 +47,7 @@ class TotalCourseScheduleActivity : CourseScheduleActivity() {
     }
 
     override fun getCourseTableListSuccess(response: List<CourseTableListResponse>?) {
-        LogUtil.log(TAG, "getCourseTableListSuccess.size: ${response?.size}")
+        LogUtil.log(tag, "getCourseTableListSuccess.size: ${response?.size}")
         mStatusLayout.setViewStatus(0)
 
         //初始化adapter
@@ -120,7 +120,7 @@ class TotalCourseScheduleActivity : CourseScheduleActivity() {
      */
     private fun setDataStyle(holder: BaseAdapter.VH?, position: Int, size: Int, data: CourseSchedule) {
 
-        LogUtil.info(TAG, data.toString())
+        LogUtil.info(tag, data.toString())
 
         holder?.getView<View>(R.id.item_view)?.setOnClickListener {
             val categoryName = getString(R.string.check_schedule)

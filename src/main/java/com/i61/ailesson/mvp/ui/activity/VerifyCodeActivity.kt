@@ -134,7 +134,7 @@ class VerifyCodeActivity : BaseActivity<LoginPhonePresenter?>(), LoginPhoneContr
             btn_login_area.text = if (ObjectUtils.isNotEmpty(advertisementConfig?.codeTitle)) advertisementConfig?.codeTitle else context.getString(R.string.login_phone_button_text)
         }
         btn_login_area.setOnClickListener {
-            LogUtil.log(TAG, "btn_login_area OnClick")
+            LogUtil.log(tag, "btn_login_area OnClick")
             phoneLogin()
         }
         tv_send_hint.text = getString(R.string.tv_send_hint, RegExUtils.phone(inputPhone))

@@ -417,7 +417,7 @@ class WorkDetailActivity :
                                             this.context,
                                             WorkSquareImageLoader()
                                         ).apply {
-                                            setMViewListener(object : WorkSquareImageViewer.ViewListener {
+                                            mViewListener = (object : WorkSquareImageViewer.ViewListener {
                                                 override fun updateIndex(index: Int) {}
                                                 override fun updateLikeAndLikeCount(
                                                     countTextView: TextView,
@@ -1065,7 +1065,7 @@ class WorkDetailActivity :
             e.printStackTrace()
         }
         mCommonVideoPlayerView?.setControlPlayingOnResume(true)
-        mCommonVideoPlayerView?.setShouldPlayUnderControl(netWifi)
+        mCommonVideoPlayerView?.shouldPlayUnderControl = netWifi
         mCommonAudioView?.let {
             if (netWifi) it.playAudio() else it.pauseAudio()
         }

@@ -18,7 +18,7 @@ class WorkImageLoadCallback(
      */
     override fun onLoadSuccessed() {
         activity.showShareIconIfNeed()
-        vh.getView(R.id.view_work_placeholder)?.visibility = View.INVISIBLE
+        vh.getView<View>(R.id.view_work_placeholder)?.visibility = View.INVISIBLE
         activity.trackWork(response, "作品详情页")
     }
 

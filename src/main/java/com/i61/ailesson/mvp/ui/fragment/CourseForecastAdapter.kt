@@ -67,7 +67,7 @@ class CourseForecastAdapter(helper: LinearLayoutHelper?, private val fragment: C
                 1L -> {
                     (holder.getView(R.id.tv_lock_text) as TextView).text = txtBuyTag
                     (holder.getView(R.id.tv_cover_lock_text) as TextView).text = txtBuyTag
-                    holder.getView(R.id.item_view).setOnClickListener {
+                    holder.getView<View>(R.id.item_view).setOnClickListener {
                         // For purchased rows all three popup fields must be non-empty or only a
                         // toast shows. Tracking fires after either outcome.
                         if (bean.popupCoverUrl.isNullOrEmpty() || bean.popupMessage.isNullOrEmpty() || bean.purchaseUrl.isNullOrEmpty()) {
@@ -87,7 +87,7 @@ class CourseForecastAdapter(helper: LinearLayoutHelper?, private val fragment: C
                         fragment.getString(R.string.buycourse)
                     // For unpurchased rows tracking fires before the check. A missing cover,
                     // message or purchase URL shows the load error instead of the dialog.
-                    holder.getView(R.id.item_view).setOnClickListener {
+                    holder.getView<View>(R.id.item_view).setOnClickListener {
                         //点击埋点
                         fragment.exposureUtil.trackClickCoursePreview(bean,
                             bean.locationOrder,
@@ -118,7 +118,7 @@ class CourseForecastAdapter(helper: LinearLayoutHelper?, private val fragment: C
                         (bean.courseImgUrl?.trim()).takeIf { RegexUtils.isURL(it) },
                         R.mipmap.pic_placeholder_class)
                 }
-                holder.getView(R.id.lay_tv_content).visibility = View.VISIBLE
+                holder.getView<View>(R.id.lay_tv_content).visibility = View.VISIBLE
                 (holder.getView(com.i61.im.R.id.tv_title) as TextView).text =
                     bean.courseTitle?.trim()
                 (holder.getView(R.id.tv_card) as TextView).text =
@@ -128,17 +128,17 @@ class CourseForecastAdapter(helper: LinearLayoutHelper?, private val fragment: C
                         bean.lessonNum)
                 // Both branches set all three views so a recycled row never keeps the other
                 // layout's visibility.
-                holder.getView(R.id.tv_card).visibility = View.VISIBLE
-                holder.getView(R.id.to_unlock_lay).visibility = View.GONE
+                holder.getView<View>(R.id.tv_card).visibility = View.VISIBLE
+                holder.getView<View>(R.id.to_unlock_lay).visibility = View.GONE
             } else {
-                holder.getView(R.id.lay_tv_content).visibility = View.GONE
-                holder.getView(R.id.to_unlock_lay).visibility = View.VISIBLE
-                holder.getView(R.id.tv_card).visibility = View.GONE
+                holder.getView<View>(R.id.lay_tv_content).visibility = View.GONE
+                holder.getView<View>(R.id.to_unlock_lay).visibility = View.VISIBLE
+                holder.getView<View>(R.id.tv_card).visibility = View.GONE
             }
 
 
             // The add-teacher section is shown only for status 1 or 2.
-            holder.getView(R.id.lay_add_teacher).visibility =
+            holder.getView<View>(R.id.lay_add_teacher).visibility =
                 if (bean.bindTeacherWxStatus == 1 || bean.bindTeacherWxStatus == 2) View.VISIBLE else View.GONE
 
             // Status 2 uses the normal config text and status 1 the forced one. A null config

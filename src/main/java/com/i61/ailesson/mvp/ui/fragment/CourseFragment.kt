@@ -841,8 +841,8 @@ class CourseFragment : LoadDataListFragment<CourseMainContract.Presenter, Void>(
             EventBus.getDefault().post("hide_back_to_top_icon_event")
         }
         mLiveCardPresenter?.onResume()
-        if (CourseUtil.isRefreshCentralCard) {
-            CourseUtil.isRefreshCentralCard = false
+        if (CourseUtil.isRefreshCentralCard()) {
+            CourseUtil.setRefreshCentralCard(false)
             loadPageData(true)
         }
     }

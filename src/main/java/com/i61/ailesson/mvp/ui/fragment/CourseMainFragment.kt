@@ -55,6 +55,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.i61.ailesson.util.setSelectedTypeface
+import com.i61.ailesson.util.setUnselectedTypeface
+import com.i61.ailesson.util.setTextSelectSize
 
 @SensorsDataFragmentTitle(title = "首页-上课")
 class CourseMainFragment :
@@ -278,8 +281,8 @@ class CourseMainFragment :
                 EventBus.getDefault().post("back_to_top_event")
             }
 
-            override fun onTabSelectIntercept(position: Int): Boolean {
-                return super.onTabSelectIntercept(position)
+            fun onTabSelectIntercept(position: Int): Boolean {
+                return false
             }
         })
         // The requested tab is applied only once it exists. The index and the "subIndexKey"
@@ -677,7 +680,7 @@ class CourseMainFragment :
                 2 -> content(getString(R.string.course_alert_content_formal))
                 else -> content(getString(R.string.course_alert_content_all))
             }
-            setOnBtnClickListener {
+            onBtnClickListener = Runnable {
                 AddressActivity.jump2PayAddressActivity(orderSimpleData.orderNo, orderSimpleData.courseType)
                 noAddressPop.dismiss(true)
             }

@@ -58,7 +58,7 @@ class CourseRecommendAdapter(helper: LinearLayoutHelper?, private val fragment: 
 
             // Hiding the new tag only changes this view. bean.newTag is untouched, so a later bind
             // shows it again.
-            holder.getView(R.id.item_view).setOnClickListener {
+            holder.getView<View>(R.id.item_view).setOnClickListener {
                 //new标签
                 (holder.getView(R.id.img_course_tag) as TextView).visibility = View.GONE
                 //点击埋点

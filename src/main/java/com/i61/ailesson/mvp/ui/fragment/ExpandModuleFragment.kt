@@ -128,7 +128,7 @@ class ExpandModuleFragment : BaseNestedRvFragment<WorkSquareContract.Presenter, 
             workSquareTabItem.title?.let {
                 // Falls back to tab id 1 when the tab view or its category map is missing, or the
                 // category is not in it.
-                val tabId = mBottomTabView?.courseCategoryMap?.get(workSquareTabItem.courseCategoryId) ?: 1
+                val tabId = mBottomTabView?.courseCategorySortTypeMap?.get(workSquareTabItem.courseCategoryId) ?: 1
                 val workListFragment = WorkListFragment.newInstance(workSquareTabItem.courseCategoryId, tabId)
                 mFragmentList.add(workListFragment)
                 mTitleStrList.add(it)

@@ -454,7 +454,7 @@ class HomeFragmentV2: LoadDataListFragment<HomeContract.Presenter?, Void?>(), Ho
             }
 
             override fun viewBindData(holder: BaseAdapter.VH, position: Int) {
-                holder.getView(R.id.course_buy)?.setOnClickListener { v ->
+                holder.getView<android.view.View>(R.id.course_buy)?.setOnClickListener { v ->
                     CommonWebViewActivity.startWebView(
                         context,
                         AIUtil.getSystemInfo().howToStudyUrl
@@ -463,7 +463,7 @@ class HomeFragmentV2: LoadDataListFragment<HomeContract.Presenter?, Void?>(), Ho
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 }
                 //答疑
-                holder.getView(R.id.course_study)?.setOnClickListener { v ->
+                holder.getView<android.view.View>(R.id.course_study)?.setOnClickListener { v ->
                     this@HomeFragmentV2.trackViewClick(this@HomeFragmentV2.view, "首页", "首页-课程-客服中心")
                     CommonWebViewActivity.startWebView(
                         context,

@@ -111,8 +111,8 @@ class WorkListFragment : BaseNestedRvFragment<WorkSquareContract.Presenter, Void
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mRootView.setBackgroundResource(R.color.white)
-        getViewStatus().isVOG(true)
+        rootView.setBackgroundResource(R.color.white)
+        viewStatus.isVOG(true)
         // The footer is a single fixed row. It is attached to delegateAdapters only when the list
         // grows past 10 works.
         mFooterAdapter = object : BaseAdapter(context, LinearLayoutHelper()) {
@@ -306,7 +306,7 @@ class WorkListFragment : BaseNestedRvFragment<WorkSquareContract.Presenter, Void
             mNextReqWorkShowId = mWorkDataList[mWorkDataList.size - 1].id
             var p = 0
             for (item in mWorkDataList) {
-                item.setPosition(p)
+                item.position = p
                 p ++
             }
             // The footer is attached only above 10 works. With 10 or fewer, no row sits at
@@ -326,11 +326,11 @@ class WorkListFragment : BaseNestedRvFragment<WorkSquareContract.Presenter, Void
                 }
             }
             mNextPage = nextPage
-            getViewStatus()
+            viewStatus
                 .setViewStatus(0)
             notifyUI()
         } else {
-            getViewStatus().setViewStatus(
+            viewStatus.setViewStatus(
                 2,
                 getString(R.string.work_square_empty_content),
                 R.mipmap.pic_work_square_default
@@ -358,12 +358,12 @@ class WorkListFragment : BaseNestedRvFragment<WorkSquareContract.Presenter, Void
                 mNextReqWorkShowId = mWorkDataList[mWorkDataList.size - 1].id
                 var p = 0
                 for (item in mWorkDataList) {
-                    item.setPosition(p)
+                    item.position = p
                     p ++
                 }
             }
             mNextPage = nextPage
-            getViewStatus()
+            viewStatus
                 .setViewStatus(0)
             notifyUI()
         } else {
@@ -375,7 +375,7 @@ class WorkListFragment : BaseNestedRvFragment<WorkSquareContract.Presenter, Void
     }
 
     override fun updateWorksShowListFailUI() {
-        getViewStatus().setViewStatus(
+        viewStatus.setViewStatus(
             2,
             getString(R.string.load_fail_click_retry),
             R.drawable.pic_network_unavailable,
@@ -392,7 +392,7 @@ class WorkListFragment : BaseNestedRvFragment<WorkSquareContract.Presenter, Void
                 WorkShowSquareRequest(
                     nextPage, 0,
                     if (isInit) null else mNextReqWorkShowId, UserInfoManager.getInstance().userInfo?.userId?.toLong(),
-                    mCourseCategoryId, type, 2, null
+                    mCourseCategoryId, type
                 ), isInit
             )
         }
@@ -512,11 +512,11 @@ class WorkListFragment : BaseNestedRvFragment<WorkSquareContract.Presenter, Void
      */
     private fun updateLikeInfo(data: WorkShowSquareData): WorkShowSquareData {
         if (data.isLike) {
-            data.setLike(false)
-            data.setLikeNum(data.likeNum + -1)
+            data.isLike = false
+            data.likeNum = data.likeNum + -1
         } else {
-            data.setLike(true)
-            data.setLikeNum(data.likeNum + 1)
+            data.isLike = true
+            data.likeNum = data.likeNum + 1
         }
         return data
     }
@@ -576,7 +576,7 @@ class WorkListFragment : BaseNestedRvFragment<WorkSquareContract.Presenter, Void
                     val data = mWorkDataList[position]
                     // This stores a 1-based position, overwriting the 0-based index assigned when
                     // the list was filled.
-                    data.setPosition(position + 1)
+                    data.position = position + 1
                     var needShowPlayIcon = data.courseCategoryId != null && data.courseCategoryId!!.toInt() == 3
                     var isAudioWork = data.workType == HomeWorkType.AUDIO_N_COVER
                     var isVideoWork = data.workType == HomeWorkType.VIDEO_N_COVER || data.workType == HomeWorkType
@@ -669,7 +669,7 @@ class WorkListFragment : BaseNestedRvFragment<WorkSquareContract.Presenter, Void
                                 }
                             })
                     } else if (ivPic != null) {
-                        ivPic.ratio = ratio
+                        ivPic.setRatio(ratio)
                         GlideUtil.loadTopRoundedPicture(
                             ivPic,
                             data.workUrl?.trim(),

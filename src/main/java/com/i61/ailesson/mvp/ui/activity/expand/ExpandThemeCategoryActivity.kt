@@ -153,7 +153,7 @@ class ExpandThemeCategoryActivity : BaseListActivity<ExpandModulePresenter>() ,E
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mPresenter = ExpandModulePresenter(this)
+        presenter = ExpandModulePresenter(this)
 
         val intent = intent
         if (intent != null) {
@@ -261,16 +261,16 @@ class ExpandThemeCategoryActivity : BaseListActivity<ExpandModulePresenter>() ,E
                     val theme = this@run[position]
                     theme?.apply{
                         GlideUtil.loadRoundedPicture(ivThemeCover, theme.coverUrl, 12)
-                        holder.getView(R.id.tv_theme_course_count)?.run {
+                        holder.getView<android.view.View>(R.id.tv_theme_course_count)?.run {
                             this as TextView
                             text = theme.num.toString() + SESSION_UNIT2
                         }
-                        holder.getView(R.id.tv_theme_course_name)?.run {
+                        holder.getView<android.view.View>(R.id.tv_theme_course_name)?.run {
                             this  as TextView
                             text  = theme.name
                         }
 
-                        holder.getView(R.id.v_item_container).setOnClickListener {view ->
+                        holder.getView<android.view.View>(R.id.v_item_container).setOnClickListener {view ->
                             exposureUtil.trackExpandThemViewClick(theme, position + 1, "拓展")
                             // Navigation happens only when both id and name are present; the click
                             // is still tracked.
@@ -314,6 +314,6 @@ class ExpandThemeCategoryActivity : BaseListActivity<ExpandModulePresenter>() ,E
     }
 
     private fun loadData() {
-        mPresenter?.getExpandThemesByCategory(mThemeCategoryId)
+        presenter?.getExpandThemesByCategory(mThemeCategoryId)
     }
 }

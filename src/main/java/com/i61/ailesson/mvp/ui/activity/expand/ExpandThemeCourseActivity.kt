@@ -325,10 +325,10 @@ class ExpandThemeCourseActivity : AICommonVideoActivity(), ExpandModuleContract.
         mCurPlayingSession = mCourseSessionList.get(realPos)
         mCurPlayingIndex = realPos
         var loggedIn = UserInfoManager.getInstance().userInfo != null
-        val usingProjection = DlnaScreenManager.isUsingProjection
+        val usingProjection = DlnaScreenManager.isUsingProjection()
         if (usingProjection) {
             if (mCurPlayingSession?.isUnlock == true           //已解锁
-                && DlnaScreenManager.getCurrentDeviceInfo() != null  //有投放设备信息
+                && DlnaScreenManager.currentDeviceInfo != null  //有投放设备信息
             ) {
                 startProjection(getCurVideoMedia())
             }
@@ -374,7 +374,7 @@ class ExpandThemeCourseActivity : AICommonVideoActivity(), ExpandModuleContract.
                     2
                 )
             )
-            commonVideoPlayerView?.setCurVideoMedia(getCurVideoMedia())
+            commonVideoPlayerView?.curVideoMedia = getCurVideoMedia()
             initPlayingVideoData()
             // Only the first start resumes from the saved progress. Session position is in
             // seconds, so a position of 90 starts at 90000 ms. A session whose position equals its
@@ -417,10 +417,10 @@ class ExpandThemeCourseActivity : AICommonVideoActivity(), ExpandModuleContract.
                 v_player_top_navigator_container?.isVOG(commonVideoPlayerView?.mIsPortrait != true)
             }else{
                 v_bottom_nav_container?.isVOG(true)
-                v_player_top_navigator_container?.isVOG(!DlnaScreenManager.isUsingProjection)
+                v_player_top_navigator_container?.isVOG(!DlnaScreenManager.isUsingProjection())
             }
 
-            val usingProjection = DlnaScreenManager.isUsingProjection
+            val usingProjection = DlnaScreenManager.isUsingProjection()
             // The projecting panel shows only for an unlocked session during projection. The
             // projection buttons show only when not projecting and unlocked.
             v_projecting_container?.isVOG(usingProjection && isUnlock)
@@ -434,7 +434,7 @@ class ExpandThemeCourseActivity : AICommonVideoActivity(), ExpandModuleContract.
             // playing. The unlock button then shows the course title and the session number, and
             // reads "log in" while no user is logged in.
             if (!isUnlock) {
-                if(DlnaScreenManager.isUsingProjection) DlnaScreenManager.pausePaly()
+                if(DlnaScreenManager.isUsingProjection()) DlnaScreenManager.pausePaly()
                 shouldRecordStartPlay = false
                 commonVideoPlayerView?.playWhenReady = false //换源前停止播放
                 commonVideoPlayerView?.startPlay(0, false)
@@ -481,7 +481,7 @@ class ExpandThemeCourseActivity : AICommonVideoActivity(), ExpandModuleContract.
                         if (it != null && it == -100) {
                             commonVideoPlayerView?.playWhenReady = false
                         }else if(it != null && it == 0){
-                            if(DlnaScreenManager.isUsingProjection){
+                            if(DlnaScreenManager.isUsingProjection()){
                                 startProjection(getCurVideoMedia())
                             }else {
                                 commonVideoPlayerView?.playWhenReady = shouldAutoPlay
@@ -541,7 +541,7 @@ class ExpandThemeCourseActivity : AICommonVideoActivity(), ExpandModuleContract.
         }
         if(mCourseSessionList.size > 0){
             //设置播放器全屏方式
-            commonVideoPlayerView?.setFullScreenMode(mCourseSessionList.get(0).screenOrientation)
+            commonVideoPlayerView?.fullScreenMode = mCourseSessionList.get(0).screenOrientation
         }
 
         // The first entry is detected by no index having been chosen yet (-1). On reloads after
@@ -645,7 +645,7 @@ class ExpandThemeCourseActivity : AICommonVideoActivity(), ExpandModuleContract.
         }?: kotlin.run {
             mUnlockHintDialog = ExpandThemeCourseUnlockHintDialog(getContext(), curSelToPlaySession, commonVideoPlayerView?.mIsPortrait == true)
         }
-        mUnlockHintDialog?.setMOnClickPurchaseListener {
+        mUnlockHintDialog?.mOnClickPurchaseListener = Consumer {
             mHadViewPurchasedPage = true
         }
         mUnlockHintDialog?.show()

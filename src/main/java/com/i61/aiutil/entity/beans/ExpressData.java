@@ -1,0 +1,73 @@
+package com.i61.aiutil.entity.beans;
+
+import androidx.annotation.Keep;
+
+/**
+ * A parcel sent to the user: logisticStatus 3/4 have a route to show.
+ */
+@Keep
+public class ExpressData {
+    public long userExpressId;
+    public String expressTitle;
+    public String focusTitle;
+    public String expressName;
+    public String expressImgUrl;
+    public int logisticStatus;
+    public OrderAddress expressAddress;
+
+    public long getUserExpressId() {
+        return userExpressId;
+    }
+
+    public void setUserExpressId(long userExpressId) {
+        this.userExpressId = userExpressId;
+    }
+
+    public String getExpressTitle() {
+        return expressTitle;
+    }
+
+    public void setExpressTitle(String expressTitle) {
+        this.expressTitle = expressTitle;
+    }
+
+    public String getFocusTitle() {
+        return focusTitle;
+    }
+
+    public void setFocusTitle(String focusTitle) {
+        this.focusTitle = focusTitle;
+    }
+
+    public String getExpressName() {
+        return expressName;
+    }
+
+    public void setExpressName(String expressName) {
+        this.expressName = expressName;
+    }
+
+    public String getExpressImgUrl() {
+        return expressImgUrl;
+    }
+
+    public void setExpressImgUrl(String expressImgUrl) {
+        this.expressImgUrl = expressImgUrl;
+    }
+
+    public int getLogisticStatus() {
+        return logisticStatus;
+    }
+
+    public void setLogisticStatus(int logisticStatus) {
+        this.logisticStatus = logisticStatus;
+    }
+
+    public OrderAddress getExpressAddress() {
+        return expressAddress;
+    }
+
+    public void setExpressAddress(OrderAddress expressAddress) {
+        this.expressAddress = expressAddress;
+    }
+}

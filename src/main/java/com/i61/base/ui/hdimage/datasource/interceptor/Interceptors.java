@@ -1,0 +1,7 @@
+package com.i61.base.ui.hdimage.datasource.interceptor;
+
+/**
+ * Base of the interceptors that may step into loading.
+ */
+public class Interceptors {
+}

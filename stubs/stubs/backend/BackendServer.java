@@ -1,0 +1,281 @@
+/*
+ * Stand-in for the app's backend (the gateway and every other *.example host), which can't be had:
+ * a small in-memory HTTP server on the JDK's HttpServer. State lives in Db; answers are computed
+ * from the request and that state. Start: new BackendServer().start(0) -> "http://127.0.0.1:PORT";
+ * point the app at it with -Dailesson.baseUrl=<that url>.
+ */
+package stubs.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class BackendServer {
+    /** Response envelopes: gateway BaseResponse, old CommonResponse, pay/support ApiResponse, log/monitor BaseResp, captcha Input. */
+    public enum Env { BASE, COMMON, API, RESP, RESP200, CAPTCHA }
+    /** PUBLIC ignores the token; OPTIONAL serves tourists but rejects an unknown token; USER needs a valid token. */
+    public enum Auth { PUBLIC, OPTIONAL, USER }
+
+    interface Handler { Object handle(Req r) throws Exception; }
+
+    record Route(Env env, Auth auth, Handler handler) { }
+
+    /** An answer sent as is (an image...), not in an envelope. */
+    record Raw(String type, byte[] body) { }
+
+    static final class ApiError extends RuntimeException {
+        final int code;
+        ApiError(int code, String msg) { super(msg); this.code = code; }
+    }
+
+    static final int FAIL = -5, OUTDATE = -7, CAPTCHA = 4011;
+    static final Gson GSON = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
+
+    private final Map<String, Route> routes = new HashMap<>();
+    final Db db;
+    private HttpServer server;
+    private String baseUrl;
+
+    public BackendServer() {
+        db = new Db(this);
+        AccountApi.register(this);
+        UserApi.register(this);
+        CourseApi.register(this);
+        WorksApi.register(this);
+        WorksApi.registerMine(this);
+        ShopApi.register(this);
+        RecordApi.register(this);
+        LiveApi.register(this);
+        ArApi.register(this);
+        ConfigApi.register(this);
+        LogApi.register(this);
+    }
+
+    /** path may start with "GET " or "POST " for a method-specific route. */
+    void on(String path, Env env, Auth auth, Handler h) {
+        int sp = path.indexOf(' ');
+        routes.put(sp < 0 ? norm(path) : path.substring(0, sp) + " " + norm(path.substring(sp + 1)), new Route(env, auth, h));
+    }
+
+    void on(String path, Auth auth, Handler h) { on(path, Env.BASE, auth, h); }
+
+    static String norm(String p) {
+        String s = p.replaceAll("/+", "/");
+        if (s.startsWith("/")) s = s.substring(1);
+        if (s.endsWith("/")) s = s.substring(0, s.length() - 1);
+        return s;
+    }
+
+    /** Starts on 127.0.0.1 (port 0 = a free port) and returns the base URL. */
+    public synchronized String start(int port) throws IOException {
+        if (server != null) return baseUrl;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::serve);
+        server.setExecutor(Executors.newFixedThreadPool(4, r -> { Thread t = new Thread(r, "backend-stub"); t.setDaemon(true); return t; }));
+        server.start();
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        return baseUrl;
+    }
+
+    public synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
+    public String baseUrl() { return baseUrl; }
+
+    /** The last SMS code sent to a phone (what the user would read on the phone). */
+    public String lastSmsCode(String phone) { return db.smsCode(phone); }
+
+    public static void main(String[] args) throws IOException {
+        String url = new BackendServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("backend stand-in at " + url + "  (run the app with -Dailesson.baseUrl=" + url + ")");
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            Req r = new Req(ex);
+            String p = norm(r.path);
+            if (p.startsWith("files/") && r.method.equals("PUT")) {
+                db.files.put(p.substring(6), r.raw);
+                ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(r.raw)).toUpperCase() + "\"");
+                ex.getResponseHeaders().set("x-oss-request-id", Db.token());
+                send(ex, 200, "text/plain", new byte[0]);
+                return;
+            }
+            if (p.startsWith("files/")) { byte[] f = db.files.get(p.substring(6)); send(ex, f == null ? 404 : 200, mime(p), f == null ? new byte[0] : f); return; }
+            if (p.startsWith("assets/")) { send(ex, 200, "image/png", image(p)); return; }
+            if (p.startsWith("speed/")) { send(ex, 200, "application/octet-stream", new byte[1024 * Math.min(4096, Integer.parseInt(p.substring(6)))]); return; }
+            if (p.startsWith("h5/") || db.seed.getAsJsonArray("h5Prefixes").toString().contains("\"" + p.split("/")[0] + "/\"")) { send(ex, 200, "text/html; charset=utf-8", html(p)); return; }
+            if (p.equals("stub/sms")) { String c = db.smsCode(r.s("phone")); send(ex, c == null ? 404 : 200, "text/plain", c == null ? new byte[0] : c.getBytes(StandardCharsets.UTF_8)); return; }
+            Route route = routes.getOrDefault(r.method + " " + p, routes.get(p));
+            if (route == null) { send(ex, 404, "application/json", "{\"code\":404,\"message\":\"no such path\"}".getBytes(StandardCharsets.UTF_8)); return; }
+            Object data;
+            try {
+                synchronized (db) {
+                    if (route.auth != Auth.PUBLIC) authenticate(r, route.auth == Auth.USER);
+                    data = route.handler.handle(r);
+                }
+                if (data instanceof Raw raw) send(ex, 200, raw.type, raw.body);
+                else sendJson(ex, envelope(route.env, 0, "success", data));
+            } catch (ApiError e) {
+                sendJson(ex, envelope(route.env, e.code, e.getMessage(), null));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The caller from "user-auth" (or "Authorization"/"token"); a token given but unknown is OUTDATE (-7). */
+    private void authenticate(Req r, boolean required) {
+        boolean given = false;
+        for (String h : new String[]{"user-auth", "Authorization", "token"}) {
+            String t = r.header(h);
+            if (t == null || t.isEmpty()) continue;
+            given = true;
+            r.user = db.userByToken(t);
+            if (r.user != null) { r.token = t; return; }
+        }
+        if (given) throw new ApiError(OUTDATE, "登录已过期，请重新登录");
+        if (required) throw new ApiError(OUTDATE, "请先登录");
+    }
+
+    static Map<String, Object> envelope(Env env, int code, String msg, Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        boolean ok = code == 0;
+        switch (env) {
+            case BASE -> {
+                m.put("code", code); m.put("message", msg); m.put("succeed", ok); m.put("data", data);
+                if (code == OUTDATE) m.put("resultCode", Db.map("code", code, "msg", msg, "success", false));
+            }
+            case COMMON -> {
+                m.put("error", !ok); m.put("success", ok);
+                m.put("resultCode", Db.map("code", code, "msg", msg, "message", msg, "success", ok)); m.put("value", data);
+            }
+            case API -> { m.put("succeed", ok); m.put("code", code); m.put("msg", msg); m.put("data", data); m.put("requestId", Long.toHexString(System.nanoTime())); }
+            case RESP, RESP200 -> { m.put("succeed", ok); m.put("code", ok && env == Env.RESP200 ? 200 : code); m.put("msg", msg); m.put("data", data); }
+            case CAPTCHA -> { m.put("success", ok); m.put("error", !ok); m.put("repCode", ok ? "0000" : String.valueOf(code)); m.put("repMsg", msg); m.put("repData", data); }
+        }
+        return m;
+    }
+
+    private static void sendJson(HttpExchange ex, Object o) throws IOException {
+        send(ex, 200, "application/json; charset=utf-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) try (OutputStream os = ex.getResponseBody()) { os.write(body); }
+        ex.close();
+    }
+
+    private static String mime(String p) {
+        return p.endsWith(".png") ? "image/png" : p.endsWith(".jpg") ? "image/jpeg" : p.endsWith(".mp3") ? "audio/mpeg" : "application/octet-stream";
+    }
+
+    /** A plain picture for seed image URLs: /assets/NAME[-WxH].png, coloured from the name. */
+    static byte[] image(String p) throws IOException {
+        String name = p.substring(p.lastIndexOf('/') + 1).replace(".png", "");
+        int w = 200, h = 120;
+        java.util.regex.Matcher mm = java.util.regex.Pattern.compile("-(\\d+)x(\\d+)$").matcher(name);
+        if (mm.find()) { w = Math.min(1500, Integer.parseInt(mm.group(1))); h = Math.min(1500, Integer.parseInt(mm.group(2))); }
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new Color(Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.45f, 0.95f)));
+        g.fillRect(0, 0, w, h);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    /** H5 pages the app opens (protocols, help, shop...): a titled page naming the path. */
+    private byte[] html(String p) {
+        String title = db.seed.getAsJsonObject("h5Titles").has(p) ? db.seed.getAsJsonObject("h5Titles").get(p).getAsString() : p;
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** One request: query, headers, JSON body or multipart/urlencoded form fields, the caller. */
+    static final class Req {
+        final String method, path;
+        final Headers headers;
+        final Map<String, String> params = new HashMap<>();
+        final Map<String, byte[]> files = new LinkedHashMap<>();
+        JsonObject body = new JsonObject();
+        final byte[] raw;
+        Db.User user;
+        String token;
+
+        Req(HttpExchange ex) throws IOException {
+            method = ex.getRequestMethod();
+            path = ex.getRequestURI().getPath();
+            headers = ex.getRequestHeaders();
+            parseForm(ex.getRequestURI().getRawQuery());
+            raw = ex.getRequestBody().readAllBytes();
+            String type = headers.getFirst("Content-Type");
+            if (raw.length == 0) return;
+            if (type != null && type.startsWith("multipart/")) Multipart.parse(raw, type, params, files);
+            else if (type != null && type.contains("x-www-form-urlencoded")) parseForm(new String(raw, StandardCharsets.UTF_8));
+            else {
+                try {
+                    JsonElement e = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8));
+                    if (e.isJsonObject()) body = e.getAsJsonObject();
+                } catch (RuntimeException ignored) { }
+            }
+        }
+
+        private void parseForm(String q) {
+            if (q == null) return;
+            for (String kv : q.split("&")) {
+                if (kv.isEmpty()) continue;
+                int i = kv.indexOf('=');
+                params.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), StandardCharsets.UTF_8),
+                        i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+            }
+        }
+
+        String header(String k) { return headers.getFirst(k); }
+
+        /** A field from the JSON body, else the form, else the query. */
+        String s(String k) {
+            JsonElement e = body.get(k);
+            if (e != null && !e.isJsonNull()) return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+            return params.get(k);
+        }
+
+        String s(String k, String def) { String v = s(k); return v == null || v.isEmpty() ? def : v; }
+
+        long l(String k, long def) {
+            String v = s(k);
+            try { return v == null || v.isEmpty() ? def : (long) Double.parseDouble(v); } catch (NumberFormatException e) { return def; }
+        }
+
+        int i(String k, int def) { return (int) l(k, def); }
+
+        JsonElement json(String k) { return body.get(k); }
+
+        Db.User me() { if (user == null) throw new ApiError(OUTDATE, "请先登录"); return user; }
+    }
+}

@@ -1,0 +1,100 @@
+/* Backend stand-in, config and CMS: system info, terminal KV config, login banners, land page, CMS pages, banners. */
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import stubs.backend.BackendServer.ApiError;
+import stubs.backend.BackendServer.Auth;
+import stubs.backend.BackendServer.Req;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import static stubs.backend.BackendServer.FAIL;
+import static stubs.backend.Db.map;
+
+final class ConfigApi {
+    private ConfigApi() { }
+
+    static void register(BackendServer s) {
+        Db db = s.db;
+        s.on("/pjx-mobile/o/system/systemInfo/v1", Auth.OPTIONAL, r -> {
+            JsonObject o = db.seed("systemInfo").getAsJsonObject();
+            o.addProperty("timestamp", System.currentTimeMillis());
+            o.addProperty("deviceManagerEnable", r.user != null ? 1 : 0);
+            return o;
+        });
+        s.on("pjx-statistics/sensorsData/getSensorsCommonData", Auth.OPTIONAL, r -> {
+            Db.User u = r.user;
+            boolean bought = u != null && u.orders.stream().anyMatch(o -> o.get("payStatus").getAsInt() == 1);
+            return map("abTestGroup", u == null ? "A" : (u.id % 2 == 0 ? "A" : "B"), "isDefaultValue", u == null,
+                    "isPurchaseExperience", bought, "isPurchaseStandard", false, "isSignUp", u != null);
+        });
+        s.on("pjx-mobile/o/system/getUserConfigurationInfo", Auth.USER, r -> db.seed("userConfig"));
+        s.on("pjx-mobile/o/system/getScenarioReductionParams", Auth.PUBLIC, r -> {
+            String id = r.s("oaId", r.s("androidId", r.s("imei")));
+            db.events.add(Db.obj("event", "reduction", "device", id, "time", Db.now()));
+            return map("downLoadParam", id == null || id.isEmpty() ? null : "channel=" + db.seed.get("defaultChannel").getAsString() + "&device=" + id);
+        });
+        s.on("/pjx-mobile/o/system/getLandPage", Auth.OPTIONAL, r -> {
+            Db.User u = r.user;
+            boolean fresh = u != null && u.nickname == null;
+            return map("isSkip", !fresh, "skipLink", fresh ? db.url("/h5/fill-baby-info") : null);
+        });
+        s.on("/pjx-mobile/o/user/terminal/getTerminalConfig", Auth.OPTIONAL, r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject o : db.kv.values()) {
+                JsonObject c = o.deepCopy();
+                c.addProperty("configValue", c.get("configValue").getAsString().replace("{base}", db.srv.baseUrl()));
+                out.add(c);
+            }
+            return out;
+        });
+        s.on("/pjx-key-value/o/terminal/getConfigByKey", Auth.OPTIONAL, r -> {
+            JsonObject o = db.kv.get(r.s("key", ""));
+            if (o == null) throw new ApiError(FAIL, "配置不存在: " + r.s("key"));
+            return o.get("configValue").getAsString().replace("{base}", db.srv.baseUrl());
+        });
+        s.on("pjx-mobile/o/system/getLoginBanners", Auth.PUBLIC, r -> db.seed("loginBanners"));
+        s.on("pjx-mobile/o/user/homepage/getAppHomePage", Auth.OPTIONAL, r -> cms(db, r));
+        s.on("/pjx-mobile/o/banner/getBannerList", Auth.OPTIONAL, r -> map("bannerConfigs", db.seed("banners")));
+    }
+
+    /**
+     * A CMS page by pageCode. Modules may target "tourist" or "user" (seed field audience, not sent); contents are
+     * ordered by priority (highest first) and numbered.
+     */
+    static Object cms(Db db, Req r) {
+        String code = r.s("pageCode", "home");
+        JsonObject pages = db.seed("cms").getAsJsonObject();
+        if (!pages.has(code)) throw new ApiError(FAIL, "页面不存在: " + code);
+        JsonObject page = pages.getAsJsonObject(code);
+        JsonArray modules = new JsonArray();
+        for (JsonElement e : page.getAsJsonArray("modules")) {
+            JsonObject m = e.getAsJsonObject();
+            String aud = m.has("audience") ? m.remove("audience").getAsString() : "all";
+            if (aud.equals("user") && r.user == null || aud.equals("tourist") && r.user != null) continue;
+            List<JsonObject> contents = new ArrayList<>();
+            for (JsonElement c : m.getAsJsonArray("contents")) contents.add(c.getAsJsonObject());
+            contents.sort(Comparator.comparingInt((JsonObject c) -> c.has("priority") ? c.get("priority").getAsInt() : 0).reversed());
+            JsonArray sorted = new JsonArray();
+            int i = 1;
+            for (JsonObject c : contents) {
+                c.addProperty("moduleId", m.get("moduleId").getAsLong());
+                c.addProperty("moduleTemplateId", m.get("moduleTemplateId").getAsLong());
+                c.addProperty("location_order", i++);
+                c.addProperty("pageName", page.get("name").getAsString());
+                sorted.add(c);
+            }
+            m.add("contents", sorted);
+            m.addProperty("pageName", page.get("name").getAsString());
+            modules.add(m);
+        }
+        page.add("modules", modules);
+        page.addProperty("sequenceCode", Long.toHexString(System.nanoTime()));
+        page.addProperty("strategyId", r.user == null ? 1L : 2L);
+        return page;
+    }
+}
