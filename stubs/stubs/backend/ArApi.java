@@ -24,7 +24,7 @@ final class ArApi {
                 JsonObject c = e.getAsJsonObject().deepCopy();
                 boolean free = c.remove("free").getAsBoolean();
                 c.addProperty("lock", free || bought ? 0 : 1);
-                c.addProperty("read", r.user != null && r.user.monitor.has("arRead"));
+                c.addProperty("read", r.user != null && r.user.marks.has("arRead"));
                 out.add(c);
             }
             return map("version", db.seed.get("arVersion").getAsLong(), "respDtoList", out);
@@ -35,14 +35,14 @@ final class ArApi {
             for (JsonElement e : db.seedArray("arCharacters")) known |= e.getAsJsonObject().get("enName").getAsString().equals(name);
             if (!known) throw new ApiError(FAIL, "未识别的卡片");
             String key = "ar" + Db.day(System.currentTimeMillis()) + name;
-            long reward = r.me().monitor.has(key) ? 0 : 5;
-            r.me().monitor.addProperty(key, true);
+            long reward = r.me().marks.has(key) ? 0 : 5;
+            r.me().marks.addProperty(key, true);
             r.me().coins += reward;
             return map("rewardCoin", reward, "totalCoin", String.valueOf(r.me().coins));
         });
         s.on("/pjx-mobile/o/arcamera/getUserArCameraRedDotMsg", Auth.USER,
-                r -> map("redDotNum", r.me().monitor.has("arRead") ? 0 : db.seedArray("arCharacters").size()));
-        s.on("/pjx-mobile/o/arcamera/updateAllUnReadRedDot", Auth.USER, r -> { r.me().monitor.addProperty("arRead", true); return null; });
+                r -> map("redDotNum", r.me().marks.has("arRead") ? 0 : db.seedArray("arCharacters").size()));
+        s.on("/pjx-mobile/o/arcamera/updateAllUnReadRedDot", Auth.USER, r -> { r.me().marks.addProperty("arRead", true); return null; });
         s.on("pjx-mobile/o/arcamera/getRecommendMsg", Auth.OPTIONAL, r -> {
             JsonObject g = db.seedArray("goods").get(0).getAsJsonObject();
             List<String> names = new ArrayList<>();

@@ -185,8 +185,10 @@ public final class BackendServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) try (OutputStream os = ex.getResponseBody()) { os.write(body); }
+        boolean head = ex.getRequestMethod().equals("HEAD");
+        if (head) ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+        ex.sendResponseHeaders(status, body.length == 0 || head ? -1 : body.length);
+        if (body.length > 0 && !head) try (OutputStream os = ex.getResponseBody()) { os.write(body); }
         ex.close();
     }
 
@@ -237,7 +239,7 @@ public final class BackendServer {
             String type = headers.getFirst("Content-Type");
             if (raw.length == 0) return;
             if (type != null && type.startsWith("multipart/")) Multipart.parse(raw, type, params, files);
-            else if (type != null && type.contains("x-www-form-urlencoded")) parseForm(new String(raw, StandardCharsets.UTF_8));
+            else if (type != null && type.contains("x-www-form-urlencoded") && raw[0] != '{') parseForm(new String(raw, StandardCharsets.UTF_8));
             else {
                 try {
                     JsonElement e = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8));

@@ -34,9 +34,12 @@ final class ConfigApi {
         });
         s.on("pjx-mobile/o/system/getUserConfigurationInfo", Auth.USER, r -> db.seed("userConfig"));
         s.on("pjx-mobile/o/system/getScenarioReductionParams", Auth.PUBLIC, r -> {
-            String id = r.s("oaId", r.s("androidId", r.s("imei")));
-            db.events.add(Db.obj("event", "reduction", "device", id, "time", Db.now()));
-            return map("downLoadParam", id == null || id.isEmpty() ? null : "channel=" + db.seed.get("defaultChannel").getAsString() + "&device=" + id);
+            for (JsonElement e : db.seedArray("adAttributions")) {
+                JsonObject a = e.getAsJsonObject();
+                for (String k : new String[]{"oaId", "androidId", "imei"})
+                    if (a.has(k) && a.get(k).getAsString().equals(r.s(k))) return map("downLoadParam", a.get("downLoadParam").getAsString());
+            }
+            return map("downLoadParam", null);
         });
         s.on("/pjx-mobile/o/system/getLandPage", Auth.OPTIONAL, r -> {
             Db.User u = r.user;

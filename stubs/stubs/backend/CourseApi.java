@@ -125,23 +125,23 @@ final class CourseApi {
             if (l != null) { l.addProperty("studySeconds", l.get("studySeconds").getAsLong() + sec); l.addProperty("position", r.l("position", 0)); }
             r.me().studySeconds += sec;
             String day = "studied" + Db.day(System.currentTimeMillis());
-            r.me().monitor.addProperty(day, (r.me().monitor.has(day) ? r.me().monitor.get(day).getAsLong() : 0) + sec);
+            r.me().marks.addProperty(day, (r.me().marks.has(day) ? r.me().marks.get(day).getAsLong() : 0) + sec);
             return null;
         });
         s.on("pjx-mobile/o/user/lessonV2/updateUserRecordPosition", Auth.USER, r -> {
-            r.me().monitor.addProperty("record" + r.l("userRecordId", 0), r.l("position", 0));
+            r.me().marks.addProperty("record" + r.l("userRecordId", 0), r.l("position", 0));
             return null;
         });
         s.on("pjx-mobile/o/user/lesson/hasWatched", Auth.USER, r -> {
             String k = "watched" + r.l("recordId", 0);
-            boolean before = r.me().monitor.has(k);
-            r.me().monitor.addProperty(k, true);
+            boolean before = r.me().marks.has(k);
+            r.me().marks.addProperty(k, true);
             return String.valueOf(before);
         });
         s.on("/pjx-mobile/o/studyReport/getStudyReport", Auth.USER, r -> {
             JsonObject l = lesson(r);
             if (l.get("courseStatus").getAsInt() < 2) throw new ApiError(FAIL, "完成课程后才能查看报告");
-            JsonObject m = r.me().monitor;
+            JsonObject m = r.me().marks;
             String today = "studied" + Db.day(System.currentTimeMillis());
             JsonObject work = r.me().works.stream().filter(w -> w.get("userCourseId").getAsLong() == l.get("userCourseId").getAsLong()).findFirst().orElse(null);
             return map("courseName", l.get("courseTitle").getAsString(), "knowledgePointList", l.get("knowledgePoints"),

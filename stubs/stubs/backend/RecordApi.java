@@ -21,11 +21,11 @@ final class RecordApi {
 
     static Object record(Db.User u, JsonObject rec, int num) {
         long id = rec.get("recordId").getAsLong();
-        boolean watched = u != null && u.monitor.has("watched" + id);
+        boolean watched = u != null && u.marks.has("watched" + id);
         return map("recordId", id, "name", rec.get("name").getAsString(), "num", num, "duration", rec.get("duration").getAsInt(),
                 "url", rec.get("url").getAsString(), "isUnlock", rec.get("unlockDay").getAsLong() <= days(u), "isWatched", watched,
                 "isNew", !watched && rec.get("unlockDay").getAsLong() == days(u),
-                "position", u != null && u.monitor.has("record" + id) ? u.monitor.get("record" + id).getAsLong() : 0);
+                "position", u != null && u.marks.has("record" + id) ? u.marks.get("record" + id).getAsLong() : 0);
     }
 
     static List<JsonObject> records(JsonObject group) {
@@ -47,10 +47,10 @@ final class RecordApi {
                 JsonObject g = e.getAsJsonObject();
                 List<JsonObject> recs = records(g);
                 long open = recs.stream().filter(x -> x.get("unlockDay").getAsLong() <= days(r.me())).count();
-                long learnt = recs.stream().filter(x -> r.me().monitor.has("watched" + x.get("recordId").getAsLong())).count();
+                long learnt = recs.stream().filter(x -> r.me().marks.has("watched" + x.get("recordId").getAsLong())).count();
                 out.add(map("recordGroupId", g.get("recordGroupId").getAsLong(), "title", g.get("title").getAsString(), "headPic", g.get("headPic").getAsString(),
                         "littlePic", g.get("littlePic").getAsString(), "total", recs.size(), "updateLesson", open, "learnCount", learnt,
-                        "isNew", !r.me().monitor.has("group" + g.get("recordGroupId").getAsLong()), "unlockTime", Db.day(r.me().registeredAt)));
+                        "isNew", !r.me().marks.has("group" + g.get("recordGroupId").getAsLong()), "unlockTime", Db.day(r.me().registeredAt)));
             }
             return out;
         });
@@ -65,14 +65,14 @@ final class RecordApi {
         s.on("pjx-mobile/o/user/lesson/firstClickGroup", Auth.USER, r -> {
             find(db, "recordGroups", "recordGroupId", r.l("recordGroupId", -1));
             String k = "group" + r.l("recordGroupId", -1);
-            boolean first = !r.me().monitor.has(k);
-            r.me().monitor.addProperty(k, true);
+            boolean first = !r.me().marks.has(k);
+            r.me().marks.addProperty(k, true);
             return String.valueOf(first);
         });
         s.on("pjx-mobile/o/user/lesson/firstClickRecord", Auth.USER, r -> {
             String k = "clicked" + r.l("recordId", -1);
-            boolean first = !r.me().monitor.has(k);
-            r.me().monitor.addProperty(k, true);
+            boolean first = !r.me().marks.has(k);
+            r.me().marks.addProperty(k, true);
             return String.valueOf(first);
         });
         s.on("pjx-mobile/o/user/lessonV2/getUserRecordThemeGroupList", Auth.USER, r -> {
@@ -129,7 +129,7 @@ final class RecordApi {
                         boolean open = se.get("free").getAsBoolean() || bought;
                         sessions.add(map("id", id, "recordId", id, "num", ++i, "name", se.get("name").getAsString(), "coverUrl", t.get("coverUrl").getAsString(),
                                 "duration", se.get("duration").getAsInt(), "url", open ? se.get("url").getAsString() : null, "isUnlock", open, "isLogin", r.user != null,
-                                "isWatched", r.user != null && r.user.monitor.has("watched" + id), "isNew", false, "position", 0,
+                                "isWatched", r.user != null && r.user.marks.has("watched" + id), "isNew", false, "position", 0,
                                 "popupTitle", open ? null : "购买课程后解锁全部内容", "buttonTitle", open ? null : "去看看", "buttonLink", open ? null : db.url("/h5/shop")));
                     }
                     JsonObject first = t.getAsJsonArray("sessions").get(0).getAsJsonObject();
@@ -144,7 +144,7 @@ final class RecordApi {
             return null;
         });
         s.on("/pjx-mobile/o/user/lessonV2/upLoadPrepareCard", Auth.USER, r -> {
-            r.me().monitor.addProperty("prepared" + r.l("courseCategoryId", 0) + "-" + r.i("courseType", 0), Db.now());
+            r.me().marks.addProperty("prepared" + r.l("courseCategoryId", 0) + "-" + r.i("courseType", 0), Db.now());
             return null;
         });
     }

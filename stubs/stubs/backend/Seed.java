@@ -21,7 +21,7 @@ final class Seed {
   {"configId": 9, "configKey": "projection-guide-url", "configValue": "{base}/h5/projection-guide"}
  ],
  "deviceLimitNum": "3",
- "defaultChannel": "gubi",
+ "adAttributions": [{"oaId": "0000-ad-demo-oaid", "downLoadParam": "channel=gubi&campaign=winter"}],
  "infoRewardCoins": 50,
  "purchaseChannelConfigId": 5268,
  "shareCheckoutLink": "{base}/h5/invite",

@@ -51,17 +51,17 @@ final class UserApi {
                 "Expiration", java.time.Instant.now().plusSeconds(3600).toString())).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         s.on("/pjx-mobile/o/user/monitor/getMonitorConfig", Auth.USER, r -> monitor(r.me()));
         s.on("/pjx-mobile/o/user/monitor/setUpMonitorConfig", Auth.USER, r -> {
-            JsonObject m = r.me().monitor;
+            JsonObject m = r.me().marks;
             for (String k : new String[]{"dailyStudyTime", "startReminderTime", "endReminderTime"}) if (r.s(k) != null) m.addProperty(k, r.l(k, 0));
             return null;
         });
         s.on("/pjx-mobile/o/user/monitor/getUserDailyStudyTime", Auth.USER, r -> {
             String k = "daily" + r.s("studyDate", Db.day(System.currentTimeMillis()));
-            return map("studyTime", r.me().monitor.has(k) ? r.me().monitor.get(k).getAsInt() : 0);
+            return map("studyTime", r.me().marks.has(k) ? r.me().marks.get(k).getAsInt() : 0);
         });
         s.on("/pjx-mobile/o/user/monitor/saveUserDailyStudyTime", Auth.USER, r -> {
             if (r.i("studyTime", -1) < 0) throw new ApiError(FAIL, "studyTime无效");
-            r.me().monitor.addProperty("daily" + r.s("studyDate", Db.day(System.currentTimeMillis())), r.i("studyTime", 0));
+            r.me().marks.addProperty("daily" + r.s("studyDate", Db.day(System.currentTimeMillis())), r.i("studyTime", 0));
             return null;
         });
         s.on("/pjx-mobile/o/system/getAppVersion", Env.BASE, Auth.PUBLIC, r -> version(db, r));
@@ -148,7 +148,7 @@ final class UserApi {
     }
 
     private static Object monitor(Db.User u) {
-        JsonObject m = u.monitor;
+        JsonObject m = u.marks;
         return map("dailyStudyTime", m.has("dailyStudyTime") ? m.get("dailyStudyTime").getAsInt() : 0,
                 "startReminderTime", m.has("startReminderTime") ? m.get("startReminderTime").getAsLong() : 0,
                 "endReminderTime", m.has("endReminderTime") ? m.get("endReminderTime").getAsLong() : 0);

@@ -7,10 +7,12 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
- * One shared timer: a new timer/interval cancels the running one; callbacks arrive on the main thread.
+ * Timers whose callbacks arrive on the main thread: a shared one through the static timer/interval/
+ * cancel (a new one cancels the running one), or an own one per instance through startTimer.
  */
 public class RxTimer {
     private static Disposable sDisposable;
+    private Disposable mDisposable;
 
     public interface IRxNext {
         void doNext(long number);
@@ -43,5 +45,30 @@ public class RxTimer {
             sDisposable.dispose();
         }
         sDisposable = null;
+    }
+
+    /** Runs next once after delayMs, or every delayMs when interval is true; replaces a running one. */
+    public void startTimer(boolean interval, long delayMs, IRxNext next) {
+        stopTimer();
+        Observable<Long> source = interval
+                ? Observable.interval(delayMs, TimeUnit.MILLISECONDS)
+                : Observable.timer(delayMs, TimeUnit.MILLISECONDS);
+        mDisposable = source.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(number -> {
+                    if (next != null) {
+                        next.doNext(number);
+                    }
+                }, Throwable::printStackTrace, () -> mDisposable = null);
+    }
+
+    public void stopTimer() {
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+        }
+        mDisposable = null;
+    }
+
+    public boolean isRunning() {
+        return mDisposable != null && !mDisposable.isDisposed();
     }
 }

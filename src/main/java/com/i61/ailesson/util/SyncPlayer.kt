@@ -58,7 +58,7 @@ class SyncPlayer(
      * player.
      */
     private fun initializePlayer(isVideo: Boolean): SimpleExoPlayer {
-        val trackSelectionFactory: TrackSelection.Factory = AdaptiveTrackSelection.Factory()
+        val trackSelectionFactory = AdaptiveTrackSelection.Factory()
         val trackSelector: DefaultTrackSelector = DefaultTrackSelector(activity, trackSelectionFactory)
         val trackSelectorParameters: DefaultTrackSelector.Parameters = DefaultTrackSelector.ParametersBuilder(activity).build()
         trackSelector.parameters = trackSelectorParameters

@@ -308,13 +308,13 @@ class SyncPlayerV2(var activity: AppCompatActivity, var container: FrameLayout) 
             // 构建视频资源故事  开启裁剪
             if (mVideoStart >= 0 && mVideoEnd > 0 && mVideoEnd > mVideoStart) {
                 vMedia = ProgressiveMediaSource.Factory(getDataSourceFactory(mVideoUri!!))
-                    .createMediaSource(mVideoUri)
+                    .createMediaSource(mVideoUri!!)
                 // ClippingMediaSource takes microseconds while the stored times are milliseconds.
                 // A start of 1500 ms becomes 1,500,000 µs.
                 vMedia2 = ClippingMediaSource(vMedia, mVideoStart*1000, mVideoEnd*1000)
             } else {
                 vMedia2 = ProgressiveMediaSource.Factory(getDataSourceFactory(mVideoUri!!))
-                    .createMediaSource(mVideoUri)
+                    .createMediaSource(mVideoUri!!)
             }
         }
 
@@ -322,11 +322,11 @@ class SyncPlayerV2(var activity: AppCompatActivity, var container: FrameLayout) 
             // 构建音频资源故事  开启裁剪
             if (mAudioStart >= 0 && mAudioEnd > 0 && mAudioEnd > mAudioStart) {
                 aMedia = ProgressiveMediaSource.Factory(getDataSourceFactory(mAudioUri!!))
-                    .createMediaSource(mAudioUri)
+                    .createMediaSource(mAudioUri!!)
                 aMedia2 = ClippingMediaSource(aMedia, mAudioStart*1000, mAudioEnd*1000)
             } else {
                 aMedia2 = ProgressiveMediaSource.Factory(getDataSourceFactory(mAudioUri!!))
-                    .createMediaSource(mAudioUri)
+                    .createMediaSource(mAudioUri!!)
             }
         }
 

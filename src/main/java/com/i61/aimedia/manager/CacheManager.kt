@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.StatFs
 import android.provider.Settings
+import android.view.View
 
 import androidx.core.util.Consumer
 
@@ -94,7 +95,7 @@ object CacheManager {
                     val lackSpaceHintDialog = LackSpaceHintDialog(context)
                     lackSpaceHintDialog.refreshData(false)
                     lackSpaceHintDialog.show()
-                    lackSpaceHintDialog.setOnPositiveClickListener {
+                    lackSpaceHintDialog.onPositiveClickListener = View.OnClickListener {
                         LocalStorage.putBoolean(
                             "has_user_agree_to_always_auto_clean_media_cache",
                             true
@@ -105,12 +106,12 @@ object CacheManager {
                         )
                     }
 
-                    lackSpaceHintDialog.setOnNegativeClickListener {
+                    lackSpaceHintDialog.onNegativeClickListener = View.OnClickListener {
                         clearCacheSpaceInternally(
                             needSpace, availableSpace, context, applySpace, callback, callbackOnClose, tryTime
                         )
                     }
-                    lackSpaceHintDialog.setOnCloseListener {
+                    lackSpaceHintDialog.onCloseListener = View.OnClickListener {
                         callbackOnClose?.accept(0)
                     }
                 }
@@ -128,7 +129,7 @@ object CacheManager {
         val lackSpaceHintDialog = LackSpaceHintDialog(context)
         lackSpaceHintDialog.refreshData(true)
         lackSpaceHintDialog.show()
-        lackSpaceHintDialog.setOnPositiveClickListener {
+        lackSpaceHintDialog.onPositiveClickListener = View.OnClickListener {
             try {
                 // callbackOnClose runs in the finally block, whether or not the settings screen
                 // opened.
@@ -142,7 +143,7 @@ object CacheManager {
                 callbackOnClose?.accept(0)
             }
         }
-        lackSpaceHintDialog.setOnCloseListener {
+        lackSpaceHintDialog.onCloseListener = View.OnClickListener {
             callbackOnClose?.accept(0)
         }
     }

@@ -42,6 +42,11 @@ public class UiUtils {
         return context().getString(resId);
     }
 
+    /** The text, or the default string when the text is empty. */
+    public static String getString(String text, @StringRes int defaultResId) {
+        return text == null || text.isEmpty() ? context().getString(defaultResId) : text;
+    }
+
     public static int getDimens(@DimenRes int resId) {
         return context().getResources().getDimensionPixelSize(resId);
     }

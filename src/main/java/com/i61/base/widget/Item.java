@@ -36,7 +36,6 @@ public class Item extends CombineView {
         init(attrs);
     }
 
-    @Override
     public void findViews() {
         mLeftIv = (ImageView) inflatedView.findViewById(R.id.iv_left);
         mRightIv = (ImageView) inflatedView.findViewById(R.id.iv_right);
@@ -48,7 +47,6 @@ public class Item extends CombineView {
         mLine = (ImageView) inflatedView.findViewById(R.id.line);
     }
 
-    @Override
     public void init(AttributeSet attrs) {
 
         // Views must be inflated and looked up before any attribute is applied to them.

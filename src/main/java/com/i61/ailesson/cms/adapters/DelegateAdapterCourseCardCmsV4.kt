@@ -165,7 +165,7 @@ class DelegateAdapterCourseCardCmsV4(context: Context, helper: BaseLayoutHelper,
 
             openTimeStamp?.let {
                 val timeStr: String =
-                    TimeUtils.millis2String(it, getContext().getString(R.string.time_format));
+                    TimeUtils.millis2String(it, context.getString(R.string.time_format));
                 val week: String? = TimeUtils.getChineseWeek(it)
                 time = "$timeStr" + " ($week)"
             }
@@ -175,7 +175,7 @@ class DelegateAdapterCourseCardCmsV4(context: Context, helper: BaseLayoutHelper,
         }
 
         if (timeDesc.isNotBlank()) {
-            timeDesc = getContext().getString(
+            timeDesc = context.getString(
                 R.string.openCourseTime,
                 timeDesc
             )

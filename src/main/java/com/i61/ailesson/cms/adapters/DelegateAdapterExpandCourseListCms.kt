@@ -235,4 +235,16 @@ class DelegateAdapterExpandCourseListCms(
         // The generic cast is unchecked at runtime, so the same list object is returned.
         return mCourseList as MutableList<IExposedDataIntf>
     }
+
+    override fun getStart(): Int = start
+
+    override fun setStart(start: Int) {
+        this.start = start
+    }
+
+    override fun getEnd(): Int = end
+
+    override fun setEnd(end: Int) {
+        this.end = end
+    }
 }

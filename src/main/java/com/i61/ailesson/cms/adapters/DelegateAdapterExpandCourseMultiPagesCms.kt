@@ -89,10 +89,10 @@ class DelegateAdapterExpandCourseMultiPagesCms(
 		if (module.contents != null) {
 			for (content in module.contents) {
 				CmsUtil.refreshCmsContentFromModule(content, module)
-				mCmsContents.add(content)
+				cmsContents.add(content)
 				// 1-based position across all contents. Items placed on a page later get this
 				// overwritten with their position inside the page.
-				content.location_order = mCmsContents.size
+				content.location_order = cmsContents.size
 			}
 		}
 
@@ -106,7 +106,7 @@ class DelegateAdapterExpandCourseMultiPagesCms(
                 4
             }
 		var curPageList: ExpandCourseListInfo? = null //当前page list
-		mCmsContents?.forEachIndexed { index, content ->
+		cmsContents?.forEachIndexed { index, content ->
 			if (index < displayNum) {
 				// A new page starts every countFitLine items. With template 19 (4 per page) and
 				// displayNum 10, contents split into pages of 4, 4 and 2. Contents past displayNum
@@ -368,7 +368,7 @@ class DelegateAdapterExpandCourseMultiPagesCms(
 				// The indicator sits in the item layout, so it is passed without being attached
 				// inside the banner.
 				bannerView.setIndicator(mIndicator, false)
-				bannerView.adapter = bannerAdapter
+				bannerView.setAdapter(bannerAdapter)
 
                 //翻页时上报当前页的曝光, 并调整 banner 高度
                 bannerView.addOnPageChangeListener(object : OnPageChangeListener {

@@ -81,7 +81,6 @@ class ExpandCourseEntryAdapter(
                     12,
                     object : GlideUtil.CallBack {
                         override fun onLoadSuccessed() {
-                            super.onLoadSuccessed()
                             ivPlaceHolder?.isVOG(false)
                         }
 

@@ -4,7 +4,7 @@ package com.i61.ailesson.cms.data
  * Unlike CmsCoursePackage, courseMealId, openTimeStamp and prices are Long here; defaults are 0,
  * empty strings or an empty list.
  */
-class CmsFieldCourse(var courseTag : List<String> = ArrayList(),
+class CmsFieldCourse(var courseTag : MutableList<String> = ArrayList(),
                      var courseName : String? = "",
                      var coursePackageList : List<CmsCoursePackage>? = null,
                      var courseMealId: Long? = 0,

@@ -8,7 +8,7 @@ import com.i61.ailesson.cms.entity.ExpandCourseData
  */
 class ExpandCourseListInfo(
     var templateId: Long? = null,  //模板id
-    var courseList: List<ExpandCourseData>? = null,
+    var courseList: MutableList<ExpandCourseData>? = null,
     var pageIndex:Int = 0,
     var imageHeight: Int = 0,
     var totalRvHeight: Int = 0,

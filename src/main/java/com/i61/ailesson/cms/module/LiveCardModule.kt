@@ -76,7 +76,7 @@ class LiveCardModule @JvmOverloads constructor(val context: Context, var cmsModu
         // rebuilt from the new contents.
         this.cmsModule = cmsModule
         adapters.forEach {
-            (it as CmsBaseAdapter<*, *>).refreshCmsContents(cmsModule)
+            (it as CmsBaseAdapter).refreshCmsContents(cmsModule)
         }
     }
 }

@@ -27,7 +27,7 @@ object CourseCardUtil {
      */
     fun assembleCmsContent(
         cmsContents: List<CmsContent>,
-        mDatas: ArrayList<CmsCourseCardField>
+        mDatas: MutableList<CmsCourseCardField>
     ) {
         for (content in cmsContents) {
             val cmsCourseCardField=CmsCourseCardField()

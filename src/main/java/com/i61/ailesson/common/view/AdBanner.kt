@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerAdapter
 
-class AdBanner<T, BA : BannerAdapter<*, *>> : Banner<T, BA> {
+class AdBanner<T, BA : BannerAdapter<T, *>> : Banner<T, BA> {
     constructor(context: Context?) : super(context)
 
     // 按当前页换算出真实位置，直接通知指示器

@@ -29,8 +29,8 @@ import java.util.List;
  */
 public abstract class BaseListActivity<P extends IPresenter> extends BaseActivity<P> {
     private SmartRefreshLayout refreshLayout;
-    public RecyclerView recyclerView;
-    public List<DelegateAdapter.Adapter> adapters;
+    public RecyclerView recyclerView, mRecycler;
+    public List<DelegateAdapter.Adapter> adapters, mAdapters;
     public DelegateAdapter delegateAdapter;
     public ViewStatus viewStatus, mStatusLayout;
     public View listView;
@@ -86,7 +86,7 @@ public abstract class BaseListActivity<P extends IPresenter> extends BaseActivit
     public void initView() {
         // These lookups search the activity window, so they only succeed once the content view has
         // been installed.
-        recyclerView = (RecyclerView) findViewById(R.id.view_recycler);
+        mRecycler = recyclerView = (RecyclerView) findViewById(R.id.view_recycler);
         refreshLayout = (SmartRefreshLayout) findViewById(com.i61.ailesson.R.id.layout_refresh);
         mStatusLayout = viewStatus = (ViewStatus) findViewById(R.id.lay_view_status);
         // The status view's retry action calls loadRetry, which does nothing unless overridden.
@@ -107,7 +107,7 @@ public abstract class BaseListActivity<P extends IPresenter> extends BaseActivit
         VirtualLayoutManager virtualLayoutManager = new VirtualLayoutManager(this);
         recyclerView.setLayoutManager(virtualLayoutManager);
         delegateAdapter = new DelegateAdapter(virtualLayoutManager);
-        adapters = new ArrayList<>();
+        mAdapters = adapters = new ArrayList<>();
         // The subclass's list is copied into a new ArrayList. Later changes to the returned list
         // do not reach adapters.
         adapters.addAll(onCreateAdapters());

@@ -34,11 +34,11 @@ public abstract class BaseListFragment<P extends IPresenter> extends BaseNFragme
 
     public final String TAG = this.getClass().getSimpleName();
     public SmartRefreshLayout refreshLayout;
-    public RecyclerView recyclerView;
+    public RecyclerView recyclerView, mRecycler;
     public List<DelegateAdapter.Adapter> adapters;
     public DelegateAdapter delegateAdapter;
     public RecyclerView.RecycledViewPool recycledViewPool;
-    public List<DelegateAdapter.Adapter> delegateAdapters;
+    public List<DelegateAdapter.Adapter> delegateAdapters, mDelegateAdapters;
     public ViewStatus viewStatus, mStatusLayout;
     public View rootView;
     public ListPageHelper pageHelper;
@@ -80,7 +80,7 @@ public abstract class BaseListFragment<P extends IPresenter> extends BaseNFragme
      */
     public void findViews(View rootView) {
         pageHelper = new ListPageHelper();
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.view_recycler);
+        mRecycler = recyclerView = (RecyclerView) rootView.findViewById(R.id.view_recycler);
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(com.i61.ailesson.R.id.layout_refresh);
         mStatusLayout = viewStatus = (ViewStatus) rootView.findViewById(R.id.lay_view_status);
         viewStatus.setStatusListener(() -> loadRetry());
@@ -119,7 +119,7 @@ public abstract class BaseListFragment<P extends IPresenter> extends BaseNFragme
         VirtualLayoutManager virtualLayoutManager = new VirtualLayoutManager(getActivity());
         recyclerView.setLayoutManager(virtualLayoutManager);
         delegateAdapter = new DelegateAdapter(virtualLayoutManager);
-        delegateAdapters = new ArrayList<>();
+        mDelegateAdapters = delegateAdapters = new ArrayList<>();
         // adapters holds the subclass's own list, and notifyDataChange iterates it.
         // delegateAdapters is the copy handed to DelegateAdapter.
         adapters = onCreateAdapters();

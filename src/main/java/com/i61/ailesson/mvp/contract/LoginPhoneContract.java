@@ -58,31 +58,31 @@ public interface LoginPhoneContract {
 
     //View层接口
     public interface View extends BaseView {
-        void getVerifyCodeSuccess();
+        default void getVerifyCodeSuccess(){}
 
         void verifySuccess(LoginResponse loginResponse);
 
-        void checkVerificationCodeNumFail();//当日登录错误次数上限
+        default void checkVerificationCodeNumFail(){}//当日登录错误次数上限
 
         void landPageSuccess(UserLandPageResponse response);
 
         void landPageFail();
 
-        void updateNationCode(String code, String area);
+        default void updateNationCode(String code, String area){}
 
-        void verifyGraphSuccess();
+        default void verifyGraphSuccess(){}
 
         /**
          * The presenter turns the login button on and off through this, so the view should not
          * also toggle it on its own.
          */
-        void loginButtonEable(boolean enable);
+        default void loginButtonEable(boolean enable){}
 
-        void checkPhoneFormatResult(CheckPhoneFormatResponse response);
+        default void checkPhoneFormatResult(CheckPhoneFormatResponse response){}
 
-        void showCaptchaDialog();
+        default void showCaptchaDialog(){}
 
-        void reqSmsCodeByCaptchaSuccess(RspSmsCode result);
+        default void reqSmsCodeByCaptchaSuccess(RspSmsCode result){}
     }
 
     // Model层接口

@@ -71,17 +71,17 @@ public interface PersonalInfoContract {
          *
          * @param data 课程信息
          */
-        void onGetCourseExperienceSucceed(List<CourseExperience> data);
+        default void onGetCourseExperienceSucceed(List<CourseExperience> data) {}
 
         /**
          * 获取课程信息失败
          */
-        void onGetCourseExperienceFailed();
+        default void onGetCourseExperienceFailed() {}
 
         /**
          * 获取课程信息发送网络异常
          */
-        void onGetCourseExperienceNetFailed();
+        default void onGetCourseExperienceNetFailed() {}
 
         /**
          * Marked NonNull, so the presenter must pass an empty list rather than null.

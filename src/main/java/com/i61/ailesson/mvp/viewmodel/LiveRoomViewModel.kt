@@ -203,7 +203,7 @@ class LiveRoomViewModel : BaseViewModel<LiveRoomViewModel.ViewState, LiveRoomVie
                     items = filterItems,
                     anchorName = liveRoomResponse.anchorNickName,
                     anchorAvatarUrl = liveRoomResponse.anchorHeadUrl,
-                    liveUrl = viewAction.liveRoomResponse.liveUrl,
+                    liveUrl = viewAction.liveRoomResponse.getLiveUrl(),
                     imGroupId = liveRoomResponse.liveGroup,
                     statusViewVisible = true,
                     statusViewProperty = StatusViewProperty(
@@ -224,8 +224,8 @@ class LiveRoomViewModel : BaseViewModel<LiveRoomViewModel.ViewState, LiveRoomVie
                     items = filterItems,
                     anchorName = liveRoomResponse.anchorNickName,
                     anchorAvatarUrl = liveRoomResponse.anchorHeadUrl,
-                    liveUrl = viewAction.liveRoomResponse.liveUrl,
-                    imGroupId = liveRoomResponse.groupId,
+                    liveUrl = viewAction.liveRoomResponse.getLiveUrl(),
+                    imGroupId = liveRoomResponse.getGroupId(),
                     statusViewVisible = isDisconnect.value ?: false,
                     statusViewProperty = StatusViewProperty(
                         R.string.anchor_leave_please_wait,
@@ -388,16 +388,16 @@ class LiveRoomViewModel : BaseViewModel<LiveRoomViewModel.ViewState, LiveRoomVie
             .take(Long.MAX_VALUE)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Long> {
-                override fun onSubscribe(d: Disposable?) {
+                override fun onSubscribe(d: Disposable) {
                     mHeartBeatDisposable = d
                 }
 
-                override fun onNext(t: Long?) {
+                override fun onNext(t: Long) {
                     LogUtil.debug("直播间心跳上报")
                     isBeatLiveRoom.value = true
                 }
 
-                override fun onError(e: Throwable?) {
+                override fun onError(e: Throwable) {
 
                 }
 
@@ -538,14 +538,14 @@ class LiveRoomViewModel : BaseViewModel<LiveRoomViewModel.ViewState, LiveRoomVie
             .take(Long.MAX_VALUE)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Long> {
-                override fun onSubscribe(d: Disposable?) {
+                override fun onSubscribe(d: Disposable) {
                     orderDisposable = d
                 }
 
                 // Each tick shows the head of the queue and removes it. On the tick after the last
                 // message, observers get null and the timer stops, so the next order message
                 // starts a fresh timer.
-                override fun onNext(t: Long?) {
+                override fun onNext(t: Long) {
                     lastOrderMsg.value = cacheOrderList.firstOrNull()
                     if (cacheOrderList.isEmpty()) {
                         orderDisposable?.dispose()
@@ -555,7 +555,7 @@ class LiveRoomViewModel : BaseViewModel<LiveRoomViewModel.ViewState, LiveRoomVie
                     }
                 }
 
-                override fun onError(e: Throwable?) {
+                override fun onError(e: Throwable) {
 
                 }
 

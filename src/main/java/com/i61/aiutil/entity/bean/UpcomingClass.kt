@@ -12,7 +12,7 @@ data class UpcomingClass(
     var courseCategoryId: Long? = null,
     var courseId: Long = 0,
     var courseStageCode: String? = null,
-    var courseAgeStage: Long = 1,
+    var courseAgeStage: Long? = 1,
     var courseStageName: String? = null,
     var courseCode: String? = null,
     var aiCourseUrl: String? = null,
@@ -33,4 +33,8 @@ data class UpcomingClass(
     var popUpSwitch: Boolean = false,
     var popUpType: Int = 0,
     var bindTeacherWxStatus: Int = 3,
+    var subCourseType: Int = 0,
+    var markUrl: String? = null,
+    var unLockTimeWeekNum: String? = null,
+    var taskReward: Int = 0,
 ) : Serializable

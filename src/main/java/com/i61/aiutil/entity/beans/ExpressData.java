@@ -3,7 +3,7 @@ package com.i61.aiutil.entity.beans;
 import androidx.annotation.Keep;
 
 /**
- * A parcel sent to the user: logisticStatus 3/4 have a route to show.
+ * A parcel sent to the user: logisticStatus 3/4 have a route to show; in status 7 the address may be edited while unknownAddressStatus.
  */
 @Keep
 public class ExpressData {
@@ -14,6 +14,7 @@ public class ExpressData {
     public String expressImgUrl;
     public int logisticStatus;
     public OrderAddress expressAddress;
+    public boolean unknownAddressStatus;
 
     public long getUserExpressId() {
         return userExpressId;
@@ -69,5 +70,13 @@ public class ExpressData {
 
     public void setExpressAddress(OrderAddress expressAddress) {
         this.expressAddress = expressAddress;
+    }
+
+    public boolean isUnknownAddressStatus() {
+        return unknownAddressStatus;
+    }
+
+    public void setUnknownAddressStatus(boolean unknownAddressStatus) {
+        this.unknownAddressStatus = unknownAddressStatus;
     }
 }

@@ -41,7 +41,6 @@ public class TabConfig implements CustomTabEntity
         return selectIcon;
     }
 
-    @Override
     public Drawable getTabSelectedIconDrawable()
     {
         return this.selectIconDrawable;
@@ -53,7 +52,6 @@ public class TabConfig implements CustomTabEntity
         return tabName;
     }
 
-    @Override
     public Drawable getTabUnSelectedIconDrawable()
     {
         return unSelectIconDrawable;

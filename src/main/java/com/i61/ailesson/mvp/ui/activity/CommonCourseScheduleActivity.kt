@@ -115,7 +115,7 @@ class CommonCourseScheduleActivity: CourseScheduleActivity() {
         }
     }
 
-    private fun getCourseTableHeaderAdapter(title: String) : DelegateAdapter.Adapter<*> {
+    private fun getCourseTableHeaderAdapter(title: String?) : DelegateAdapter.Adapter<*> {
         val linearLayoutHelper = LinearLayoutHelper()
         return object : BaseAdapter(context, linearLayoutHelper) {
             override fun getItemId(): Int {
@@ -424,8 +424,8 @@ class CommonCourseScheduleActivity: CourseScheduleActivity() {
         loadPageData()
     }
 
-    override fun getMarsTitle(): String {
-        return super.getMarsTitle() + "课表明细"
+    override val marsTitle: String get() {
+        return super.marsTitle + "课表明细"
     }
 
     override fun initTitle(builder: BaseActivity<CourseMainContract.Presenter>.TitleBuilder?) {

@@ -210,7 +210,7 @@ class EquipmentManagementActivity : BaseListActivity<SetContract.Presenter>() , 
         deviceResponse?.let {
             deviceLimitNum = it.deviceLimitNum
             it.deviceList?.let {
-                mDeviceInfos?.addAll(deviceResponse.deviceList)
+                mDeviceInfos?.addAll(deviceResponse.deviceList as List<DeviceInfo>)
             }
         }
         notifyDataChange()

@@ -58,7 +58,7 @@ class FillInUserInfoActivity : BaseActivity<PersonalInfoContract.Presenter>(), P
 
     override fun initData() {}
 
-    override fun initListener() {
+    override fun initEvents() {
         findViewById<TextView>(R.id.btn_skip).setOnClickListener(View.OnClickListener { v ->
             MarsUtil.appGroupClick(
                 context.getString(R.string.page_personal_info),

@@ -73,6 +73,9 @@ class LandScapeLiveRoomActivity : BaseActivity<LiveRoomPresenter>(), LiveRoomCon
     private val tv_status_action: android.widget.TextView get() = findViewById(R.id.tv_status_action)
     private val tv_status_remind: android.widget.TextView get() = findViewById(R.id.tv_status_remind)
     private val lay_loading: android.view.View get() = findViewById(R.id.lay_loading)
+    private val tv_item_name: android.widget.TextView get() = findViewById(R.id.tv_item_name)
+    private val tv_item_price: android.widget.TextView get() = findViewById(R.id.tv_item_price)
+    private val iv_item: com.makeramen.roundedimageview.RoundedImageView get() = findViewById(R.id.iv_item)
     private val cl_root: androidx.constraintlayout.widget.ConstraintLayout get() = findViewById(R.id.cl_root)
     companion object {
         const val ROOM_ID = "roomId"

@@ -147,7 +147,7 @@ class LivePlaybackListActivity : BaseListActivity<LivePlaybackListPresenter>(), 
     private fun loadPageForAppend() {
         // The cursor is the liveRoomId of the last row shown. With no rows it is null, so the
         // request matches a refresh but still uses append mode (fetchMode 1).
-        val playbackList = mPlaybackItemAdapter.getDataList()
+        val playbackList = mPlaybackItemAdapter.dataList
         this.loadPage(
             lastLiveRoomId = if(playbackList.isEmpty()) null else playbackList.last().liveRoomId,
             fetchMode = 1,

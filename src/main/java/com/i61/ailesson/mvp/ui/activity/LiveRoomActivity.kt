@@ -304,7 +304,7 @@ class LiveRoomActivity : BaseActivity<LiveRoomPresenter>(), LiveRoomContract.Vie
             layoutManager = LinearLayoutManager(this@LiveRoomActivity)
             val valueAdd = SlideInLeftAnimator()
             // The add duration comes from the view model, while removal always takes 1000 ms.
-            valueAdd.addDuration = viewModel.orderAnimateTime
+            valueAdd.addDuration = viewModel.orderAnimateTime.toLong()
             valueAdd.removeDuration = 1000
             itemAnimator = valueAdd
         }

@@ -54,7 +54,7 @@ class MineWorksActivityV2 : BaseActivity<MineWorksContract.Presenter>(), MineWor
      * All three lists are cleared and refilled together, so a repeated callback adds no duplicate
      * tabs. Names and fragments stay index-aligned with mWorksTabDatas.
      */
-    override fun getWorksTabDataSuccess(list: MutableList<WorksTabDataResponse>) {
+    override fun getWorksTabDataSuccess(list: List<WorksTabDataResponse>) {
         mWorksTabDatas.clear()
         mTabNameList.clear()
         mSubFragmentList.clear()

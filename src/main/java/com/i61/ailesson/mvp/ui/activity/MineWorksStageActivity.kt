@@ -494,7 +494,7 @@ class MineWorksStageActivity : BaseListActivity<MineWorksContract.Presenter>(), 
         ShareContentUtil.shareWriteWork(this, supportFragmentManager, shareDataResponse, showUserHomeWorkData, showBuriedWorkData, mCourseCategoryId, courseTitle, bitmap)
     }
 
-    override fun getWorksTabDataSuccess(dataList: MutableList<WorksTabDataResponse>) {
+    override fun getWorksTabDataSuccess(dataList: List<WorksTabDataResponse>) {
         super.getWorksTabDataSuccess(dataList)
     }
 

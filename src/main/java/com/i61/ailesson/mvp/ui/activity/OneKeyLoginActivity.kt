@@ -57,7 +57,7 @@ class OneKeyLoginActivity : BaseActivity<LoginPhonePresenter>(), View.OnClickLis
     private fun checkPermission() {
         val context: Context = this.context
         jVerificationUI = JVerificationUI(context, this)
-        jVerificationUI.setListener(this)
+        jVerificationUI.listener = this
         jVerificationUI.toOneLogin()
     }
 
@@ -129,7 +129,7 @@ class OneKeyLoginActivity : BaseActivity<LoginPhonePresenter>(), View.OnClickLis
                             // A null paintingExperience throws here; RxJava sends that exception
                             // to the error consumer below, which shows the failure message.
                             userInfo.paintingExperience = data.paintingExperience!!
-                            userInfo.writeSwitch = data.writeSwitch
+                            userInfo.isWriteSwitch = data.writeSwitch
                             UserInfoManager.getInstance().saveOrUpdateUserInfo(userInfo)
                             showMessage(getString(R.string.login_phone_login_success))
                             // The landing-page result leads to nextStep, on both success and

@@ -195,7 +195,7 @@ class RecordCourseScheduleActivity : CourseScheduleActivity() {
         LogUtil.debug("上报：来源 onScrolled End")
     }
 
-    override fun getUserRecordThemeGroupSuccess(responseData: MutableList<RecordThemeGroupResponse>?) {
+    override fun getUserRecordThemeGroupSuccess(responseData: List<RecordThemeGroupResponse>?) {
         LogUtil.info(tag, "getUserRecordThemeGroupSuccess")
         refreshComplete()
         this.mStatusLayout.setViewStatus(0)

@@ -44,6 +44,7 @@ class VerifyCodeActivity : BaseActivity<LoginPhonePresenter?>(), LoginPhoneContr
     private val btn_login_area: com.i61.base.widget.ClickStateTextView get() = findViewById(R.id.btn_login_area)
     private val tv_send_hint: android.widget.TextView get() = findViewById(R.id.tv_send_hint)
     private val tvw_back: android.widget.ImageView get() = findViewById(R.id.tvw_back)
+    private val verifyCodeInputView: CodeView get() = findViewById(R.id.verify_code_input_view)
 
     companion object{
 
@@ -179,7 +180,7 @@ class VerifyCodeActivity : BaseActivity<LoginPhonePresenter?>(), LoginPhoneContr
                             // exception thrown in onNext to the error handler below, so the user
                             // sees the failure message.
                             userInfo.paintingExperience=response.paintingExperience!!
-                            userInfo.writeSwitch=response.writeSwitch
+                            userInfo.isWriteSwitch=response.writeSwitch
                             UserInfoManager.getInstance().saveOrUpdateUserInfo(userInfo)
                             showMessage(getString(R.string.login_phone_login_success))
                             presenter?.getLandPage()

@@ -23,6 +23,5 @@ class WorkImageLoadCallback(
     }
 
     override fun onLoadFailed() {
-        super.onLoadFailed()
     }
 }

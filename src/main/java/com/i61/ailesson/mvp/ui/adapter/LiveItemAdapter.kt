@@ -16,7 +16,7 @@ import unnamed.formatAmount
 class LiveItemAdapter(
     context: Context,
     layoutHelper: BaseLayoutHelper,
-    items: MutableList<ItemResponse>
+    items: List<ItemResponse>
 ) : BaseAdapter(
     context, layoutHelper
 ) {
@@ -36,7 +36,7 @@ class LiveItemAdapter(
     /**
      * Swaps in the new list and rebinds every row without diffing.
      */
-    fun setNewData(items: MutableList<ItemResponse>) {
+    fun setNewData(items: List<ItemResponse>) {
         this.items = items
         notifyDataSetChanged()
     }
@@ -55,7 +55,7 @@ class LiveItemAdapter(
         holder?.getView<TextView>(R.id.tv_item_title)?.text = itemResponse.goodsTitle
         holder?.getView<TextView>(R.id.tv_item_desc)?.text = itemResponse.goodsDesc
         val priceTextView: TextView? = holder?.getView(R.id.tv_commodity_detail_price)
-        priceTextView?.text = formatAmount(itemResponse.actualPrice)
+        priceTextView?.text = itemResponse.actualPrice.formatAmount()
 
         if (holder != null) {
             holder.itemView?.setOnClickListener {

@@ -26,7 +26,7 @@ class SetItemAdapter(context: Context, layoutHelper: LinearLayoutHelper, list: L
         if (holder != null) {
             (holder.itemView as Item).let {
                 it.setRightDrawable(item.rightDrawable)
-                it.centerText = item.centerText
+                it.setCenterText(item.centerText)
                 it.setOnClickListener(item.listener)
                 // The sub icon is hidden on every bind, so no recycled row keeps it visible.
                 it.rightSubIv.visibility = View.GONE

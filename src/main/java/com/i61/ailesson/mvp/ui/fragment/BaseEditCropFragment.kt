@@ -7,5 +7,6 @@ import com.i61.base.mvp.IPresenter
  * Subclasses supply configImage.
  */
 abstract class BaseEditCropFragment : BaseNFragment<IPresenter>() {
+    val logTag: String get() = simpleName
     abstract fun configImage()
 }

@@ -109,8 +109,8 @@ class CourseFragment : LoadDataListFragment<CourseMainContract.Presenter, Void>(
     /**
      * Falls back to an error string when no category argument is set.
      */
-    override val tabName: String
-        get() = mCourseCategory?.name ?: getString(R.string.error_data)
+    override fun getTabName(): String
+        = mCourseCategory?.name ?: getString(R.string.error_data)
 
     internal val courseForecastAdapterItemViewType = 11
     internal val courseRecommendAdapterItemViewType = 12
@@ -484,7 +484,7 @@ class CourseFragment : LoadDataListFragment<CourseMainContract.Presenter, Void>(
 
     private fun getCourseListAdapter(): BaseMultiTypeAdapter {
         val helper = LinearLayoutHelper()
-        return CourseListAdapter(helper, this, context)
+        return CourseListAdapter(helper, this, requireContext())
     }
 
     internal fun ensureParentMonitor(continueFun: Runnable?): Boolean {
@@ -667,7 +667,7 @@ class CourseFragment : LoadDataListFragment<CourseMainContract.Presenter, Void>(
         data.dataList?.apply {
             // Each page's groups are appended to the parked response, and its endTime becomes that
             // response's cursor. refreshCourseComboUI then receives all pages at once.
-            mRefreshCoursePageObj?.unlockCourseListResponse?.dataList?.addAll(this)
+            (mRefreshCoursePageObj?.unlockCourseListResponse?.dataList as MutableList?)?.addAll(this)
         }
         mRefreshCoursePageObj?.unlockCourseListResponse?.endTime = courseEndTime.toString()
         if (mRefreshEndTime < courseEndTime) {
@@ -1088,7 +1088,7 @@ class CourseFragment : LoadDataListFragment<CourseMainContract.Presenter, Void>(
         val parentFragment = parentFragment
         val index = arguments?.getInt(INDEX, -1)
         val selectIndex = if (parentFragment is CourseMainFragment) {
-            parentFragment.currentTabIndex
+            parentFragment.getCurrentTabIndex()
         } else {
             -1
         }

@@ -633,7 +633,7 @@ class CourseMainFragment :
                 setAddressData(it)
                 mAddressPicker.currentAddressId(it.addressId ?: -1)
             }
-            setListener(object : ConfirmAddressDialog.Listener {
+            listener = (object : ConfirmAddressDialog.Listener {
                 override fun onModify(addressId: Long) {
                     // The new id is recorded before the list is fetched, so addressListSuccess
                     // opens the picker with it selected.
@@ -735,8 +735,8 @@ class CourseMainFragment :
         if (!shown) {
             tab_course_main.setBackgroundResource(R.color.colorPrimary)
             course_collapsing.setBackgroundResource(R.color.colorPrimary)
-            tab_course_main.setTextSelectSize(UiUtils.sp2px(27f))
-            tab_course_main.setTextsize(UiUtils.sp2px(15f))
+            tab_course_main.setTextSelectSize(UiUtils.sp2px(27f).toFloat())
+            tab_course_main.setTextsize(UiUtils.sp2px(15f).toFloat())
             tab_course_main.setTextSelectColor(Color.parseColor("#622400"))
             tab_course_main.setTextUnselectColor(Color.parseColor("#B18213"))
             tab_course_main.setPadding(tab_course_main.paddingLeft, 0, tab_course_main.paddingRight, UiUtils.dp2px(10f))

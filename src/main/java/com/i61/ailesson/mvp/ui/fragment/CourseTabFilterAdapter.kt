@@ -65,13 +65,13 @@ class CourseTabFilterAdapter(helper: StickyLayoutHelper,val fragment: CourseFrag
 
         LogUtil.info(logMsg)
         tabFilter.selectedIndex = selectedIndex
-        MarsUtil.filterTabClick(fragment.tabName,fragment.tabName,markStatus)
+        MarsUtil.filterTabClick(fragment.getTabName(),fragment.getTabName(),markStatus)
         // The selection is stored before the rebind and reload below, so both see the new
         // selectedIndex.
         fragment.mExposures[fragment.tabFilterIndex] =  tabFilter
         fragment.mTabFilterAdapter?.notifyDataSetChanged()
         // Reloads with the cache off so the list reflects the new filter.
-        fragment.loadPageData(true, selected = true, cache = false)
+        fragment.loadPageData(true)
     }
 
     // Styles the button whose id matches selectedViewId as selected and the others as normal
@@ -193,7 +193,7 @@ class CourseTabFilterAdapter(helper: StickyLayoutHelper,val fragment: CourseFrag
             }
             timetable?.setOnClickListener {
                 LogUtil.info("点击了筛选按钮 timetable")
-                MarsUtil.filterTabClick(fragment.tabName,"课表")
+                MarsUtil.filterTabClick(fragment.getTabName(),"课表")
                 // Without classTabConfig or jumpUrl, the click only logs and tracks.
                 fragment.classTabConfig?.jumpUrl?.let{
                     AppRouter.get().handle(it)

@@ -250,7 +250,7 @@ class EditCropFragment : BaseEditCropFragment() {
 
         lifecycleScope.launch {
 
-            val compressedImageFile = Compressor.compress(context, inputFile = File(path)) {
+            val compressedImageFile = Compressor.compress(context, imageFile = File(path)) {
 
                 quality(imageQuality)
                 format(Bitmap.CompressFormat.JPEG)

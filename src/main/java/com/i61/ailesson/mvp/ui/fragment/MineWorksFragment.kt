@@ -139,7 +139,7 @@ class MineWorksFragment : LoadDataListFragment<MineWorksContract.Presenter, Void
      * 某阶段下作品列表
      */
     private fun createStageWorkAdapters(
-        stageDataList: MutableList<MineCourseStageData>,
+        stageDataList: List<MineCourseStageData>,
         courseType: Int,
         horizontalLocation: Long
     ) {
@@ -274,7 +274,7 @@ class MineWorksFragment : LoadDataListFragment<MineWorksContract.Presenter, Void
                 goToClassMine,
                 0,
                 null,
-                null,
+                "",
                 sSwitchToMainTabHome
             )
         // 查看原图查看器的view model
@@ -457,7 +457,7 @@ class MineWorksFragment : LoadDataListFragment<MineWorksContract.Presenter, Void
      */
     private fun createStageWorkDisplayAdapter(
         hadSubmitAll: Boolean,
-        workDataList: MutableList<UserCourseData>,
+        workDataList: List<UserCourseData>,
         courseType: Int,
         horizontalLocation: Long
     ): BaseAdapter {

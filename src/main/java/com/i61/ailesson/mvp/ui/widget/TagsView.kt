@@ -84,7 +84,7 @@ class TagsView(
             tvTag.setTextColor(textColor)
             tvTag.setBackgroundResource(bgResId)
             // The margin goes on tvTag inside the inflated item, not on itemView.
-            getMarginLp(tvTag)?.leftMargin = margin
+            tvTag.getMarginLp()?.leftMargin = margin
         }
     }
 }

@@ -798,8 +798,8 @@ class ExpandThemeCourseActivity : AICommonVideoActivity(), ExpandModuleContract.
         }
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initEvents() {
+        super.initEvents()
         findViewById<ImageView>(R.id.iv_error_back)?.setOnClickListener {
             finish()
         }

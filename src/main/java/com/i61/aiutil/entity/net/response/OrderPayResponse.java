@@ -1,0 +1,10 @@
+package com.i61.aiutil.entity.net.response;
+
+import androidx.annotation.Keep;
+
+/**
+ * A created payment order.
+ */
+@Keep
+public class OrderPayResponse {
+}
