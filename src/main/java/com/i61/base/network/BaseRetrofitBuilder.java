@@ -3,6 +3,7 @@ package com.i61.base.network;
 import com.braririo.util.AppConfig;
 import com.i61.base.network.RequestErrorHandler.RequestErrorHandler;
 import com.i61.base.network.RequestErrorHandler.ServerRequestErrorHandler;
+import com.i61.base.network.interceptors.AutoRefreshTokenInterceptor;
 import com.i61.base.network.interceptors.HeaderInterceptor;
 import com.i61.base.network.interceptors.HttpLoggingInterceptor;
 import com.i61.base.network.interceptors.RequestErrorInterceptor;
@@ -76,6 +77,8 @@ public class BaseRetrofitBuilder extends RxRetrofitBuilder {
 
         // Application interceptors run in the order they are added, so logging, added last, sees
         // the request after the headers are set.
+        // Token refresh first, so that its retry passes the header interceptor again with the new token.
+        builder.addInterceptor(new AutoRefreshTokenInterceptor());
         builder.addInterceptor(new HeaderInterceptor()).addInterceptor(com.braririo.util.AppConfig::redirect);
 
         //请求错误拦截处理

@@ -33,7 +33,7 @@ object CaptchaGraphicsManager {
             3 -> "https://gw-sp-preprod.sample.example"
             else -> ""
         }
-        Configuration.setServer(Configuration.getServer(ctx, serverText))
+        Configuration.setServer(com.braririo.util.AppConfig.url(Configuration.getServer(ctx, serverText)))
         DisplayUtil.setPad(isPad)
     }
 

@@ -3,7 +3,7 @@ package com.calvevik.aicourse.sdk.base
 object GlobalStaticVariable {
     val baseUrl: String
         get() {
-            return "https://wx-1.service.example"
+            return com.braririo.util.AppConfig.url("https://wx-1.service.example")
         }
 
     /**

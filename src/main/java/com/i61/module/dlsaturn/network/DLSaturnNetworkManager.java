@@ -44,13 +44,13 @@ public class DLSaturnNetworkManager {
                 .readTimeout(TIMEOUT, TimeUnit.SECONDS)
                 .build();
         logService = new Retrofit.Builder()
-                .baseUrl("https://gateway.example/key-manager/")
+                .baseUrl(com.braririo.util.AppConfig.url("https://gateway.example/key-manager/"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(ConfigService.class);
 
         uploadLogService = new Retrofit.Builder()
-                .baseUrl("https://reporter.example/")
+                .baseUrl(com.braririo.util.AppConfig.url("https://reporter.example/"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(ConfigService.class);

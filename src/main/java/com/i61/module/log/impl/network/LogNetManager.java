@@ -68,7 +68,7 @@ public class LogNetManager {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(LogServer.getBaseUrl())
+                .baseUrl(com.braririo.util.AppConfig.url(LogServer.getBaseUrl()))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
