@@ -29,9 +29,11 @@ public class RxTimer {
                 }, Throwable::printStackTrace);
     }
 
-    public static void interval(long milliseconds, IRxNext next) {
+    /** Calls next every milliseconds, count times. */
+    public static void interval(long milliseconds, IRxNext next, int count) {
         cancel();
         sDisposable = Observable.interval(milliseconds, TimeUnit.MILLISECONDS)
+                .take(count)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(number -> {
                     if (next != null) {
@@ -48,7 +50,7 @@ public class RxTimer {
     }
 
     /** Runs next once after delayMs, or every delayMs when interval is true; replaces a running one. */
-    public void startTimer(boolean interval, long delayMs, IRxNext next) {
+    public void startTimer(boolean interval, long delayMs, Runnable next) {
         stopTimer();
         Observable<Long> source = interval
                 ? Observable.interval(delayMs, TimeUnit.MILLISECONDS)
@@ -56,7 +58,7 @@ public class RxTimer {
         mDisposable = source.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(number -> {
                     if (next != null) {
-                        next.doNext(number);
+                        next.run();
                     }
                 }, Throwable::printStackTrace, () -> mDisposable = null);
     }

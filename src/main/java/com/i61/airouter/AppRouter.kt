@@ -14,6 +14,7 @@ import com.i61.base.base.ActivityManager
 import com.i61.base.constant.RouterConstants
 import com.i61.base.constant.RouterConstants.ParamsKey
 import com.i61.base.manager.UserInfoManager
+import com.i61.kv.KeyValueManager
 
 /**
  * Opens the page a link names. Links come from CMS, push, WeChat, H5 pages and the splash deep link:
@@ -25,13 +26,12 @@ import com.i61.base.manager.UserInfoManager
 class AppRouter private constructor() {
 
     object RouterLinkPrefix {
-        const val sCommonPrefix = "https://Common/"
-        const val sSwitchToMainTab = sCommonPrefix + "switchMainTab?tabName="
+        private const val sCommonPrefix = "https://Common/"
+        private const val sSwitchToMainTab = sCommonPrefix + "switchMainTab?tabName="
         const val sSwitchToMainTabHome = sSwitchToMainTab + "home"
         const val sSwitchToMainTabLesson = sSwitchToMainTab + "lesson"
         const val sOpenARCamera = sCommonPrefix + "openARCamera"
         const val sOpenEditUserInfo = sCommonPrefix + "openEditUserInfo"
-        const val sOpenLogin = sCommonPrefix + "openLogin"
     }
 
     fun handle(url: String?) {
@@ -131,13 +131,17 @@ class AppRouter private constructor() {
         }
     }
 
+    /**
+     * Phone login; routeUrl is opened after login. One-key login is offered first when the caller
+     * allows it and the KV switch openOnceLogin is on.
+     */
     @JvmOverloads
-    fun phoneLogin(routeUrl: String?, pageSource: String? = null, canOneKeyLogin: Boolean = false) {
+    fun phoneLogin(routeUrl: String?, pageSource: String? = null, canOneKeyLogin: Boolean = true) {
         navigate(
             ARouter.getInstance().build(RouterConstants.AI_LOGIN_PHONE_ACTIVITY)
                 .withString(ParamsKey.AI_KEY_EXTRA_ROUTE_URL, routeUrl)
                 .withString(ParamsKey.AI_KEY_PAGE_SOURCE, pageSource)
-                .withBoolean(ParamsKey.AI_KEY_CAN_ONE_KEY_LOGIN, canOneKeyLogin)
+                .withBoolean(ParamsKey.AI_KEY_CAN_ONE_KEY_LOGIN, canOneKeyLogin && KeyValueManager.hasOpenOnceLogin())
         )
     }
 

@@ -164,12 +164,12 @@ object Payments {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     // A successful SDK result is only client-side, so the order is still confirmed
                     // with the server by polling.
                     checkPayResult(request, callback)
                 } else {
-                    if (it.isCanceled) {
+                    if (it.isCanceled()) {
                         callback?.onPayCanceled()
                         callback?.onPayProgress(8)
                     }else {

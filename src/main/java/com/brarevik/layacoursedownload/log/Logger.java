@@ -1,21 +1,10 @@
 package com.brarevik.layacoursedownload.log;
 
-import org.json.JSONObject;
+import com.brarevik.layabox.log.ILogger;
 
-public interface Logger {
-    void d(String tag, String msg);
-
-    void e(String tag, String msg);
-
-    void i(String tag, String msg);
-
-    void iJson(String tag, String json, String msg);
-
-    void iJson(String tag, String json, JSONObject jsonObject);
-
-    void e(String tag, String msg, Throwable mThrowable);
-
-    void w(String tag, String msg);
-
-    void w(String tag, String msg, Throwable mThrowable);
+/**
+ * The downloader's logger: the same contract as the Laya player's ILogger, so one adapter can serve
+ * both.
+ */
+public interface Logger extends ILogger {
 }

@@ -1,5 +1,7 @@
 package com.brarevik.rx.rxbus;
 
+import android.util.Log;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -18,6 +20,7 @@ import io.reactivex.rxjava3.subjects.Subject;
  */
 public class RxBus {
 
+    private static final String TAG = "RxBus";
     private static final String NO_TAG = "";
 
     private final Subject<TagMessage> mBus = PublishSubject.<TagMessage>create().toSerialized();
@@ -58,7 +61,12 @@ public class RxBus {
                 .observeOn(scheduler)
                 .subscribe(event -> {
                     @SuppressWarnings("unchecked") T t = (T) event;
-                    callback.onEvent(t);
+                    try {
+                        callback.onEvent(t);
+                    } catch (RuntimeException e) {
+                        // a failing subscriber must not end its subscription
+                        Log.e(TAG, "event " + key + " failed", e);
+                    }
                 }, Throwable::printStackTrace);
         synchronized (mSubscriptions) {
             List<Disposable> list = mSubscriptions.get(subscriber);

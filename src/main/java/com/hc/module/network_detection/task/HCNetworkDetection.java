@@ -152,7 +152,8 @@ public class HCNetworkDetection {
         if (!TextUtils.isEmpty(ping)) {
             sb.append(ping);
         } else {
-            int port = url.startsWith("http://") ? 80 : 443;
+            int port = Uri.parse(url.contains("://") ? url : "http://" + url).getPort();
+            port = port > 0 ? port : url.startsWith("http://") ? 80 : 443;
             for (int i = 1; i <= 3; i++) {
                 long start = System.currentTimeMillis();
                 try (Socket socket = new Socket()) {

@@ -236,7 +236,7 @@ public class LogNetManager {
                     // file name, so it also works after the file is gone.
                     ZipLogManager.getInstance().delete(filePath);
                     if (Objects.nonNull(callBack)) {
-                        callBack.onSuccess(response.body());
+                        callBack.onSuccess(null); // upload callbacks are ILogCallBack<Void>
                     }
                 } else {
                     //上传失败,文件名和通知记录ID绑定关系

@@ -1,0 +1,168 @@
+package com.i61.graphics.validator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import androidx.test.core.app.ApplicationProvider;
+import com.braririo.util.AppConfig;
+import com.i61.graphics.validator.listener.OnCaptchaCallback;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import stubs.backend.BackendServer;
+
+/** Job 9: the slider captcha loads a puzzle, checks the slide with the captcha host and hands back the second code. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SliderCaptchaTest {
+    private final BackendServer backend = new BackendServer();
+    private final List<String> events = new ArrayList<>();
+    private String baseUrl;
+    private Activity activity;
+
+    private final OnCaptchaCallback callback = new OnCaptchaCallback() {
+        @Override public void onCaptchaShow() { events.add("show"); }
+        @Override public void onCaptchaCheck(boolean isChecked, String result) { events.add("check " + isChecked + " " + result); }
+        @Override public void onChangeImg(boolean isSucceed, String msg) { events.add("change " + isSucceed + " " + msg); }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        baseUrl = backend.start(0);
+        System.setProperty(AppConfig.BASE_URL_PROPERTY, baseUrl);
+        CaptchaGraphicsManager.INSTANCE.init(ApplicationProvider.getApplicationContext(), 0, false);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static <T extends View> T find(View v, Class<T> type, int nth) {
+        List<View> all = new ArrayList<>();
+        collect(v, all);
+        int n = 0;
+        for (View c : all) if (type.isInstance(c) && n++ == nth) return type.cast(c);
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static void collect(View v, List<View> out) {
+        out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    private Dialog openPuzzle() throws Exception {
+        CaptchaGraphicsManager.INSTANCE.showCaptchaDialog(activity, "ai-login-app", callback);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        SeekBar slider = find(content(dialog), SeekBar.class, 0);
+        await(slider::isEnabled);
+        return dialog;
+    }
+
+    private static View content(Dialog dialog) {
+        return ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** Slides the piece the way a user does: until it covers the grey gap of the background (plus offset, in image px). */
+    private void slideToGap(Dialog dialog, int offset) {
+        View root = content(dialog);
+        ImageView background = find(root, ImageView.class, 0);
+        Bitmap image = ((BitmapDrawable) background.getDrawable()).getBitmap();
+        int gap = -1;
+        for (int x = 0; x < image.getWidth() && gap < 0; x++)
+            for (int y = 0; y < image.getHeight(); y++)
+                if (image.getPixel(x, y) == 0xff808080) { gap = x; break; }
+        assertTrue("no gap in the picture", gap > 0);
+        float target = (gap + offset) * background.getLayoutParams().width / (float) image.getWidth();
+        SeekBar slider = find(root, SeekBar.class, 0);
+        View piece = find(root, ImageView.class, 1);
+        int p = 0;
+        while (p < slider.getMax() && piece.getTranslationX() < target) slider.setProgress(++p);
+        shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+    }
+
+    @Test
+    public void solvedPuzzleGivesASecondCodeTheServerAccepts() throws Exception {
+        Dialog dialog = openPuzzle();
+        find(content(dialog), TextView.class, 1).performClick(); // "换一张"
+        await(() -> events.size() == 2);
+        assertEquals("change true null", events.get(1));
+
+        slideToGap(dialog, 0);
+        await(() -> events.size() == 3);
+
+        assertEquals("show", events.get(0));
+        assertTrue(events.get(2), events.get(2).startsWith("check true "));
+        assertFalse(dialog.isShowing());
+        String code = events.get(2).substring("check true ".length());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), "{\"captchaVerification\":\"" + code + "\"}");
+        try (Response r = new OkHttpClient().newCall(new Request.Builder()
+                .url(baseUrl + "/pjx-uc/user/login/verifyGraph").post(body).build()).execute()) {
+            assertTrue(r.body().string().contains("\"checkResult\":true"));
+        }
+    }
+
+    @Test
+    public void missedSlideFailsAndOffersANewPuzzle() throws Exception {
+        Dialog dialog = openPuzzle();
+        slideToGap(dialog, 30);
+        await(() -> events.size() == 2);
+
+        assertEquals("check false 验证失败，请重试", events.get(1));
+        assertTrue(dialog.isShowing());
+        SeekBar slider = find(content(dialog), SeekBar.class, 0);
+        await(slider::isEnabled);
+        assertEquals(0, slider.getProgress());
+    }
+
+    @Test
+    public void unreachableHostLeavesTheSliderLockedAndReportsANetworkError() throws Exception {
+        backend.stop();
+        CaptchaGraphicsManager.INSTANCE.showCaptchaDialog(activity, "ai-login-app", callback);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = content(dialog);
+        TextView tip = find(root, TextView.class, 3);
+        await(() -> tip.getText().toString().startsWith("加载失败"));
+        find(root, TextView.class, 1).performClick();
+        await(() -> events.size() == 2);
+
+        assertEquals("change false 网络异常，请稍后再试", events.get(1));
+        assertFalse(find(root, SeekBar.class, 0).isEnabled());
+    }
+}
