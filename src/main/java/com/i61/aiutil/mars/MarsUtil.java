@@ -1511,6 +1511,25 @@ public class MarsUtil {
         StatisticManager.trackEvent("view_work_detail", map);
     }
 
+    /**
+     * A work from the square actually shown (its playback started); show_card_type 0 is the first
+     * showing of this detail, 1 a later one.
+     */
+    public void trackWorkSquareShow(WorkDetailResponse workDetail) {
+        if (ObjectUtils.isEmpty(workDetail)) return;
+
+        HashMap<String, String> map = new HashMap<>();
+        homeworkId(map, workDetail.getHomeWorkId());
+        workerId(map, String.valueOf(workDetail.getWorkId()));
+        locationOrder(map, String.valueOf(workDetail.getLocationOrder()));
+        pageSource(map, workDetail.getPageSource());
+        courseId(map, String.valueOf(workDetail.getCourseId()));
+        map.put("show_card_type", String.valueOf(workDetail.getShowCardType()));
+
+        LogUtil.debug("上报作品展示：" + map);
+        StatisticManager.trackEvent("show_work", map);
+    }
+
     public void trackWorkSquareLike(WorkShowSquareData workShowSquare, String title, String page_source) {
         if (ObjectUtils.isEmpty(workShowSquare)) return;
 

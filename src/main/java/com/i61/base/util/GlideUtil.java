@@ -101,6 +101,11 @@ public class GlideUtil {
      * @param url          图片地址
      * @param placeHolder placeHolder
      */
+    /** Loads url into image; the listener hears the outcome (returning false lets Glide set the image). */
+    public static void loadPicture(ImageView image, String url, RequestListener<Drawable> listener) {
+        Glide.with(image).load(url).listener(listener).into(image);
+    }
+
     public static void loadPicture(ImageView image, String url,int placeHolder) {
 
         try {

@@ -86,7 +86,7 @@ public interface PersonalInfoContract {
         /**
          * Marked NonNull, so the presenter must pass an empty list rather than null.
          */
-        void updatePaintingExperienceUI(@NonNull List<DictionaryData> vos);
+        default void updatePaintingExperienceUI(@NonNull List<DictionaryData> vos) {}
 
         /**
          * 关闭当前页面
@@ -98,7 +98,7 @@ public interface PersonalInfoContract {
          *
          * @param popMessage message.
          */
-        void showRewardPopupDialog(@NonNull String popMessage);
+        default void showRewardPopupDialog(@NonNull String popMessage) {}
     }
 
     // Model层接口

@@ -149,6 +149,7 @@ class WorkSquareTabView(context: Context, manager: FragmentManager
         mTab?.setUnselectedTypeface(TypefaceUtils.getFont(mContext, "fonts/fzlantingyuan_75w.ttf"))
 
         mTab?.setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabReselect(position: Int) {}
             override fun onTabSelect(position: Int) {
                 // Tab positions past the title list are ignored. Empty titles are not reported.
                 if(position < mTitleStrList.size) {

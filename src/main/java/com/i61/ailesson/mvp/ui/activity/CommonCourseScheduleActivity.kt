@@ -160,7 +160,7 @@ class CommonCourseScheduleActivity: CourseScheduleActivity() {
             if (!CheckUtil.checkListIsValid(mLessons)) {
                 return
             }
-            exposureUtil.enableListItemExposure(mLessons, firstItemPosition, lastItemPosition, getMarsTitle())
+            exposureUtil.enableListItemExposure(mLessons, firstItemPosition, lastItemPosition, marsTitle)
         }
     }
 
@@ -280,7 +280,7 @@ class CommonCourseScheduleActivity: CourseScheduleActivity() {
                             data.courseCode.toString() + "-" + data.lessonNum + "-" + data.courseTitle
                         param["category_id"] = data.tabNameType.toString() + ""
                         val url = UriUtil.appendQueryParameters(data.aiCourseUrl, param)
-                        exposureUtil.trackClickCourse(data, location, getMarsTitle())
+                        exposureUtil.trackClickCourse(data, location, marsTitle)
                         if (data.subCourseType == 1) {
                             //纯视频课程
                             var id: Long? =
@@ -307,7 +307,7 @@ class CommonCourseScheduleActivity: CourseScheduleActivity() {
                             ensureParentMonitor(Runnable {
                                 AppRouter.jump2CourseVideo(
                                     url as String?, data, finalLockCourseTime, location,
-                                    getMarsTitle()
+                                    marsTitle
                                 )
                             })
                         }
@@ -403,7 +403,7 @@ class CommonCourseScheduleActivity: CourseScheduleActivity() {
             ,data.popUpType
         )
 
-        val buyDialog = CourseBuyDialog(this, upcomingClass, getMarsTitle())
+        val buyDialog = CourseBuyDialog(this, upcomingClass, marsTitle)
         buyDialog.show()
     }
 

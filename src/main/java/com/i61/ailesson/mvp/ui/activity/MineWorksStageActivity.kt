@@ -124,7 +124,7 @@ class MineWorksStageActivity : BaseListActivity<MineWorksContract.Presenter>(), 
 
     private fun getWorksAdapter(): BaseAdapter {
         // Rows are stacked vertically with a 12 dp gap between them.
-        return object : BaseAdapter(context, LinearLayoutHelper().also { it.dividerHeight = UiUtils.dp2px(12f) }) {
+        return object : BaseAdapter(context, LinearLayoutHelper().also { it.setDividerHeight(UiUtils.dp2px(12f)) }) {
 
             override fun getItemId(): Int {
                 return R.layout.item_mine_works_v3

@@ -109,7 +109,7 @@ class OneKeyLoginActivity : BaseActivity<LoginPhonePresenter>(), View.OnClickLis
             // The token is saved before the profile request, and it stays saved even if that
             // request fails.
             UserInfoManager.getInstance().saveToken(data.userToken, data.userId.toString())
-            disposable.add(mModel.getUserInfoV2(GetUserInfoRequest(false, 1, null))
+            disposable.add(mModel.getUserInfoV2(GetUserInfoRequest(false))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response: BaseResponse<UserInfoResponse> ->

@@ -240,7 +240,7 @@ class PersonalInfoV2Activity : BaseListActivity<PersonalInfoContract.Presenter>(
                         }
                     }
                     val mCourseExpAdapter = StudyExperiencePagerAdapter(
-                        mCourseExpRvAdapter,
+                        mCourseExpRvAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>,
                         pool,
                         mCourseExperienceList, layoutPaintingExperience.context
                     )

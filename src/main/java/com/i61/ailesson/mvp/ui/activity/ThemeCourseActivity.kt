@@ -129,12 +129,12 @@ class ThemeCourseActivity : BaseListActivity<ThemeCourseContract.Presenter>(), T
                         } else if (AiCourseManger.isGoThemeAiCourse(lesson)) {
                             getView<CourseStatusView>(R.id.course_status_view).visibility = View.VISIBLE
                             tvPhase.visibility = View.GONE
-                            getView<CourseStatusView>(R.id.course_status_view).subCourseType = lesson.subCourseType
+                            getView<CourseStatusView>(R.id.course_status_view).setSubCourseType(lesson.subCourseType)
                             getView<CourseStatusView>(R.id.course_status_view).setCourseStatusPhase(lesson.courseStatus, 1 == lesson.uploadCanReward, lesson.courseCategoryId, lesson.courseType, lesson.courseStageId)
                         } else if (AiCourseManger.isGoThemeCourse(lesson) && lesson.subCourseType == 0) {
                             getView<CourseStatusView>(R.id.course_status_view).visibility = View.VISIBLE
                             tvPhase.visibility = View.GONE
-                            getView<CourseStatusView>(R.id.course_status_view).subCourseType = lesson.subCourseType
+                            getView<CourseStatusView>(R.id.course_status_view).setSubCourseType(lesson.subCourseType)
                             getView<CourseStatusView>(R.id.course_status_view).setCourseStatusPhase(lesson.courseStatus, 1 == lesson.uploadCanReward, lesson.courseCategoryId, lesson.courseType, lesson.courseStageId)
                         } else {
                             tvPhase.visibility = View.VISIBLE

@@ -88,7 +88,7 @@ class VerifyCodeActivity : BaseActivity<LoginPhonePresenter?>(), LoginPhoneContr
             finish()
         }
         //验证码
-        verifyCodeInputView.setCodeListener(object : CodeView.CodeListener {
+        verifyCodeInputView.codeListener = (object : CodeView.CodeListener {
             // A complete code starts the login at once. The button is also enabled so the user can
             // retry with the same code.
             override fun codeFinished(codeText: String) {
@@ -114,7 +114,7 @@ class VerifyCodeActivity : BaseActivity<LoginPhonePresenter?>(), LoginPhoneContr
 
     override fun initView() {
         //验证码倒计时
-        CodeCountDownTimer.getInstance().registerTimer(object : CodeCountDownTimer.OnCodeCountDownTimerListener {
+        CodeCountDownTimer.instance.registerTimer(object : CodeCountDownTimer.OnCodeCountDownTimerListener {
             override fun onTick(millisUntilFinished: Long) {
                 updateView(millisUntilFinished)
             }
@@ -125,9 +125,9 @@ class VerifyCodeActivity : BaseActivity<LoginPhonePresenter?>(), LoginPhoneContr
         // The countdown is a shared singleton. It is stopped only for a different phone, so for
         // the same phone start() is called on the timer state left from the previous page.
         if (!theSamePhone) {
-            CodeCountDownTimer.getInstance().forceStop()
+            CodeCountDownTimer.instance.forceStop()
         }
-        CodeCountDownTimer.getInstance().start()
+        CodeCountDownTimer.instance.start()
         if (AICommonUtil.isNewPeopleLoginWithAdvertisement()) {
             val advertisementConfig = KeyValueManager.getAILoginAdvertisementConfig()
             // Falls back to the default button text when the config is null or its codeTitle is
@@ -214,7 +214,7 @@ class VerifyCodeActivity : BaseActivity<LoginPhonePresenter?>(), LoginPhoneContr
 
     override fun reqSmsCodeByCaptchaSuccess(rspSmsCode: RspSmsCode?) {
         showMessage(getString(R.string.login_phone_verify_success))
-        CodeCountDownTimer.getInstance().start()
+        CodeCountDownTimer.instance.start()
     }
 
     private var blockPuzzleDialog: BlockPuzzleDialog? = null
@@ -243,7 +243,7 @@ class VerifyCodeActivity : BaseActivity<LoginPhonePresenter?>(), LoginPhoneContr
      */
     override fun onDestroy() {
         super.onDestroy()
-        CodeCountDownTimer.getInstance().unRegisterTimer()
+        CodeCountDownTimer.instance.unRegisterTimer()
         if (!disposable.isDisposed){
             disposable.dispose()
         }

@@ -125,7 +125,7 @@ class WorkDetailActivity :
     var mWorkFooterAdapter: DelegateAdapter.Adapter<*>? = null
 
     private var mCommonAudioView: CommonAudioView? = null
-    private var mCommonVideoPlayerView: CommonVideoPlayerView? = null
+    var mCommonVideoPlayerView: CommonVideoPlayerView? = null
 
     var mId: Long = 0
     var mWorkId: Long = 0
@@ -225,7 +225,7 @@ class WorkDetailActivity :
                     (holder.getView<View>(R.id.work_share))?.let { shareButtonView ->
                         workShareView = shareButtonView
                         shareButtonView.setOnClickListener { v ->
-                            presenter?.getShareContent(it.id, it.locationOrder)
+                            presenter?.getShareContent(it.id, it.locationOrder.toLong())
                             SensorsDataAutoTrackHelper.trackViewOnClick(v)
                         }
                     }
@@ -1064,7 +1064,7 @@ class WorkDetailActivity :
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
-        mCommonVideoPlayerView?.setControlPlayingOnResume(true)
+        mCommonVideoPlayerView?.isControlPlayingOnResume = true
         mCommonVideoPlayerView?.shouldPlayUnderControl = netWifi
         mCommonAudioView?.let {
             if (netWifi) it.playAudio() else it.pauseAudio()

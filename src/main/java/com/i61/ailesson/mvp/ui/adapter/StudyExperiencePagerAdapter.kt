@@ -15,6 +15,7 @@ import com.i61.aiutil.entity.bean.CourseExperienceTag
 import com.i61.base.ui.vlayout.adapter.BaseAdapter
 import com.i61.base.util.StringUtils
 import com.i61.base.util.UiUtils
+import com.i61.aiutil.entity.bean.DictionaryData
 
 /**
  * Each CourseExperience becomes one page. Every page hosts a RecyclerView whose layout is rebuilt
@@ -76,7 +77,7 @@ class StudyExperiencePagerAdapter(adapter: RecyclerView.Adapter<RecyclerView.Vie
                         r.layoutManager = layoutManager
                         var delegateAdapter = DelegateAdapter(layoutManager)
                         //添加分页的课程经历列表
-                        val adapters = ArrayList<DelegateAdapter.Adapter<RecyclerView.ViewHolder>>()
+                        val adapters = ArrayList<DelegateAdapter.Adapter<*>>()
                         // A tag with non-empty extendDecs adds a category header and a 3-column
                         // grid. Otherwise it adds only a 2-column grid.
                         data.list?.forEachIndexed { i, courseExperienceTag ->
@@ -91,7 +92,7 @@ class StudyExperiencePagerAdapter(adapter: RecyclerView.Adapter<RecyclerView.Vie
                                             COURSE_EXP_TAG_HELPER_BOTTOM_MARGIN)
                                     // Cells keep their column width even in a row with fewer items
                                     // than columns.
-                                    isAutoExpand = false
+                                    setAutoExpand(false)
                                 }.let { helper: GridLayoutHelper ->
                                     LinearLayoutHelper()
                                             .apply {
@@ -99,7 +100,7 @@ class StudyExperiencePagerAdapter(adapter: RecyclerView.Adapter<RecyclerView.Vie
                                             }.let { categoryHelper: LinearLayoutHelper ->
                                                 adapters.add(ExpTagCategoryAdapter(mContext, categoryHelper,it))
                                             }
-                                    adapters.add(ExperienceTagsAdapter(mContext,helper,courseExperienceTag.list))
+                                    adapters.add(ExperienceTagsAdapter(mContext,helper,courseExperienceTag.list as MutableList<DictionaryData>?))
                                 }
                             } ?: let {
                                 GridLayoutHelper(2, 1, COURSE_EXP_TAG_V_GAP, COURSE_EXP_TAG_H_GAP).apply {
@@ -107,15 +108,15 @@ class StudyExperiencePagerAdapter(adapter: RecyclerView.Adapter<RecyclerView.Vie
                                             getHelperTopMargin(i == 0, mDataList?.size == 1),
                                             COURSE_EXP_TAG_HELPER_RIGHT_MARGIN,
                                             COURSE_EXP_TAG_HELPER_BOTTOM_MARGIN)
-                                    isAutoExpand = false
+                                    setAutoExpand(false)
                                 }.let { helper: GridLayoutHelper ->
-                                    adapters.add(ExperienceTagsAdapter(mContext,helper,courseExperienceTag.list))
+                                    adapters.add(ExperienceTagsAdapter(mContext,helper,courseExperienceTag.list as MutableList<DictionaryData>?))
                                 }
                             }
                         }
                         // The adapters are added in tag order, so rows appear in the same order as
                         // data.list.
-                        delegateAdapter.adapters = adapters
+                        delegateAdapter.setAdapters(adapters)
                         r.adapter = delegateAdapter
                     }
                 }

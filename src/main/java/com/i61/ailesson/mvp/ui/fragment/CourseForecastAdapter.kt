@@ -55,7 +55,7 @@ class CourseForecastAdapter(helper: LinearLayoutHelper?, private val fragment: C
                 bean.courseAgeStage ?: 0
             )
             //购买状态 1 -- 已购 0 未购
-            var txtBuyTag = bean.unLockTimeWeekNum?.let { "$it解锁" }
+            var txtBuyTag = bean.unLockTimeWeekNum?.let { "${it}解锁" }
             // Status 1 replaces the unlock-week text, e.g. "3解锁", with the configured forced text
             // or the default.
             if (bean.bindTeacherWxStatus == 1) {

@@ -449,7 +449,7 @@ class CourseFragment : LoadDataListFragment<CourseMainContract.Presenter, Void>(
 
     private fun getPromoteAdapter(): BaseAdapter {
         val helper = LinearLayoutHelper()
-        return PromoteAdapter(helper, this, context)
+        return CoursePromoteAdapter(helper, this, requireContext())
     }
 
 
@@ -467,7 +467,7 @@ class CourseFragment : LoadDataListFragment<CourseMainContract.Presenter, Void>(
 
     private fun getTabFilterAdapter(): BaseAdapter {
         val helper = StickyLayoutHelper()
-        val adapter = TabFilterAdapter(helper, this, context)
+        val adapter = CourseTabFilterAdapter(helper, this, requireContext())
         return adapter
     }
 
@@ -508,7 +508,7 @@ class CourseFragment : LoadDataListFragment<CourseMainContract.Presenter, Void>(
     }
 
     override fun getCourseComboSuccess(data: CourseComboResponse?) {
-        LogUtil.log(TAG, "getCourseComboSuccess " + isSupportVisible() + ":" + tabName)
+        LogUtil.log(TAG, "getCourseComboSuccess " + isSupportVisible() + ":" + getTabName())
         // If the page is not visible, move the floating pop-up modules out of the data model into a separate cache
         mModuleList.clear()
         // Only while hidden, modules with template id 10 are removed from the response and parked
@@ -807,7 +807,7 @@ class CourseFragment : LoadDataListFragment<CourseMainContract.Presenter, Void>(
                 // Every registered fragment receives this broadcast. Only the foreground one that
                 // is showing the icon scrolls back.
                 if (isForeground && recyclerView != null && showBackToTop) {
-                    MarsUtil.filterTabClick(tabName, "\u8fd4\u56de\u9876\u90e8")
+                    MarsUtil.filterTabClick(getTabName(), "\u8fd4\u56de\u9876\u90e8")
                     recyclerView.smoothScrollToPosition(0)
                 }
             }
@@ -869,7 +869,7 @@ class CourseFragment : LoadDataListFragment<CourseMainContract.Presenter, Void>(
     }
 
     override fun onLazyLoad() {
-        LogUtil.info(TAG, "onLazyLoad.category:$tabName")
+        LogUtil.info(TAG, "onLazyLoad.category:${getTabName()}")
         // Only the "all" category shows a loading dialog on its first load.
         loadPageData(true, mCourseCategory?.courseCategoryId == -1L)
         // Returning after more than REGRESH_TIME in the background reloads the page: 200000 ms
@@ -894,7 +894,7 @@ class CourseFragment : LoadDataListFragment<CourseMainContract.Presenter, Void>(
 
     override fun onFragmentFirstVisible() {
         super.onFragmentFirstVisible()
-        LogUtil.log(TAG, "onFragmentVisible: first time category :$tabName")
+        LogUtil.log(TAG, "onFragmentVisible: first time category :${getTabName()}")
         // Only non-default tabs put parked modules back on first show. On the default tab,
         // addCmsNetModule takes over the pop-up dialogs.
         if (mIsDefaultTab == false) {
@@ -904,7 +904,7 @@ class CourseFragment : LoadDataListFragment<CourseMainContract.Presenter, Void>(
 
     override fun onFragmentVisible() {
         super.onFragmentVisible()
-        LogUtil.log(TAG, "onFragmentVisible: category:$tabName")
+        LogUtil.log(TAG, "onFragmentVisible: category:${getTabName()}")
         mExposureTime = System.currentTimeMillis()
         // Reloads once after returning from a learn-type video or the add-teacher page, then
         // clears the flag.

@@ -158,7 +158,7 @@ class CourseMainFragment :
     fun initView() {
         lay_view_status.setBackgroundResource(R.color.white)
 
-        lay_view_status.setStatusListener(object : StatusListener() {
+        lay_view_status.setStatusListener(object : StatusListener {
             override fun onLoadRetry() {
                 loadRetry()
             }
@@ -506,7 +506,7 @@ class CourseMainFragment :
     override fun showPayAttentionPurchaseUI() {
         LogUtil.info(simpleName, "showPayAttentionPurchaseUI")
         refreshMockStatusBarBg(true)
-        lay_view_status.setClickListener(object : ClickListener() {
+        lay_view_status.setClickListener(object : ClickListener {
             override fun onClickCustom() {
                 trackViewClick(lay_view_status, "首页-上课", KeyValueManager.noCourseBtntext("lessonPage"))
                 AppRouter.get().handle(KeyValueManager.noCourseBtnUrl("lessonPage"))
@@ -605,7 +605,7 @@ class CourseMainFragment :
 
     private fun visitor() {
         refreshMockStatusBarBg(true)
-        lay_view_status.setClickListener(object : ClickListener() {
+        lay_view_status.setClickListener(object : ClickListener {
             override fun onClickCustom() {
                 goToRegister()
             }

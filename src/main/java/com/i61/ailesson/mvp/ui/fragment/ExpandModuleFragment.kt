@@ -80,7 +80,7 @@ class ExpandModuleFragment : BaseNestedRvFragment<WorkSquareContract.Presenter, 
         // Nested scrolling hands off to the list of the currently selected tab page.
         mNestRecyclerView?.setChildRecyclerViewHelper(object : NestedRecyclerView.ChildRecyclerViewHelper() {
             override fun getCurRecyclerView(): RecyclerView? {
-                return mBottomTabView?.curRecyclerView
+                return mBottomTabView?.getCurRecyclerView()
             }
         })
         mNestRecyclerView?.addOnActionListener(object : NestedRecyclerView.OnActionListener {
@@ -404,7 +404,7 @@ class ExpandModuleFragment : BaseNestedRvFragment<WorkSquareContract.Presenter, 
                 linearLayoutManager = mNestRecyclerView?.layoutManager
                 // Without CMS adapters, the page is only the tab section, so the top is judged by
                 // the current tab page's own list.
-                if (!mHasCmsTopData) linearLayoutManager = mBottomTabView?.curRecyclerView?.layoutManager
+                if (!mHasCmsTopData) linearLayoutManager = mBottomTabView?.getCurRecyclerView()?.layoutManager
                 linearLayoutManager?.also {
                     if (it is LinearLayoutManager) {
                         var firstItemPosition = it.findFirstVisibleItemPosition()

@@ -53,6 +53,7 @@ data class WorkDetailResponse(
     var homeWorkId: String? = null,
     var locationOrder: Int = 0,//点击的作品在作品列表里面的位置
     var pageSource: String? = null, // 上一个页面的链接地址
+    var showCardType: Int = 0, // 0: not shown yet, 1: shown before
 ) : Photo {
     // The viewer's photo identity comes from id, not workId or homeWorkId. Since id defaults to
     // 0L, responses that arrive without an id all share the identity 0.

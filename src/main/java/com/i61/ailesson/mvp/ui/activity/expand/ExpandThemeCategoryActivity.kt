@@ -217,6 +217,7 @@ class ExpandThemeCategoryActivity : BaseListActivity<ExpandModulePresenter>() ,E
                     GlideUtil.loadPicture(
                         holder?.getView(R.id.iv_banner) as ImageView?,
                         bannerUrl, object: GlideUtil.CallBack {
+                            override fun onLoadFailed() {}
                             override fun onLoadSuccessed() {
                                 placeholder?.isVOG(false)
                             }

@@ -321,7 +321,7 @@ class ExpandThemeCourseActivity : AICommonVideoActivity(), ExpandModuleContract.
         // previous session's position.
         mLastPlayedSession = mCurPlayingSession
         mLastPlayingIndex = mCurPlayingIndex
-        mCurPlayingSession?.localPlaying = false
+        mCurPlayingSession?.isLocalPlaying = false
         mCurPlayingSession = mCourseSessionList.get(realPos)
         mCurPlayingIndex = realPos
         var loggedIn = UserInfoManager.getInstance().userInfo != null
@@ -349,7 +349,7 @@ class ExpandThemeCourseActivity : AICommonVideoActivity(), ExpandModuleContract.
         shouldAutoPlay: Boolean = true
     ) {//准备待播放视频
         val curSelToPlaySession = mCurPlayingSession ?: return
-        mCurPlayingSession?.localPlaying = true
+        mCurPlayingSession?.isLocalPlaying = true
         val isUnlock = mCurPlayingSession?.isUnlock == true
         // The old URL is captured before it is overwritten, so urlChanged can tell whether a
         // different source was assigned.
@@ -611,7 +611,7 @@ class ExpandThemeCourseActivity : AICommonVideoActivity(), ExpandModuleContract.
                 }
             }else{  //点击播放
                 autoPlayAfterRecreate = isCurSessionUnlock
-                setAutoPlayOnPause(autoPlayAfterRecreate)
+                isAutoPlayOnPause = autoPlayAfterRecreate
             }
             readyToPlay(showDialogIfNecessaryAfterRecreate, autoPlayAfterRecreate)
         }
@@ -685,7 +685,7 @@ class ExpandThemeCourseActivity : AICommonVideoActivity(), ExpandModuleContract.
             mLastPlayedSession?.position = position
         }
         LogUtil.info("upload record:  $position - $sectionId - $duration")
-        RequestUtil.updateUserRecordPosition(UpdateRecordPositionRequest(recordId, position, mThemeId, sectionId, duration))
+        RequestUtil.updateUserRecordPosition(UpdateRecordPositionRequest(recordId, position.toLong(), mThemeId, sectionId, duration))
     }
 
     override fun onBeforeScreenSwitch() {
@@ -746,7 +746,7 @@ class ExpandThemeCourseActivity : AICommonVideoActivity(), ExpandModuleContract.
         trackAppClickSimple(v, mExpandThemeCourseTitle+TITLE_SUFFIX, if(commonVideoPlayerView?.mIsPortrait == true) "全屏播放" else "缩小播放页面")
     }
 
-    override fun playNextSession() {
+    override fun playNextVideo() {
         // The last session does not advance; only its position is uploaded.
         if(mCurPlayingIndex < mCourseSessionList.size - 1) {
             ensureParentMonitor(Runnable {
@@ -755,7 +755,7 @@ class ExpandThemeCourseActivity : AICommonVideoActivity(), ExpandModuleContract.
                 if (mCurPlayingSession?.isUnlock == true) {
                     mLastPlayedSession = mCurPlayingSession
                     mLastPlayingIndex = mCurPlayingIndex
-                    mCurPlayingSession?.localPlaying = false
+                    mCurPlayingSession?.isLocalPlaying = false
                     mCurPlayingIndex = mCurPlayingIndex + 1
                     mCurPlayingSession = mCourseSessionList.get(mCurPlayingIndex)
                     var loggedIn =
@@ -844,7 +844,7 @@ class ExpandThemeCourseActivity : AICommonVideoActivity(), ExpandModuleContract.
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setTvProjectionEnable(true)
+        enableTvProjection(true)
         if(savedInstanceState == null){
             screenModeProtrait = true   //默认竖屏
         }
