@@ -1,13 +1,19 @@
 package com.i61.fgabtest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import androidx.test.core.app.ApplicationProvider;
+import com.braririo.util.ContextHolder;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.i61.abtest.demo.OneABTester;
+import com.i61.aiutil.abtest.ABTestExpData;
+import com.i61.aiutil.abtest.ABTestManager;
+import com.i61.aiutil.abtest.ProfilePageABTester;
 import com.i61.fgabtest.model.ABTestItem;
-import java.util.Arrays;
+import java.util.List;
 import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 126: A/B testers run the init method of the bucket the server assigns, and switch when the assignment changes. */
+/** Job 126 (13): A/B testers run the init method of the bucket the server assigns, and switch when the assignment changes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ABTestBucketTest {
@@ -33,13 +39,17 @@ public class ABTestBucketTest {
 
     @Test
     public void serverBucketReachesTestersMadeBeforeAndAfterIt() {
-        OneABTester early = new OneABTester();
-        assertNull(early.getName()); // no assignment yet: default bucket A
+        ContextHolder.init(app);
+        ProfilePageABTester early = ABTestManager.INSTANCE.getProfilePageABTester();
+        assertTrue(early.isABucket()); // no assignment yet: default bucket A
 
-        ABTestConfig.Companion.get().init(app, Arrays.asList(item("other", "A", "x"), item("tourist_banner", "B", "{\"banner\":2}")));
+        List<ABTestExpData> fromSystemInfo = new Gson().fromJson("[{\"itemId\":3,\"itemName\":\"tourist_banner\",\"bucketName\":\"A\"},"
+                + "{\"itemId\":7,\"itemName\":\"profile_page\",\"itemTitle\":\"profile\",\"bucketName\":\"B\",\"testCase\":\"{}\"}]",
+                new TypeToken<List<ABTestExpData>>() { }.getType());
+        ABTestManager.INSTANCE.init(fromSystemInfo);
 
-        assertEquals("{\"banner\":2}", early.getName());
-        assertEquals("{\"banner\":2}", new OneABTester().getName());
+        assertTrue(early.isBBucket());
+        assertEquals("profileB", ABTestManager.INSTANCE.getProfilePageABTester().aBTestGroup());
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 import java.io.File;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,18 +17,38 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import stubs.backend.BackendServer;
 
 /**
  * Starts the app in Robolectric, its host: the Application from AndroidManifest.xml, then the launcher
  * activity (or -Dlaunch.activity=CLASS, or -Dlaunch.route=/app/Path through ARouter), with
  * -Dlaunch.extras=key=value,key=value, runs the main looper and writes a PNG screenshot
- * (-Dlaunch.png=FILE, default target/screenshots/launch.png).
+ * (-Dlaunch.png=FILE, default target/screenshots/launch.png). The app talks to the backend stand-in,
+ * started on a free loopback port (or to -Dailesson.baseUrl=URL when given).
  * Not part of the normal test run: mvn -q test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppLauncher {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        if (System.getProperty("ailesson.baseUrl") == null) {
+            backend = new BackendServer();
+            System.setProperty("ailesson.baseUrl", backend.start(0));
+        }
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+            System.clearProperty("ailesson.baseUrl");
+        }
+    }
+
     @Test
     public void launch() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
