@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.braririo.util.simplezxing.activity.CaptureActivity;
+import com.i61.ailesson.R;
 import com.i61.base.util.StatusBarManager;
 import com.i61.base.util.TypefaceUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

@@ -34,6 +34,8 @@ class ExoPlaybackImpl(private val context: Context) : Playback {
     private fun createPlayer() = SimpleExoPlayer.Builder(context,
         DefaultRenderersFactory(context).setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER))
         .setTrackSelector(DefaultTrackSelector(context)).build().apply {
+            // Built on the playback thread but released and paused from the main thread, as ExoPlayer 2.11 allowed
+            setThrowsWhenUsingWrongThread(false)
             // Passing false means the player does not request or handle audio focus itself.
             setAudioAttributes(AudioAttributes.DEFAULT, false)
             // A prepared source starts playing as soon as it is ready, without a start() call.

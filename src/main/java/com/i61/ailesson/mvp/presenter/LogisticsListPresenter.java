@@ -24,34 +24,34 @@ public class LogisticsListPresenter
 
     public LogisticsListPresenter(LogisticsListContract.View view) {
         super(view);
-        mModel = new LogisticsListModel();
+        model = new LogisticsListModel();
     }
 
     @Override
     public void logisticsList(@NotNull final PageRequest request, final boolean isRefresh) {
         // The dialog opened here is closed only in onComplete, so any new failure path must still
         // reach onComplete or the dialog stays up.
-        ProgressUtil2.showProgressDialog(mView.getContext());
-        execute(mModel.logisticsList(request), new NetworkCallback<ExpressListResponse>() {
+        ProgressUtil2.showProgressDialog(view.getContext());
+        execute(model.logisticsList(request), new NetworkCallback<ExpressListResponse>() {
             @Override
             public void onSuccess(ExpressListResponse result) {
                 // isRefresh picks the first-load callback or the load-more callback. Both get
                 // pageNum + 1 as the next page to ask for, e.g. page 3 loaded gives 4.
                 if (isRefresh) {
-                    mView.logisticsListSuccess(result,request.getPageNum()+1);
+                    view.logisticsListSuccess(result,request.getPageNum()+1);
                 }else {
-                    mView.logisticsListMoreSuccess(result,request.getPageNum()+1);
+                    view.logisticsListMoreSuccess(result,request.getPageNum()+1);
                 }
             }
 
             @Override
             public void onBizFail(int code, String msg, Object data) {
-                mView.showMessage(msg);
+                view.showMessage(msg);
             }
 
             @Override
             public void onNetworkFail(int code, String msg) {
-                mView.showMessage(msg);
+                view.showMessage(msg);
             }
 
             @Override
@@ -66,18 +66,18 @@ public class LogisticsListPresenter
         ChangeAddressRequest request = new ChangeAddressRequest();
         request.setAddressId(id);
         request.setDefaultAddress(type);
-        ProgressUtil2.showProgressDialog(mView.getContext());
+        ProgressUtil2.showProgressDialog(view.getContext());
         // The response body is never read, so the callback is untyped and success only notifies
         // the view.
-        execute(mModel.changeAddressType(request), new NetworkCallback() {
+        execute(model.changeAddressType(request), new NetworkCallback() {
             @Override
             public void onSuccess(Object responseData) {
-                mView.updateOrderAddressSuccess();
+                view.updateOrderAddressSuccess();
             }
 
             @Override
             public void onBizFail(int bizCode, String msg, Object data) {
-                mView.showMessage(msg);
+                view.showMessage(msg);
             }
 
             @Override
@@ -97,10 +97,10 @@ public class LogisticsListPresenter
     @Override
     public void addressList() {
         // This request opens no progress dialog, so onComplete has nothing to close.
-        execute(mModel.addressList(), new NetworkCallback<AddressListResponse>() {
+        execute(model.addressList(), new NetworkCallback<AddressListResponse>() {
             @Override
             public void onSuccess(AddressListResponse result) {
-                mView.addressListSuccess(result.getDataList());
+                view.addressListSuccess(result.getDataList());
             }
 
             @Override
@@ -110,12 +110,12 @@ public class LogisticsListPresenter
 
             @Override
             public void onBizFail(int bizCode, String msg, Object data) {
-                mView.showMessage(msg);
+                view.showMessage(msg);
             }
 
             @Override
             public void onNetworkFail(int httpCode, String msg) {
-                mView.showMessage(msg);
+                view.showMessage(msg);
             }
         });
     }

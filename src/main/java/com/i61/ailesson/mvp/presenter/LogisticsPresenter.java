@@ -16,17 +16,17 @@ public class LogisticsPresenter
 
     public LogisticsPresenter(LogisticsContract.View view) {
         super(view);
-        mModel = new LogisticsModel();
+        model = new LogisticsModel();
     }
 
     @Override
     public void getExpress(long userExpressId) {
         ExpressRequest request = new ExpressRequest();
         request.setUserExpressId(userExpressId);
-        execute(mModel.getExpressDetail(request), new NetworkCallback<ExpressResponse>() {
+        execute(model.getExpressDetail(request), new NetworkCallback<ExpressResponse>() {
             @Override
             public void onSuccess(ExpressResponse result) {
-                mView.getExpressSuccess(result);
+                view.getExpressSuccess(result);
             }
 
             @Override
@@ -37,12 +37,12 @@ public class LogisticsPresenter
             public void onBizFail(int bizCode, String msg, Object data) {
                 // Business failures pass their code to the view so it can react per code. Network
                 // failures only show the message.
-                mView.requestFailed(bizCode, msg);
+                view.requestFailed(bizCode, msg);
             }
 
             @Override
             public void onNetworkFail(int httpCode, String msg) {
-                mView.showMessage(msg);
+                view.showMessage(msg);
             }
         });
     }

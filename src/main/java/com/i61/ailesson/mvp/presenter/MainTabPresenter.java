@@ -24,7 +24,7 @@ public class MainTabPresenter
 
     public MainTabPresenter(MainTabContract.View view) {
         super(view);
-        mModel = new MainTabModel();
+        model = new MainTabModel();
     }
 
     @Override
@@ -35,10 +35,10 @@ public class MainTabPresenter
     public void getUserCommentRedDot() {
         // Each request here sends an empty BaseRequest. Business failures are dropped silently, so
         // the indicator keeps whatever state it already had.
-        execute(mModel.getUserCommentRedDot(new BaseRequest()), new NetworkCallback<UserCommentRedDotResponse>() {
+        execute(model.getUserCommentRedDot(new BaseRequest()), new NetworkCallback<UserCommentRedDotResponse>() {
             @Override
             public void onSuccess(UserCommentRedDotResponse userCommentRedDot) {
-                mView.updateUserCommentRedDotUI(userCommentRedDot);
+                view.updateUserCommentRedDotUI(userCommentRedDot);
             }
 
             @Override
@@ -58,13 +58,13 @@ public class MainTabPresenter
 
     @Override
     public void getGlobalNewTag() {
-        execute(mModel.getGlobalNewTag(new BaseRequest()), new NetworkCallback<GlobalNewTagResponse>() {
+        execute(model.getGlobalNewTag(new BaseRequest()), new NetworkCallback<GlobalNewTagResponse>() {
             @Override
             public void onSuccess(GlobalNewTagResponse result) {
-                // The reply may arrive after the view is gone, so mView is checked before it is
+                // The reply may arrive after the view is gone, so view is checked before it is
                 // called.
-                if (ObjectUtils.isNotEmpty(mView)) {
-                    mView.getGlobalNewTagSucceed(result);
+                if (ObjectUtils.isNotEmpty(view)) {
+                    view.getGlobalNewTagSucceed(result);
                 }
             }
 
@@ -90,10 +90,10 @@ public class MainTabPresenter
 
     @Override
     public void getCouponRemind() {
-        execute(mModel.getCouponRemind(new BaseRequest()), new NetworkCallback<CouponRemindResponse>() {
+        execute(model.getCouponRemind(new BaseRequest()), new NetworkCallback<CouponRemindResponse>() {
             @Override
             public void onSuccess(CouponRemindResponse result) {
-                mView.couponRemind(result);
+                view.couponRemind(result);
             }
 
             @Override
@@ -115,11 +115,11 @@ public class MainTabPresenter
     public void getJumpState(@NonNull String jumpKey) {
         // The view gets an answer on success and on business failure. A network failure never
         // calls getJumpStateSucceed.
-        execute(mModel.getJumpState(jumpKey), new NetworkCallback<Boolean>() {
+        execute(model.getJumpState(jumpKey), new NetworkCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
-                if (ObjectUtils.isNotEmpty(mView)) {
-                    mView.getJumpStateSucceed(result);
+                if (ObjectUtils.isNotEmpty(view)) {
+                    view.getJumpStateSucceed(result);
                 }
             }
 
@@ -131,7 +131,7 @@ public class MainTabPresenter
             public void onBizFail(int bizCode, String msg, Object data) {
                 // A business failure is reported as false, the same as a negative answer from the
                 // server.
-                mView.getJumpStateSucceed(Boolean.FALSE);
+                view.getJumpStateSucceed(Boolean.FALSE);
             }
 
             @Override

@@ -20,18 +20,18 @@ public class OrderListPresenter
 
     public OrderListPresenter(OrderListContract.View view) {
         super(view);
-        mModel = new OrderListModel();
+        model = new OrderListModel();
     }
 
     @Override
     public void getOrderList() {
         // The dialog opened here is closed only in onComplete.
-        ProgressUtil2.showProgressDialog(mView.getContext());
-        execute(mModel.getOrderList(), new NetworkCallback<OrderListResponse>() {
+        ProgressUtil2.showProgressDialog(view.getContext());
+        execute(model.getOrderList(), new NetworkCallback<OrderListResponse>() {
             @Override
             public void onSuccess(OrderListResponse result) {
                 // Only the list inside the response reaches the view, not the wrapper.
-                mView.getOrderListSuccess(result.getOrderList());
+                view.getOrderListSuccess(result.getOrderList());
             }
 
             @Override
@@ -41,12 +41,12 @@ public class OrderListPresenter
 
             @Override
             public void onBizFail(int bizCode, String msg, Object data) {
-                mView.showMessage(msg);
+                view.showMessage(msg);
             }
 
             @Override
             public void onNetworkFail(int httpCode, String msg) {
-                mView.showMessage(msg);
+                view.showMessage(msg);
             }
         });
     }
@@ -56,19 +56,19 @@ public class OrderListPresenter
         OrderAddressRequest request = new OrderAddressRequest();
         request.setAddressId(addressId);
         request.setOrderNo(orderNo);
-        ProgressUtil2.showProgressDialog(mView.getContext());
+        ProgressUtil2.showProgressDialog(view.getContext());
         // The response body is ignored, so the callback is untyped. Only the fact of success
         // reaches the view.
-        execute(mModel.updateOrderAddress(request), new NetworkCallback() {
+        execute(model.updateOrderAddress(request), new NetworkCallback() {
             @Override
             public void onSuccess(Object responseData) {
-                mView.updateOrderAddressSuccess();
+                view.updateOrderAddressSuccess();
             }
 
             @Override
             public void onBizFail(int bizCode, String msg, Object data) {
                 // The business code is passed to the view so it can tell failure reasons apart.
-                mView.requestFailed(bizCode, msg);
+                view.requestFailed(bizCode, msg);
             }
 
             @Override
@@ -87,10 +87,10 @@ public class OrderListPresenter
     @Override
     public void getAddressList() {
         // No progress dialog is opened for this request, so onComplete is empty.
-        execute(mModel.getAddressList(), new NetworkCallback<AddressListResponse>() {
+        execute(model.getAddressList(), new NetworkCallback<AddressListResponse>() {
             @Override
             public void onSuccess(AddressListResponse result) {
-                mView.getAddressListSuccess(result.getDataList());
+                view.getAddressListSuccess(result.getDataList());
             }
 
             @Override
@@ -100,7 +100,7 @@ public class OrderListPresenter
 
             @Override
             public void onBizFail(int bizCode, String msg, Object data) {
-                mView.requestFailed(bizCode, msg);
+                view.requestFailed(bizCode, msg);
             }
 
             @Override

@@ -34,7 +34,7 @@ public class OrderPayPresenter extends BasePresenter<OrderPayContract.Model, Ord
 
     public OrderPayPresenter(OrderPayContract.View view) {
         super(view);
-        mModel = new OrderPayModel();
+        model = new OrderPayModel();
     }
 
     @Override
@@ -56,10 +56,10 @@ public class OrderPayPresenter extends BasePresenter<OrderPayContract.Model, Ord
         request.setMchOrderNo(mPayParams.get("mchNo"));
         request.setMchUserId(mPayParams.get("mchUserId"));
         request.setPayOrderNo(mPayParams.get("payOrderNo"));
-        ProgressUtil2.showProgressDialog(mView.getContext());
+        ProgressUtil2.showProgressDialog(view.getContext());
         // The call is bound to the view's destroy event. It runs on the io scheduler and delivers
-        // on the main thread, so the callbacks can touch mView.
-        Payments.INSTANCE.payInfo(request).compose(RxLifecycleUtils.bindToLifecycleDestroy(mView))
+        // on the main thread, so the callbacks can touch view.
+        Payments.INSTANCE.payInfo(request).compose(RxLifecycleUtils.bindToLifecycleDestroy(view))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonSubscriber<ApiResponse<PayInfoResponse>>() {
@@ -75,7 +75,7 @@ public class OrderPayPresenter extends BasePresenter<OrderPayContract.Model, Ord
                                 // mchOrderNo is added here, and payOrder sends both.
                                 mPayParams.put("mchOrderNo", payInfoResponse.getMchOrderNo());
                                 mPayParams.put("payOrderNo", payInfoResponse.getPayOrderNo());
-                                mView.onOrderPayInfoSuccess(payInfoResponse);
+                                view.onOrderPayInfoSuccess(payInfoResponse);
                             }
                         }
                     }

@@ -1027,7 +1027,7 @@ class WorkDetailActivity :
      * Shown only when the stored flag is on. Nothing here hides the icon again.
      */
     fun showShareIconIfNeed() {
-        if (KeyValueManager.workSquareWorkDetailShareIconValue) {
+        if (KeyValueManager.getWorkSquareWorkDetailShareIconValue()) {
             workShareView?.setVisibility(View.VISIBLE)
         }
     }

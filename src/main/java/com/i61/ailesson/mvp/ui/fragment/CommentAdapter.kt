@@ -27,7 +27,7 @@ internal class CommentAdapter(
             val data = fragment.mUserCommentRedDotData
             if (data != null) {
                 holder.itemView.setOnClickListener {
-                    var url = KeyValueManager.unreadCommentUrl
+                    var url = KeyValueManager.getUnreadCommentUrl()
                     // A missing stored URL, or one RegexUtils.isURL rejects, falls back to the
                     // fixed unread-comment page.
                     if (url == null || RegexUtils.isURL(url).not()) {

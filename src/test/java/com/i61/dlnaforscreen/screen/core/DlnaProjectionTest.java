@@ -1,0 +1,105 @@
+package com.i61.dlnaforscreen.screen.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import androidx.test.core.app.ApplicationProvider;
+import com.i61.dlnaforscreen.screen.bean.DeviceInfo;
+import com.i61.dlnaforscreen.screen.listener.DLNAPlayListener;
+import com.i61.dlnaforscreen.screen.service.DLNABrowserService;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.fourthline.cling.controlpoint.ControlPointImpl;
+import org.fourthline.cling.model.meta.DeviceDetails;
+import org.fourthline.cling.model.meta.RemoteDevice;
+import org.fourthline.cling.model.meta.RemoteDeviceIdentity;
+import org.fourthline.cling.model.meta.Service;
+import org.fourthline.cling.model.types.UDADeviceType;
+import org.fourthline.cling.model.types.UDAServiceType;
+import org.fourthline.cling.model.types.UDN;
+import org.fourthline.cling.support.avtransport.AVTransportStandIn;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 92: a TV announced on the network is found, the lesson video is cast to it and plays; a TV gone offline is reported. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DlnaProjectionTest {
+    private RemoteDevice tv;
+
+    @After
+    public void tearDown() {
+        ControlPointImpl.withdraw(tv);
+        DLNAScreen.Companion.getInstance().clear();
+        DLNAManager.Companion.getInstance().destroy();
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** What a play listener was told: "ok:Play" or "fail:CODE". */
+    static final class Told implements DLNAPlayListener {
+        volatile String what;
+        @Override public void onSuccess(String actionName) { what = "ok:" + actionName; }
+        @Override public void onFailure(String actionName, int errorCode, String errorMsg) { what = "fail:" + errorCode; }
+    }
+
+    private DeviceInfo findTv() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        tv = new RemoteDevice(new RemoteDeviceIdentity(new UDN("uuid:tv-1"), new URL("http://127.0.0.1:1/desc.xml")),
+                new UDADeviceType("MediaRenderer"), new DeviceDetails(new URL("http://127.0.0.1:1/"), "客厅电视"),
+                new Service(new UDAServiceType("AVTransport"), new AVTransportStandIn(600)));
+        ControlPointImpl.announce(tv);
+        DLNABrowserService service = Robolectric.setupService(DLNABrowserService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DLNABrowserService.class), service.onBind(new Intent()));
+        DLNAManager.Companion.getInstance().init(app, false, null);
+        List<List<DeviceInfo>> lists = new ArrayList<>();
+        DLNAScreen.Companion.getInstance().startBrowse(list -> lists.add(new ArrayList<>(list)));
+        until(() -> !lists.isEmpty() && !lists.get(lists.size() - 1).isEmpty());
+        List<DeviceInfo> found = lists.get(lists.size() - 1);
+        assertEquals(1, found.size());
+        assertEquals("客厅电视", found.get(0).getName());
+        return found.get(0);
+    }
+
+    @Test
+    public void foundTvPlaysTheCastVideo() throws Exception {
+        DeviceInfo device = findTv();
+        Told told = new Told();
+        String url = "http://127.0.0.1:8089/videos/lesson.mp4";
+        DLNAScreen.Companion.getInstance().connectAndPlay(device, url, 2, "第1课", told);
+        until(() -> told.what != null);
+        assertEquals("ok:Play", told.what);
+        String[] state = new String[1];
+        DLNAScreen.Companion.getInstance().getPlayState(device.getDevice(), null, s -> { state[0] = s; return null; });
+        until(() -> state[0] != null);
+        assertEquals("PLAYING", state[0]);
+    }
+
+    @Test
+    public void tvGoneOfflineIsReportedInsteadOfPlaying() throws Exception {
+        DeviceInfo device = findTv();
+        ControlPointImpl.withdraw(tv);
+        Told told = new Told();
+        DLNAScreen.Companion.getInstance().connectAndPlay(device, "http://127.0.0.1:8089/a.mp4", 2, "", told);
+        until(() -> told.what != null);
+        assertEquals("fail:8", told.what);
+    }
+}
