@@ -42,6 +42,8 @@ done
   done
   if [ $mixed = 0 ]; then cp -p "$CLASSES_DIR/$dir"/*.class "$IN/$dir/" 2>/dev/null || true; fi
 done
+# the network monitor's own client (its reports) is not monitored: only its aspect goes in
+[ -d "$IN/com/i61/module/dlsaturn" ] && find "$IN/com/i61/module/dlsaturn" -path '*/aop' -prune -o -name '*.class' -print | xargs -r rm -f
 java -Xmx2g -cp "$AJC_JAR" org.aspectj.tools.ajc.Main -17 -inpath "$IN" -cp "$CLASSES_DIR:$CP" \
   -d "$OUT" -Xlint:ignore -showWeaveInfo > "$WORK_DIR/weave.log" 2>&1 || { cat "$WORK_DIR/weave.log"; exit 1; }
 cp -rp "$OUT"/. "$CLASSES_DIR"/

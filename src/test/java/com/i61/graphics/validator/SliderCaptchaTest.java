@@ -109,6 +109,7 @@ public class SliderCaptchaTest {
             for (int y = 0; y < image.getHeight(); y++)
                 if (image.getPixel(x, y) == 0xff808080) { gap = x; break; }
         assertTrue("no gap in the picture", gap > 0);
+        if (gap > image.getWidth() / 2) offset = -offset; // a miss must stay inside the slider's range
         float target = (gap + offset) * background.getLayoutParams().width / (float) image.getWidth();
         SeekBar slider = find(root, SeekBar.class, 0);
         View piece = find(root, ImageView.class, 1);
