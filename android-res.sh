@@ -93,14 +93,18 @@ for scope in main test; do
     lc=$classes/com/alibaba/android/arouter/core/LogisticsCenter.class
     if [ "$scope" = main ] && [ -f "$d/classes.jar" ] && unzip -l "$d/classes.jar" | grep -q 'arouter/core/LogisticsCenter.class'; then
       # ARouter finds its route tables by scanning dex files, which a JVM has not: register the staged ones
-      routes=$(cd "$STAGED_SRC" && ls com/alibaba/android/arouter/routes/ 2>/dev/null \
-        | sed -n 's/^\(ARouter\$\$\(Root\|Providers\|Interceptors\)\$\$.*\)\.java$/com.alibaba.android.arouter.routes.\1/p')
+      routes=$( { (cd "$STAGED_SRC" && ls com/alibaba/android/arouter/routes/ 2>/dev/null); \
+        unzip -Z1 "$d/classes.jar" 'com/alibaba/android/arouter/routes/*' | sed 's#.*/##'; } \
+        | sed -n 's/^\(ARouter\$\$\(Root\|Providers\|Interceptors\)\$\$[^$]*\)\.\(java\|class\)$/com.alibaba.android.arouter.routes.\1/p')
       [ -z "$routes" ] || java -cp "$JETIFY_CP" "$JETIFY_TOOL" --arouter-register "$lc" $routes
     fi
     skip_res=
     for c in ${CLASSES_ONLY//:/ }; do case $(basename "$aar") in "$c"*) skip_res=1 ;; esac; done
     if [ "$scope" = main ] && [ -z "$skip_res" ]; then
-      [ -d "$d/res" ] && res_args+=(-S "$d/res")
+      # exoplayer-ui before media3-ui: both have layout exo_player_view, the first linked wins, and
+      # the app's ExoPlayer 2 PlayerView inflates it
+      case $(basename "$aar") in com.google.android.exoplayer*) [ -d "$d/res" ] && res_args=(-S "$d/res" "${res_args[@]}") ;;
+        *) [ -d "$d/res" ] && res_args+=(-S "$d/res") ;; esac
       if [ -s "$d/R.txt" ]; then   # the library has resources, so its code uses its own R class
         pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)
         [ -n "$pkg" ] && packages+=("$pkg")

@@ -1,18 +1,18 @@
 package com.i61.airouter;
 
+import org.robolectric.shadows.ShadowLooper;
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.facade.service.DegradeService;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.braririo.util.AppConfig;
 import com.braririo.util.ContextHolder;
@@ -25,10 +25,6 @@ import com.i61.base.entity.UserInfoData;
 import com.i61.base.manager.UserInfoManager;
 import com.i61.base.network.RxRetrofitBuilder;
 import com.i61.base.util.SharedPreferencesUtil;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,13 +38,6 @@ import stubs.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppRouterTest {
-    /** The screens' route tables are not in the build yet, so every navigation ends here with its postcard. */
-    public static class Lost implements DegradeService {
-        static final List<Postcard> postcards = new ArrayList<>();
-        @Override public void onLost(Context context, Postcard postcard) { postcards.add(postcard); }
-        @Override public void init(Context context) {}
-    }
-
     private static BackendServer server;
 
     @BeforeClass
@@ -73,14 +62,12 @@ public class AppRouterTest {
         AppConfig.init("https://gw-ai.example", false);
         RxRetrofitBuilder.retrofit = null;
         ARouter.init(app);
-        Class<?> warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse");
-        RouteMeta meta = RouteMeta.build(RouteType.PROVIDER, Lost.class, "/tests/lost", "tests", -1, Integer.MIN_VALUE);
-        for (String name : new String[] {"providersIndex", "routes"}) {
-            Field f = warehouse.getDeclaredField(name);
-            f.setAccessible(true);
-            ((Map<String, RouteMeta>) f.get(null)).put(name.equals("routes") ? meta.getPath() : DegradeService.class.getName(), meta);
+        // ARouter initialises once per JVM: give it this test's Application, which records started screens
+        for (String holder : new String[] {"com.alibaba.android.arouter.launcher._ARouter", "com.alibaba.android.arouter.core.LogisticsCenter"}) {
+            java.lang.reflect.Field context = Class.forName(holder).getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
         }
-        Lost.postcards.clear();
         UserInfoManager.getInstance().deleteUserInfo();
     }
 
@@ -92,62 +79,82 @@ public class AppRouterTest {
         SharedPreferencesUtil.getInstance().putString(UserInfoManager.USER_INFO_KEY, new Gson().toJson(user));
     }
 
-    private static Postcard open(String url) {
+    /** The screen opened next: ARouter runs its interceptors on a pool thread, then starts it on the main thread. */
+    private static Intent next() throws InterruptedException {
+        Intent intent = null;
+        for (int i = 0; i < 200 && intent == null; i++) {
+            Thread.sleep(i == 0 ? 0 : 10);
+            ShadowLooper.idleMainLooper();
+            intent = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        }
+        assertNotNull("no screen was opened", intent);
+        return intent;
+    }
+
+    private static Intent open(String url) throws InterruptedException {
         AppRouter.get().handle(url);
-        assertEquals(1, Lost.postcards.size());
-        return Lost.postcards.remove(0);
+        return next();
+    }
+
+    /** The activity that the route tables give for an ARouter path. */
+    private static String screen(String path) {
+        Postcard postcard = ARouter.getInstance().build(path);
+        LogisticsCenter.completion(postcard);
+        return postcard.getDestination().getName();
     }
 
     @Test
-    public void cmsLinkNeedingLoginSendsTouristToLoginThenOpensInWebViewOnceLoggedIn() {
+    public void cmsLinkNeedingLoginSendsTouristToLoginThenOpensInWebViewOnceLoggedIn() throws Exception {
         String link = "https://webapp.example/h5/shop?goodsId=5268&needLogin=1";
-        Postcard login = open(link);
-        assertEquals("/app/LoginPhoneActivity", login.getPath());
+        Intent login = open(link);
+        assertEquals(screen("/app/LoginPhoneActivity"), login.getComponent().getClassName());
         assertEquals(link, login.getExtras().getString("router_url"));
         assertFalse(login.getExtras().getBoolean("canOneKeyLogin"));
 
         logIn();
-        Postcard web = open(link);
-        assertEquals("/aicourse/CommonWebViewActivity", web.getPath());
+        Intent web = open(link);
+        assertEquals(screen("/aicourse/CommonWebViewActivity"), web.getComponent().getClassName());
         assertEquals(link, web.getExtras().getString("web_url"));
     }
 
     @Test
-    public void commonActionsOpenTheirNativePages() {
-        Postcard tab = open(AppRouter.RouterLinkPrefix.sSwitchToMainTabLesson + "&page_source=push");
-        assertEquals("/app/MainTabActivity", tab.getPath());
+    public void commonActionsOpenTheirNativePages() throws Exception {
+        Intent tab = open(AppRouter.RouterLinkPrefix.sSwitchToMainTabLesson + "&page_source=push");
+        assertEquals(screen("/app/MainTabActivity"), tab.getComponent().getClassName());
         assertEquals(1, tab.getExtras().getInt("index"));
         assertEquals("push", tab.getExtras().getString("page_source"));
         assertTrue((tab.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals(0, open("https://Common/switchMainTab?tabName=nope").getExtras().getInt("index"));
 
-        assertEquals("/app/EyeProtectionCenterActivity", open("https://Common/unifiedJumpView?pageCodename=EyeCare").getPath());
-        assertEquals("/ar/ARCameraActivity", open(AppRouter.RouterLinkPrefix.sOpenARCamera).getPath());
-        assertEquals("/app/PersonalInfoV2Activity", open(AppRouter.RouterLinkPrefix.sOpenEditUserInfo).getPath());
-        assertEquals("/app/ForTestActivity", open("https://common/openTest").getPath());
-        Postcard login = open("https://Common/openLogin");
-        assertEquals("/app/LoginPhoneActivity", login.getPath());
+        assertEquals(screen("/app/EyeProtectionCenterActivity"), open("https://Common/unifiedJumpView?pageCodename=EyeCare").getComponent().getClassName());
+        assertEquals(screen("/ar/ARCameraActivity"), open(AppRouter.RouterLinkPrefix.sOpenARCamera).getComponent().getClassName());
+        assertEquals(screen("/app/PersonalInfoV2Activity"), open(AppRouter.RouterLinkPrefix.sOpenEditUserInfo).getComponent().getClassName());
+        assertEquals(screen("/app/ForTestActivity"), open("https://common/openTest").getComponent().getClassName());
+        Intent login = open("https://Common/openLogin");
+        assertEquals(screen("/app/LoginPhoneActivity"), login.getComponent().getClassName());
         assertNull(login.getExtras().getString("router_url"));
-        assertEquals("/app/SetActivity", open("/app/SetActivity?from=push").getPath());
+        assertEquals(screen("/app/SetActivity"), open("/app/SetActivity?from=push").getComponent().getClassName());
     }
 
     @Test
-    public void unknownOrMalformedLinksOpenNothing() {
+    public void unknownOrMalformedLinksOpenNothing() throws Exception {
         for (String url : new String[] {null, "  ", "https://Common/unifiedJumpView?pageCodename=Nope",
                 "https://Common/noSuchAction", "weixin://dl/business"}) {
             AppRouter.get().handle(url);
         }
         AppRouter.jump2CourseVideo("", null, null, 0, null);
-        assertEquals(0, Lost.postcards.size());
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity());
     }
 
     @Test
-    public void lessonOpensTheCoursePageWithItsPlaceAndLesson() {
+    public void lessonOpensTheCoursePageWithItsPlaceAndLesson() throws Exception {
         Lesson lesson = new Lesson();
         lesson.setUserCourseId(77L);
         AppRouter.jump2CourseVideo("https://webapp.example/course?id=1", lesson, "12-01", 3, "首页");
-        Postcard p = Lost.postcards.remove(0);
-        assertEquals("/aicourse/CourseVideoActivity", p.getPath());
+        Intent p = next();
+        assertEquals(screen("/aicourse/CourseVideoActivity"), p.getComponent().getClassName());
         assertEquals("https://webapp.example/course?id=1", p.getExtras().getString("web_url"));
         assertEquals("12-01", p.getExtras().getString("course_time"));
         assertEquals("首页", p.getExtras().getString("course_source"));

@@ -329,7 +329,7 @@ public final class ARCameraActivity extends BaseActivity<ARCameraPresenter> impl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mPresenter = new ARCameraPresenter(this);
+        presenter = new ARCameraPresenter(this);
         getRedDotMsg();
     }
 
@@ -341,7 +341,7 @@ public final class ARCameraActivity extends BaseActivity<ARCameraPresenter> impl
                 // The presenter takes a numeric id. A non-numeric id only logs its stack trace,
                 // and no request is made. No user means no request either.
                 long l = Long.parseLong(userId);
-                mPresenter.getUserArCameraRedDotMsg(l);
+                presenter.getUserArCameraRedDotMsg(l);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -380,7 +380,7 @@ public final class ARCameraActivity extends BaseActivity<ARCameraPresenter> impl
                 EventBus.getDefault().post(new RequestCourseEvent(name));
             }
         } else {
-            mPresenter.distinguishAR(name);
+            presenter.distinguishAR(name);
 
             mRecognitionFlag = true;
             mFigureName = name;
@@ -399,7 +399,7 @@ public final class ARCameraActivity extends BaseActivity<ARCameraPresenter> impl
     public void onEventBus(RequestCourseEvent event) {
         if (event != null) {
             if (event.name != null) {
-                mPresenter.getRecommendMsg(event.name);
+                presenter.getRecommendMsg(event.name);
             }
         }
     }
@@ -684,7 +684,7 @@ public final class ARCameraActivity extends BaseActivity<ARCameraPresenter> impl
             public void onDismiss(DialogInterface dialog) {
                 resumeScanning();
                 if (mModuleListDialog.hasUnReadData()) {
-                    mPresenter.updateAllUnreadRedDot();
+                    presenter.updateAllUnreadRedDot();
                 }
             }
         });

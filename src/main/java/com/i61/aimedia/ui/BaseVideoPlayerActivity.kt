@@ -26,6 +26,7 @@ abstract class BaseVideoPlayerActivity<T : IPresenter> : BaseActivity<T>(), Play
     private var curVideoMediaPos = -1 //当前视频在列表中的位置,默认-1
     private var curVideoMedia: VideoMediaInfo? = null //当前播放的视频媒体
     fun getCurVideoMedia(): VideoMediaInfo? = curVideoMedia
+    fun setCurVideoMedia(media: VideoMediaInfo?) { curVideoMedia = media }
 
     var videoList: MutableList<VideoMediaInfo> = mutableListOf()
         private set

@@ -836,7 +836,7 @@ class MusicH5MessageHandler(activity: AppCompatActivity, webInterface: CommonWeb
                 uuid,
                 localFilePath = mCameraHelper.getVideoFile().path,
                 "video",
-                callback = VideoUploadCallback(uuid, videoFile, this),
+                callback = com.i61.aicourse.message.handler.VideoUploadCallback(uuid, videoFile, this),
                 suffix = ".mp4"
             )
             mUploadDisposableList.add(disposable)
@@ -1263,6 +1263,124 @@ class MusicH5MessageHandler(activity: AppCompatActivity, webInterface: CommonWeb
             }
         }
         mMidiPlayer.destroy()
+    }
+
+    private fun stat(data: StatReportData, videoFile: File? = null) {
+        val msg = if (videoFile == null) "$data" else "$data;[file]=${videoFile.path};[size]=${videoFile.length()}"
+        if (data.level >= StatConstants.LEVEL_ERROR) LogUtil.error(msg) else LogUtil.debug(msg)
+    }
+
+    class NewVersionCallback : ICommonCallback<NewVersionInfo> {
+        override fun success(data: NewVersionInfo?) {
+        }
+
+        override fun failed(code: Int, errMsg: String) {
+        }
+    }
+
+    /**
+     * Only UploadParams results are reported as success; any other type fails. The url and cover
+     * come from UploadParams, while a result JSON without "url" is only logged as a stat.
+     */
+    inner class VideoUploadCallback<T>(
+        private val uuid: String,
+        private val videoFile: File,
+        private val baseHandler: IH5MessageHandler
+    ) : BaseFileUploadCallback<T>(uuid) {
+        /**
+         * Set at construction, so the reported duration covers the whole upload.
+         */
+        private val time = System.currentTimeMillis()
+        override fun onSuccess(data: T) {
+            LogUtil.log("Upload file success. [uuid]=${uuid}")
+            if (data is UploadParams) {
+                val map = mutableMapOf<String, Any>()
+                val resultString = data.result ?: ""
+                val resultJson = JSONObject(resultString)
+                map["url"] = data.url ?: ""
+                map["coverUrl"] = data.coverUrl ?: ""
+                val urlString = resultJson.optString("url") ?: ""
+                if (urlString.isEmpty()) {
+                    val jsonStr = GsonUtils.toJson(data)
+                    stat(
+                        StatReportData.newBuilder().apply {
+                            clsCode = StatConstants.CODE_QQ_MUSIC_UPLOAD_ERROR
+                            identifier = StatConstants.IDENT_UPLOAD_FILE
+                            level = StatConstants.LEVEL_ERROR
+                            msg = "[uuid]=${uuid};[result]=$jsonStr"
+                        }.build()
+                    )
+                }
+
+                baseHandler.successResultCallback(
+                    "uploadVideoFinishedCallback",
+                    map
+                )
+                stat(StatReportData.newBuilder().apply {
+                    clsCode = StatConstants.CODE_QQ_MUSIC_UPLOAD_MP4_FILE
+                    identifier = StatConstants.IDENT_UPLOAD_MP4
+                    level = StatConstants.LEVEL_DEBUG
+                    duration = System.currentTimeMillis() - time
+                }.build(), videoFile = videoFile)
+            } else {
+                baseHandler.failResultCallback("uploadVideoFinishedCallback", 0, "Can not get upload params.")
+            }
+        }
+
+        override fun onError(code: Int, errmsg: String) {
+            LogUtil.log("Upload file failed. [uuid]=${uuid} [errcode]=${code} [errmsg]=${errmsg}")
+            baseHandler.failResultCallback(
+                "uploadVideoFinishedCallback",
+                -1,
+                "Upload file failed. [code]=${code} [errmsg]=${errmsg}"
+            )
+            stat(StatReportData.newBuilder().apply {
+                clsCode = StatConstants.CODE_QQ_MUSIC_VIDEO_ERROR
+                identifier = StatConstants.IDENT_VIDEO_ERROR_LOCAL
+                level = StatConstants.LEVEL_ERROR
+                errorCode = code
+                msg = "uuid=${uuid};errmsg=${errmsg}"
+            }.build())
+        }
+
+    }
+
+    //上传的录音文件
+    inner class PianoUploadCallback(private val mergeFile: File, private val baseHandler: IH5MessageHandler) :
+        BaseFileUploadCallback<UploadParams>(UUID.randomUUID().toString()) {
+        private var lastUploadProgress = 0f
+
+        override fun onSuccess(data: UploadParams) {
+            // Reset on success and on error so a later upload starts reporting again from 0.
+            lastUploadProgress = 0f
+            val map = mutableMapOf<String, Any>()
+            map["url"] = data.url ?: ""
+            map["duration"] = MediaUtils.getMediaDuringSecond(mergeFile.path) / 1000f
+            baseHandler.successResultCallback("uploadPianoAudioRecordCallback", map)
+        }
+
+        override fun onError(code: Int, errmsg: String) {
+            lastUploadProgress = 0f
+            val map = mutableMapOf<String, Any>()
+            map["type"] = FailType.HttpFailed.type
+            baseHandler.failResultCallback("uploadPianoAudioRecordCallback", code, errmsg, map)
+        }
+
+        /**
+         * Progress is sent in steps of at least 0.1, and 1.0 is always sent. For example 0.05 is
+         * skipped, 0.12 is sent, 0.20 is skipped (a gain of only 0.08) and 0.22 is sent.
+         */
+        override fun onProgress(current: Long, total: Long) {
+            val progress = current.toFloat() / total.toFloat()
+            if (progress >= 1 || (progress - lastUploadProgress) >= 0.1) {
+                lastUploadProgress = progress
+                val map = mutableMapOf<String, Any>()
+                map["readedBytes"] = current
+                map["totalBytes"] = total
+                map["progress"] = progress
+                baseHandler.successResultCallback("uploadPianoAudioRecordProgressCallback", map)
+            }
+        }
     }
 
 

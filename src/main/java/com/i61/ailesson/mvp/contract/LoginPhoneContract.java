@@ -60,13 +60,13 @@ public interface LoginPhoneContract {
     public interface View extends BaseView {
         default void getVerifyCodeSuccess(){}
 
-        void verifySuccess(LoginResponse loginResponse);
+        default void verifySuccess(LoginResponse loginResponse) {}
 
         default void checkVerificationCodeNumFail(){}//当日登录错误次数上限
 
-        void landPageSuccess(UserLandPageResponse response);
+        default void landPageSuccess(UserLandPageResponse response) {}
 
-        void landPageFail();
+        default void landPageFail() {}
 
         default void updateNationCode(String code, String area){}
 

@@ -36,14 +36,14 @@ public interface UserCenterContract {
          * The second parameter is written fully qualified, but it is the same UserDataListResponse
          * returned by getUserData.
          */
-        void cmsMineSuccess(CmsResponse response, com.i61.aiutil.entity.net.response.UserDataListResponse responseV2);
+        default void cmsMineSuccess(CmsResponse response, com.i61.aiutil.entity.net.response.UserDataListResponse responseV2) {}
 
-        void cmsMineFail();
+        default void cmsMineFail() {}
 
         /**
          * Triggered by the presenter alone; no request on this contract passes an age in.
          */
-        void showRemainFillAge();
+        default void showRemainFillAge() {}
     }
 
     interface Model extends IModel {

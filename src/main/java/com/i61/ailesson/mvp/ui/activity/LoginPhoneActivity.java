@@ -163,7 +163,7 @@ public class LoginPhoneActivity extends BaseActivity<LoginPhonePresenter> implem
     }
 
     @Override
-    public void initIntent() {
+    public void initData() {
         routeUrl = getIntent().getStringExtra("router_url");
         canOneKeyLogin = getIntent().getBooleanExtra("canOneKeyLogin", false);
 

@@ -127,7 +127,7 @@ public class LogisticsActivity extends BaseListActivity<LogisticsPresenter> impl
                     ClipData mClipData = ClipData.newPlainText(getString(R.string.logistics_number), expressResponse.getExpressNumber());
                     cmb.setPrimaryClip(mClipData);
                     showMessage(getString(R.string.logistics_copy_success));
-                    trackClick(itemView,"物流详情","复制运单号码");
+                    trackAppClickSimple(itemView,"物流详情","复制运单号码");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -190,8 +191,9 @@ public class MainTabActivity extends BaseActivity<MainTabContract.Presenter> imp
         fragments.add(UserCenterFragmentV2.Companion.newInstance());
 
         cmsTabParam = CmsManager.Companion.getCmsTab();
-        tabLayout.setTitleFont(TypefaceUtils.Companion.getFont(getContext(), "fonts/fzlantingyuan_75w.ttf"));
-        tabLayout.setTabData(getTabEntitys(), this, R.id.fragment_content, fragments);
+        Typeface titleFont = TypefaceUtils.Companion.getFont(getContext(), "fonts/fzlantingyuan_75w.ttf");
+        tabLayout.setTabData(tabEntities = getTabEntitys(), this, R.id.fragment_content, fragments);
+        for (int i = 0; i < tabLayout.getTabCount(); i++) tabLayout.getTitleView(i).setTypeface(titleFont);
         if (cmsTabParam != null) {
             if (cmsTabParam.getTextColorLightUp() != null) {
                 tabLayout.setTextSelectColor(cmsTabParam.getTextColorLightUp());
@@ -205,7 +207,6 @@ public class MainTabActivity extends BaseActivity<MainTabContract.Presenter> imp
 
             @Override
             public void onTabReselect(int position) {
-                OnTabSelectListener.super.onTabReselect(position);
                 // 调用所在 fragment onBackToTop
                 EventBus.getDefault().post("back_to_top_event");
             }
@@ -282,6 +283,19 @@ public class MainTabActivity extends BaseActivity<MainTabContract.Presenter> imp
 
     //cms中配置的tab文本、icon和字体颜色,注意原始配置参考ConfigCenter：获取项目统一配置
     public CmsTabParam cmsTabParam;
+
+    // The served CommonTabLayout has no replaceTabData: the tab showing from's icons shows to's instead.
+    private ArrayList<CustomTabEntity> tabEntities;
+
+    private void replaceTabData(TabConfig from, TabConfig to) {
+        for (int i = 0; tabEntities != null && i < tabEntities.size(); i++) {
+            CustomTabEntity tab = tabEntities.get(i);
+            if (tab.getTabSelectedIcon() == from.getTabSelectedIcon() && tab.getTabUnselectedIcon() == from.getTabUnselectedIcon()) {
+                tabEntities.set(i, to);
+                tabLayout.setTabData(tabEntities);
+            }
+        }
+    }
 
     private ArrayList<CustomTabEntity> getTabEntitys() {
         ArrayList<CustomTabEntity> defaultTab = ConfigCenter.getTabConfig();
@@ -578,13 +592,13 @@ public class MainTabActivity extends BaseActivity<MainTabContract.Presenter> imp
             case "show_back_to_top_icon_event":
                 if( tabLayout != null ) {
                     LogUtil.info("SHOW_BACK_TO_TOP_ICON_EVENT");
-                    tabLayout.replaceTabData(normalTabconfig, backToTopTabConfig);
+                    replaceTabData(normalTabconfig, backToTopTabConfig);
                 }
                 break;
             case "hide_back_to_top_icon_event":
                 if( tabLayout != null ) {
                     LogUtil.info("HIDE_BACK_TO_TOP_ICON_EVENT");
-                    tabLayout.replaceTabData(backToTopTabConfig, normalTabconfig);
+                    replaceTabData(backToTopTabConfig, normalTabconfig);
                 }
                 break;
         }
@@ -641,9 +655,9 @@ public class MainTabActivity extends BaseActivity<MainTabContract.Presenter> imp
         if (ObjectUtils.isNotEmpty(tabLayout)) {
             boolean hasShownExpandTabNewTag = LocalStorage.getBoolean("hasShownExpandTabNewTag", false);
             if (!hasShownExpandTabNewTag) {
-                tabLayout.showNewTag(2);
+                tabLayout.showDot(2);
             } else {
-                tabLayout.hideNewTag(2);
+                tabLayout.hideMsg(2);
             }
         }
     }
@@ -651,12 +665,12 @@ public class MainTabActivity extends BaseActivity<MainTabContract.Presenter> imp
     private void updateLessonGlobalNewTag() {
         if (ObjectUtils.isNotEmpty(tabLayout)) {
             if (ObjectUtils.isNotEmpty(userCommentRedDotData)) {
-                tabLayout.showNewTag(COURSE_LESSON_FRAGMENT_INDEX);
+                tabLayout.showDot(COURSE_LESSON_FRAGMENT_INDEX);
             } else if (ObjectUtils.isNotEmpty(globalNewTagData) && globalNewTagData.getGlobalNewTag()) {
 
-                tabLayout.showNewTag(COURSE_LESSON_FRAGMENT_INDEX);
+                tabLayout.showDot(COURSE_LESSON_FRAGMENT_INDEX);
             } else {
-                tabLayout.hideNewTag(COURSE_LESSON_FRAGMENT_INDEX);
+                tabLayout.hideMsg(COURSE_LESSON_FRAGMENT_INDEX);
             }
         }
     }

@@ -112,7 +112,7 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresenter> implements
     @Override
     public void initData() {
 
-        mPresenter = new OrderPayPresenter(this);
+        presenter = new OrderPayPresenter(this);
         mModel = new OrderPayModel();
 
     }
@@ -166,7 +166,7 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresenter> implements
             coursePriceText.setText(price);
             priceText.setText(price);
 
-            mPresenter.getOrderPayInfo(bundle);
+            presenter.getOrderPayInfo(bundle);
         } else {
             finish();
         }
@@ -285,7 +285,7 @@ public class OrderPayActivity extends BaseActivity<OrderPayPresenter> implements
             if (mHuaBeiItem != null) {
                 huaBeiPeriod = mHuaBeiItem.getHuaBeiPeriod();
             }
-            mPresenter.payOrder(this, mSelectedPayType, String.valueOf(huaBeiPeriod), new IPayCallback() {
+            presenter.payOrder(this, mSelectedPayType, String.valueOf(huaBeiPeriod), new IPayCallback() {
                 @Override
                 public void onPayCanceled() {
                     payButton.setEnabled(true);

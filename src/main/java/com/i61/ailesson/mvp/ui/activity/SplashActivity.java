@@ -155,7 +155,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         BarUtils.setNavBarVisibility(getWindow(), false);
         TimeMonitorManager.INSTANCE.recordTimelineWithTag("appStartup", "splashOnCreateTime");
         mRxPermissions = new RxPermissions(this);
-        mPresenter = new SplashPresenter(this);
+        presenter = new SplashPresenter(this);
         // Startup order is guide dialog, then protocol dialog, then continueNormal, then the
         // start-up animation, then the login or ad check, then home.
         checkToShowUserGuardDialog();
@@ -310,12 +310,12 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     private void continueNormal() {
         JVerificationUI.Companion.preLogin();
         //获取系统信息
-        mPresenter.getSystemInfo();
-        mPresenter.getSensorInfo();
+        presenter.getSystemInfo();
+        presenter.getSensorInfo();
 
         //只有用户已经登录的情况下, 再拉取用户配置信息
         if (!UserInfoManager.getInstance().isTourist()) {
-            mPresenter.getUserConfigurationInfo();
+            presenter.getUserConfigurationInfo();
         }
         // Must run before any getRouterLink call. Otherwise mUri is still null, and the login or
         // home page gets a null link.
