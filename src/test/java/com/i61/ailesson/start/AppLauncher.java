@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 import java.io.File;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,6 +48,11 @@ public class AppLauncher {
             backend.stop();
             System.clearProperty("ailesson.baseUrl");
         }
+    }
+
+    @After
+    public void giveTheHostItsInstrumentation() throws Exception {
+        HostInstrumentation.restore();
     }
 
     @Test
