@@ -44,37 +44,7 @@ public class LDNetUtil {
 
     /** "WIFI", "2G", "3G", "4G", "5G", "MOBILE" or "NONE". */
     public static String getNetWorkType(Context context) {
-        NetworkInfo info = activeInfo(context);
-        if (info == null || !info.isConnected()) {
-            return "NONE";
-        }
-        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-            return "WIFI";
-        }
-        switch (info.getSubtype()) {
-            case TelephonyManager.NETWORK_TYPE_GPRS:
-            case TelephonyManager.NETWORK_TYPE_EDGE:
-            case TelephonyManager.NETWORK_TYPE_CDMA:
-            case TelephonyManager.NETWORK_TYPE_1xRTT:
-            case TelephonyManager.NETWORK_TYPE_IDEN:
-                return "2G";
-            case TelephonyManager.NETWORK_TYPE_UMTS:
-            case TelephonyManager.NETWORK_TYPE_EVDO_0:
-            case TelephonyManager.NETWORK_TYPE_EVDO_A:
-            case TelephonyManager.NETWORK_TYPE_HSDPA:
-            case TelephonyManager.NETWORK_TYPE_HSUPA:
-            case TelephonyManager.NETWORK_TYPE_HSPA:
-            case TelephonyManager.NETWORK_TYPE_EVDO_B:
-            case TelephonyManager.NETWORK_TYPE_EHRPD:
-            case TelephonyManager.NETWORK_TYPE_HSPAP:
-                return "3G";
-            case TelephonyManager.NETWORK_TYPE_LTE:
-                return "4G";
-            case TelephonyManager.NETWORK_TYPE_NR:
-                return "5G";
-            default:
-                return "MOBILE";
-        }
+        return com.i61.aiutil.AIUtil.getNetworkType(context).toUpperCase(java.util.Locale.ROOT);
     }
 
     /** The system property net.dns1 / net.dns2 ("" when unreadable). */
