@@ -18,7 +18,9 @@ import com.braririo.util.LocalStorage;
 import com.i61.base.application.BaseAppApplication;
 import com.i61.base.manager.UserInfoManager;
 import com.i61.base.network.RxRetrofitBuilder;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -42,15 +44,19 @@ public class TerminalConfigTest {
     private ActivityController<Activity> screen;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         ContextHolder.init(app);
         LocalStorage.init(app);
         BaseAppApplication.application = app;
         // one Application per process: the singleton outlives each test's Application, so bind it to this one
+        // and drop the listeners that earlier tests' apps added (all but the config's own)
         ForegroundCallbacks callbacks = ForegroundCallbacks.get(app);
         app.unregisterActivityLifecycleCallbacks(callbacks);
         app.registerActivityLifecycleCallbacks(callbacks);
+        Field listeners = ForegroundCallbacks.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(callbacks)).removeIf(l -> !l.getClass().getName().startsWith(KeyValueManager.class.getName()));
         RxRetrofitBuilder.retrofit = null;
         UserInfoManager.getInstance().deleteUserInfo(); // a tourist: no token from an earlier session
         AppConfig.init("https://gw-ai.example", false);
