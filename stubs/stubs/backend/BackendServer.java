@@ -52,11 +52,13 @@ public final class BackendServer {
 
     private final Map<String, Route> routes = new HashMap<>();
     final Db db;
+    final OssApi oss;
     private HttpServer server;
     private String baseUrl;
 
     public BackendServer() {
         db = new Db(this);
+        oss = new OssApi(db);
         AccountApi.register(this);
         UserApi.register(this);
         CourseApi.register(this);
@@ -98,13 +100,51 @@ public final class BackendServer {
 
     public synchronized void stop() {
         if (server != null) server.stop(0);
+        try { oss.stop(); } catch (IOException ignored) { }
         server = null;
     }
 
     public String baseUrl() { return baseUrl; }
 
+    /** What the statistics endpoints recorded of one kind ("sa", "pvuv"...), each as JSON: what the operator's console would list. */
+    public java.util.List<String> received(String kind) {
+        synchronized (db) {
+            return db.events.stream().filter(e -> kind.equals(e.get("event").getAsString())).map(e -> String.valueOf(e.get("data"))).toList();
+        }
+    }
+
+    /** For tests only: the OSS stand-in answers the next n uploads with 503, as a flaky network would. */
+    public void failNextOssWrites(int n) { oss.failNext(n); }
+
     /** The last SMS code sent to a phone (what the user would read on the phone). */
     public String lastSmsCode(String phone) { return db.smsCode(phone); }
+
+    /** For tests only (time cannot pass in a test): the phone's last SMS code was sent a minute earlier, so a new one may be sent. */
+    public void smsSentMinuteAgo(String phone) {
+        synchronized (db) { Db.Sms s = db.sms.get(phone); if (s != null) s.sentAt -= 60_000; }
+    }
+
+    /** For tests only (the pay center never reports a payment): marks an order paid, as a payment would. */
+    public synchronized void markPaid(String orderNo) {
+        synchronized (db) {
+            for (Db.User u : db.users.values())
+                for (JsonObject o : u.orders) if (o.get("orderNo").getAsString().equals(orderNo)) o.addProperty("payStatus", 1);
+        }
+    }
+
+    /** What the warehouse and the carrier enter for an order's parcel: its logistic status, a tracking line, an address they could not resolve. */
+    public void parcel(String orderNo, int logisticStatus, String event, boolean unknownAddress) {
+        synchronized (db) { ShopApi.parcel(db, orderNo, logisticStatus, event, unknownAddress); }
+    }
+
+    /** For tests only (time cannot pass in a test): moves a user's sign-up, and so the unlock days of their lessons, days into the past. */
+    public synchronized void backdateUser(String phone, int days) {
+        synchronized (db) {
+            Db.User u = db.users.get(db.userByPhone.get("86:" + phone));
+            u.registeredAt -= days * Db.DAY;
+            for (JsonObject l : u.lessons.values()) l.addProperty("unlockAt", l.get("unlockAt").getAsLong() - days * Db.DAY);
+        }
+    }
 
     public static void main(String[] args) throws IOException {
         String url = new BackendServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
@@ -115,11 +155,11 @@ public final class BackendServer {
         try {
             Req r = new Req(ex);
             String p = norm(r.path);
-            if (p.startsWith("files/") && r.method.equals("PUT")) {
-                db.files.put(p.substring(6), r.raw);
-                ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(r.raw)).toUpperCase() + "\"");
+            if (p.startsWith("files/") && !r.method.equals("GET") && !r.method.equals("HEAD")) {
+                OssApi.Answer a = oss.write(r.method, p.substring(6), r.params, r.raw);
+                a.headers().forEach(ex.getResponseHeaders()::set);
                 ex.getResponseHeaders().set("x-oss-request-id", Db.token());
-                send(ex, 200, "text/plain", new byte[0]);
+                send(ex, a.status(), a.headers().getOrDefault("Content-Type", "text/plain"), a.body());
                 return;
             }
             if (p.startsWith("files/")) { byte[] f = db.files.get(p.substring(6)); send(ex, f == null ? 404 : 200, mime(p), f == null ? new byte[0] : f); return; }

@@ -65,6 +65,23 @@ final class ConfigApi {
         s.on("/pjx-mobile/o/banner/getBannerList", Auth.OPTIONAL, r -> map("bannerConfigs", db.seed("banners")));
     }
 
+    /** Course cards of a category for a user: one per goods, marked purchased once the user's order for it is paid. */
+    static JsonArray courseCards(Db db, Db.User u, long category) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : db.seedArray("goods")) {
+            JsonObject g = e.getAsJsonObject();
+            long id = g.get("goodsId").getAsLong();
+            if (g.get("courseCategoryId").getAsLong() != category) continue;
+            boolean bought = u != null && u.orders.stream().anyMatch(o -> o.get("goodsId").getAsLong() == id && o.get("payStatus").getAsInt() == 1);
+            Object card = map("courseId", id, "courseTitle", g.get("name").getAsString(), "courseImgUrl", db.url("/assets/goods-" + id + "-320x180.png"),
+                    "courseCategoryId", category, "courseType", g.get("courseType").getAsInt(), "lessonNum", 1, "lockStatus", 1, "subCourseType", 0,
+                    "purchaseUrl", db.url("/h5/shop?goodsId=" + id));
+            out.add(Db.obj("contentId", id, "name", g.get("name").getAsString(), "eventTrackingName", g.get("name").getAsString(),
+                    "customFields", List.of(map("fieldName", "isPurchased", "value", List.of(bought ? "1" : "0")), map("fieldName", "detailCardData", "value", List.of(card)))));
+        }
+        return out;
+    }
+
     /**
      * A CMS page by pageCode. Modules may target "tourist" or "user" (seed field audience, not sent); contents are
      * ordered by priority (highest first) and numbered.
@@ -80,6 +97,7 @@ final class ConfigApi {
             String aud = m.has("audience") ? m.remove("audience").getAsString() : "all";
             if (aud.equals("user") && r.user == null || aud.equals("tourist") && r.user != null) continue;
             List<JsonObject> contents = new ArrayList<>();
+            if (m.has("source") && m.remove("source").getAsString().equals("courseCards")) m.add("contents", courseCards(db, r.user, m.remove("courseCategoryId").getAsLong()));
             for (JsonElement c : m.getAsJsonArray("contents")) contents.add(c.getAsJsonObject());
             contents.sort(Comparator.comparingInt((JsonObject c) -> c.has("priority") ? c.get("priority").getAsInt() : 0).reversed());
             JsonArray sorted = new JsonArray();

@@ -50,7 +50,7 @@ final class CourseApi {
                 JsonObject c = Db.publicCopy(l, "unlockAt", "studySeconds", "knowledgePoints");
                 c.addProperty("lockStatus", open ? 1 : 0);
                 c.addProperty("isNew", open && l.get("visitStatus").getAsInt() == 0);
-                c.addProperty("lockCourseTime", Db.fmt(l.get("unlockAt").getAsLong()));
+                c.addProperty("lockCourseTime", String.valueOf(l.get("unlockAt").getAsLong()));
                 c.addProperty("lockCourseTimeStr", Db.day(l.get("unlockAt").getAsLong()) + " 解锁");
                 c.addProperty("unLockDateStr", Db.day(l.get("unlockAt").getAsLong()));
                 out.add(c);
@@ -75,14 +75,29 @@ final class CourseApi {
         });
         s.on("/pjx-mobile/o/user/lessonV2/getUserPurchaseStatus", Auth.USER,
                 r -> map("hasPurchased", r.me().orders.stream().anyMatch(o -> o.get("payStatus").getAsInt() == 1)));
-        s.on("pjx-mobile/o/user/lessonV2/getUnLockCourseList", Auth.USER, r -> {
-            List<JsonObject> open = lessons(r.me(), r.l("courseCategoryId", 0), true), locked = lessons(r.me(), r.l("courseCategoryId", 0), false);
-            String next = locked.isEmpty() ? null : locked.get(0).get("unLockDateStr").getAsString();
-            List<JsonObject> fresh = open.stream().filter(l -> l.get("isNew").getAsBoolean()).toList();
-            return map("dataList", List.of(map("courseList", open, "unLockDate", next, "unLockDateStr", next)),
-                    "newUnLockCourseList", fresh.isEmpty() ? null : map("courseList", fresh), "endTime", next);
+        s.on("pjx-mobile/o/user/lessonV2/getUnLockCourseList", Auth.USER, r -> unlockPage(db, r.me(), r.l("courseCategoryId", 0), r.l("endTime", 0), r.i("finishStatus", 1)));
+        s.on("pjx-mobile/o/user/lessonV2/getUpcomingClassesList", Auth.USER, r -> {
+            long cat = r.l("courseCategoryId", 0);
+            List<Object> out = new ArrayList<>();
+            boolean popped = false;
+            for (JsonObject l : lessons(r.me(), cat, false)) {
+                l.addProperty("unLockTimeWeekNum", l.get("unLockDateStr").getAsString());
+                out.add(l);
+            }
+            for (Object m : meals(db, r.me())) {
+                @SuppressWarnings("unchecked") java.util.Map<String, Object> g = (java.util.Map<String, Object>) m;
+                long id = (Long) g.get("purchaseConfigId");
+                if (cat > 0 && (Long) g.get("courseCategoryId") != cat) continue;
+                boolean shown = db.events.stream().anyMatch(e -> "recommend".equals(e.get("event").getAsString()) && e.get("user").getAsLong() == r.me().id
+                        && e.get("purchaseConfigId").getAsLong() == id);
+                out.add(map("courseId", id, "courseCategoryId", g.get("courseCategoryId"), "courseTitle", g.get("mainTitle"), "courseImgUrl", g.get("coverUrl"),
+                        "courseType", g.get("recommendCourseType"), "subCourseType", 0, "lessonNum", 1, "isPurchased", 0, "purchaseConfigId", id,
+                        "purchaseUrl", g.get("purchaseUrl"), "popupCoverUrl", g.get("coverUrl"), "popupMessage", "购买「" + g.get("mainTitle") + "」" + g.get("secondTitle") + "，解锁全部课程",
+                        "popUpSwitch", !shown && !popped, "locationOrder", g.get("locationOrder")));
+                popped |= !shown;
+            }
+            return map("dataList", out);
         });
-        s.on("pjx-mobile/o/user/lessonV2/getUpcomingClassesList", Auth.USER, r -> map("dataList", lessons(r.me(), r.l("courseCategoryId", 0), false)));
         s.on("pjx-mobile/o/user/lessonV2/getUserTeacherList", Auth.USER, r -> {
             List<JsonElement> mine = new ArrayList<>();
             for (JsonElement t : db.seedArray("teachers"))
@@ -160,8 +175,12 @@ final class CourseApi {
             return map("courseDetailList", lessons(r.me(), r.l("courseCategoryId", 0), true), "locationStatus", 0,
                     "teacherCard", map("isAddTeacher", false, "name", t.get("teacherNickName").getAsString(), "teacherId", t.get("weChatId").getAsString(), "h5Url", db.url("/h5/add-teacher")));
         });
-        s.on("pjx-mobile/o/user/lessonV2/getUnLockThemeCourseList", Auth.USER,
-                r -> map("courseList", lessons(r.me(), r.l("courseCategoryId", 0), true), "noticeDataList", lessons(r.me(), r.l("courseCategoryId", 0), false)));
+        s.on("pjx-mobile/o/user/lessonV2/getUnLockThemeCourseList", Auth.USER, r -> {
+            int page = r.i("pageNum", 1);
+            List<JsonObject> open = lessons(r.me(), r.l("courseCategoryId", 0), true);
+            for (JsonObject l : open) l.addProperty("completionStatus", l.get("courseStatus").getAsInt() >= 2);
+            return map("courseList", Db.page(open, page, r.i("pageSize", 10)), "noticeDataList", page == 1 ? lessons(r.me(), r.l("courseCategoryId", 0), false) : List.of());
+        });
         s.on("pjx-mobile/o/user/lessonV2/getCourseTableList", Auth.USER, r -> {
             List<Object> out = new ArrayList<>();
             for (JsonElement e : db.seedArray("categories")) {
@@ -233,6 +252,43 @@ final class CourseApi {
             db.events.add(Db.obj("event", "recommend", "user", r.me().id, "bizType", r.s("bizType"), "purchaseConfigId", r.l("purchaseConfigId", 0), "time", Db.now()));
             return null;
         });
+    }
+
+    static final int UNLOCK_DAYS_PER_PAGE = 1;
+
+    /**
+     * Unlocked lessons newest day first, one page of unlock days before endTime (the cursor, epoch ms); the next cursor is the
+     * page's last day while older days remain. Lessons unlocked today and not yet opened come first as "new" on the first page.
+     */
+    static Object unlockPage(Db db, Db.User u, long cat, long endTime, int finishStatus) {
+        long now = System.currentTimeMillis(), today = now - now % Db.DAY;
+        java.util.TreeMap<Long, List<JsonObject>> days = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
+        List<JsonObject> fresh = new ArrayList<>();
+        for (JsonObject l : lessons(u, cat, true)) {
+            int status = l.get("courseStatus").getAsInt();
+            if (finishStatus == 2 && status < 2 || finishStatus == 3 && status >= 2) continue;
+            long day = Long.parseLong(l.get("lockCourseTime").getAsString());
+            if (endTime <= 0 && day >= today && l.get("isNew").getAsBoolean()) fresh.add(l);
+            else if (endTime <= 0 || day < endTime) days.computeIfAbsent(day, k -> new ArrayList<>()).add(l);
+        }
+        List<Object> page = new ArrayList<>();
+        Long last = null;
+        for (java.util.Map.Entry<Long, List<JsonObject>> d : days.entrySet()) {
+            if (page.size() == UNLOCK_DAYS_PER_PAGE) break;
+            page.add(map("unLockDate", String.valueOf(d.getKey()), "unLockDateStr", Db.day(d.getKey()), "courseList", d.getValue(), "prepareCards", prepareCards(db, d.getValue())));
+            last = d.getKey();
+        }
+        return map("dataList", page, "newUnLockCourseList", fresh.isEmpty() ? null : map("unLockDate", String.valueOf(today), "courseList", fresh, "prepareCards", prepareCards(db, fresh)),
+                "endTime", days.size() > page.size() ? String.valueOf(last) : null);
+    }
+
+    /** The prepare cards of the courses whose first lesson is in this list (shown beside it). */
+    static List<JsonElement> prepareCards(Db db, List<JsonObject> lessons) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement c : db.seedArray("prepareCards"))
+            if (lessons.stream().anyMatch(l -> l.get("lessonNum").getAsInt() == 1 && l.get("courseCategoryId").equals(c.getAsJsonObject().get("courseCategoryId"))
+                    && l.get("courseType").equals(c.getAsJsonObject().get("courseType")))) out.add(c);
+        return out;
     }
 
     /** A downloadable course resource: its URL, and the MD5 of the file when the server holds it. */

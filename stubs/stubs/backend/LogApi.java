@@ -56,6 +56,14 @@ final class LogApi {
         for (String p : new String[]{"/ailesson/app/dau/addClickPvuv", "/ailesson/app/dau/addExposePvuv"})
             s.on(p, Auth.OPTIONAL, r -> record(db, p, r));
         s.on("/ailesson/app/pvuv/submit.json", Env.COMMON, Auth.OPTIONAL, r -> record(db, "pvuv", r));
+        // analytics (stands in for the Sensors server): batches come as a form, data_list = base64 of the gzipped JSON array
+        s.on("POST sa", Env.RESP, Auth.PUBLIC, r -> {
+            byte[] raw = java.util.Base64.getMimeDecoder().decode(r.s("data_list", ""));
+            if ("1".equals(r.s("gzip"))) raw = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(raw)).readAllBytes();
+            JsonElement batch = com.google.gson.JsonParser.parseString(new String(raw, java.nio.charset.StandardCharsets.UTF_8));
+            for (JsonElement e : batch.isJsonArray() ? batch.getAsJsonArray() : List.of(batch)) db.events.add(Db.obj("event", "sa", "data", e, "time", Db.now()));
+            return map("count", db.events.stream().filter(e -> "sa".equals(e.get("event").getAsString())).count());
+        });
     }
 
     /** STS fields travel AES/ECB-encrypted with the first 16 bytes of the requestId as key. */

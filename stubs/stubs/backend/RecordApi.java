@@ -23,7 +23,7 @@ final class RecordApi {
         long id = rec.get("recordId").getAsLong();
         boolean watched = u != null && u.marks.has("watched" + id);
         return map("recordId", id, "name", rec.get("name").getAsString(), "num", num, "duration", rec.get("duration").getAsInt(),
-                "url", rec.get("url").getAsString(), "isUnlock", rec.get("unlockDay").getAsLong() <= days(u), "isWatched", watched,
+                "url", rec.get("unlockDay").getAsLong() <= days(u) ? rec.get("url").getAsString() : null, "isUnlock", rec.get("unlockDay").getAsLong() <= days(u), "isWatched", watched,
                 "isNew", !watched && rec.get("unlockDay").getAsLong() == days(u),
                 "position", u != null && u.marks.has("record" + id) ? u.marks.get("record" + id).getAsLong() : 0);
     }

@@ -32,16 +32,19 @@ final class ShopApi {
         s.on("pjx-uc/address/checkHighRiskAddress", Auth.USER, r -> risk(db, r));
         s.on("/pjx-uc/address/modifyExpressAddress", Auth.USER, r -> {
             JsonObject e = express(r.me(), r.l("userExpressId", -1));
-            if (e.get("logisticStatus").getAsInt() >= 2) throw new ApiError(FAIL, "已发货，无法修改地址");
+            boolean unknown = e.has("unknownAddressStatus") && e.get("unknownAddressStatus").getAsBoolean();
+            if (e.get("logisticStatus").getAsInt() >= 2 && !unknown) throw new ApiError(FAIL, "已发货，无法修改地址");
             e.add("address", fill(db, new JsonObject(), r));
+            e.addProperty("unknownAddressStatus", false);
+            track(e, "收货地址已修改为" + e.getAsJsonObject("address").get("city").getAsString() + e.getAsJsonObject("address").get("area").getAsString());
             return null;
         });
         s.on("pjx-mobile/o/user/address/getUnFillAddressInfoV2", Auth.USER, r -> {
             Db.User u = r.me();
-            JsonObject o = u.orders.stream().filter(x -> x.get("needAddress").getAsBoolean() && !x.has("addressId")).findFirst().orElse(null);
+            JsonObject o = u.orders.stream().filter(x -> x.get("payStatus").getAsInt() == 1 && x.get("needAddress").getAsBoolean() && !x.has("addressId")).findFirst().orElse(null);
             if (o == null) return map("needPopUpWindow", false);
             JsonObject def = u.addresses.values().stream().filter(a -> a.get("defaultAddress").getAsInt() == 1).findFirst().orElse(null);
-            return map("needPopUpWindow", true, "popUpWindowType", def == null ? 1 : 2,
+            return map("needPopUpWindow", true, "popUpWindowType", def == null ? 0 : 1,
                     "orderSimpleData", map("orderNo", o.get("orderNo").getAsString(), "subjectTitle", o.get("orderName").getAsString(),
                             "originalMoney", o.get("amountYuan").getAsString(), "courseType", o.get("courseType").getAsInt(),
                             "courseCategoryId", o.get("courseCategoryId").getAsLong(), "openCourseTime", o.get("openCourseTime").getAsString()),
@@ -64,19 +67,34 @@ final class ShopApi {
         s.on("/pjx-pay/o/paycenter/generateOrderToPay", Auth.USER, r -> newOrder(db, r));
         s.on("pjx-pay/o/enroll/getQrCode", Auth.USER, r -> {
             Db.User u = r.me();
-            JsonObject o = u.orders.stream().filter(x -> x.get("payStatus").getAsInt() == 1).findFirst()
+            String no = r.s("orderNo");
+            JsonObject o = u.orders.stream().filter(x -> x.get("payStatus").getAsInt() == 1 && (no == null || x.get("orderNo").getAsString().equals(no))).findFirst()
                     .orElseThrow(() -> new ApiError(FAIL, "暂无已报名课程"));
             JsonObject t = db.seedArray("teachers").get(0).getAsJsonObject();
+            for (JsonElement e : db.seedArray("teachers"))
+                if (e.getAsJsonObject().get("courseCategoryId").getAsLong() == o.get("courseCategoryId").getAsLong()) { t = e.getAsJsonObject(); break; }
             return map("qrCodeId", o.get("goodsId").getAsLong(), "qrCodeUrl", t.get("qrCodeUrl").getAsString(), "teacherNickName", t.get("teacherNickName").getAsString(),
                     "addUserTeacherUrl", db.url("/h5/add-teacher"), "courseMealName", o.get("orderName").getAsString(), "openCourseTime", o.get("openCourseTime").getAsString(),
                     "ageStageCode", "S1", "ageStageDesc", "4-6岁");
         });
-        for (String p : new String[]{"/pjx-mobile/o/user/express/getUserExpressList", "/pjx-mobile/o/user/express/getMyExpressList"})
-            s.on(p, Auth.USER, r -> expressList(r.me()));
+        s.on("/pjx-mobile/o/user/express/getUserExpressList", Auth.USER, r -> {
+            Db.User u = r.me();
+            JsonObject o = order(u, r.s("orderNo"));
+            Object list = expressList(u, r.s("orderNo"), 1, Integer.MAX_VALUE);
+            ((java.util.Map<String, Object>) list).put("address", o.has("addressId") ? orderAddress(u.addresses.get(o.get("addressId").getAsLong())) : null);
+            return list;
+        });
+        s.on("/pjx-mobile/o/user/express/getMyExpressList", Auth.USER, r -> {
+            Db.User u = r.me();
+            Object list = expressList(u, null, r.i("pageNum", 1), r.i("pageSize", 12));
+            JsonObject def = u.addresses.values().stream().filter(a -> a.get("defaultAddress").getAsInt() == 1).findFirst().orElse(null);
+            ((java.util.Map<String, Object>) list).put("address", orderAddress(def));
+            return list;
+        });
         s.on("/pjx-mobile/o/user/express/getExpressDetail", Auth.USER, r -> {
             JsonObject e = express(r.me(), r.l("userExpressId", -1));
             return map("expressCompany", e.get("expressCompany").getAsString(), "expressNumber", e.get("expressNumber").getAsString(),
-                    "expressStatus", e.get("logisticStatus").getAsInt(), "contents", List.of(map("ftime", e.get("createTime").getAsString(), "context", "商家已接单，等待揽收")));
+                    "expressStatus", e.get("logisticStatus").getAsInt(), "contents", e.getAsJsonArray("events"));
         });
         s.on("pjx-pay/o/coursemeal/getGoodsList", Auth.OPTIONAL, r -> {
             List<Object> cats = new ArrayList<>();
@@ -233,8 +251,8 @@ final class ShopApi {
         int amt = o.get("amount").getAsInt();
         return map("mchOrderNo", o.get("orderNo").getAsString(), "payOrderNo", o.get("payOrderNo").getAsString(), "subject", o.get("orderName").getAsString(),
                 "body", o.get("orderName").getAsString(), "totalAmount", amt, "currencySymbol", "¥", "returnUrl", db.url("/h5/pay-result"), "wechatAppId", "wx-stub",
-                "payWays", List.of(map("payTypeCode", "WXPAY_APP", "payTypeName", "微信支付", "payTypeDisplayname", "微信支付", "actualAmount", amt, "isDefaultPayType", true),
-                        map("payTypeCode", "ALIPAY_APP", "payTypeName", "支付宝", "payTypeDisplayname", "支付宝支付", "actualAmount", amt, "isDefaultPayType", false)));
+                "payWays", List.of(map("payTypeCode", "WECHAT-APP", "payTypeName", "微信支付", "payTypeDisplayname", "微信支付", "actualAmount", amt, "isDefaultPayType", true),
+                        map("payTypeCode", "ALIPAY-APP", "payTypeName", "支付宝", "payTypeDisplayname", "支付宝支付", "actualAmount", amt, "isDefaultPayType", false)));
     }
 
     static JsonObject express(Db.User u, long id) {
@@ -243,22 +261,51 @@ final class ShopApi {
         throw new ApiError(FAIL, "物流信息不存在");
     }
 
-    /** Parcels exist for paid orders that need materials and have an address. */
-    private static Object expressList(Db.User u) {
+    /** Tracking events, newest first, as the carrier reports them. */
+    static void track(JsonObject e, String text) {
+        if (!e.has("events")) e.add("events", new com.google.gson.JsonArray());
+        JsonObject ev = Db.obj("ftime", Db.now(), "context", text);
+        com.google.gson.JsonArray old = e.getAsJsonArray("events"), now = new com.google.gson.JsonArray();
+        now.add(ev);
+        now.addAll(old);
+        e.add("events", now);
+    }
+
+    /** The warehouse's and the carrier's side of a parcel (operator data): its status, tracking text, an address they could not resolve. */
+    static void parcel(Db db, String orderNo, int status, String event, boolean unknownAddress) {
+        for (Db.User u : db.users.values())
+            for (JsonObject o : u.orders)
+                if (o.get("orderNo").getAsString().equals(orderNo)) {
+                    expressList(u, orderNo, 1, Integer.MAX_VALUE);
+                    JsonObject e = o.getAsJsonObject("express");
+                    if (e == null) throw new IllegalStateException("no parcel for " + orderNo);
+                    e.addProperty("logisticStatus", status);
+                    e.addProperty("unknownAddressStatus", unknownAddress);
+                    if (event != null) track(e, event);
+                }
+    }
+
+    /** Parcels exist for paid orders that need materials and have an address; one page of them (or of one order's). */
+    private static Object expressList(Db.User u, String orderNo, int pageNum, int pageSize) {
         List<Object> list = new ArrayList<>();
         for (JsonObject o : u.orders) {
+            if (orderNo != null && !o.get("orderNo").getAsString().equals(orderNo)) continue;
             if (o.get("payStatus").getAsInt() != 1 || !o.get("needAddress").getAsBoolean() || !o.has("addressId")) continue;
             if (!o.has("express")) {
                 JsonObject a = u.addresses.get(o.get("addressId").getAsLong());
                 o.add("express", Db.obj("userExpressId", o.get("orderNo").getAsString().hashCode() & 0x7fffffff, "expressName", "课程教具",
                         "expressTitle", o.get("orderName").getAsString(), "expressCompany", "顺丰速运", "expressNumber", "SF" + Math.abs(o.get("orderNo").getAsString().hashCode()),
                         "logisticStatus", 1, "createTime", Db.now(), "address", a == null ? null : a.deepCopy()));
+                track(o.getAsJsonObject("express"), "商家已接单，等待揽收");
             }
             JsonObject e = o.getAsJsonObject("express");
             list.add(map("userExpressId", e.get("userExpressId").getAsLong(), "expressTitle", e.get("expressTitle").getAsString(), "expressName", e.get("expressName").getAsString(),
                     "focusTitle", e.get("logisticStatus").getAsInt() >= 2 ? "运输中" : "待发货", "expressImgUrl", null, "logisticStatus", e.get("logisticStatus").getAsInt(),
-                    "expressAddress", orderAddress(e.has("address") ? e.getAsJsonObject("address") : null)));
+                    "unknownAddressStatus", e.has("unknownAddressStatus") && e.get("unknownAddressStatus").getAsBoolean(),
+                    "expressAddress", orderAddress(e.has("address") && !e.get("address").isJsonNull() ? e.getAsJsonObject("address") : null)));
         }
-        return map("expressDataList", list, "totalSize", list.size());
+        int from = Math.max(0, (Math.max(pageNum, 1) - 1) * Math.max(pageSize, 1));
+        List<Object> page = from >= list.size() ? List.of() : list.subList(from, (int) Math.min(list.size(), (long) from + Math.max(pageSize, 1)));
+        return map("expressDataList", page, "totalSize", list.size());
     }
 }

@@ -21,7 +21,7 @@ final class UserApi {
     static void register(BackendServer s) {
         Db db = s.db;
         s.on("/pjx-uc/userinfo/getUserInfoForApp", Auth.USER, r -> info(r.me()));
-        s.on("/pjx-uc/userinfo/updateUserInfo/v1", Auth.USER, UserApi::update);
+        s.on("/pjx-uc/userinfo/updateUserInfo/v1", Auth.USER, r -> update(db, r));
         s.on("/pjx-task-reward/o/finish/task/finishUserInfo", Auth.USER, r -> award(db, r.me()));
         s.on("/pjx-uc/userinfo/getUserData", Auth.USER, r -> userData(db, r.me()));
         s.on("/pjx-uc/userinfo/selectByDictionaryTypeV1", Auth.PUBLIC, r -> byCategory(db, r.l("courseCategoryId", 0)));
@@ -44,7 +44,7 @@ final class UserApi {
         s.on("/pjx-mobile/o/upload/uploadMP3", Auth.OPTIONAL, r -> store(db, r, ".mp3"));
         s.on("/pjx-mobile/o/upload/uploadLog", Auth.OPTIONAL, r -> store(db, r, ".log"));
         s.on("/pjx-mobile/o/upload/ossToken", Auth.USER, r -> map("accessKeyId", "STS." + Db.token().substring(0, 12), "accessKeySecret", Db.token(),
-                "securityToken", Db.token(), "endpoint", db.srv.baseUrl(), "bucket", "files", "server", db.srv.baseUrl() + "/files/",
+                "securityToken", Db.token(), "endpoint", db.srv.oss.endpoint(), "bucket", "files", "server", db.srv.baseUrl() + "/files/",
                 "expiration", Db.fmt(System.currentTimeMillis() + 3600_000)));
         s.on("/ailesson/app/oss/stsToken", Auth.PUBLIC, r -> new BackendServer.Raw("application/json", BackendServer.GSON.toJson(map("StatusCode", 200,
                 "AccessKeyId", "STS." + Db.token().substring(0, 12), "AccessKeySecret", Db.token(), "SecurityToken", Db.token(),
@@ -66,6 +66,8 @@ final class UserApi {
         });
         s.on("/pjx-mobile/o/system/getAppVersion", Env.BASE, Auth.PUBLIC, r -> version(db, r));
         s.on("GET /pjx-mobile/o/system/getAppVersion", Env.COMMON, Auth.PUBLIC, r -> version(db, r));
+        /* Operator console: publish a release (version, code, forceBelow, downloadUrl, publishTitle, publishContent). */
+        s.on("POST /stub/release", Auth.PUBLIC, r -> { db.seed.add("appVersion", r.body.deepCopy()); return null; });
     }
 
     static Map<String, Object> info(Db.User u) {
@@ -74,14 +76,17 @@ final class UserApi {
                 "writeSwitch", u.writeSwitch, "needRemain", u.nickname == null || u.birthYear == 0);
     }
 
-    private static Object update(Req r) {
+    /** Saves the child's profile; a new nickname with an audit word, or a new avatar that is no PNG/JPEG picture uploaded here, fails audit (9001 name, 9003 avatar, 9004 both). */
+    private static Object update(Db db, Req r) {
         Db.User u = r.me();
-        String nick = r.s("nickName", r.s("nickname"));
-        if (nick != null) {
-            if (nick.isBlank() || nick.length() > 20) throw new ApiError(FAIL, "昵称需为1-20个字");
-            u.nickname = nick;
-        }
-        if (r.s("headUrl") != null) u.headUrl = r.s("headUrl");
+        String nick = r.s("nickName", r.s("nickname")), head = r.s("headUrl");
+        if (nick != null && (nick.isBlank() || nick.length() > 20)) throw new ApiError(FAIL, "昵称需为1-20个字");
+        boolean badName = nick != null && !nick.equals(u.nickname) && java.util.stream.StreamSupport.stream(db.seedArray("auditWords").spliterator(), false).anyMatch(w -> nick.contains(w.getAsString()));
+        byte[] img = head == null ? null : db.files.get(head.substring(head.lastIndexOf('/') + 1));
+        boolean badHead = head != null && !head.equals(u.headUrl) && (img == null || img.length < 3 || !(img[0] == (byte) 0x89 && img[1] == 'P' || img[0] == (byte) 0xFF && img[1] == (byte) 0xD8));
+        if (badName || badHead) throw new ApiError(badName && badHead ? 9004 : badName ? 9001 : 9003, "审核未通过");
+        if (nick != null) u.nickname = nick;
+        if (head != null) u.headUrl = head;
         if (r.s("sex") != null) u.sex = r.i("sex", 0);
         int y = r.i("birthYear", u.birthYear), m = r.i("birthMonth", u.birthMonth);
         if (y != 0 && (y < 1990 || y > java.time.Year.now().getValue() || m < 1 || m > 12)) throw new ApiError(FAIL, "出生年月不正确");
@@ -98,7 +103,7 @@ final class UserApi {
         if (u.nickname == null || u.birthYear == 0) throw new ApiError(FAIL, "请先完善宝贝信息");
         long reward = 0;
         if (!u.infoRewarded) { u.infoRewarded = true; reward = db.seed.get("infoRewardCoins").getAsLong(); u.coins += reward; }
-        return map("rewardCoin", String.valueOf(reward), "totalCoin", String.valueOf(u.coins));
+        return map("rewardCoin", reward > 0 ? String.valueOf(reward) : null, "totalCoin", String.valueOf(u.coins));
     }
 
     private static Object userData(Db db, Db.User u) {

@@ -27,13 +27,13 @@ final class WorksApi {
         String now = Db.now();
         JsonObject w = Db.obj("id", id, "homeworkId", id, "userCourseId", l.get("userCourseId").getAsLong(), "courseId", l.get("courseId").getAsLong(),
                 "courseCategoryId", l.get("courseCategoryId").getAsLong(), "courseType", l.get("courseType").getAsInt(), "title", l.get("courseTitle").getAsString(),
-                "imgUrl", url, "compressImageUrl", url, "detailWorkUrl", url, "workTime", now, "workTimeStr", now.substring(0, 10), "likeNum", 0, "onTheWall", 1,
+                "imgUrl", url, "compressImageUrl", url, "detailWorkUrl", url, "workTime", now, "workTimeStr", now.substring(0, 10), "likeNum", 0, "onTheWall", 1, "workType", 3, "homeworkTimes", 1 + u.works.stream().filter(x -> x.get("userCourseId").getAsLong() == l.get("userCourseId").getAsLong()).count(),
                 "width", 750, "height", 750);
         u.works.add(0, w);
         db.squareWorks.add(0, Db.obj("id", id, "homeworkId", String.valueOf(id), "userId", u.id, "userNickName", nick(u), "userHeadUrl", u.headUrl,
                 "userBirthYear", u.birthYear, "userBirthMonth", u.birthMonth, "workUrl", url, "compressUrl", url, "detailWorkUrl", url,
                 "title", w.get("title").getAsString(), "categoryId", w.get("courseCategoryId").getAsLong(), "courseId", w.get("courseId").getAsLong(),
-                "likeNum", 0, "viewNum", 0, "workType", 2, "width", 750, "height", 750, "uploadTime", now, "gmtCreate", now));
+                "likeNum", 0, "viewNum", 0, "workType", 3, "width", 750, "height", 750, "uploadTime", now, "gmtCreate", now));
         l.addProperty("courseStatus", Math.max(2, l.get("courseStatus").getAsInt()));
         return map("workId", id);
     }
@@ -45,6 +45,7 @@ final class WorksApi {
     static JsonObject view(Db db, Db.User me, JsonObject w) {
         JsonObject c = com.google.gson.JsonParser.parseString(w.toString().replace("{base}", db.srv.baseUrl())).getAsJsonObject();
         c.addProperty("isLike", me != null && me.likes.contains(w.get("id").getAsLong()));
+        c.add("courseCategoryId", w.get("categoryId"));
         return c;
     }
 
@@ -61,8 +62,8 @@ final class WorksApi {
                 default -> all.sort(Comparator.comparingLong((JsonObject w) -> w.get("likeNum").getAsLong() * 10 + w.get("viewNum").getAsLong()).reversed());
             }
             List<JsonObject> out = new ArrayList<>();
-            int pos = (Math.max(1, r.i("pageNum", 1)) - 1) * r.i("pageSize", 10);
-            for (JsonObject w : Db.page(all, r.i("pageNum", 1), r.i("pageSize", 10))) { JsonObject v = view(db, r.user, w); v.addProperty("position", pos++); out.add(v); }
+            int size = r.i("pageSize", 0) > 0 ? r.i("pageSize", 0) : 20, pos = (Math.max(1, r.i("pageNum", 1)) - 1) * size;
+            for (JsonObject w : Db.page(all, r.i("pageNum", 1), size)) { JsonObject v = view(db, r.user, w); v.addProperty("position", pos++); out.add(v); }
             return out;
         });
         s.on("pjx-mobile/o/user/workShow/detail", Auth.OPTIONAL, r -> {
@@ -84,7 +85,9 @@ final class WorksApi {
         s.on("pjx-mobile/o/user/workShow/unLikeV2", Auth.USER, r -> like(db, r, false));
         s.on("pjx-mobile/o/user/work/getUserWorks", Auth.USER, r -> {
             List<JsonObject> mine = r.me().works;
-            return map("totalSize", mine.size(), "workDataList", Db.page(mine, r.i("pageNum", 1), r.i("pageSize", 20)), "workStatus", mine.isEmpty() ? 0 : 1);
+            boolean unlocked = r.me().lessons.values().stream().anyMatch(l -> l.get("unlockAt").getAsLong() <= System.currentTimeMillis());
+            int status = !mine.isEmpty() ? 4 : r.me().lessons.isEmpty() ? 1 : unlocked ? 3 : 2; // 1 no course, 2 wait for class, 3 take a class
+            return map("totalSize", mine.size(), "workDataList", Db.page(mine, r.i("pageNum", 1), r.i("pageSize", 20)), "workStatus", status);
         });
     }
 
@@ -92,6 +95,17 @@ final class WorksApi {
 
     static JsonObject myWork(Req r, long id) {
         return r.me().works.stream().filter(w -> w.get("homeworkId").getAsLong() == id).findFirst().orElseThrow(() -> new ApiError(FAIL, "作品不存在"));
+    }
+
+    /** The lessons that have works, each with its works (newest first), as my-works lists them. */
+    static List<Object> lessonWorks(List<JsonObject> lessons, List<JsonObject> works) {
+        List<Object> out = new ArrayList<>();
+        for (JsonObject l : lessons) {
+            List<JsonObject> ws = works.stream().filter(w -> w.get("userCourseId").getAsLong() == l.get("userCourseId").getAsLong()).toList();
+            if (!ws.isEmpty()) out.add(map("id", l.get("userCourseId").getAsLong(), "userCourseId", l.get("userCourseId").getAsLong(), "courseId", l.get("courseId").getAsLong(),
+                    "courseCategoryId", l.get("courseCategoryId").getAsLong(), "courseType", l.get("courseType").getAsInt(), "learnLen", l.get("studySeconds").getAsLong(), "userHomeWorkDataList", ws));
+        }
+        return out;
     }
 
     static void registerMine(BackendServer s) {
@@ -109,12 +123,12 @@ final class WorksApi {
             long cat = r.l("courseCategoryId", 0);
             List<JsonObject> works = r.me().works.stream().filter(w -> cat <= 0 || w.get("courseCategoryId").getAsLong() == cat).toList();
             List<JsonObject> lessons = r.me().lessons.values().stream().filter(l -> cat <= 0 || l.get("courseCategoryId").getAsLong() == cat).toList();
-            if (lessons.isEmpty()) return map("dataList", List.of());
+            if (lessons.isEmpty()) return map("courseTypeDataList", List.of());
             JsonObject f = lessons.get(0);
-            return map("dataList", List.of(map("courseType", 1, "courseTypeTitle", f.get("courseListTitle").getAsString(), "isPurchase", 1, "openCourse", 1,
+            return map("courseTypeDataList", List.of(map("courseType", 1, "courseTypeTitle", f.get("courseListTitle").getAsString(), "isPurchase", 1, "openCourse", 1,
                     "totalWork", String.valueOf(works.size()), "courseStageDataList", List.of(map("courseStageCode", f.get("courseStageCode").getAsString(),
                             "courseStageId", f.get("courseStageId").getAsLong(), "courseStageName", f.get("courseStageName").getAsString(),
-                            "homeworkNum", String.valueOf(works.size()), "submitAll", works.size() >= lessons.size() ? 1 : 0, "userCourseDataList", works)))));
+                            "homeworkNum", String.valueOf(works.size()), "submitAll", works.size() >= lessons.size() ? 1 : 0, "userCourseDataList", lessonWorks(lessons, works))))));
         });
         s.on("/pjx-mobile/o/user/work/getUserWorkDetailV2", Auth.USER, r -> {
             JsonObject w = myWork(r, r.l("homeworkId", -1));
@@ -145,10 +159,16 @@ final class WorksApi {
             w.addProperty("shareLink", db.url("/h5/work?id=" + w.get("id").getAsLong()));
             w.addProperty("shareTitle", w.get("userNickName").getAsString() + "的作品《" + w.get("title").getAsString() + "》");
             w.addProperty("shareDesc", "一起来学画画吧");
+            w.addProperty("shareQrCode", db.url("/assets/qr-work-" + w.get("id").getAsLong() + "-200x200.png"));
             return w;
         });
-        s.on("/pjx-wx/o/wx/mini/getShareQRCode", Auth.USER,
-                r -> new BackendServer.Raw("image/png", BackendServer.image("assets/qr-" + Math.abs((r.s("page", "") + r.s("scene", "")).hashCode()) + "-280x280.png")));
+        s.on("/pjx-wx/o/wx/mini/getShareQRCode", Auth.USER, r -> {
+            String scene = r.s("scene", "");
+            // a code for one of the caller's works (scene homeworkIdCode=<id>) opening the given mini-program page
+            if (r.s("page", "").isEmpty() || !scene.startsWith("homeworkIdCode=")) throw new ApiError(FAIL, "参数错误");
+            myWork(r, Long.parseLong(scene.substring(15)));
+            return new BackendServer.Raw("image/png", BackendServer.image("assets/qr-" + Math.abs((r.s("page") + scene).hashCode()) + "-280x280.png"));
+        });
     }
 
     private static Object like(Db db, Req r, boolean like) {

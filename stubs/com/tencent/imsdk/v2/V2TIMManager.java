@@ -1,6 +1,7 @@
 // Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2; the served imsdk 5.1.62 needs its native library, which cannot load on the JVM): the IM client. The IM server cannot be had, so this is a plain in-process stand-in: init,
 // login, joining and leaving groups and sending group text work locally (checked for login and
-// membership); no other member exists, so no message is ever received. Answers come on the main thread.
+// membership); other members' group texts come in only through receiveGroupText, the IM server's side.
+// Answers come on the main thread.
 package com.tencent.imsdk.v2;
 
 import android.content.Context;
@@ -102,6 +103,19 @@ public class V2TIMManager {
             }
         }
         return msgID;
+    }
+
+    /** The IM server's side: another member's text in a group, passed to the listeners if this user is in it. */
+    public synchronized void receiveGroupText(String groupID, String senderID, String nickName, String text) {
+        if (loginUser != null && groups.contains(groupID)) {
+            String msgID = UUID.randomUUID().toString();
+            V2TIMGroupMemberInfo sender = new V2TIMGroupMemberInfo(senderID, nickName);
+            main.post(() -> {
+                for (V2TIMSimpleMsgListener l : simpleMsgListeners) {
+                    l.onRecvGroupTextMessage(msgID, groupID, sender, text);
+                }
+            });
+        }
     }
 
     private void ok(V2TIMCallback callback) {

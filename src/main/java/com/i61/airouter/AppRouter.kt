@@ -73,7 +73,10 @@ class AppRouter private constructor() {
         when {
             COMMON_HOST.equals(uri.host, ignoreCase = true) -> handleCommon(uri)
             scheme == "http" || scheme == "https" -> openWeb(link)
-            scheme == null && link.startsWith("/") -> navigate(ARouter.getInstance().build(uri))
+            scheme == null && link.startsWith("/") -> navigate(ARouter.getInstance().build(uri).also { postcard ->
+                // a route's query parameters reach the page as string extras (e.g. keyCourseCategoryId, pageCode)
+                uri.queryParameterNames.forEach { postcard.withString(it, uri.getQueryParameter(it)) }
+            })
             else -> openOutside(uri)
         }
     }

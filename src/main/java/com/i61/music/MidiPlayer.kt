@@ -21,14 +21,14 @@ class MidiPlayer(val activity: AppCompatActivity) {
     companion object {
         const val SOUND_FONT_FILE_NAME = "SC55_Piano_V2.sf2"
         /**
-         * fluidsynth is loaded before midi. An Exception is logged and returns false.
+         * fluidsynth is loaded before midi. A load failure (UnsatisfiedLinkError) is logged and returns false.
          */
         fun loadSo(): Boolean {
             return try {
                 System.loadLibrary("fluidsynth")
                 System.loadLibrary("midi")
                 true
-            } catch (e: Exception) {
+            } catch (e: Throwable) {
                 LogUtil.log(MidiPlayerCompat.MUSIC_TAG, "load midi so file failed, message : ${e.message}")
                 false
             }

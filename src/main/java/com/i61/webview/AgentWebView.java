@@ -268,6 +268,7 @@ public class AgentWebView implements IWebViewService {
 
             @Override
             public void onReceivedTitle(WebView view, String title) {
+                webInterface.processTitle(title);
             }
 
             /**

@@ -115,7 +115,7 @@ public class PayCenterTest {
         assertEquals(990, infoAnswer.data.getTotalAmount());
         assertEquals(orderNo, infoAnswer.data.getMchOrderNo());
         PayWay ali = infoAnswer.data.getPayWays().get(1);
-        assertEquals("ALIPAY_APP", ali.getPayTypeCode());
+        assertEquals("ALIPAY-APP", ali.getPayTypeCode());
 
         DoPayRequest pay = new DoPayRequest();
         pay.setMchOrderNo(orderNo);
@@ -133,7 +133,7 @@ public class PayCenterTest {
         model.payResult(result, resultAnswer);
         resultAnswer.await();
         assertEquals("0", resultAnswer.data.getPayStatus());
-        assertEquals("ALIPAY_APP", resultAnswer.data.getPayType());
+        assertEquals("ALIPAY-APP", resultAnswer.data.getPayType());
     }
 
     @Test

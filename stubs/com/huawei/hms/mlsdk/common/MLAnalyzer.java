@@ -30,6 +30,13 @@ public abstract class MLAnalyzer<T> {
         this.transactor = transactor;
     }
 
+    /** A frame's results, handed to the transactor (called by LensEngine). */
+    @SuppressWarnings("unchecked")
+    void deliver(SparseArray<?> results) {
+        MLTransactor<T> t = transactor;
+        if (t != null) t.transactResult(new Result<>((SparseArray<T>) results));
+    }
+
     public void stop() throws IOException {
         MLTransactor<T> t = transactor;
         transactor = null;

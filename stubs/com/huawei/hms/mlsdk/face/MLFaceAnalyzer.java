@@ -1,4 +1,4 @@
-// Stand-in for Huawei ML Kit face detection (com.huawei.hms.mlsdk): the face analyzer. It gets no frames (LensEngine has no camera), so it never reports a face.
+// Stand-in for Huawei ML Kit face detection (com.huawei.hms.mlsdk): the face analyzer. Its frames come from LensEngine, which reports the faces a test sets there.
 package com.huawei.hms.mlsdk.face;
 
 import com.huawei.hms.mlsdk.common.MLAnalyzer;

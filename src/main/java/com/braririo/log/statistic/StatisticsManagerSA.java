@@ -22,7 +22,7 @@ public class StatisticsManagerSA {
     private static final String PUSH_ID_KEY = "umeng_push_id";
 
     public static void init(Context context, boolean enableLog) {
-        SAConfigOptions options = new SAConfigOptions(BuildConfig.SA_SERVER_URL);
+        SAConfigOptions options = new SAConfigOptions(com.braririo.util.AppConfig.url(BuildConfig.SA_SERVER_URL));
         options.setAutoTrackEventType(SensorsAnalyticsAutoTrackEventType.APP_START
                 | SensorsAnalyticsAutoTrackEventType.APP_END
                 | SensorsAnalyticsAutoTrackEventType.APP_VIEW_SCREEN

@@ -84,11 +84,10 @@ public class AreaUtil {
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
                 JSONArray item = jsonObject.getJSONArray(key);
-                List<AreaBean> items = new ArrayList<>();
+                List items = new ArrayList<>();
                 for (int i = 0; i < item.length(); i++) {
-                    // Because of erasure, the elements are of the given type, not necessarily
-                    // AreaBean. getCityJson's unchecked cast relies on this, so its lists hold
-                    // CityBean.
+                    // A raw list, so the elements stay of the given type (CityBean for
+                    // getCityJson) with no cast to AreaBean.
                     items.add(gson.fromJson(item.optJSONObject(i).toString(), type));
                 }
                 map.put(key, items);

@@ -22,10 +22,10 @@ public class TimeUtils {
     }
 
     /**
-     * Formats a duration in milliseconds as minutes and seconds, e.g. 65000 gives "01:05".
+     * Formats a duration in seconds (as records give durations and play positions) as minutes and seconds, e.g. 65 gives "01:05".
      */
-    public static String formatSeconds(long millis) {
-        long seconds = Math.max(0, millis) / 1000;
+    public static String formatSeconds(long seconds) {
+        seconds = Math.max(0, seconds);
         return String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60);
     }
 }

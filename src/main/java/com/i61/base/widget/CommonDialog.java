@@ -146,8 +146,8 @@ public class CommonDialog extends Dialog implements IDialogAction {
 
     @Override
     public void setOnDialogDismissListener(@Nullable com.i61.base.util.dialogseq.listener.OnDismissListener listener) {
-        // Replaces any dismiss listener set earlier.
-        this.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        // Replaces any dismiss listener set earlier; null removes it.
+        this.setOnDismissListener(listener == null ? null : new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 listener.onDismiss();

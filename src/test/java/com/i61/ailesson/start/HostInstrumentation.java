@@ -2,7 +2,14 @@ package com.i61.ailesson.start;
 
 import android.app.Instrumentation;
 import androidx.test.platform.app.InstrumentationRegistry;
+import com.braririo.util.ForegroundCallbacks;
+import com.i61.ailesson.ar.util.ARConfig;
+import com.i61.ailesson.common.AppSdkManager;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.okdownload.OkDownload;
 import java.lang.reflect.Field;
+import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -18,5 +25,20 @@ public final class HostInstrumentation {
         field.setAccessible(true);
         Instrumentation host = InstrumentationRegistry.getInstrumentation();
         field.set(thread, host);
+        // The next test's app starts as a new process would: protocol not yet read, no download engine
+        for (String flag : new String[] {"isAgreeProtocol", "isAgreeGuard"}) {
+            Field agreed = AppSdkManager.class.getDeclaredField(flag);
+            agreed.setAccessible(true);
+            agreed.setBoolean(null, false);
+        }
+        Field downloads = OkDownload.class.getDeclaredField("singleton");
+        downloads.setAccessible(true);
+        downloads.set(null, null);
+        // nor the AR config's subscriptions to logins and foregrounds (ARConfig.init), nor a bound file downloader
+        if (EventBus.getDefault().isRegistered(ARConfig.INSTANCE)) EventBus.getDefault().unregister(ARConfig.INSTANCE);
+        Field listeners = ForegroundCallbacks.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(ForegroundCallbacks.get())).removeIf(l -> l.getClass().getName().startsWith(ARConfig.class.getName()));
+        if (com.liulishuo.filedownloader.util.FileDownloadHelper.getAppContext() != null) FileDownloader.getImpl().unBindService(); // only once set up
     }
 }

@@ -492,7 +492,7 @@ class LandScapeLiveRoomActivity : BaseActivity<LiveRoomPresenter>(), LiveRoomCon
                 if (value.lastLiveStatus == LiveStatus.LiveFinishWithoutReplay) {
                     trackElementClick("退出房间")
                     finish()
-                } else if (value.lastLiveStatus == LiveStatus.LiveFinishWithoutReplay) {
+                } else if (value.lastLiveStatus == LiveStatus.LiveFinishWithReplay) {
                     trackElementClick("看重播")
                     loadData(true)
                 } else {

@@ -163,7 +163,7 @@ class LiveRoomActivity : BaseActivity<LiveRoomPresenter>(), LiveRoomContract.Vie
                     /**
                      * 看重播
                      */
-                    lastLiveStatus == LiveStatus.LiveFinishWithoutReplay -> {
+                    lastLiveStatus == LiveStatus.LiveFinishWithReplay -> {
                         trackElementClick("看重播")
                         loadData(true)
                     }

@@ -193,6 +193,7 @@ public class MainTabActivity extends BaseActivity<MainTabContract.Presenter> imp
         cmsTabParam = CmsManager.Companion.getCmsTab();
         Typeface titleFont = TypefaceUtils.Companion.getFont(getContext(), "fonts/fzlantingyuan_75w.ttf");
         tabLayout.setTabData(tabEntities = getTabEntitys(), this, R.id.fragment_content, fragments);
+        showCmsTabIcons();
         for (int i = 0; i < tabLayout.getTabCount(); i++) tabLayout.getTitleView(i).setTypeface(titleFont);
         if (cmsTabParam != null) {
             if (cmsTabParam.getTextColorLightUp() != null) {
@@ -213,6 +214,7 @@ public class MainTabActivity extends BaseActivity<MainTabContract.Presenter> imp
 
             @Override
             public void onTabSelect(int position) {
+                showCmsTabIcons();
                 // 调用所在 fragment onBackToTopStop
                 EventBus.getDefault().post("hide_back_to_top_icon_event");
 
@@ -293,6 +295,7 @@ public class MainTabActivity extends BaseActivity<MainTabContract.Presenter> imp
             if (tab.getTabSelectedIcon() == from.getTabSelectedIcon() && tab.getTabUnselectedIcon() == from.getTabUnselectedIcon()) {
                 tabEntities.set(i, to);
                 tabLayout.setTabData(tabEntities);
+                showCmsTabIcons();
             }
         }
     }
@@ -328,6 +331,20 @@ public class MainTabActivity extends BaseActivity<MainTabContract.Presenter> imp
             }
         }
         return defaultTab;
+    }
+
+    // The served CommonTabLayout draws icons from resource ids only (and sizes its dots from them): CMS tabs
+    // bring drawables, so they get a fixed icon height and their drawables after each selection.
+    private void showCmsTabIcons() {
+        for (int i = 0; tabEntities != null && i < tabEntities.size(); i++) {
+            if (!(tabEntities.get(i) instanceof TabConfig) || tabEntities.get(i).getTabSelectedIcon() != 0) continue;
+            TabConfig tab = (TabConfig) tabEntities.get(i);
+            Drawable icon = i == tabLayout.getCurrentTab() ? tab.getTabSelectedIconDrawable() : tab.getTabUnSelectedIconDrawable();
+            // a CMS tab whose images did not decode still needs a height for its dot's margin
+            if (tabLayout.getIconHeight() <= 0) tabLayout.setIconHeight(icon == null ? 24 : icon.getIntrinsicHeight() / getResources().getDisplayMetrics().density);
+            if (icon == null) continue;
+            tabLayout.getIconView(i).setImageDrawable(icon);
+        }
     }
 
     private boolean isValidCmsTab() {
@@ -441,6 +458,7 @@ public class MainTabActivity extends BaseActivity<MainTabContract.Presenter> imp
         try {
             if (!isFinishing()) {
                 this.tabLayout.setCurrentTab(position);
+                showCmsTabIcons();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -649,6 +667,7 @@ public class MainTabActivity extends BaseActivity<MainTabContract.Presenter> imp
 
     @Override public void getGlobalNewTagSucceed(@Nullable GlobalNewTagResponse response) {
         this.globalNewTagData = response;
+        updateLessonGlobalNewTag();
     }
 
     private void updateExpandNewTag() {

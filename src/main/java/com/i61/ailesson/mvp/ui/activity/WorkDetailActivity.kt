@@ -120,6 +120,10 @@ class WorkDetailActivity :
         }
     }
 
+    init {
+        presenter = WorkSquarePresenter(this)
+    }
+
     var mWorkTitleAdapter: DelegateAdapter.Adapter<*>? = null
     var mWorkImageAdapter: DelegateAdapter.Adapter<*>? = null
     var mWorkFooterAdapter: DelegateAdapter.Adapter<*>? = null
@@ -794,6 +798,7 @@ class WorkDetailActivity :
                             if (workDetail.likeNum >= 0L) workDetail.likeNum.toString() else "0"
                     }
                 })
+                likeViewLottie.addAnimatorListener(WorkLikeAnimatorListener(isImageViewer, this, workDetail, countTextView, likeView, likeViewLottie))
 
                 // After 100 ms, the static icon is hidden and the transition animation is shown in
                 // its place. The end listener above swaps them back.

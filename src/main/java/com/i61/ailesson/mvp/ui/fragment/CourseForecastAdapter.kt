@@ -121,7 +121,7 @@ class CourseForecastAdapter(helper: LinearLayoutHelper?, private val fragment: C
                 holder.getView<View>(R.id.lay_tv_content).visibility = View.VISIBLE
                 (holder.getView(com.i61.im.R.id.tv_title) as TextView).text =
                     bean.courseTitle?.trim()
-                (holder.getView(R.id.tv_card) as TextView).text =
+                (holder.getView(R.id.tv_text2) as TextView).text =
                     CourseConstant.getCourseTypeName(bean.courseType) + (bean.courseStageCode
                         ?: "") + " " + CourseConstant.getLessonNum(bean.courseCategoryId,
                         bean.courseType,

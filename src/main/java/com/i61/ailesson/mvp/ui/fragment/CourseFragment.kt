@@ -574,6 +574,9 @@ class CourseFragment : LoadDataListFragment<CourseMainContract.Presenter, Void>(
         viewStatus.setViewStatus(0)
         resetNoMoreData()
         mEndTime = data?.unlockCourseListResponse?.endTime
+        if (ObjectUtils.isEmpty(mEndTime)) {
+            finishLoadMoreWithNoMoreData()
+        }
 
         mCoursePageObj = data
 
@@ -1108,9 +1111,8 @@ class CourseFragment : LoadDataListFragment<CourseMainContract.Presenter, Void>(
 
     override fun updateUserCommentRedDotUI(responseData: UserCommentRedDotResponse?) {
         LogUtil.info(TAG, "updateUserCommentRedDotUI $responseData")
-        // The value is stored first. A count above zero is posted to every listener; zero or null
-        // posts the hide message, which also clears mUserCommentRedDotData.
-        mUserCommentRedDotData = responseData
+        // A count above zero is posted to every listener, whose handler stores a changed value and
+        // redraws; zero or null posts the hide message, which also clears mUserCommentRedDotData.
         if (responseData != null && responseData.redDotNum > 0) {
             updateUserCommentRedDot(responseData)
             return

@@ -7,7 +7,7 @@ import com.i61.base.mvp.BaseRequest
  */
 class CheckRiskAddressRequest(
     var address: String? = null,
-    var city: String = "",
+    var city: String? = "",
     var district: String? = null,
-    var province: String = ""
+    var province: String? = ""
 ) : BaseRequest()

@@ -1,0 +1,72 @@
+package com.braririo.log;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import androidx.test.core.app.ApplicationProvider;
+import com.braririo.util.AppConfig;
+import com.i61.ailesson.common.SensorPageContstants;
+import com.i61.ailesson.start.HostInstrumentation;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.sensorsdata.analytics.android.sdk.data.SensorsDataContentProvider;
+import java.time.Duration;
+import java.util.Map;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.SQLiteMode;
+import stubs.backend.BackendServer;
+
+/** Job 102: an event the app tracks reaches the analytics server with its properties. */
+@RunWith(RobolectricTestRunner.class)
+@SQLiteMode(SQLiteMode.Mode.LEGACY) // a sandbox of its own: the SDK's singletons and worker threads start fresh, as in a new process
+public class EventTrackingTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty(AppConfig.BASE_URL_PROPERTY, (backend = new BackendServer()).start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HostInstrumentation.restore();
+    }
+
+    @Test
+    public void trackedEventReachesTheAnalyticsServer() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        // the SDK's event store, which its library manifest declares
+        Robolectric.setupContentProvider(SensorsDataContentProvider.class, app.getPackageName() + ".SensorsDataContentProvider");
+        StatisticManager.getInstance().init(app, SensorPageContstants.activities, SensorPageContstants.fragments); // as after consent
+
+        StatisticManager.trackEvent("download_ar_model", Map.of("load_type", "手动下载", "$element_content", "rocket"));
+        JSONObject event = null;
+        for (int i = 0; i < 600 && event == null; i++) {
+            if (i % 25 == 0) SensorsDataAPI.sharedInstance().flush(); // the SDK's flush timer (it stores events on its own thread)
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (String e : backend.received("sa"))
+                if (new JSONObject(e).optString("event").equals("download_ar_model")) event = new JSONObject(e);
+        }
+        assertTrue("the analytics server got no event", event != null);
+        assertEquals("手动下载", event.getJSONObject("properties").getString("load_type"));
+        assertEquals("rocket", event.getJSONObject("properties").getString("$element_content"));
+    }
+}

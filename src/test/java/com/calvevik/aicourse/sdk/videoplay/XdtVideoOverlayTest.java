@@ -1,0 +1,62 @@
+package com.calvevik.aicourse.sdk.videoplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import androidx.test.core.app.ApplicationProvider;
+import com.alibaba.fastjson.JSONObject;
+import com.calvevik.aicourse.sdk.entity.EventMessage;
+import com.braririo.util.ContextHolder;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 56: a video the XDT course page asks for opens over it; closing it tells the page which course and step were left, and how. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class XdtVideoOverlayTest {
+    public final List<EventMessage> page = new CopyOnWriteArrayList<>();
+    private AiCourseVideoPlayActivity video;
+
+    @Subscribe
+    public void onEvent(EventMessage m) { page.add(m); }
+
+    @After
+    public void tearDown() { EventBus.getDefault().unregister(this); }
+
+    private void open(String course, String data) throws InterruptedException {
+        ContextHolder.init(ApplicationProvider.getApplicationContext());
+        EventBus.getDefault().register(this);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AiCourseVideoPlayActivity.class)
+                .putExtra("course_id", course).putExtra("play_video_data_json", data);
+        video = Robolectric.buildActivity(AiCourseVideoPlayActivity.class, intent).setup().get();
+    }
+
+    private JSONObject toPage() {
+        assertEquals(1, page.size());
+        assertEquals("call_web_view_video_return", page.get(0).getMessage());
+        return JSONObject.parseObject((String) page.get(0).getMap().get("callH5VideoReturn"));
+    }
+
+    @Test
+    public void closingTheVideoReportsCourseStepAndAction() throws Exception {
+        open("12", "{\"data\":{\"stepId\":3,\"url\":\"http://127.0.0.1:1/files/step3.mp4\",\"notRetain\":true}}");
+        video.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(video.isFinishing());
+        JSONObject back = toPage();
+        assertEquals(12, back.getIntValue("course_id"));
+        assertEquals(AiCourseVideoPlayActivity.ACTION_TYPE_VIDEO_CLOSE, back.getJSONObject("data").getIntValue("action"));
+        assertEquals(3, back.getJSONObject("data").getIntValue("stepId"));
+    }
+}

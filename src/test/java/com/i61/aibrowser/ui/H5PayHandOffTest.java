@@ -1,0 +1,100 @@
+package com.i61.aibrowser.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import androidx.test.core.app.ApplicationProvider;
+import com.braririo.util.AppConfig;
+import com.i61.aicourse.ui.activity.CommonWebViewActivity;
+import com.i61.ailesson.start.HostInstrumentation;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubs.backend.BackendServer;
+
+/** Job 87: a shop H5 page hands weixin:// and alipays:// pay links to the pay app when one is there; without it the page is left to handle them. */
+@RunWith(RobolectricTestRunner.class)
+public class H5PayHandOffTest {
+    private final BackendServer backend = new BackendServer();
+    private String base;
+
+    @Before
+    public void start() throws Exception {
+        com.i61.ailesson.mvp.ui.activity.ShopSession.answerDownloadService();
+        System.setProperty(AppConfig.BASE_URL_PROPERTY, base = backend.start(0));
+    }
+
+    @After
+    public void stop() throws Exception {
+        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
+        backend.stop();
+        HostInstrumentation.restore();
+    }
+
+    private static WebView webViewOf(View v) {
+        if (v instanceof WebView w) return w;
+        if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) { WebView w = webViewOf(g.getChildAt(i)); if (w != null) return w; }
+        return null;
+    }
+
+    /** An app on the phone that opens links of this scheme (the pay apps themselves are not here). */
+    private static void installAppFor(String scheme) {
+        Application app = ApplicationProvider.getApplicationContext();
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "pay.app." + scheme;
+        info.activityInfo.name = "PayActivity";
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme + "://x"));
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(view, info);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataScheme(scheme);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.ComponentName c = new android.content.ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(c);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(c, filter);
+    }
+
+    @Test
+    public void payLinksGoToThePayAppOnlyWhenOneIsInstalled() throws Exception {
+        Intent open = new Intent(ApplicationProvider.getApplicationContext(), CommonWebViewActivity.class).putExtra("web_url", base + "/h5/shop?goodsId=5268");
+        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, open).setup().get();
+        WebView web = webViewOf(page.getWindow().getDecorView());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String wx = "weixin://wap/pay?prepayid=wx201410272009395522657a690389285100&package=1037687096&noncestr=1414412003&sign=ab4";
+        String ali = "alipays://platformapi/startApp?appId=20000067&url=https%3A%2F%2Fmclient.alipay.com";
+
+        assertFalse(client.shouldOverrideUrlLoading(web, wx));
+        assertFalse(client.shouldOverrideUrlLoading(web, ali));
+        assertFalse(client.shouldOverrideUrlLoading(web, base + "/h5/shop?step=2"));
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        installAppFor("weixin");
+        installAppFor("alipays");
+        assertTrue(client.shouldOverrideUrlLoading(web, wx));
+        Intent toWeChat = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, toWeChat.getAction());
+        assertEquals(wx, toWeChat.getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(web, ali));
+        Intent toAlipay = shadowOf(page).getNextStartedActivity();
+        assertEquals("alipays", toAlipay.getData().getScheme());
+        assertTrue(toAlipay.hasCategory(Intent.CATEGORY_BROWSABLE));
+        assertNull(toAlipay.getComponent());
+    }
+}

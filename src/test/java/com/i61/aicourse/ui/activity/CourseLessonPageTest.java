@@ -1,0 +1,68 @@
+package com.i61.aicourse.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import com.google.gson.JsonObject;
+import com.i61.aicourse.R;
+import com.i61.airouter.AppRouter;
+import com.i61.aiutil.entity.bean.Lesson;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 40: a lesson opens as a full-screen landscape page whose JS bridge commands the native side answers. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseLessonPageTest {
+    private LessonApp app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new LessonApp();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        app.close();
+    }
+
+    @Test
+    public void lessonPageLoadsWithItsParamsHandedToThePageOverTheBridge() throws Exception {
+        Lesson lesson = new Lesson();
+        lesson.setCourseId(101L);
+        lesson.setUserCourseId(7L);
+        lesson.setCourseCategoryId(1L);
+        String url = app.backend.baseUrl() + "/h5/lesson?userCourseId=7&theme=blue";
+        AppRouter.jump2CourseVideo(url, lesson, "12-01", 2, "课程表");
+        Intent routed = LessonApp.await(() -> shadowOf(app.app).getNextStartedActivity());
+        CourseVideoActivity page = app.open(CourseVideoActivity.class, routed);
+
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, page.getRequestedOrientation());
+        Uri loaded = Uri.parse(shadowOf(LessonApp.webView(page.getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals("/h5/lesson", loaded.getPath());
+        assertNull(loaded.getQueryParameter("theme"));
+        assertFalse(loaded.getQueryParameter("aiCourseUrlVersion").isEmpty());
+
+        JsonObject params = LessonApp.page(page, "getToWebTTParams", "{}");
+        assertEquals("getToWebTTParamsCallback", params.get("actionName").getAsString());
+        JsonObject p = params.getAsJsonObject("actionPramas");
+        assertEquals("blue", p.get("theme").getAsString());
+        assertEquals(101, p.get("courseId").getAsInt());
+
+        String video = app.backend.baseUrl() + "/files/fish.mp4";
+        JsonObject downloaded = LessonApp.page(page, "checkVideoDownloaded", "{\"url\":\"" + video + "\"}");
+        assertEquals(0, downloaded.getAsJsonObject("actionPramas").get("state").getAsInt());
+        assertEquals(video, downloaded.getAsJsonObject("actionPramas").get("url").getAsString());
+
+        android.view.View loading = page.findViewById(R.id.lay_game_web_loading);
+        LessonApp.page(page, "removeInitLoading", "{}");
+        assertNull(loading.getParent());
+    }
+}

@@ -1,0 +1,103 @@
+package com.i61.aicourse.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import com.brarevik.layabox.utils.LayaFileUtils;
+import com.brarevik.layacoursedownload.ChapterConfigEnum;
+import com.brarevik.layacoursedownload.ResourceConfigBean;
+import com.i61.aicourse.R;
+import com.i61.aicourse.entity.ResourceBean;
+import com.i61.aicourse.entity.ResourceBeanDoKV;
+import com.i61.aicourse.layadownload.DownloadDirManager;
+import eldetia.game.browser.ExportJavaFunction;
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Job 41: the lesson page opens its recorded AI course in the Laya runtime, whose commands turn the course's pages until it is finished. */
+@RunWith(RobolectricTestRunner.class)
+public class LayaAiCourseTest {
+    private static final String API = "com.fendadex.js.JSCommonAPI";
+    private LessonApp app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new LessonApp();
+        ExportJavaFunction.reset();
+        shadowOf(app.app).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        app.close();
+        ExportJavaFunction.reset();
+    }
+
+    /** The course package of game g1 of course 101 as the downloader leaves it: three pages, each with its example. */
+    private void downloaded() throws Exception {
+        ResourceConfigBean config = new ResourceConfigBean();
+        config.setUrl(app.backend.baseUrl() + "/files/video/record/101/g1_2.zip");
+        config.setVersion("2");
+        ResourceBean stored = new ResourceBean();
+        stored.saveResourceConfig(ChapterConfigEnum.COURSE_RECORD, "101_g1", config);
+        ResourceBeanDoKV.newInstance().setResourceBean(stored);
+        File record = new File(LayaFileUtils.getRecordCoursePath() + "/101" + DownloadDirManager.getRecordLessonPath(config.getUrl(), "2"), "record");
+        for (int i = 0; i < 3; i++) {
+            new File(record, "p" + i).mkdirs();
+            Files.writeString(new File(record, "p" + i + "/example.json").toPath(), "{\"page\":" + i + "}");
+        }
+        Files.writeString(new File(record, "play_record_config.json").toPath(), "{\"pages\":[{\"example\":\"p0\"},{\"example\":\"p1\"},{\"example\":\"p2\"}]}");
+    }
+
+    private static void game(String method, String json) throws Exception {
+        ExportJavaFunction.callJava(API, method, json);
+        LessonApp.settle();
+    }
+
+    private static String sentPage(int page) {
+        return "callLaya {\"cmd\":\"sendRecordDataToLaya\",\"args\":{\"type\":\"playRecord\",\"action\":\"sendData\",\"data\":{\"page\":" + page + "}}}";
+    }
+
+    @Test
+    public void recordedCourseTurnsItsPagesOnTheGamesCommandsAndReportsTheFinish() throws Exception {
+        downloaded();
+        Intent intent = new Intent(app.app, CourseVideoActivity.class)
+                .putExtra("web_url", app.backend.baseUrl() + "/h5/lesson?userCourseId=7")
+                .putExtra("lesson_info", "{\"courseId\":101,\"userCourseId\":7,\"courseCategoryId\":1}");
+        CourseVideoActivity page = app.open(CourseVideoActivity.class, intent);
+        LessonApp.page(page, "openLayaCourseV2", "{\"currentGameUrl\":\"g1\",\"courseList\":"
+                + "\"[{\\\"game_url\\\":\\\"g0\\\",\\\"lessonStatus\\\":1},{\\\"game_url\\\":\\\"g1\\\",\\\"lessonStatus\\\":3,\\\"userCourseId\\\":7}]\"}");
+        ShadowActivity.IntentForResult opened = LessonApp.await(() -> shadowOf(page).getNextStartedActivityForResult());
+        assertEquals(51, opened.requestCode);
+        LayaAiCourseActivity course = app.open(LayaAiCourseActivity.class, opened.intent);
+        TextView chapter = course.findViewById(R.id.tx_chapter);
+
+        game("getLaunchParam", "");
+        assertTrue(ExportJavaFunction.callbacks.get(0).contains("\"courseType\":9"));
+        game("sendCourseStateToNative", "{\"args\":{\"state\":\"prepared\"}}");
+        assertEquals("1/3", chapter.getText().toString());
+        assertEquals(View.GONE, course.loadingImageView.getVisibility());
+        game("sendRecordDataToNative", "{\"args\":{\"type\":\"playRecord\",\"action\":\"next\"}}");
+        assertEquals("2/3", chapter.getText().toString());
+        game("sendRecordDataToNative", "{\"args\":{\"type\":\"playRecord\",\"action\":\"dance\"}}");
+        game("sendRecordDataToNative", "{\"args\":{\"type\":\"playRecord\",\"action\":\"next\"}}");
+        assertEquals("3/3", chapter.getText().toString());
+
+        assertEquals(java.util.List.of(ExportJavaFunction.callbacks.get(0), sentPage(0), sentPage(1), sentPage(2),
+                "callLaya {\"cmd\":\"sendRecordDataToLaya\",\"args\":{\"type\":\"playRecord\",\"action\":\"clickCount\",\"data\":{}}}"),
+                ExportJavaFunction.callbacks);
+        assertEquals(2, shadowOf(course).getResultCode());
+        assertEquals(3, shadowOf(course).getResultIntent().getIntExtra("extra_lesson_status", 0));
+    }
+}

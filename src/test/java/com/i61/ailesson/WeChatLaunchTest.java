@@ -1,0 +1,95 @@
+package com.i61.ailesson;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import androidx.test.core.app.ApplicationProvider;
+import com.braririo.util.AppConfig;
+import com.i61.aicourse.inter.CommonWebInterface;
+import com.i61.aicourse.ui.activity.CommonWebViewActivity;
+import com.i61.ailesson.start.HostInstrumentation;
+import com.i61.base.network.RxRetrofitBuilder;
+import com.i61.ailesson.wxapi.WeChatApp;
+import java.util.List;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import stubs.backend.BackendServer;
+
+/** Job 129: an H5 page asks the app to open WeChat or a WeChat mini program; without WeChat the user is told, with it the mini program is asked for. */
+@RunWith(RobolectricTestRunner.class)
+public class WeChatLaunchTest {
+    private static BackendServer backend;
+    private static String base;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty(AppConfig.BASE_URL_PROPERTY, base = (backend = new BackendServer()).start(0));
+        RxRetrofitBuilder.retrofit = null; // a client left by an earlier class points at its stopped server
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
+    }
+
+    @After
+    public void giveTheHostItsInstrumentation() throws Exception {
+        HostInstrumentation.restore();
+    }
+
+    /** Opens an H5 page in the app's web view and returns the page's side of the bridge. */
+    private static CommonWebInterface openPage() {
+        Application app = ApplicationProvider.getApplicationContext();
+        CommonWebViewActivity.startWebView(app, base + "/h5/experience", "首页");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        CommonWebViewActivity<?> page = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+        WebView web = find(page.findViewById(com.i61.aicourse.R.id.web_view_container));
+        return (CommonWebInterface) shadowOf(web).getJavascriptInterface("android");
+    }
+
+    private static WebView find(View v) {
+        if (v instanceof WebView w) return w;
+        if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) {
+            WebView w = find(g.getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
+    }
+
+    private static final String MINI_PROGRAM = "{\"actionName\":\"openMiniProgram\",\"actionPramas\":"
+            + "{\"userName\":\"gh_teacher\",\"path\":\"pages/add?id=7\",\"miniprogramType\":\"preview\"}}";
+
+    @Test
+    public void withoutWeChatTheUserIsToldAndNoMiniProgramOpens() throws Exception {
+        WeChatApp.miniPrograms.clear();
+        CommonWebInterface bridge = openPage();
+        bridge.h5ToNative("{\"actionName\":\"openWechat\"}");
+        ShadowLooper.idleMainLooper();
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        bridge.h5ToNative(MINI_PROGRAM);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(), WeChatApp.miniPrograms);
+    }
+
+    @Test
+    public void withWeChatTheMiniProgramIsAskedFor() throws Exception {
+        WeChatApp.install();
+        openPage().h5ToNative(MINI_PROGRAM);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, WeChatApp.miniPrograms.size());
+        assertEquals(List.of("gh_teacher", "pages/add?id=7", "2"), WeChatApp.miniPrograms.get(0).subList(1, 4));
+    }
+}

@@ -1,0 +1,143 @@
+package com.i61.ailesson.ar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import com.braririo.util.AppConfig;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.i61.ailesson.ar.util.ARConfig;
+import com.i61.ailesson.ar.widget.ArCharacterListDialog;
+import com.i61.ailesson.start.BackendUser;
+import com.i61.ailesson.start.HostInstrumentation;
+import com.i61.base.manager.UserInfoManager;
+import com.i61.base.network.RxRetrofitBuilder;
+import com.ixvetor.kskycca.ConnectUnityToAndroid;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import stubs.backend.BackendServer;
+
+/** Jobs 89, 91: the AR camera lists the server's characters (locked ones marked) once the Unity scene has started; a tourist is sent to login, the guide link goes to the router. */
+@RunWith(RobolectricTestRunner.class)
+public class ArCameraTest {
+    private static BackendServer backend;
+    private final List<String> routed = new ArrayList<>();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty(AppConfig.BASE_URL_PROPERTY, (backend = new BackendServer()).start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
+    }
+
+    @Before
+    public void setUp() {
+        RxRetrofitBuilder.retrofit = null; // built for an earlier test's server
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
+        ARConfig.INSTANCE.init(routed::add); // the ":ar" process binds the downloader and hands links to the router
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ARConfig.INSTANCE.setArInterface(null);
+        UserInfoManager.getInstance().deleteUserInfo();
+        RxRetrofitBuilder.retrofit = null;
+        HostInstrumentation.restore();
+    }
+
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out: " + what, done.getAsBoolean());
+    }
+
+    /** Opens the camera and lets the Unity scene report that it has started; the welcome bar then fades. */
+    private static ActivityController<ARCameraActivity> openCamera(boolean showCharacters) {
+        Application app = ApplicationProvider.getApplicationContext();
+        ARCameraActivity.start(app, showCharacters);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ActivityController<ARCameraActivity> camera = Robolectric.buildActivity(ARCameraActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ConnectUnityToAndroid.ALUnityDidStartFinish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return camera;
+    }
+
+    @Test
+    public void cameraListsTheServersCharactersAndClearsTheirNewMark() throws Exception {
+        BackendUser user = BackendUser.logIn(backend, "13800138301");
+        JsonObject list = user.post("/pjx-mobile/o/arcamera/listCharactersWithVersion", "{}").getAsJsonObject("data");
+        ARConfig.INSTANCE.requestArConfig(); // the main process keeps the list for the AR process
+        await("AR config", () -> ARConfig.INSTANCE.getArConfigMP() != null);
+
+        ARCameraActivity camera = openCamera(true).get();
+        await("red dot", () -> camera.findViewById(R.id.iv_ar_camera_red_dot).getVisibility() == View.VISIBLE);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ArCharacterListDialog && dialog.isShowing());
+        RecyclerView characters = (RecyclerView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        JsonArray expected = list.getAsJsonArray("respDtoList");
+        assertEquals(expected.size(), characters.getAdapter().getItemCount());
+        for (int i = 0; i < expected.size(); i++) {
+            JsonObject c = expected.get(i).getAsJsonObject();
+            characters.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View item = characters.getLayoutManager().findViewByPosition(i);
+            assertEquals(c.get("name").getAsString(), ((TextView) item.findViewById(R.id.tv_module_name)).getText().toString());
+            assertEquals(c.get("isLock").getAsInt() == 1, item.findViewById(R.id.iv_character_lock).getVisibility() == View.VISIBLE);
+        }
+
+        dialog.dismiss(); // seen: the characters' new marks are cleared on the server
+        await("red dot cleared", () -> camera.findViewById(R.id.iv_ar_camera_red_dot).getVisibility() == View.GONE);
+        assertEquals(0, user.post("/pjx-mobile/o/arcamera/getUserArCameraRedDotMsg", "{}").getAsJsonObject("data").get("redDotNum").getAsInt());
+    }
+
+    @Test
+    public void touristIsSentToLoginAndTheGuideLinkGoesToTheRouter() throws Exception {
+        ActivityController<ARCameraActivity> controller = openCamera(false);
+        ARCameraActivity camera = controller.get();
+        camera.findViewById(R.id.iv_ar_module_download).performClick();
+        assertEquals("https://Common/openLogin", routed.get(0));
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof ArCharacterListDialog));
+
+        camera.findViewById(R.id.iv_ar_camera_guide).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(routed.get(1), routed.get(1).endsWith("/app_static/web/ar-guide"));
+
+        BackendUser.logIn(backend, "13800138302"); // logged in on the login page, back to the camera
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ArCharacterListDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+}

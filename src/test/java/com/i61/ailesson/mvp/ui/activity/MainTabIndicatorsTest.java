@@ -1,0 +1,158 @@
+package com.i61.ailesson.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import com.braririo.util.LocalStorage;
+import com.google.gson.JsonObject;
+import com.i61.ailesson.cms.util.CmsAIConstant;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.i61.ailesson.start.BackendUser;
+import com.i61.ailesson.start.ARouterHost;
+import com.i61.ailesson.start.HostInstrumentation;
+import com.i61.aicourse.ui.activity.CommonWebViewActivity;
+import com.i61.base.manager.UserInfoManager;
+import com.i61.cms.CmsManager;
+import com.i61.base.network.RxRetrofitBuilder;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import stubs.backend.BackendServer;
+
+/** Jobs 21, 22, 25: coupon bubble and Mine red dot, the lesson tab's dot, double back to exit. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabIndicatorsTest {
+    private static BackendServer backend;
+    private static String base;
+    private static int phones;
+    private BackendUser user;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty("ailesson.baseUrl", base = (backend = new BackendServer()).start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("ailesson.baseUrl");
+    }
+
+    @Before
+    public void newUser() throws Exception {
+        ARouterHost.bind();
+        LocalStorage.putBooleanMP("MP_BASE_MAP", "is_agree_guard", true);
+        LocalStorage.putBooleanMP("MP_BASE_MAP", "is_agree_protocol", true);
+        LocalStorage.removeKey("cms_cache_tab");
+        LocalStorage.removeKey(CmsAIConstant.CMS_CACHE_SPLASH_DATA); // no splash ad: straight to the tabs
+        RxRetrofitBuilder.retrofit = null;
+        user = BackendUser.logIn(backend, "1380000301" + phones++);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserInfoManager.getInstance().deleteUserInfo();
+        RxRetrofitBuilder.retrofit = null;
+        HostInstrumentation.restore();
+    }
+
+    private static void until(String what, BooleanSupplier done) throws InterruptedException {
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < 1000 && !ok; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            ok = done.getAsBoolean();
+        }
+        assertTrue("timed out: " + what, ok);
+    }
+
+    private static Intent started;
+
+    private static Intent nextScreen(String what) throws InterruptedException {
+        started = null;
+        until(what, () -> (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started;
+    }
+
+    /** From the launcher to the main tabs, as the app goes. */
+    private static ActivityController<MainTabActivity> mainTabs() throws InterruptedException {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return Robolectric.buildActivity(MainTabActivity.class, nextScreen("main tabs")).setup();
+    }
+
+    private static boolean dot(MainTabActivity tabs, int tab) {
+        return tabs.tabLayout.getMsgView(tab).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void newCouponShowsABubbleAndAMineDotThatATapClears() throws Exception {
+        MainTabActivity tabs = mainTabs().get();
+        until("coupon bubble", () -> tabs.couponRemindView.getVisibility() == View.VISIBLE);
+        assertEquals("你有一张优惠券", tabs.couponTitleView.getText().toString());
+        assertEquals("20元", tabs.couponPicView.getText().toString());
+        assertEquals("立减20元", tabs.couponSubTitleView.getText().toString());
+        assertTrue(dot(tabs, 3));
+
+        tabs.couponRemindView.performClick();
+        Intent page = nextScreen("coupon page");
+        assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(base + "/h5/coupons", page.getStringExtra("web_url"));
+        until("mine dot cleared", () -> !dot(tabs, 3));
+        until("red point read at the server", () -> {
+            try {
+                JsonObject remind = user.post("/pjx-pay/o/coupon/getRedPoint", "{}");
+                return remind.get("code").getAsInt() == 0 && !remind.has("data");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    @Test
+    public void lessonTabDotFollowsUnreadCommentsThenNewLessons() throws Exception {
+        Intent main = mainTabs().get().getIntent();
+        until("CMS tabs cached for the next launch", () -> CmsManager.Companion.getCmsTab() != null);
+        ActivityController<MainTabActivity> screen = Robolectric.buildActivity(MainTabActivity.class, main).setup();
+        MainTabActivity tabs = screen.get();
+        assertNotNull("CMS tab icon shown", tabs.tabLayout.getIconView(1).getDrawable());
+        until("lesson dot", () -> dot(tabs, 1));
+
+        user.post("/pjx-statistics/eventCollect/userCommentClickEventCollect", "{}");
+        screen.pause().resume();
+        for (int i = 0; i < 50; i++) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); }
+        assertTrue("a new lesson still marks the tab", dot(tabs, 1));
+
+        long lesson = user.post("/pjx-mobile/o/user/lessonV2/getUnLockCourseList", "{}").getAsJsonObject("data")
+                .getAsJsonObject("newUnLockCourseList").getAsJsonArray("courseList").get(0).getAsJsonObject().get("userCourseId").getAsLong();
+        user.post("/pjx-mobile/o/user/lesson/updateLessonStatus", "{\"userCourseId\":" + lesson + ",\"lessonStatus\":1}");
+        screen.pause().resume();
+        until("lesson dot cleared", () -> !dot(tabs, 1));
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsExits() throws Exception {
+        FileDownloader.setup(RuntimeEnvironment.getApplication()); // done by ARConfig.init once the protocol is agreed
+        MainTabActivity tabs = mainTabs().get();
+        assertTrue(tabs.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(tabs.isFinishing());
+        tabs.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(tabs.isFinishing());
+    }
+}

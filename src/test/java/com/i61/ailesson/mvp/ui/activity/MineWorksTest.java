@@ -1,0 +1,160 @@
+package com.i61.ailesson.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.braririo.util.AppConfig;
+import com.google.gson.JsonObject;
+import com.i61.ailesson.R;
+import com.i61.ailesson.mvp.ui.fragment.MineWorksFragment;
+import com.i61.ailesson.start.BackendUser;
+import com.i61.ailesson.start.HostInstrumentation;
+import com.i61.ailesson.wxapi.WeChatApp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.i61.base.manager.UserInfoManager;
+import com.i61.base.network.RxRetrofitBuilder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubs.backend.BackendServer;
+
+/** Jobs 64, 65, 67, 63: my works, one tab per subject I study, grouped by course stage; a stage opens its own gallery; a work opens full screen and its poster is shared. */
+@RunWith(RobolectricTestRunner.class)
+public class MineWorksTest {
+    private static BackendServer backend;
+    private static String base;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty(AppConfig.BASE_URL_PROPERTY, base = (backend = new BackendServer()).start(0));
+        RxRetrofitBuilder.retrofit = null; // a client left by an earlier class points at its stopped server
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserInfoManager.getInstance().deleteUserInfo();
+        RxRetrofitBuilder.retrofit = null;
+        HostInstrumentation.restore();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** Rows of a vlayout list as its own adapter creates and binds them. */
+    static List<View> rows(DelegateAdapter adapter, RecyclerView list) {
+        List<View> rows = new ArrayList<>();
+        for (int p = 0; p < adapter.getItemCount(); p++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(p));
+            adapter.bindViewHolder(holder, p);
+            rows.add(holder.itemView);
+        }
+        shadowOf(Looper.getMainLooper()).idle(); // click handlers subscribe on the main thread
+        return rows;
+    }
+
+    static List<View> views(View v, int id, List<View> out) {
+        if (v.getId() == id) out.add(v);
+        if (v instanceof android.view.ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) views(g.getChildAt(i), id, out);
+        return out;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+        return null;
+    }
+
+    /** A user who handed in a picture for the first art lesson opens my works; returns the art tab. */
+    private static MineWorksFragment openMyWorks(String phone) throws Exception {
+        BackendUser user = BackendUser.logIn(backend, phone);
+        long lesson = user.post("/pjx-mobile/o/user/lessonV2/getUnLockCourseList", "{\"courseCategoryId\":1}").getAsJsonObject("data")
+                .getAsJsonObject("newUnLockCourseList").getAsJsonArray("courseList").get(0).getAsJsonObject().get("userCourseId").getAsLong();
+        user.post("/pjx-mobile/o/user/work/uploadUserHomework", "{\"userCourseId\":" + lesson + ",\"workUrl\":\"" + base + "/assets/my-fish-600x600.png\"}");
+
+        MineWorksActivityV2 page = Robolectric.buildActivity(MineWorksActivityV2.class).setup().get();
+        MineWorksFragment[] art = new MineWorksFragment[1];
+        await(() -> (art[0] = find(page.getSupportFragmentManager().getFragments(), MineWorksFragment.class)) != null && art[0].delegateAdapter.getItemCount() > 1);
+        assertNotNull(art[0]);
+        return art[0];
+    }
+
+    @Test
+    public void myWorksAreGroupedByStageAndAStageOpensItsGallery() throws Exception {
+        MineWorksFragment art = openMyWorks("13900006464");
+        List<View> rows = rows(art.delegateAdapter, art.recyclerView);
+        assertEquals("美术体验课（1）", text(rows.get(0), R.id.tv_course_title_header));
+        assertEquals("S1 启蒙阶段（1）", text(rows.get(1), R.id.tv_stage_title_header));
+        RecyclerView works = rows.get(2).findViewById(R.id.recycle_work_display);
+        assertEquals(1, works.getAdapter().getItemCount());
+
+        rows.get(1).findViewById(R.id.lay_look_all).performClick();
+        Intent stage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MineWorksStageActivity.class.getName(), stage.getComponent().getClassName());
+        MineWorksStageActivity gallery = Robolectric.buildActivity(MineWorksStageActivity.class, stage).setup().get();
+        List<View> cards = rows(gallery.delegateAdapter, gallery.recyclerView);
+        assertEquals("S1 启蒙阶段（1）", text(cards.get(0), R.id.mine_work_title));
+        assertEquals("彩色的小鱼", text(cards.get(1), R.id.tv_work_title));
+    }
+
+    @Test
+    public void aWorkOpensFullScreenAndItsPosterIsSharedToAFriend() throws Exception {
+        WeChatApp.install();
+        MineWorksFragment art = openMyWorks("13900006767");
+        RecyclerView works = rows(art.delegateAdapter, art.recyclerView).get(2).findViewById(R.id.recycle_work_display);
+        RecyclerView.ViewHolder work = works.getAdapter().createViewHolder(works, works.getAdapter().getItemViewType(0));
+        works.getAdapter().bindViewHolder(work, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        work.itemView.findViewById(R.id.work_display_container).performClick();
+        DialogFragment[] viewer = new DialogFragment[1];
+        await(() -> (viewer[0] = (DialogFragment) art.requireActivity().getSupportFragmentManager().findFragmentByTag("ImageViewerDialogFragment")) != null);
+        assertNotNull("no full-screen viewer", viewer[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> names = views(viewer[0].requireView(), R.id.tvw_work_name, new ArrayList<>());
+        View overlay = names.get(names.size() - 1); // the viewer's overlay comes after its pages
+        assertEquals("彩色的小鱼", ((TextView) overlay).getText().toString());
+
+        ((View) overlay.getParent()).findViewById(R.id.lay_share).performClick();
+        DialogFragment[] panel = new DialogFragment[1];
+        await(() -> (panel[0] = (DialogFragment) art.getChildFragmentManager().findFragmentByTag("SharePopupDialogFragment")) != null);
+        assertNotNull("no share panel", panel[0]);
+        panel[0].requireView().findViewById(R.id.btn_wechat_friends_share).performClick();
+        Bundle sent = WeChatApp.lastMessage();
+        assertNotNull("nothing reached WeChat", sent);
+        assertEquals("com.tencent.mm.sdk.openapi.WXImageObject", sent.getString("_wxobject_identifier_"));
+        assertTrue(sent.getString("_wximageobject_imagePath"), sent.getString("_wximageobject_imagePath").endsWith("/share/share_image.jpg"));
+        assertEquals(SendMessageToWX.Req.WXSceneSession, sent.getInt("_wxapi_sendmessagetowx_req_scene"));
+    }
+}

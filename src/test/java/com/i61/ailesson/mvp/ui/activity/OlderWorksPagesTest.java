@@ -1,0 +1,97 @@
+package com.i61.ailesson.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.braririo.util.AppConfig;
+import com.i61.ailesson.R;
+import com.i61.ailesson.start.BackendUser;
+import com.i61.ailesson.start.HostInstrumentation;
+import com.i61.base.manager.UserInfoManager;
+import com.i61.base.network.RxRetrofitBuilder;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubs.backend.BackendServer;
+
+/** Job 68: the older my-works page lists my works (or tells me to take a class first) and a work's detail page shows its picture. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderWorksPagesTest {
+    private static BackendServer backend;
+    private static String base;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty(AppConfig.BASE_URL_PROPERTY, base = (backend = new BackendServer()).start(0));
+        RxRetrofitBuilder.retrofit = null; // a client left by an earlier class points at its stopped server
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserInfoManager.getInstance().deleteUserInfo();
+        RxRetrofitBuilder.retrofit = null;
+        HostInstrumentation.restore();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static String emptyText(MineWorksActivity page) {
+        return ((TextView) page.mStatusLayout.findViewById(R.id.tv_key_value_title)).getText().toString();
+    }
+
+    private static MineWorksActivity openMyWorks() throws InterruptedException {
+        MineWorksActivity page = Robolectric.buildActivity(MineWorksActivity.class).setup().get();
+        await(() -> page.getMWorkDataList().size() > 0 || !emptyText(page).isEmpty());
+        return page;
+    }
+
+    @Test
+    public void myWorksAreListedAndAWorkShowsItsPicture() throws Exception {
+        BackendUser user = BackendUser.logIn(backend, "13900006868");
+        assertEquals("还没有作品，快去上课吧", emptyText(openMyWorks()));
+
+        long lesson = user.post("/pjx-mobile/o/user/lessonV2/getUnLockCourseList", "{\"courseCategoryId\":1}").getAsJsonObject("data")
+                .getAsJsonObject("newUnLockCourseList").getAsJsonArray("courseList").get(0).getAsJsonObject().get("userCourseId").getAsLong();
+        long work = user.post("/pjx-mobile/o/user/work/uploadUserHomework", "{\"userCourseId\":" + lesson + ",\"workUrl\":\"" + base
+                + "/assets/my-house-640x480.png\"}").getAsJsonObject("data").get("workId").getAsLong();
+        MineWorksActivity page = openMyWorks();
+        assertEquals(1, page.getMWorkDataList().size());
+        RecyclerView.ViewHolder card = page.delegateAdapter.createViewHolder(page.recyclerView, page.delegateAdapter.getItemViewType(1));
+        page.delegateAdapter.bindViewHolder(card, 1);
+        assertEquals("彩色的小鱼", ((TextView) card.itemView.findViewById(R.id.tv_work_title)).getText().toString());
+
+        MyWorkDetailActivity.Companion.jump(work);
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MyWorkDetailActivity shown = Robolectric.buildActivity(MyWorkDetailActivity.class, detail).setup().get();
+        ImageView picture = shown.findViewById(R.id.view_work_pic);
+        await(() -> picture.getDrawable() instanceof BitmapDrawable);
+        assertNotNull(picture.getDrawable());
+        android.graphics.Bitmap shownPicture = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        assertEquals(640 / 480f, shownPicture.getWidth() / (float) shownPicture.getHeight(), 0.01f); // the 640x480 picture, fitted to the screen
+    }
+}

@@ -1,0 +1,136 @@
+package com.i61.ailesson.uploader;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import androidx.test.core.app.ApplicationProvider;
+import com.braririo.util.AppConfig;
+import com.braririo.util.ContextHolder;
+import com.braririo.util.LocalStorage;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.i61.ailesson.uploader.bean.StsToken;
+import com.i61.ailesson.uploader.callback.IUploadCallback;
+import com.i61.ailesson.uploader.http.UploadModel;
+import com.i61.base.application.BaseAppApplication;
+import com.i61.base.entity.UserInfoData;
+import com.i61.base.manager.UserInfoManager;
+import com.i61.base.network.RxRetrofitBuilder;
+import com.i61.base.util.SharedPreferencesUtil;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.backend.BackendServer;
+
+/** Job 99: the upload manager's STS token and retry handling: each upload takes a fresh name under the token's server; a refused write is retried; no token, no upload. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OssUploadTest {
+    private final BackendServer backend = new BackendServer();
+    private Application app;
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        app = ApplicationProvider.getApplicationContext();
+        ContextHolder.init(app);
+        LocalStorage.init(app);
+        BaseAppApplication.application = app;
+        System.setProperty(AppConfig.BASE_URL_PROPERTY, base = backend.start(0));
+        RxRetrofitBuilder.retrofit = null;
+        Field model = OssTransportManager.class.getDeclaredField("mModel"); // one per process: bind it to this server
+        model.setAccessible(true);
+        model.set(OssTransportManager.get(), new UploadModel());
+        UserInfoManager.getInstance().deleteUserInfo();
+    }
+
+    @After
+    public void tearDown() {
+        UserInfoManager.getInstance().deleteUserInfo();
+        RxRetrofitBuilder.retrofit = null;
+        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
+        backend.stop();
+    }
+
+    private JsonObject post(String path, String json) throws Exception {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(base + path)
+                .post(RequestBody.create(MediaType.get("application/json"), json)).build()).execute()) {
+            return JsonParser.parseString(r.body().string()).getAsJsonObject();
+        }
+    }
+
+    private File file(String name, byte[] data) throws Exception {
+        File f = new File(app.getCacheDir(), name);
+        Files.write(f.toPath(), data);
+        return f;
+    }
+
+    private static byte[] fetch(String url) throws Exception {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return r.body().bytes();
+        }
+    }
+
+    private void logIn() throws Exception {
+        post("/pjx-uc/user/getSMSCodeForApp", "{\"phone\":\"13900003333\"}");
+        JsonObject login = post("/pjx-uc/user/loginWithSMSCode", "{\"phone\":\"13900003333\",\"code\":\""
+                + backend.lastSmsCode("13900003333") + "\"}").getAsJsonObject("data");
+        UserInfoData user = new UserInfoData();
+        user.setUserId(login.get("userId").getAsString());
+        user.setAccessToken(login.get("userToken").getAsString());
+        SharedPreferencesUtil.getInstance().putString(UserInfoManager.USER_INFO_KEY, new Gson().toJson(user));
+    }
+
+    @Test
+    public void eachPictureUploadGetsItsOwnNameUnderTheTokensServer() throws Exception {
+        logIn();
+        File work = file("work.png", "picture".getBytes());
+        String first = UploadManager.uploadImage(work.getPath()).blockingFirst();
+        String second = UploadManager.uploadImage(work.getPath()).blockingFirst();
+        assertTrue(first, first.startsWith(base + "/files/") && first.endsWith(".png"));
+        assertNotEquals(first, second);
+        assertArrayEquals("picture".getBytes(), fetch(first));
+        assertArrayEquals("picture".getBytes(), fetch(second));
+    }
+
+    @Test
+    public void anUploadTheStoreRefusesTwiceIsRetried() throws Exception {
+        logIn();
+        backend.failNextOssWrites(2);
+        assertArrayEquals("picture".getBytes(), fetch(UploadManager.uploadImage(file("work.png", "picture".getBytes()).getPath()).blockingFirst()));
+    }
+
+    @Test
+    public void withoutATokenNothingIsUploaded() throws Exception {
+        File voice = file("voice.mp3", new byte[1024]);
+        assertEquals("", UploadManager.uploadFile(voice.getPath(), "mp3").blockingFirst()); // a tourist gets no STS token
+
+        List<String> events = new CopyOnWriteArrayList<>();
+        UploadManager.uploadFileWithProgress("v1", voice.getPath(), "mp3", new IUploadCallback() {
+            @Override public void onProgress(String id, int progress) { events.add("progress"); }
+            @Override public void onStart(String id, StsToken token) { events.add("start"); }
+            @Override public void onSuccess(String id, String url, StsToken token, long cost) { events.add("success"); }
+            @Override public void onError(String id, Throwable e, StsToken token, long cost) { events.add("error " + id); }
+        }, "mp3");
+        for (int i = 0; i < 300 && events.isEmpty(); i++) { Thread.sleep(10); ShadowLooper.idleMainLooper(); }
+        assertEquals(List.of("error v1"), events);
+    }
+}

@@ -1,0 +1,93 @@
+package com.i61.ailesson.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import androidx.test.core.app.ApplicationProvider;
+import com.braririo.util.AppConfig;
+import com.braririo.util.LocalStorage;
+import com.i61.ailesson.mvp.ui.activity.SplashActivity;
+import com.i61.ailesson.start.HostInstrumentation;
+import com.i61.base.network.RxRetrofitBuilder;
+import com.i61.aiutil.net.logserver.AliyunLogSdkManager;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubs.backend.BackendServer;
+
+/** Job 108: on a launch after the protocol was agreed, the splash screen reports the launch time and the CPU facts to the monitor log store. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupMetricsTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty(AppConfig.BASE_URL_PROPERTY, (backend = new BackendServer()).start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        RxRetrofitBuilder.retrofit = null; // built for an earlier test's server
+        // the log clients outlive a test's app (one per store, writing beside that app's cache): start without them
+        for (String cache : new String[] {"clientCache", "configCache"}) {
+            Field f = AliyunLogSdkManager.class.getDeclaredField(cache);
+            f.setAccessible(true);
+            ((Map<?, ?>) f.get(AliyunLogSdkManager.getInstance())).clear();
+        }
+        LocalStorage.putBooleanMP("MP_BASE_MAP", "is_agree_guard", true);
+        LocalStorage.putBooleanMP("MP_BASE_MAP", "is_agree_protocol", true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HostInstrumentation.restore();
+    }
+
+    /** The records the monitor store got, as the log service would list them. */
+    private static JSONObject record(String event) throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        File store = new File(app.getExternalCacheDir(), "aliyunlogpoint/ai-log-ai-monitor.log");
+        assertTrue("nothing logged to the monitor store", store.isFile());
+        for (String line : Files.readAllLines(store.toPath(), StandardCharsets.UTF_8)) {
+            JSONObject r = new JSONObject(line);
+            if (event.equals(r.optString("event"))) return r;
+        }
+        throw new AssertionError("no " + event + " record");
+    }
+
+    @Test
+    public void launchTimeAndCpuAreReported() throws Exception {
+        long before = android.os.SystemClock.elapsedRealtime();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        JSONObject launch = record("AppLaunch");
+        assertEquals("2", launch.getString("scene"));
+        long took = Long.parseLong(launch.getString("launchTime"));
+        assertTrue(took >= 0 && took <= android.os.SystemClock.elapsedRealtime());
+        assertEquals("CPU总核数：" + Runtime.getRuntime().availableProcessors(), record("AppCPU").getString("curCPU"));
+        assertEquals("aliyun_log_point", launch.getString("__topic__"));
+    }
+}

@@ -1,0 +1,99 @@
+package com.i61.ailesson.wxapi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The WeChat app as the served OpenSDK sees it, for tests: installed (its package, the signature the SDK checks,
+ * its mini-program provider), what the app sent it, and its answers and messages back to the app's WXEntryActivity
+ * (built by the SDK's own sender, as WeChat builds them).
+ */
+public final class WeChatApp {
+    public static final String PACKAGE = "com.tencent.mm";
+    /** Mini programs the app asked WeChat to open: [appId, userName, path, type, ...]. */
+    public static final List<List<String>> miniPrograms = new ArrayList<>();
+
+    private WeChatApp() {}
+
+    public static void install() throws Exception {
+        java.lang.reflect.Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = PACKAGE;
+        wx.signatures = new Signature[] {new Signature((String) signature.get(null))};
+        wx.applicationInfo = new ApplicationInfo();
+        wx.applicationInfo.packageName = PACKAGE;
+        wx.applicationInfo.metaData = new Bundle();
+        wx.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+        miniPrograms.clear();
+        Robolectric.setupContentProvider(MiniProgramProvider.class, "com.tencent.mm.sdk.comm.provider");
+    }
+
+    /** The extras of the last message the app sent to WeChat, or null when nothing reached it. */
+    public static Bundle lastMessage() {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle last = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && PACKAGE.equals(i.getComponent().getPackageName())) last = i.getExtras();
+        }
+        return last;
+    }
+
+    /** The intent WeChat sends to the app's WXEntryActivity carrying an answer or a request. */
+    public static Intent toApp(BaseResp resp) {
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        return send(b, "weixin://sendresp?appid=app");
+    }
+
+    public static Intent toApp(BaseReq req) {
+        Bundle b = new Bundle();
+        req.toBundle(b);
+        return send(b, "weixin://sendreq?appid=app");
+    }
+
+    private static Intent send(Bundle b, String content) {
+        Application app = RuntimeEnvironment.getApplication();
+        b.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = content;
+        args.bundle = b;
+        MMessageActV2.send(app, args);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** WeChat's provider the SDK asks to open a mini program. */
+    public static class MiniProgramProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] args, String o) {
+            if (!uri.getPath().endsWith("launchWXMiniprogram")) return null;
+            miniPrograms.add(Arrays.asList(args));
+            return new MatrixCursor(new String[] {"_id"});
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+}
