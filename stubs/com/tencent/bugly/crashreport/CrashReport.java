@@ -1,18 +1,14 @@
 // Stand-in for Tencent Bugly crash reporting (com.tencent.bugly:crashreport; the served library contacts
-// android.bugly.qq.com, an outside host). Reports are kept in memory and logged; nothing is sent.
+// android.bugly.qq.com, an outside host). Reports are logged; nothing is sent.
 package com.tencent.bugly.crashreport;
 
 import android.content.Context;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
 public class CrashReport {
     private static final String TAG = "CrashReport";
-    private static final List<String> reports = Collections.synchronizedList(new ArrayList<>());
     private static volatile String userId;
     private static volatile UserStrategy strategy;
 
@@ -30,22 +26,15 @@ public class CrashReport {
     }
 
     public static void postCatchedException(Throwable t) {
-        reports.add(String.valueOf(t));
         Log.w(TAG, "caught exception: " + t);
     }
 
     public static void postException(int category, String errorType, String errorMsg, String stack, Map<String, String> extra) {
-        reports.add(category + " " + errorType + ": " + errorMsg);
         Log.w(TAG, "exception " + category + " " + errorType + ": " + errorMsg);
     }
 
     public static boolean setJavascriptMonitor(android.webkit.WebView webView, boolean autoInject) {
         return false;
-    }
-
-    /** What was reported so far (what the crash console would list). */
-    public static List<String> reports() {
-        return new ArrayList<>(reports);
     }
 
     public static class UserStrategy {

@@ -23,12 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.SQLiteMode;
 import stubs.backend.BackendServer;
 
 /** Job 102: an event the app tracks reaches the analytics server with its properties. */
 @RunWith(RobolectricTestRunner.class)
-@SQLiteMode(SQLiteMode.Mode.LEGACY) // a sandbox of its own: the SDK's singletons and worker threads start fresh, as in a new process
 public class EventTrackingTest {
     private static BackendServer backend;
 
@@ -55,6 +53,8 @@ public class EventTrackingTest {
         // the SDK's event store, which its library manifest declares
         Robolectric.setupContentProvider(SensorsDataContentProvider.class, app.getPackageName() + ".SensorsDataContentProvider");
         StatisticManager.getInstance().init(app, SensorPageContstants.activities, SensorPageContstants.fragments); // as after consent
+        // the SDK outlives a test's app (one per process on a phone): send this test's events to this test's server
+        SensorsDataAPI.sharedInstance().setServerUrl(AppConfig.url(BuildConfig.SA_SERVER_URL));
 
         StatisticManager.trackEvent("download_ar_model", Map.of("load_type", "手动下载", "$element_content", "rocket"));
         JSONObject event = null;

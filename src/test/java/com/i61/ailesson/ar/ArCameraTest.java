@@ -5,6 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.Manifest;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import com.blankj.utilcode.util.FileUtils;
+import com.google.gson.JsonElement;
+import com.i61.ailesson.ar.entity.bean.ARInfo;
+import com.i61.ailesson.ar.entity.bean.ARModule;
+import java.io.File;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.FixMethodOrder;
+import org.junit.runners.MethodSorters;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -41,8 +54,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.BackendServer;
 
-/** Jobs 89, 91: the AR camera lists the server's characters (locked ones marked) once the Unity scene has started; a tourist is sent to login, the guide link goes to the router. */
+/** Jobs 90, 89, 91: the AR characters' models are fetched after a login; the AR camera lists the server's characters (locked ones marked) once the Unity scene has started; a tourist is sent to login, the guide link goes to the router. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // downloads first: a camera's own refetch would pause them
 public class ArCameraTest {
     private static BackendServer backend;
     private final List<String> routed = new ArrayList<>();
@@ -76,11 +90,15 @@ public class ArCameraTest {
     }
 
     private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        assertTrue("timed out: " + what, poll(done, 1000));
+    }
+
+    private static boolean poll(BooleanSupplier done, int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); // the downloader batches its callbacks every 10 ms
         }
-        assertTrue("timed out: " + what, done.getAsBoolean());
+        return done.getAsBoolean();
     }
 
     /** Opens the camera and lets the Unity scene report that it has started; the welcome bar then fades. */
@@ -96,7 +114,43 @@ public class ArCameraTest {
     }
 
     @Test
-    public void cameraListsTheServersCharactersAndClearsTheirNewMark() throws Exception {
+    public void a_everyCharactersModelIsDownloadedAndUnpackedAfterLogin() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        // automatic model downloads wait for Wi-Fi; the network-state permission is granted at install
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        FileUtils.deleteAllInDir(ARConfig.INSTANCE.getCachePath());
+
+        ARConfig.INSTANCE.init(); // what the main process runs once the privacy protocol is agreed
+        await("config kept", () -> EventBus.getDefault().isRegistered(ARConfig.INSTANCE) && ARConfig.INSTANCE.getArConfig() != null);
+        long bundled = ARConfig.INSTANCE.getArConfig().getVersion();
+
+        BackendUser user = BackendUser.logIn(backend, "13800138201");
+        JsonObject list = user.post("/pjx-mobile/o/arcamera/listCharactersWithVersion", "{}").getAsJsonObject("data");
+        long version = list.get("version").getAsLong();
+        assertTrue(version > bundled);
+        EventBus.getDefault().post("login_success");
+        BooleanSupplier downloaded = () -> ARConfig.INSTANCE.getArConfig().getVersion() == version;
+        // the app refetches the list each time it comes back to the foreground and resumes what is missing
+        // (two fetches close together can leave a download paused until then)
+        for (int foreground = 0; foreground < 3 && !poll(downloaded, 400); foreground++) ARConfig.INSTANCE.requestArConfig();
+        await("models downloaded", downloaded);
+
+        ARInfo local = ARConfig.INSTANCE.getArConfig();
+        assertEquals(list.getAsJsonArray("respDtoList").size(), local.getModels().size());
+        for (JsonElement e : list.getAsJsonArray("respDtoList")) {
+            JsonObject c = e.getAsJsonObject();
+            String name = c.get("enName").getAsString();
+            ARModule module = local.getModels().stream().filter(m -> name.equals(m.getModelName())).findFirst().orElseThrow();
+            assertEquals(c.get("zipMd5").getAsString(), module.getMd5());
+            assertEquals(c.get("isLock").getAsInt() == 1, module.isLock());
+            assertTrue(new File(ARConfig.INSTANCE.getModulePath(), name + "/" + name + ".json").isFile());
+        }
+    }
+
+    @Test
+    public void b_cameraListsTheServersCharactersAndClearsTheirNewMark() throws Exception {
         BackendUser user = BackendUser.logIn(backend, "13800138301");
         JsonObject list = user.post("/pjx-mobile/o/arcamera/listCharactersWithVersion", "{}").getAsJsonObject("data");
         ARConfig.INSTANCE.requestArConfig(); // the main process keeps the list for the AR process
@@ -120,11 +174,12 @@ public class ArCameraTest {
 
         dialog.dismiss(); // seen: the characters' new marks are cleared on the server
         await("red dot cleared", () -> camera.findViewById(R.id.iv_ar_camera_red_dot).getVisibility() == View.GONE);
+        await("list refetched", () -> ARConfig.INSTANCE.getArConfigMP().getRespDtoList().stream().allMatch(c -> c.isRead() == 1));
         assertEquals(0, user.post("/pjx-mobile/o/arcamera/getUserArCameraRedDotMsg", "{}").getAsJsonObject("data").get("redDotNum").getAsInt());
     }
 
     @Test
-    public void touristIsSentToLoginAndTheGuideLinkGoesToTheRouter() throws Exception {
+    public void c_touristIsSentToLoginAndTheGuideLinkGoesToTheRouter() throws Exception {
         ActivityController<ARCameraActivity> controller = openCamera(false);
         ARCameraActivity camera = controller.get();
         camera.findViewById(R.id.iv_ar_module_download).performClick();

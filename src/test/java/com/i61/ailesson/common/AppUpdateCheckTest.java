@@ -15,6 +15,7 @@ import com.i61.ailesson.common.widget.dialog.ApkDialog;
 import com.i61.ailesson.common.widget.dialog.AppUpdateDialog;
 import com.i61.ailesson.mvp.ui.activity.MainTabActivity;
 import com.i61.ailesson.start.HostInstrumentation;
+import com.i61.ailesson.start.Screens;
 import com.i61.base.network.RxRetrofitBuilder;
 import com.i61.base.network.response.CheckRsp;
 import java.time.Duration;
@@ -27,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.BackendServer;
@@ -35,6 +35,7 @@ import stubs.backend.BackendServer;
 /** Jobs 116, 117: the main tabs check for a new version; force / notify / silent, and how often a suggestion is repeated. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateCheckTest {
+    private final Screens screens = new Screens();
     private static final String RULE = "rule_notify_app_update";
     private BackendServer backend;
     private String base;
@@ -48,6 +49,7 @@ public class AppUpdateCheckTest {
 
     @After
     public void tearDown() throws Exception {
+        screens.closeAll();
         backend.stop();
         System.clearProperty("ailesson.baseUrl");
         RxRetrofitBuilder.retrofit = null;
@@ -87,7 +89,7 @@ public class AppUpdateCheckTest {
     @Test
     public void suggestedUpdateCanBeDeclinedAndIsNotRepeatedAtTheNextLaunch() throws Exception {
         publish(40);
-        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        MainTabActivity tabs = screens.open(MainTabActivity.class, null).get();
         Dialog dialog = updateDialog();
         assertEquals("新版本来了", ((TextView) dialog.findViewById(R.id.tv_update_title)).getText().toString());
         assertEquals("新增音乐课", ((TextView) dialog.findViewById(R.id.tv_update_content)).getText().toString());
@@ -97,7 +99,7 @@ public class AppUpdateCheckTest {
         assertFalse(tabs.isFinishing());
 
         int dialogs = ShadowDialog.getShownDialogs().size();
-        Robolectric.buildActivity(MainTabActivity.class).setup();
+        screens.open(MainTabActivity.class, null);
         for (int i = 0; i < 100; i++) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); }
         assertEquals("not again within 24 hours", dialogs, ShadowDialog.getShownDialogs().size());
     }
@@ -106,7 +108,7 @@ public class AppUpdateCheckTest {
     public void forcedUpdateCannotBeDeclinedDownloadsAndQuits() throws Exception {
         call("PUT", "/files/ailesson-3.20.0.apk", "application/vnd.android.package-archive", new byte[64 * 1024]);
         publish(70);
-        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        MainTabActivity tabs = screens.open(MainTabActivity.class, null).get();
         Dialog dialog = updateDialog();
         assertFalse(dialog.findViewById(R.id.btn_update_cancel).isShown());
         assertEquals(View.VISIBLE, shown(dialog, R.id.lay_force_update_confirm));

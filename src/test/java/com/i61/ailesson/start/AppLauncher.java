@@ -1,12 +1,20 @@
 package com.i61.ailesson.start;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import java.io.File;
+import java.time.Duration;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -14,17 +22,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.BackendServer;
 
 /**
  * Starts the app in Robolectric, its host: the Application from AndroidManifest.xml, then the launcher
  * activity (or -Dlaunch.activity=CLASS, or -Dlaunch.route=/app/Path through ARouter), with
  * -Dlaunch.extras=key=value,key=value, runs the main looper and writes a PNG screenshot
- * (-Dlaunch.png=FILE, default target/screenshots/launch.png). The app talks to the backend stand-in,
+ * (-Dlaunch.png=FILE, default target/screenshots/launch.png). -Dlaunch.taps=id,id,... taps those views in turn, as
+ * the user would (in the dialog on top, else in the screen), following each screen the app starts; e.g.
+ * protocol_agree,protocol_agree,tvw_back agrees to the guide and the protocol and skips the login page.
+ * The app talks to the backend stand-in,
  * started on a free loopback port (or to -Dailesson.baseUrl=URL when given).
  * Not part of the normal test run: mvn -q test -Dtest=AppLauncher
  */
@@ -75,11 +86,37 @@ public class AppLauncher {
         }
         Class<? extends Activity> cls =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup()) {
-            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-            File png = Screenshots.save(controller.get(),
-                    new File(System.getProperty("launch.png", "target/screenshots/launch.png")));
-            System.out.println("Launched " + cls.getName() + ", screenshot: " + png.getAbsolutePath());
+        // the host hands the app the in-process binder of the download service it binds at start
+        Class<?> downloads = FileDownloadService.SeparateProcessService.class;
+        shadowOf((Application) context).setComponentNameAndServiceForBindService(new ComponentName(context, downloads),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
+        Activity shown = follow(Robolectric.buildActivity(cls, intent).setup().get());
+        for (String tap : System.getProperty("launch.taps", "").split(",")) {
+            if (tap.isEmpty()) continue;
+            int id = context.getResources().getIdentifier(tap, "id", context.getPackageName());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+            if (view == null) view = shown.findViewById(id);
+            assertNotNull("no view " + tap + " on " + shown.getClass().getName(), view);
+            view.performClick();
+            shown = follow(shown);
         }
+        File png = Screenshots.save(shown, new File(System.getProperty("launch.png", "target/screenshots/launch.png")));
+        System.out.println("Shown " + shown.getClass().getName() + ", screenshot: " + png.getAbsolutePath());
+    }
+
+    /** Runs the main looper while the app answers, and starts each screen the app asks for; returns the last. */
+    private static Activity follow(Activity shown) throws Exception {
+        for (int step = 0; step < 10; step++) {
+            for (int i = 0; i < 150; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) return shown;
+            shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
+        }
+        return shown;
     }
 }

@@ -5,7 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import com.i61.base.util.EyeProtectionManager;
+import com.i61.base.util.GyroscopeSensorHelper;
+import org.robolectric.shadows.ShadowSensor;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import com.google.gson.JsonObject;
@@ -18,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 40: a lesson opens as a full-screen landscape page whose JS bridge commands the native side answers. */
+/** Jobs 40, 45: a lesson opens as a full-screen landscape page whose JS bridge commands the native side answers. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseLessonPageTest {
     private LessonApp app;
@@ -64,5 +70,31 @@ public class CourseLessonPageTest {
         android.view.View loading = page.findViewById(R.id.lay_game_web_loading);
         LessonApp.page(page, "removeInitLoading", "{}");
         assertNull(loading.getParent());
+    }
+
+    private static long lyingDownWatchers(SensorManager sensors) {
+        return shadowOf(sensors).getListeners().stream().filter(l -> l instanceof GyroscopeSensorHelper).count();
+    }
+
+    /** Job 45: with the lying-down warning on, the page pauses and resumes the eye-care watch. */
+    @Test
+    public void pageStopsAndStartsTheEyeCareWatch() throws Exception {
+        EyeProtectionManager.INSTANCE.setLayHintOn(true);
+        try {
+            SensorManager sensors = (SensorManager) app.app.getSystemService(Context.SENSOR_SERVICE);
+            shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+            shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+            CourseVideoActivity page = app.open(CourseVideoActivity.class, new Intent(app.app, CourseVideoActivity.class)
+                    .putExtra("web_url", app.backend.baseUrl() + "/h5/lesson?userCourseId=7")
+                    .putExtra("lesson_info", "{\"courseId\":101,\"userCourseId\":7,\"courseCategoryId\":1}"));
+            LessonApp.page(page, "startEyeCareService", "{}");
+            assertEquals(1, lyingDownWatchers(sensors));
+            LessonApp.page(page, "stopEyeCareService", "{}");
+            assertEquals(0, lyingDownWatchers(sensors));
+            LessonApp.page(page, "startEyeCareService", "{}");
+            assertEquals(1, lyingDownWatchers(sensors));
+        } finally {
+            EyeProtectionManager.INSTANCE.setLayHintOn(false);
+        }
     }
 }

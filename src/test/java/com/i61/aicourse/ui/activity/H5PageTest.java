@@ -23,7 +23,6 @@ import com.i61.ailesson.start.BackendUser;
 import com.i61.ailesson.start.HostInstrumentation;
 import com.i61.base.manager.UserInfoManager;
 import com.i61.base.network.RxRetrofitBuilder;
-import com.tencent.bugly.crashreport.CrashReport;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import stubs.backend.BackendServer;
 
@@ -149,14 +149,14 @@ public class H5PageTest {
     @Test
     public void gameErrorOfThePageGoesToCrashReporting() {
         open(base + "/h5/shop");
-        int before = CrashReport.reports().size();
         ((CommonWebInterface) shadowOf(web).getJavascriptInterface("android"))
                 .h5ToNative("{\"actionName\":\"h5game_error\",\"actionPramas\":{\"tag\":\"level3\",\"value\":\"sprite missing\"}}");
         ((CommonWebInterface) shadowOf(web).getJavascriptInterface("android"))
                 .h5ToNative("{\"actionName\":\"h5game_error\",\"actionPramas\":{\"value\":\"no tag\"}}");
-        List<String> reported = CrashReport.reports().subList(before, CrashReport.reports().size());
+        List<String> reported = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CrashReport")) if (item.msg.startsWith("exception")) reported.add(item.msg);
         assertEquals(1, reported.size());
-        assertTrue(reported.get(0), reported.get(0).startsWith("5 level3") && reported.get(0).contains("sprite missing"));
+        assertTrue(reported.get(0), reported.get(0).contains("5 level3") && reported.get(0).contains("sprite missing"));
     }
 
     @Test

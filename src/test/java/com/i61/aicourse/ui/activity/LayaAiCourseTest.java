@@ -1,10 +1,12 @@
 package com.i61.aicourse.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import com.i61.aicourse.R;
 import com.i61.aicourse.entity.ResourceBean;
 import com.i61.aicourse.entity.ResourceBeanDoKV;
 import com.i61.aicourse.layadownload.DownloadDirManager;
+import com.i61.aicourse.ui.dialog.QuiteCourseDialog;
 import eldetia.game.browser.ExportJavaFunction;
 import java.io.File;
 import java.nio.file.Files;
@@ -24,8 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 41: the lesson page opens its recorded AI course in the Laya runtime, whose commands turn the course's pages until it is finished. */
+/** Jobs 41, 45: the lesson page opens its recorded AI course in the Laya runtime, whose commands turn the course's pages until it is finished. */
 @RunWith(RobolectricTestRunner.class)
 public class LayaAiCourseTest {
     private static final String API = "com.fendadex.js.JSCommonAPI";
@@ -69,8 +73,8 @@ public class LayaAiCourseTest {
         return "callLaya {\"cmd\":\"sendRecordDataToLaya\",\"args\":{\"type\":\"playRecord\",\"action\":\"sendData\",\"data\":{\"page\":" + page + "}}}";
     }
 
-    @Test
-    public void recordedCourseTurnsItsPagesOnTheGamesCommandsAndReportsTheFinish() throws Exception {
+    /** The lesson page's openLayaCourseV2 opens the course of game g1, whose runtime then starts. */
+    private LayaAiCourseActivity openCourse() throws Exception {
         downloaded();
         Intent intent = new Intent(app.app, CourseVideoActivity.class)
                 .putExtra("web_url", app.backend.baseUrl() + "/h5/lesson?userCourseId=7")
@@ -80,9 +84,13 @@ public class LayaAiCourseTest {
                 + "\"[{\\\"game_url\\\":\\\"g0\\\",\\\"lessonStatus\\\":1},{\\\"game_url\\\":\\\"g1\\\",\\\"lessonStatus\\\":3,\\\"userCourseId\\\":7}]\"}");
         ShadowActivity.IntentForResult opened = LessonApp.await(() -> shadowOf(page).getNextStartedActivityForResult());
         assertEquals(51, opened.requestCode);
-        LayaAiCourseActivity course = app.open(LayaAiCourseActivity.class, opened.intent);
-        TextView chapter = course.findViewById(R.id.tx_chapter);
+        return app.open(LayaAiCourseActivity.class, opened.intent);
+    }
 
+    @Test
+    public void recordedCourseTurnsItsPagesOnTheGamesCommandsAndReportsTheFinish() throws Exception {
+        LayaAiCourseActivity course = openCourse();
+        TextView chapter = course.findViewById(R.id.tx_chapter);
         game("getLaunchParam", "");
         assertTrue(ExportJavaFunction.callbacks.get(0).contains("\"courseType\":9"));
         game("sendCourseStateToNative", "{\"args\":{\"state\":\"prepared\"}}");
@@ -99,5 +107,25 @@ public class LayaAiCourseTest {
                 ExportJavaFunction.callbacks);
         assertEquals(2, shadowOf(course).getResultCode());
         assertEquals(3, shadowOf(course).getResultIntent().getIntExtra("extra_lesson_status", 0));
+    }
+
+    /** Job 45: leaving a course before it is finished asks first; only a confirmation leaves. */
+    @Test
+    public void leavingUnfinishedCourseAsksForConfirmation() throws Exception {
+        LayaAiCourseActivity course = openCourse();
+        game("sendCourseStateToNative", "{\"args\":{\"state\":\"prepared\"}}");
+        course.onBackPressed();
+        LessonApp.settle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof QuiteCourseDialog && ask.isShowing());
+        ask.findViewById(R.id.quite_course_cancel).performClick();
+        assertFalse(ask.isShowing());
+        assertFalse(course.isFinishing());
+
+        course.onBackPressed();
+        LessonApp.settle();
+        ask.findViewById(R.id.quite_course_confirm).performClick();
+        LessonApp.settle();
+        assertTrue(course.isFinishing());
     }
 }

@@ -50,6 +50,9 @@ public final class LessonApp {
         LocalStorage.putBooleanMP("MP_BASE_MAP", "is_agree_protocol", true);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
                 Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
+        // the downloader binds its service through the context it holds, once per JVM: leave an earlier app's service, bind this app's
+        if (com.liulishuo.filedownloader.util.FileDownloadHelper.getAppContext() != null) com.liulishuo.filedownloader.FileDownloader.getImpl().unBindService();
+        com.liulishuo.filedownloader.util.FileDownloadHelper.holdContext(app);
         AppSdkManager.initWithAgree(app);
         post(null, "/pjx-uc/user/getSMSCodeForApp", "{\"phone\":\"13900000041\"}");
         JsonObject data = post(null, "/pjx-uc/user/loginWithSMSCode",
@@ -57,6 +60,13 @@ public final class LessonApp {
         UserInfoManager.getInstance().deleteUserInfo();
         token = data.get("userToken").getAsString();
         UserInfoManager.getInstance().saveToken(token, data.get("userId").getAsString());
+        // the live room, its player and chat service are made once per process, bound to the gateway they first saw
+        for (String holder : new String[] {"com.i61.live.player.LiveRoom", "com.i61.live.player.LivePlayerService", "com.i61.im.tx.TXLiveIMService"}) {
+            Field instance = Class.forName(holder).getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        com.blankj.utilcode.util.Utils.init(app); // its activity list is made once per JVM: it must follow this test's app
         // ARouter initialises once per JVM: it must start screens from this test's app
         for (String holder : new String[] {"com.alibaba.android.arouter.launcher._ARouter", "com.alibaba.android.arouter.core.LogisticsCenter"}) {
             Field context = Class.forName(holder).getDeclaredField("mContext");
@@ -82,6 +92,7 @@ public final class LessonApp {
 
     public void close() throws Exception {
         for (int i = screens.size() - 1; i >= 0; i--) screens.get(i).pause().stop().destroy();
+        settle(); // what leaving started (leaving a live room's chat group) ends before the next test
         backend.stop();
         System.clearProperty(AppConfig.BASE_URL_PROPERTY);
         UserInfoManager.getInstance().deleteUserInfo();

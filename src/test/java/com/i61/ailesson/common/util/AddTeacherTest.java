@@ -12,6 +12,7 @@ import com.i61.ailesson.mvp.ui.activity.MainTabActivity;
 import com.i61.ailesson.start.BackendUser;
 import com.i61.ailesson.start.ARouterHost;
 import com.i61.ailesson.start.HostInstrumentation;
+import com.i61.ailesson.start.Screens;
 import com.i61.aicourse.ui.activity.CommonWebViewActivity;
 import com.i61.base.manager.UserInfoManager;
 import com.i61.base.network.RxRetrofitBuilder;
@@ -21,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -30,6 +30,7 @@ import stubs.backend.BackendServer;
 /** Job 23: adding the exclusive teacher opens the WeChat mini program; back in the app, a jump the server never saw opens the web page instead. */
 @RunWith(RobolectricTestRunner.class)
 public class AddTeacherTest {
+    private final Screens screens = new Screens();
     private BackendServer backend;
 
     @Before
@@ -41,6 +42,7 @@ public class AddTeacherTest {
 
     @After
     public void tearDown() throws Exception {
+        screens.closeAll();
         UserInfoManager.getInstance().deleteUserInfo();
         RxRetrofitBuilder.retrofit = null;
         WXBizUtils.INSTANCE.setRequestToMiniProgram(false);
@@ -64,7 +66,7 @@ public class AddTeacherTest {
     @Test
     public void failedMiniProgramJumpFallsBackToTheTeacherPage() throws Exception {
         BackendUser user = BackendUser.logIn(backend, "13800005001");
-        ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class).setup();
+        ActivityController<MainTabActivity> tabs = screens.open(MainTabActivity.class, null);
         until("teacher config", () -> KeyValueManager.INSTANCE.getBindTeacherWxHomeConfig() != null);
 
         AddTeacherHelper.INSTANCE.jump2AddFriend(1L, 3);

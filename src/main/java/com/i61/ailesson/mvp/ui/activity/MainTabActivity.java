@@ -204,7 +204,7 @@ public class MainTabActivity extends BaseActivity<MainTabContract.Presenter> imp
             }
         }
 
-        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        var tabListener = new OnTabSelectListener() {
 
             @Override
             public void onTabReselect(int position) {
@@ -251,7 +251,24 @@ public class MainTabActivity extends BaseActivity<MainTabContract.Presenter> imp
                 updateExpandNewTag();
                 return false;
             }
-        });
+        };
+        tabLayout.setOnTabSelectListener(tabListener);
+        // The served CommonTabLayout has no onTabSelectIntercept: each tab asks it before switching.
+        interceptTabClicks = () -> {
+            for (int i = 0; i < tabLayout.getTabCount(); i++) {
+                int position = i;
+                ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(i).setOnClickListener(v -> {
+                    if (tabListener.onTabSelectIntercept(position)) return;
+                    if (tabLayout.getCurrentTab() == position) {
+                        tabListener.onTabReselect(position);
+                    } else {
+                        tabLayout.setCurrentTab(position);
+                        tabListener.onTabSelect(position);
+                    }
+                });
+            }
+        };
+        interceptTabClicks.run();
 
         couponRemindView.setOnClickListener(v -> {
             hideCouponRemindRedDot();
@@ -288,6 +305,7 @@ public class MainTabActivity extends BaseActivity<MainTabContract.Presenter> imp
 
     // The served CommonTabLayout has no replaceTabData: the tab showing from's icons shows to's instead.
     private ArrayList<CustomTabEntity> tabEntities;
+    private Runnable interceptTabClicks;
 
     private void replaceTabData(TabConfig from, TabConfig to) {
         for (int i = 0; tabEntities != null && i < tabEntities.size(); i++) {
@@ -295,6 +313,7 @@ public class MainTabActivity extends BaseActivity<MainTabContract.Presenter> imp
             if (tab.getTabSelectedIcon() == from.getTabSelectedIcon() && tab.getTabUnselectedIcon() == from.getTabUnselectedIcon()) {
                 tabEntities.set(i, to);
                 tabLayout.setTabData(tabEntities);
+                interceptTabClicks.run();
                 showCmsTabIcons();
             }
         }

@@ -10,34 +10,41 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import com.i61.ailesson.R;
 import com.braririo.util.LocalStorage;
 import com.google.gson.JsonObject;
-import com.i61.ailesson.cms.util.CmsAIConstant;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.i61.ailesson.start.BackendUser;
 import com.i61.ailesson.start.ARouterHost;
 import com.i61.ailesson.start.HostInstrumentation;
+import com.i61.ailesson.start.Screens;
 import com.i61.aicourse.ui.activity.CommonWebViewActivity;
 import com.i61.base.manager.UserInfoManager;
 import com.i61.cms.CmsManager;
 import com.i61.base.network.RxRetrofitBuilder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import stubs.backend.BackendServer;
 
-/** Jobs 21, 22, 25: coupon bubble and Mine red dot, the lesson tab's dot, double back to exit. */
+/** Jobs 21, 22, 25: coupon bubble and Mine red dot, the lesson tab's dot, back-to-top on the lesson tab, double back to exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabIndicatorsTest {
+    private final Screens screens = new Screens();
     private static BackendServer backend;
     private static String base;
     private static int phones;
@@ -60,13 +67,13 @@ public class MainTabIndicatorsTest {
         LocalStorage.putBooleanMP("MP_BASE_MAP", "is_agree_guard", true);
         LocalStorage.putBooleanMP("MP_BASE_MAP", "is_agree_protocol", true);
         LocalStorage.removeKey("cms_cache_tab");
-        LocalStorage.removeKey(CmsAIConstant.CMS_CACHE_SPLASH_DATA); // no splash ad: straight to the tabs
         RxRetrofitBuilder.retrofit = null;
         user = BackendUser.logIn(backend, "1380000301" + phones++);
     }
 
     @After
     public void tearDown() throws Exception {
+        screens.closeAll();
         UserInfoManager.getInstance().deleteUserInfo();
         RxRetrofitBuilder.retrofit = null;
         HostInstrumentation.restore();
@@ -90,10 +97,17 @@ public class MainTabIndicatorsTest {
         return started;
     }
 
-    /** From the launcher to the main tabs, as the app goes. */
-    private static ActivityController<MainTabActivity> mainTabs() throws InterruptedException {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        return Robolectric.buildActivity(MainTabActivity.class, nextScreen("main tabs")).setup();
+    /** From the launcher to the main tabs, as the app goes (past a splash ad that an earlier run cached). */
+    private ActivityController<MainTabActivity> mainTabs() throws InterruptedException {
+        screens.open(SplashActivity.class, null);
+        Intent main = null;
+        for (int i = 0; i < 500 && main == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("main tabs", main);
+        return screens.open(MainTabActivity.class, main);
     }
 
     private static boolean dot(MainTabActivity tabs, int tab) {
@@ -128,7 +142,7 @@ public class MainTabIndicatorsTest {
     public void lessonTabDotFollowsUnreadCommentsThenNewLessons() throws Exception {
         Intent main = mainTabs().get().getIntent();
         until("CMS tabs cached for the next launch", () -> CmsManager.Companion.getCmsTab() != null);
-        ActivityController<MainTabActivity> screen = Robolectric.buildActivity(MainTabActivity.class, main).setup();
+        ActivityController<MainTabActivity> screen = screens.open(MainTabActivity.class, main);
         MainTabActivity tabs = screen.get();
         assertNotNull("CMS tab icon shown", tabs.tabLayout.getIconView(1).getDrawable());
         until("lesson dot", () -> dot(tabs, 1));
@@ -143,6 +157,35 @@ public class MainTabIndicatorsTest {
         user.post("/pjx-mobile/o/user/lesson/updateLessonStatus", "{\"userCourseId\":" + lesson + ",\"lessonStatus\":1}");
         screen.pause().resume();
         until("lesson dot cleared", () -> !dot(tabs, 1));
+    }
+
+    /** The lesson list's side of the events. */
+    public static class ListEvents {
+        final List<String> posted = new ArrayList<>();
+
+        @Subscribe
+        public void on(String event) { posted.add(event); }
+    }
+
+    @Test
+    public void lessonTabTurnsIntoBackToTopWhileTheListIsScrolledDownAndReselectingItAsksTheListUp() throws Exception {
+        MainTabActivity tabs = screens.open(MainTabActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("index", 1)).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().post("show_back_to_top_icon_event"); // what the lesson list posts once scrolled past a screen
+        assertEquals(R.drawable.icon_up, shadowOf(tabs.tabLayout.getIconView(1).getDrawable()).getCreatedFromResId());
+
+        ListEvents list = new ListEvents();
+        EventBus.getDefault().register(list);
+        try {
+            ((ViewGroup) tabs.tabLayout.getChildAt(0)).getChildAt(1).performClick();
+        } finally {
+            EventBus.getDefault().unregister(list);
+        }
+        assertTrue(list.posted.contains("back_to_top_event"));
+
+        EventBus.getDefault().post("hide_back_to_top_icon_event");
+        assertEquals(R.drawable.icon_classbegin_pre, shadowOf(tabs.tabLayout.getIconView(1).getDrawable()).getCreatedFromResId());
     }
 
     @Test

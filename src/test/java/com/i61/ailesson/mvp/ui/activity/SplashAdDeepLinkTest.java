@@ -16,11 +16,13 @@ import com.i61.ailesson.cms.util.CmsAIUtil;
 import com.i61.ailesson.start.BackendUser;
 import com.i61.ailesson.start.ARouterHost;
 import com.i61.ailesson.start.HostInstrumentation;
+import com.i61.ailesson.start.Screens;
 import com.i61.aicourse.ui.activity.CommonWebViewActivity;
 import com.i61.aiutil.AIUtil;
 import com.i61.base.manager.UserInfoManager;
 import com.i61.base.network.RxRetrofitBuilder;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -28,16 +30,17 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import stubs.backend.BackendServer;
 
-/** Jobs 2, 3, 4: start-up config is fetched, the CMS splash ad is cached then shown and tapped, and a ?link= deep link opens after the main tabs. */
+/** Jobs 2, 3, 4: start-up config is fetched, the CMS splash ad is cached then shown and tapped, and a ?link= deep link opens after the main tabs (or after login). */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdDeepLinkTest {
+    private final Screens screens = new Screens();
     private static BackendServer backend;
     private static String base;
+    private static int phones;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -57,11 +60,12 @@ public class SplashAdDeepLinkTest {
         LocalStorage.putBooleanMP("MP_BASE_MAP", "is_agree_protocol", true);
         LocalStorage.removeKey(CmsAIConstant.CMS_CACHE_SPLASH_DATA);
         RxRetrofitBuilder.retrofit = null;
-        BackendUser.logIn(backend, "13800002002");
+        BackendUser.logIn(backend, "1380000200" + phones++);
     }
 
     @After
     public void tearDown() throws Exception {
+        screens.closeAll();
         UserInfoManager.getInstance().deleteUserInfo();
         RxRetrofitBuilder.retrofit = null;
         HostInstrumentation.restore();
@@ -90,20 +94,20 @@ public class SplashAdDeepLinkTest {
         String link = base + "/h5/shop?goodsId=5268";
         Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("ailesson://open?link=" + URLEncoder.encode(link, "UTF-8")));
 
-        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        screens.open(SplashActivity.class, launch);
         Intent main = nextScreen("main tabs");
         assertEquals(MainTabActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(link, main.getStringExtra("router_url"));
         until("system info", () -> (base + "/h5/coupons").equals(AIUtil.getSystemInfo().getCouponPopupUrl()));
         until("user config", () -> AIUtil.getUserConfig().switchVideoRecordApi);
 
-        Robolectric.buildActivity(MainTabActivity.class, main).setup();
+        screens.open(MainTabActivity.class, main);
         Intent web = nextScreen("deep link");
         assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(link, web.getStringExtra("web_url"));
         until("splash ad cached", CmsAIUtil.Companion::isSplashImageFileValid);
 
-        ActivityController<SplashActivity> again = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        ActivityController<SplashActivity> again = screens.open(SplashActivity.class, launch);
         until("ad shown", () -> again.get().splashGroup.getVisibility() == View.VISIBLE);
         assertEquals("跳过 3", again.get().splashSkip.getText().toString());
         again.get().splashImage.performClick();
@@ -114,5 +118,17 @@ public class SplashAdDeepLinkTest {
         Intent home = nextScreen("main tabs after the ad");
         assertEquals(MainTabActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(link, home.getStringExtra("router_url"));
+    }
+
+    @Test
+    public void touristWhoNeverSawLoginIsSentThereWithTheDeepLink() throws Exception {
+        UserInfoManager.getInstance().deleteUserInfo();
+        LocalStorage.removeKey("has_enter_login_page");
+        String link = "/app/SetActivity?from=link";
+        screens.open(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("ailesson://open?link=" + URLEncoder.encode(link, "UTF-8"))));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent login = nextScreen("login");
+        assertEquals(LoginPhoneActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(link, login.getStringExtra("router_url"));
     }
 }

@@ -14,6 +14,7 @@ import com.i61.ailesson.mvp.ui.activity.MainTabActivity;
 import com.i61.ailesson.start.BackendUser;
 import com.i61.ailesson.start.ARouterHost;
 import com.i61.ailesson.start.HostInstrumentation;
+import com.i61.ailesson.start.Screens;
 import com.i61.aicourse.ui.activity.CommonWebViewActivity;
 import com.i61.base.manager.UserInfoManager;
 import com.i61.base.network.RxRetrofitBuilder;
@@ -24,7 +25,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubs.backend.BackendServer;
@@ -32,6 +32,7 @@ import stubs.backend.BackendServer;
 /** Job 24: the Mine tab shows the child's profile from the server and the CMS entry grid, whose entries open their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
+    private final Screens screens = new Screens();
     private static BackendServer backend;
     private static String base;
 
@@ -55,6 +56,7 @@ public class MineTabTest {
 
     @After
     public void tearDown() throws Exception {
+        screens.closeAll();
         UserInfoManager.getInstance().deleteUserInfo();
         RxRetrofitBuilder.retrofit = null;
         HostInstrumentation.restore();
@@ -85,8 +87,8 @@ public class MineTabTest {
     public void profileFromTheServerHeadsTheMineTabAndAnEntryOpensItsPage() throws Exception {
         BackendUser user = BackendUser.logIn(backend, "13800004001");
         user.post("/pjx-uc/userinfo/updateUserInfo/v1", "{\"nickName\":\"小明\",\"sex\":1,\"birthYear\":2019,\"birthMonth\":3}");
-        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("index", 3)).setup().get();
+        MainTabActivity tabs = screens.open(MainTabActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("index", 3)).get();
         View page = tabs.fragmentContainer;
         until("profile", () -> find(page, "小明") != null);
         until("entry grid", () -> find(page, "收货地址") != null);

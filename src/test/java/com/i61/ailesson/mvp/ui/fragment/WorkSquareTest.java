@@ -34,12 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import stubs.backend.BackendServer;
 
 /** Jobs 60, 61, 62: the works square (tab 2) lists the children's works, most liked and viewed first; a like is counted by the server; a card opens the work's detail, where a like is counted as well. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkSquareTest {
     private BackendServer backend;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     /** A fresh backend for each test: the likes one test counts must not show in the other. */
     @Before
@@ -50,6 +52,7 @@ public class WorkSquareTest {
 
     @After
     public void tearDown() throws Exception {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy(); // ends the screens' timers and requests
         backend.stop();
         System.clearProperty(AppConfig.BASE_URL_PROPERTY);
         UserInfoManager.getInstance().deleteUserInfo();
@@ -109,9 +112,14 @@ public class WorkSquareTest {
         }
     }
 
+    private <T extends android.app.Activity> T open(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.setup().get();
+    }
+
     private WorkListFragment openSquare() throws Exception {
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), MainTabActivity.class).putExtra("index", 2)).setup().get();
+        MainTabActivity main = open(Robolectric.buildActivity(MainTabActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), MainTabActivity.class).putExtra("index", 2)));
         WorkListFragment[] list = new WorkListFragment[1];
         await(() -> (list[0] = find(main.getSupportFragmentManager(), WorkListFragment.class)) != null && !list[0].getMWorkDataList().isEmpty());
         assertNotNull(list[0]);
@@ -139,7 +147,7 @@ public class WorkSquareTest {
         cards(list).get(0).findViewById(R.id.work_square_item).performClick();
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WorkDetailActivity.class.getName(), detail.getComponent().getClassName());
-        WorkDetailActivity page = Robolectric.buildActivity(WorkDetailActivity.class, detail).setup().get();
+        WorkDetailActivity page = open(Robolectric.buildActivity(WorkDetailActivity.class, detail));
         await(() -> page.getMWorkDetail() != null);
         assertEquals("9002", page.getMWorkDetail().getHomeWorkId());
         View footer = bound(page.delegateAdapter, page.recyclerView, 2);

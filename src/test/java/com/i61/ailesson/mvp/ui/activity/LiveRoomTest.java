@@ -1,0 +1,100 @@
+package com.i61.ailesson.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import com.i61.aicourse.ui.activity.CommonWebViewActivity;
+import com.i61.aicourse.ui.activity.LessonApp;
+import com.i61.ailesson.R;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.rtmp.TXLivePlayer;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 47, 48, 51: watching a live class (portrait and landscape room), its chat, and its goods card. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+    private LessonApp app;
+    private String stream;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new LessonApp();
+        stream = app.backend.baseUrl() + "/files/live-701.flv";
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TXLivePlayer.offAir(stream);
+        app.close();
+    }
+
+    /** The live card opens room 701 (live now) from a first screen, as the CMS card does. */
+    private <T extends Activity> T enter(Class<T> screen, boolean landscape) throws Exception {
+        Activity home = app.home();
+        if (landscape) LandScapeLiveRoomActivity.Companion.startLiveRoom(home, 701L, 0L, 1, stream, "首页");
+        else LiveRoomActivity.Companion.startLiveRoom(home, 701L, 0L, 1, stream, "首页");
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T room = app.open(screen, intent);
+        LessonApp.await(() -> "小林老师".contentEquals(((TextView) room.findViewById(R.id.tv_anchor_name)).getText()));
+        return room;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void liveRoomShowsTheStreamOnceOnAirAndTheRoomsChat() throws Exception {
+        LiveRoomActivity room = enter(LiveRoomActivity.class, false);
+        LessonApp.settle();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.lay_live_status).getVisibility());
+        assertEquals("老师暂时离开，请稍候", text(room, R.id.tv_status_remind));
+
+        TXLivePlayer.onAir(stream, 1280, 720);
+        room.findViewById(R.id.tv_status_action).performClick();
+        LessonApp.await(() -> room.findViewById(R.id.lay_live_status).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.lay_live_ing).getVisibility());
+        assertEquals(10, app.post(app.token, "/pjx-live/o/liveRoom/getRoomHeat", "{\"liveRoomId\":701}").getAsJsonObject("data").get("heat").getAsInt());
+
+        V2TIMManager.getInstance().receiveGroupText("live-701", "u9", "朵朵妈", "{\"type\":1,\"userId\":\"u9\",\"username\":\"朵朵妈\",\"message\":\"老师好\"}");
+        V2TIMManager.getInstance().receiveGroupText("live-702", "u9", "朵朵妈", "{\"type\":1,\"userId\":\"u9\",\"username\":\"朵朵妈\",\"message\":\"别的直播间\"}");
+        LessonApp.settle();
+        androidx.recyclerview.widget.RecyclerView chat = room.findViewById(R.id.rv_chat);
+        List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < chat.getChildCount(); i++) shown.add(((TextView) chat.getChildAt(i).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(List.of("朵朵妈: 老师好"), shown);
+    }
+
+    @Test
+    public void goodsCardShowsThePriceAndOpensTheGoodsPage() throws Exception {
+        TXLivePlayer.onAir(stream, 1280, 720);
+        LiveRoomActivity room = enter(LiveRoomActivity.class, false);
+        assertEquals("美术体验课", text(room, R.id.tv_item_name));
+        assertEquals("¥ 9.90", text(room, R.id.tv_item_price));
+        room.findViewById(R.id.bg_item).performClick();
+        Intent goods = LessonApp.await(() -> shadowOf(app.app).getNextStartedActivity());
+        assertEquals(CommonWebViewActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(app.backend.baseUrl() + "/h5/shop?goodsId=5268", goods.getStringExtra("web_url"));
+    }
+
+    @Test
+    public void landscapeRoomPlaysTheSameLive() throws Exception {
+        TXLivePlayer.onAir(stream, 1280, 720);
+        LandScapeLiveRoomActivity room = enter(LandScapeLiveRoomActivity.class, true);
+        LessonApp.settle();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.lay_live_ing).getVisibility());
+        assertTrue(room.findViewById(R.id.lay_live_status).getVisibility() != View.VISIBLE);
+        assertEquals("小林老师", text(room, R.id.tv_anchor_name));
+    }
+}
