@@ -29,8 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,22 +38,7 @@ import stubs.backend.BackendServer;
 
 /** Jobs 64, 65, 67, 63: my works, one tab per subject I study, grouped by course stage; a stage opens its own gallery; a work opens full screen and its poster is shared. */
 @RunWith(RobolectricTestRunner.class)
-public class MineWorksTest {
-    private static BackendServer backend;
-    private static String base;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty(AppConfig.BASE_URL_PROPERTY, base = (backend = new BackendServer()).start(0));
-        RxRetrofitBuilder.retrofit = null; // a client left by an earlier class points at its stopped server
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
-    }
-
+public class MineWorksTest extends WorksPageTest {
     @After
     public void tearDown() throws Exception {
         UserInfoManager.getInstance().deleteUserInfo();
@@ -63,12 +46,6 @@ public class MineWorksTest {
         HostInstrumentation.restore();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
 
     /** Rows of a vlayout list as its own adapter creates and binds them. */
     static List<View> rows(DelegateAdapter adapter, RecyclerView list) {

@@ -19,8 +19,6 @@ import com.i61.base.network.RxRetrofitBuilder;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,22 +28,7 @@ import stubs.backend.BackendServer;
 
 /** Job 68: the older my-works page lists my works (or tells me to take a class first) and a work's detail page shows its picture. */
 @RunWith(RobolectricTestRunner.class)
-public class OlderWorksPagesTest {
-    private static BackendServer backend;
-    private static String base;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty(AppConfig.BASE_URL_PROPERTY, base = (backend = new BackendServer()).start(0));
-        RxRetrofitBuilder.retrofit = null; // a client left by an earlier class points at its stopped server
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
-    }
-
+public class OlderWorksPagesTest extends WorksPageTest {
     @After
     public void tearDown() throws Exception {
         UserInfoManager.getInstance().deleteUserInfo();
@@ -53,12 +36,6 @@ public class OlderWorksPagesTest {
         HostInstrumentation.restore();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
 
     private static String emptyText(MineWorksActivity page) {
         return ((TextView) page.mStatusLayout.findViewById(R.id.tv_key_value_title)).getText().toString();

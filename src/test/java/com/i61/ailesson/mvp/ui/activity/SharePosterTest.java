@@ -28,8 +28,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,22 +37,7 @@ import stubs.backend.BackendServer;
 
 /** Job 66: sharing a writing work makes a poster carrying the mini-program QR code the gateway issues for that work. */
 @RunWith(RobolectricTestRunner.class)
-public class SharePosterTest {
-    private static BackendServer backend;
-    private static String base;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty(AppConfig.BASE_URL_PROPERTY, base = (backend = new BackendServer()).start(0));
-        RxRetrofitBuilder.retrofit = null; // a client left by an earlier class points at its stopped server
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
-    }
-
+public class SharePosterTest extends WorksPageTest {
     @After
     public void tearDown() throws Exception {
         UserInfoManager.getInstance().deleteUserInfo();
@@ -62,12 +45,6 @@ public class SharePosterTest {
         HostInstrumentation.restore();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
 
     @Test
     public void aWritingWorkIsSharedAsAPosterWithItsMiniProgramCode() throws Exception {

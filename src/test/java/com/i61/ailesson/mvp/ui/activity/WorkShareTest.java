@@ -28,8 +28,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,34 +37,13 @@ import stubs.backend.BackendServer;
 
 /** Job 63: a work's detail page shares the work to a WeChat friend as a link with the server's share title; WeChat's answer closes its entry. */
 @RunWith(RobolectricTestRunner.class)
-public class WorkShareTest {
-    private static BackendServer backend;
-    private static String base;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty(AppConfig.BASE_URL_PROPERTY, base = (backend = new BackendServer()).start(0));
-        RxRetrofitBuilder.retrofit = null; // a client left by an earlier class points at its stopped server
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
-    }
-
+public class WorkShareTest extends WorksPageTest {
     @After
     public void giveTheHostItsInstrumentation() throws Exception {
         RxRetrofitBuilder.retrofit = null;
         HostInstrumentation.restore();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
 
     /** The square's first card (most liked and viewed), as the square receives it. */
     private static WorkShowSquareData firstSquareWork() throws Exception {
