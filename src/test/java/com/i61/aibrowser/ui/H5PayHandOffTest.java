@@ -36,7 +36,7 @@ public class H5PayHandOffTest {
 
     @Before
     public void start() throws Exception {
-        com.i61.ailesson.mvp.ui.activity.ShopSession.answerDownloadService();
+        com.i61.ailesson.start.HostInstrumentation.answerDownloadService();
         System.setProperty(AppConfig.BASE_URL_PROPERTY, base = backend.start(0));
     }
 

@@ -76,8 +76,7 @@ public class ArCameraTest {
     public void setUp() {
         RxRetrofitBuilder.retrofit = null; // built for an earlier test's server
         Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
-                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
+        HostInstrumentation.answerDownloadService();
         ARConfig.INSTANCE.init(routed::add); // the ":ar" process binds the downloader and hands links to the router
     }
 

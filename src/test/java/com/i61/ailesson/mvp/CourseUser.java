@@ -44,9 +44,7 @@ public final class CourseUser {
      */
     public static void startApp() throws Exception {
         android.app.Application app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
-        Class<?> service = com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
-        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, service),
-                org.robolectric.Robolectric.setupService(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class).onBind(new android.content.Intent()));
+        com.i61.ailesson.start.HostInstrumentation.answerDownloadService();
         com.braririo.util.ForegroundCallbacks watcher = com.braririo.util.ForegroundCallbacks.get(app);
         java.lang.reflect.Field callbacks = android.app.Application.class.getDeclaredField("mActivityLifecycleCallbacks");
         callbacks.setAccessible(true);

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import java.io.File;
 import java.time.Duration;
 import org.junit.After;
@@ -86,10 +83,7 @@ public class AppLauncher {
         }
         Class<? extends Activity> cls =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        // the host hands the app the in-process binder of the download service it binds at start
-        Class<?> downloads = FileDownloadService.SeparateProcessService.class;
-        shadowOf((Application) context).setComponentNameAndServiceForBindService(new ComponentName(context, downloads),
-                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
+        HostInstrumentation.answerDownloadService();
         Activity shown = follow(Robolectric.buildActivity(cls, intent).setup().get());
         for (String tap : System.getProperty("launch.taps", "").split(",")) {
             if (tap.isEmpty()) continue;

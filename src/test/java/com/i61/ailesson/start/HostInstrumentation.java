@@ -1,15 +1,23 @@
 package com.i61.ailesson.start;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.app.Instrumentation;
+import android.content.ComponentName;
+import android.content.Intent;
+import androidx.test.core.app.ApplicationProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
 import com.braririo.util.ForegroundCallbacks;
 import com.i61.ailesson.ar.util.ARConfig;
 import com.i61.ailesson.common.AppSdkManager;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.liulishuo.okdownload.OkDownload;
 import java.lang.reflect.Field;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -18,6 +26,16 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class HostInstrumentation {
     private HostInstrumentation() {}
+
+    /**
+     * Once the privacy protocol is agreed to, the app binds the download service of its other process at start;
+     * the host answers with that service in this one (Robolectric hands back a null binder otherwise).
+     */
+    public static void answerDownloadService() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
+    }
 
     public static void restore() throws Exception {
         Object thread = RuntimeEnvironment.getActivityThread();

@@ -26,7 +26,7 @@ public class WXPayResultTest {
 
     @Before
     public void answerDownloadService() {
-        com.i61.ailesson.mvp.ui.activity.ShopSession.answerDownloadService();
+        com.i61.ailesson.start.HostInstrumentation.answerDownloadService();
     }
 
     @After

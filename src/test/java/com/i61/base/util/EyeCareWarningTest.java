@@ -47,7 +47,7 @@ public class EyeCareWarningTest {
 
     @Before
     public void lessonWithEyeCareOn() throws Exception {
-        com.i61.ailesson.mvp.ui.activity.ShopSession.answerDownloadService();
+        com.i61.ailesson.start.HostInstrumentation.answerDownloadService();
         try {
             OkDownload.setSingletonInstance(new OkDownload.Builder(ApplicationProvider.getApplicationContext()).build());
         } catch (IllegalArgumentException alreadySetInThisProcess) { }

@@ -48,8 +48,7 @@ public final class LessonApp {
         RxRetrofitBuilder.retrofit = null;
         LocalStorage.putBooleanMP("MP_BASE_MAP", "is_agree_guard", true);
         LocalStorage.putBooleanMP("MP_BASE_MAP", "is_agree_protocol", true);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
-                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
+        com.i61.ailesson.start.HostInstrumentation.answerDownloadService();
         // the downloader binds its service through the context it holds, once per JVM: leave an earlier app's service, bind this app's
         if (com.liulishuo.filedownloader.util.FileDownloadHelper.getAppContext() != null) com.liulishuo.filedownloader.FileDownloader.getImpl().unBindService();
         com.liulishuo.filedownloader.util.FileDownloadHelper.holdContext(app);

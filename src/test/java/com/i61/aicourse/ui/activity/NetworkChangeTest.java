@@ -35,7 +35,7 @@ public class NetworkChangeTest {
 
     @Before
     public void openPage() throws Exception {
-        com.i61.ailesson.mvp.ui.activity.ShopSession.answerDownloadService();
+        com.i61.ailesson.start.HostInstrumentation.answerDownloadService();
         String base = backend.start(0);
         System.setProperty(AppConfig.BASE_URL_PROPERTY, base);
         controller = Robolectric.buildActivity(CommonWebViewActivity.class,

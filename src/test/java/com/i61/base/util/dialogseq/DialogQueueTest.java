@@ -22,7 +22,7 @@ public class DialogQueueTest {
 
     @Before
     public void setUp() {
-        com.i61.ailesson.mvp.ui.activity.ShopSession.answerDownloadService();
+        com.i61.ailesson.start.HostInstrumentation.answerDownloadService();
         screen = Robolectric.buildActivity(Activity.class).setup().get();
         queue.clear(false);
         queue.refreshCleanHeightPriorityLimit(0);

@@ -22,7 +22,7 @@ public class DistanceTheoryTest {
 
     @Before
     public void answerDownloadService() {
-        ShopSession.answerDownloadService();
+        com.i61.ailesson.start.HostInstrumentation.answerDownloadService();
     }
 
     @After

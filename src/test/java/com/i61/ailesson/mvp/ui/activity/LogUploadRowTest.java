@@ -62,8 +62,7 @@ public class LogUploadRowTest {
     public void logsAreUploadedAndTheUserIsTold() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         LocalStorage.putBooleanMP("MP_BASE_MAP", "is_agree_protocol", true);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
-                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
+        com.i61.ailesson.start.HostInstrumentation.answerDownloadService();
         AppSdkManager.initWithAgree(app); // what the app's start does once the protocol was agreed
         AppStart.logIn(backend, "13400000005", "device-1", true);
         StatisticManager.loginSuccess(UserInfoManager.getInstance().getUserInfo().getUserId(), "13400000005"); // as the login page does

@@ -33,18 +33,8 @@ public final class ShopSession implements AutoCloseable {
     final String base;
     String token;
 
-    /**
-     * Once the privacy protocol was agreed to (by an earlier test of this JVM), the app binds the download service of its
-     * other process at start; here that service answers in this one.
-     */
-    public static void answerDownloadService() {
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
-                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
-    }
-
     ShopSession(String phone) throws Exception {
-        answerDownloadService();
+        HostInstrumentation.answerDownloadService();
         base = backend.start(0);
         System.setProperty(AppConfig.BASE_URL_PROPERTY, base);
         RxRetrofitBuilder.retrofit = null;

@@ -25,7 +25,7 @@ public class TestPanelTest {
 
     @Before
     public void answerDownloadService() {
-        ShopSession.answerDownloadService();
+        com.i61.ailesson.start.HostInstrumentation.answerDownloadService();
     }
 
     @After
