@@ -5,47 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import com.i61.ailesson.start.AppFixture;
 import android.app.Application;
 import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import com.braririo.util.AppConfig;
 import com.i61.ailesson.common.SensorPageContstants;
-import com.i61.ailesson.start.HostInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.data.SensorsDataContentProvider;
 import java.time.Duration;
 import java.util.Map;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** Job 102: an event the app tracks reaches the analytics server with its properties. */
 @RunWith(RobolectricTestRunner.class)
-public class EventTrackingTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty(AppConfig.BASE_URL_PROPERTY, (backend = new BackendServer()).start(0));
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        HostInstrumentation.restore();
-    }
-
+public class EventTrackingTest extends AppFixture {
     @Test
     public void trackedEventReachesTheAnalyticsServer() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();

@@ -4,58 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import com.i61.ailesson.start.AppFixture;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import androidx.test.core.app.ApplicationProvider;
-import com.braririo.util.AppConfig;
 import com.i61.aicourse.inter.CommonWebInterface;
 import com.i61.aicourse.ui.activity.CommonWebViewActivity;
-import com.i61.ailesson.start.HostInstrumentation;
-import com.i61.base.network.RxRetrofitBuilder;
 import com.i61.ailesson.wxapi.WeChatApp;
 import java.util.List;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import stubs.backend.BackendServer;
 
 /** Job 129: an H5 page asks the app to open WeChat or a WeChat mini program; without WeChat the user is told, with it the mini program is asked for. */
 @RunWith(RobolectricTestRunner.class)
-public class WeChatLaunchTest {
-    private static BackendServer backend;
-    private static String base;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty(AppConfig.BASE_URL_PROPERTY, base = (backend = new BackendServer()).start(0));
-        RxRetrofitBuilder.retrofit = null; // a client left by an earlier class points at its stopped server
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
-    }
-
-    @After
-    public void giveTheHostItsInstrumentation() throws Exception {
-        HostInstrumentation.restore();
-    }
-
+public class WeChatLaunchTest extends AppFixture {
     /** Opens an H5 page in the app's web view and returns the page's side of the bridge. */
     private static CommonWebInterface openPage() {
         Application app = ApplicationProvider.getApplicationContext();
         CommonWebViewActivity.startWebView(app, base + "/h5/experience", "首页");
         Intent intent = shadowOf(app).getNextStartedActivity();
-        CommonWebViewActivity<?> page = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+        CommonWebViewActivity<?> page = open(CommonWebViewActivity.class, intent);
         WebView web = find(page.findViewById(com.i61.aicourse.R.id.web_view_container));
         return (CommonWebInterface) shadowOf(web).getJavascriptInterface("android");
     }

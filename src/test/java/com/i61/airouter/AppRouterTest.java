@@ -25,6 +25,21 @@ import com.i61.base.entity.UserInfoData;
 import com.i61.base.manager.UserInfoManager;
 import com.i61.base.network.RxRetrofitBuilder;
 import com.i61.base.util.SharedPreferencesUtil;
+import com.i61.ailesson.start.ARouterHost;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.stream.Stream;
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.Opcodes;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -62,12 +77,7 @@ public class AppRouterTest {
         AppConfig.init("https://gw-ai.example", false);
         RxRetrofitBuilder.retrofit = null;
         ARouter.init(app);
-        // ARouter initialises once per JVM: give it this test's Application, which records started screens
-        for (String holder : new String[] {"com.alibaba.android.arouter.launcher._ARouter", "com.alibaba.android.arouter.core.LogisticsCenter"}) {
-            java.lang.reflect.Field context = Class.forName(holder).getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, app);
-        }
+        ARouterHost.bind();
         UserInfoManager.getInstance().deleteUserInfo();
     }
 
@@ -161,5 +171,41 @@ public class AppRouterTest {
         assertEquals(3, p.getExtras().getInt("location_order"));
         assertEquals(77L, p.getExtras().getLong("userCourseId"));
         assertTrue(p.getExtras().getString("lesson_info").contains("\"userCourseId\":77"));
+    }
+
+    private static Object warehouse(String name) throws Exception {
+        Field f = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
+    }
+
+    /** Every class of the build marked @Route (found in its bytecode) is what ARouter's tables give for its path. */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void everyRoutedClassIsFoundByItsPath() throws Exception {
+        Map<String, String> marked = new TreeMap<>();
+        Path classes = Paths.get(AppRouter.class.getResource("AppRouter.class").toURI()).resolve("../../../..").normalize();
+        try (Stream<Path> files = Files.walk(classes)) {
+            for (Path f : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".class"))::iterator) {
+                new ClassReader(Files.readAllBytes(f)).accept(new ClassVisitor(Opcodes.ASM9) {
+                    String name;
+                    @Override public void visit(int v, int a, String n, String s, String sup, String[] i) { name = n.replace('/', '.'); }
+                    @Override public AnnotationVisitor visitAnnotation(String desc, boolean visible) {
+                        return !desc.equals("Lcom/alibaba/android/arouter/facade/annotation/Route;") ? null : new AnnotationVisitor(Opcodes.ASM9) {
+                            @Override public void visit(String key, Object value) { if (key.equals("path")) marked.put((String) value, name); }
+                        };
+                    }
+                }, ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);
+            }
+        }
+        // the tables: groups already loaded, plus the registered groups not loaded yet
+        Map<String, RouteMeta> tables = new HashMap<>((Map<String, RouteMeta>) warehouse("routes"));
+        for (Class<?> group : ((Map<String, Class<?>>) warehouse("groupsIndex")).values())
+            ((IRouteGroup) group.getConstructor().newInstance()).loadInto(tables);
+        Map<String, String> routed = new TreeMap<>();
+        tables.forEach((path, meta) -> routed.put(path, meta.getDestination().getName()));
+        assertTrue(marked.size() >= 26);
+        assertEquals(marked, routed);
+        marked.forEach((path, cls) -> assertEquals(cls, screen(path)));
     }
 }

@@ -4,16 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import com.i61.ailesson.start.AppFixture;
 import android.graphics.Color;
 import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.braririo.util.ContextHolder;
-import com.braririo.util.LocalStorage;
 import com.google.gson.Gson;
-import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 import com.i61.cms.data.CmsContent;
 import com.i61.cms.data.CmsResponse;
 import com.i61.cms.data.CmsTabParam;
@@ -26,44 +24,22 @@ import com.i61.cms.util.CmsUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import stubs.backend.BackendServer;
 
 /** Jobs 18, 19, 20: a CMS page from the gateway becomes template modules, a tapped module hands its link to the router, and the tab page is cached for the bottom tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class CmsPageTest {
-    private static BackendServer server;
-    private static String base;
+public class CmsPageTest extends AppFixture {
     private final List<String> routes = new ArrayList<>();
     private Application app;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        base = (server = new BackendServer()).start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
     public void setUp() {
-        app = ApplicationProvider.getApplicationContext();
-        ContextHolder.init(app);
-        LocalStorage.init(app);
+        app = plainApp();
         CmsManager.Companion.initCms(new CmsInterface() {
             @Override public void handleRoute(boolean requireLogin, String url) { routes.add(requireLogin + " " + url); }
             @Override public void trackEvent(String name, Map<String, String> data) {}
@@ -72,11 +48,8 @@ public class CmsPageTest {
 
     /** The page as HomeModel asks the gateway for it (tourist). */
     private static CmsResponse page(String pageCode) throws Exception {
-        Request request = new Request.Builder().url(base + "/pjx-mobile/o/user/homepage/getAppHomePage")
-                .post(RequestBody.create(MediaType.get("application/json"), "{\"pageCode\":\"" + pageCode + "\"}")).build();
-        try (Response r = new OkHttpClient().newCall(request).execute()) {
-            return new Gson().fromJson(JsonParser.parseString(r.body().string()).getAsJsonObject().get("data"), CmsResponse.class);
-        }
+        JsonObject answer = call(null, "/pjx-mobile/o/user/homepage/getAppHomePage", "{\"pageCode\":\"" + pageCode + "\"}");
+        return new Gson().fromJson(answer.get("data"), CmsResponse.class);
     }
 
     @Test

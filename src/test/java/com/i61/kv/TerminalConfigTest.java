@@ -1,5 +1,7 @@
 package com.i61.kv;
 
+import static com.i61.ailesson.start.AppFixture.awaitNow;
+import static com.i61.ailesson.start.AppFixture.plainApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,11 +13,9 @@ import android.app.Application;
 import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import com.braririo.util.AppConfig;
-import com.braririo.util.ContextHolder;
 import com.braririo.util.DeviceIdUtil;
 import com.braririo.util.ForegroundCallbacks;
 import com.braririo.util.LocalStorage;
-import com.i61.base.application.BaseAppApplication;
 import com.i61.base.manager.UserInfoManager;
 import com.i61.base.network.RxRetrofitBuilder;
 import java.lang.reflect.Field;
@@ -45,10 +45,7 @@ public class TerminalConfigTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        ContextHolder.init(app);
-        LocalStorage.init(app);
-        BaseAppApplication.application = app;
+        Application app = plainApp();
         // one Application per process: the singleton outlives each test's Application, so bind it to this one
         // and drop the listeners that earlier tests' apps added (all but the config's own)
         ForegroundCallbacks callbacks = ForegroundCallbacks.get(app);
@@ -79,11 +76,7 @@ public class TerminalConfigTest {
     private void foregroundUntil(BooleanSupplier done) throws InterruptedException {
         kv.init();
         screen.resume();
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        awaitNow("the answer", done);
         toBackground();
     }
 

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import com.braririo.util.AppConfig;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.i61.ailesson.start.AppFixture;
 import com.i61.payment.bean.PayWay;
 import com.i61.payment.bean.request.DoPayRequest;
 import com.i61.payment.bean.request.PayInfoRequest;
@@ -23,27 +21,17 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import stubs.backend.BackendServer;
 
 /** Job 85: the pay center's payInfo → doPay → payResult round, against the stand-in server (which never marks an order paid). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class PayCenterTest {
-    private static BackendServer server;
-    private static String base;
+public class PayCenterTest extends AppFixture {
     private final PayModel model = new PayModel();
 
     /** What a ResultCallBack was given (the pay center's calls answer on OkHttp's thread). */
@@ -60,18 +48,6 @@ public class PayCenterTest {
         }
     }
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        base = (server = new BackendServer()).start(0);
-        System.setProperty(AppConfig.BASE_URL_PROPERTY, base);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
-        server.stop();
-    }
-
     @Before
     public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
@@ -84,22 +60,10 @@ public class PayCenterTest {
         RxAndroidPlugins.reset();
     }
 
-    private static JsonObject post(String path, String token, String json) throws Exception {
-        Request.Builder b = new Request.Builder().url(base + path)
-                .post(RequestBody.create(MediaType.get("application/json"), json));
-        if (token != null) b.header("user-auth", token);
-        try (Response r = new OkHttpClient().newCall(b.build()).execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject();
-        }
-    }
-
     /** A user orders goods 5268 (9.90 yuan) through the gateway; returns the order number. */
     private static String order(String phone) throws Exception {
-        post("/pjx-uc/user/getSMSCodeForApp", null, "{\"phone\":\"" + phone + "\"}");
-        String token = post("/pjx-uc/user/loginWithSMSCode", null,
-                "{\"phone\":\"" + phone + "\",\"code\":\"" + server.lastSmsCode(phone) + "\"}")
-                .getAsJsonObject("data").get("userToken").getAsString();
-        return post("/pjx-pay/o/paycenter/generateOrderToPay", token, "{\"goodsId\":5268}")
+        String token = logIn(phone, null).get("userToken").getAsString();
+        return call(token, "/pjx-pay/o/paycenter/generateOrderToPay", "{\"goodsId\":5268}")
                 .getAsJsonObject("data").get("orderNo").getAsString();
     }
 

@@ -1,45 +1,12 @@
 // Stand-in for Cling 2 (UPnP/DLNA control point, org.fourthline.cling): a service type "urn:<namespace>:service:<type>:<version>".
 package org.fourthline.cling.model.types;
 
-public class ServiceType {
-    private final String namespace;
-    private final String type;
-    private final int version;
-
+public class ServiceType extends UpnpType {
     public ServiceType(String namespace, String type, int version) {
-        this.namespace = namespace;
-        this.type = type;
-        this.version = version;
-    }
-
-    public String getNamespace() {
-        return namespace;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public int getVersion() {
-        return version;
+        super(namespace, "service", type, version);
     }
 
     public boolean implementsVersion(ServiceType that) {
-        return that != null && namespace.equals(that.namespace) && type.equals(that.type) && version >= that.version;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof ServiceType && toString().equals(o.toString());
-    }
-
-    @Override
-    public int hashCode() {
-        return toString().hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "urn:" + namespace + ":service:" + type + ":" + version;
+        return sameTypeAtLeast(that);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import com.i61.ailesson.start.AppFixture;
 import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import com.brarevik.layacoursedownload.Action;
@@ -28,22 +29,18 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
-import stubs.backend.BackendServer;
 
 /** Job 42: a lesson's course zips are downloaded, checked against their MD5 and unpacked before the lesson starts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class CourseZipDownloadTest {
-    private final BackendServer backend = new BackendServer();
+public class CourseZipDownloadTest extends AppFixture {
     private final List<String> events = new CopyOnWriteArrayList<>();
-    private String base;
     private File root;
 
     private final DownloadCallback callback = new DownloadCallback() {
@@ -62,14 +59,9 @@ public class CourseZipDownloadTest {
         } catch (IllegalArgumentException alreadySetInThisProcess) {
             // OkDownload keeps one instance per process
         }
-        base = backend.start(0);
+        freshBackend();
         root = app.getFilesDir();
         ShadowStatFs.registerStats(root, 1 << 20, 1 << 19, 1 << 19); // a device with free storage
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private byte[] courseZip() throws Exception {

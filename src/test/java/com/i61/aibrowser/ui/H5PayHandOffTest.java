@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import com.i61.ailesson.start.AppFixture;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
@@ -17,36 +18,18 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import androidx.test.core.app.ApplicationProvider;
-import com.braririo.util.AppConfig;
 import com.i61.aicourse.ui.activity.CommonWebViewActivity;
-import com.i61.ailesson.start.HostInstrumentation;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** Job 87: a shop H5 page hands weixin:// and alipays:// pay links to the pay app when one is there; without it the page is left to handle them. */
 @RunWith(RobolectricTestRunner.class)
-public class H5PayHandOffTest {
-    private final BackendServer backend = new BackendServer();
-    private String base;
-
+public class H5PayHandOffTest extends AppFixture {
     @Before
     public void start() throws Exception {
-        com.i61.ailesson.start.HostInstrumentation.answerDownloadService();
-        System.setProperty(AppConfig.BASE_URL_PROPERTY, base = backend.start(0));
     }
-
-    @After
-    public void stop() throws Exception {
-        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
-        backend.stop();
-        HostInstrumentation.restore();
-    }
-
     private static WebView webViewOf(View v) {
         if (v instanceof WebView w) return w;
         if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) { WebView w = webViewOf(g.getChildAt(i)); if (w != null) return w; }
@@ -74,7 +57,7 @@ public class H5PayHandOffTest {
     @Test
     public void payLinksGoToThePayAppOnlyWhenOneIsInstalled() throws Exception {
         Intent open = new Intent(ApplicationProvider.getApplicationContext(), CommonWebViewActivity.class).putExtra("web_url", base + "/h5/shop?goodsId=5268");
-        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, open).setup().get();
+        CommonWebViewActivity page = open(CommonWebViewActivity.class, open);
         WebView web = webViewOf(page.getWindow().getDecorView());
         WebViewClient client = shadowOf(web).getWebViewClient();
         String wx = "weixin://wap/pay?prepayid=wx201410272009395522657a690389285100&package=1037687096&noncestr=1414412003&sign=ab4";

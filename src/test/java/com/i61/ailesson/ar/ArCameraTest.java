@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import com.i61.ailesson.start.AppFixture;
 import android.Manifest;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -19,7 +20,6 @@ import org.junit.FixMethodOrder;
 import org.junit.runners.MethodSorters;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,69 +27,38 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
-import com.braririo.util.AppConfig;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.i61.ailesson.ar.util.ARConfig;
 import com.i61.ailesson.ar.widget.ArCharacterListDialog;
-import com.i61.ailesson.start.BackendUser;
-import com.i61.ailesson.start.HostInstrumentation;
-import com.i61.base.manager.UserInfoManager;
-import com.i61.base.network.RxRetrofitBuilder;
 import com.ixvetor.kskycca.ConnectUnityToAndroid;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import stubs.backend.BackendServer;
 
 /** Jobs 90, 89, 91: the AR characters' models are fetched after a login; the AR camera lists the server's characters (locked ones marked) once the Unity scene has started; a tourist is sent to login, the guide link goes to the router. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // downloads first: a camera's own refetch would pause them
-public class ArCameraTest {
-    private static BackendServer backend;
+public class ArCameraTest extends AppFixture {
     private final List<String> routed = new ArrayList<>();
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty(AppConfig.BASE_URL_PROPERTY, (backend = new BackendServer()).start(0));
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
-    }
 
     @Before
     public void setUp() {
-        RxRetrofitBuilder.retrofit = null; // built for an earlier test's server
         Application app = ApplicationProvider.getApplicationContext();
-        HostInstrumentation.answerDownloadService();
         ARConfig.INSTANCE.init(routed::add); // the ":ar" process binds the downloader and hands links to the router
     }
 
     @After
     public void tearDown() throws Exception {
         ARConfig.INSTANCE.setArInterface(null);
-        UserInfoManager.getInstance().deleteUserInfo();
-        RxRetrofitBuilder.retrofit = null;
-        HostInstrumentation.restore();
-    }
-
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        assertTrue("timed out: " + what, poll(done, 1000));
     }
 
     private static boolean poll(BooleanSupplier done, int rounds) throws InterruptedException {
@@ -105,7 +74,7 @@ public class ArCameraTest {
         Application app = ApplicationProvider.getApplicationContext();
         ARCameraActivity.start(app, showCharacters);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        ActivityController<ARCameraActivity> camera = Robolectric.buildActivity(ARCameraActivity.class, intent).setup();
+        ActivityController<ARCameraActivity> camera = start(ARCameraActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         ConnectUnityToAndroid.ALUnityDidStartFinish();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -125,8 +94,8 @@ public class ArCameraTest {
         await("config kept", () -> EventBus.getDefault().isRegistered(ARConfig.INSTANCE) && ARConfig.INSTANCE.getArConfig() != null);
         long bundled = ARConfig.INSTANCE.getArConfig().getVersion();
 
-        BackendUser user = BackendUser.logIn(backend, "13800138201");
-        JsonObject list = user.post("/pjx-mobile/o/arcamera/listCharactersWithVersion", "{}").getAsJsonObject("data");
+        signIn("13800138201");
+        JsonObject list = post("/pjx-mobile/o/arcamera/listCharactersWithVersion", "{}").getAsJsonObject("data");
         long version = list.get("version").getAsLong();
         assertTrue(version > bundled);
         EventBus.getDefault().post("login_success");
@@ -150,8 +119,8 @@ public class ArCameraTest {
 
     @Test
     public void b_cameraListsTheServersCharactersAndClearsTheirNewMark() throws Exception {
-        BackendUser user = BackendUser.logIn(backend, "13800138301");
-        JsonObject list = user.post("/pjx-mobile/o/arcamera/listCharactersWithVersion", "{}").getAsJsonObject("data");
+        signIn("13800138301");
+        JsonObject list = post("/pjx-mobile/o/arcamera/listCharactersWithVersion", "{}").getAsJsonObject("data");
         ARConfig.INSTANCE.requestArConfig(); // the main process keeps the list for the AR process
         await("AR config", () -> ARConfig.INSTANCE.getArConfigMP() != null);
 
@@ -174,7 +143,7 @@ public class ArCameraTest {
         dialog.dismiss(); // seen: the characters' new marks are cleared on the server
         await("red dot cleared", () -> camera.findViewById(R.id.iv_ar_camera_red_dot).getVisibility() == View.GONE);
         await("list refetched", () -> ARConfig.INSTANCE.getArConfigMP().getRespDtoList().stream().allMatch(c -> c.isRead() == 1));
-        assertEquals(0, user.post("/pjx-mobile/o/arcamera/getUserArCameraRedDotMsg", "{}").getAsJsonObject("data").get("redDotNum").getAsInt());
+        assertEquals(0, post("/pjx-mobile/o/arcamera/getUserArCameraRedDotMsg", "{}").getAsJsonObject("data").get("redDotNum").getAsInt());
     }
 
     @Test
@@ -189,7 +158,7 @@ public class ArCameraTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(routed.get(1), routed.get(1).endsWith("/app_static/web/ar-guide"));
 
-        BackendUser.logIn(backend, "13800138302"); // logged in on the login page, back to the camera
+        signIn("13800138302"); // logged in on the login page, back to the camera
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ArCharacterListDialog && ShadowDialog.getLatestDialog().isShowing());

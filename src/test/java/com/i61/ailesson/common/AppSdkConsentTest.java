@@ -6,37 +6,20 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import com.i61.ailesson.start.AppFixture;
 import com.braririo.util.LocalStorage;
 import com.calvevik.aicourse.sdk.api.XDTAiCourseSDK;
-import com.i61.ailesson.start.HostInstrumentation;
 import com.liulishuo.okdownload.OkDownload;
 import com.liulishuo.okdownload.core.file.CustomProcessFileStrategy;
 import java.lang.reflect.Field;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import stubs.backend.BackendServer;
 
 /** Jobs 5, 6: third-party SDKs and the install attribution start only once the privacy protocol is agreed. */
 @RunWith(RobolectricTestRunner.class)
-public class AppSdkConsentTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        System.setProperty("ailesson.baseUrl", (backend = new BackendServer()).start(0));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        backend.stop();
-        System.clearProperty("ailesson.baseUrl");
-        HostInstrumentation.restore();
-    }
-
+public class AppSdkConsentTest extends AppFixture {
     private static Object downloadEngine() throws Exception {
         Field singleton = OkDownload.class.getDeclaredField("singleton");
         singleton.setAccessible(true);

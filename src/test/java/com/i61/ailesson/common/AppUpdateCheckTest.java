@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import com.i61.ailesson.start.AppFixture;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,46 +15,27 @@ import com.i61.ailesson.R;
 import com.i61.ailesson.common.widget.dialog.ApkDialog;
 import com.i61.ailesson.common.widget.dialog.AppUpdateDialog;
 import com.i61.ailesson.mvp.ui.activity.MainTabActivity;
-import com.i61.ailesson.start.HostInstrumentation;
-import com.i61.ailesson.start.Screens;
-import com.i61.base.network.RxRetrofitBuilder;
 import com.i61.base.network.response.CheckRsp;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import stubs.backend.BackendServer;
 
 /** Jobs 116, 117: the main tabs check for a new version; force / notify / silent, and how often a suggestion is repeated. */
 @RunWith(RobolectricTestRunner.class)
-public class AppUpdateCheckTest {
-    private final Screens screens = new Screens();
+public class AppUpdateCheckTest extends AppFixture {
     private static final String RULE = "rule_notify_app_update";
-    private BackendServer backend;
-    private String base;
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("ailesson.baseUrl", base = (backend = new BackendServer()).start(0));
-        RxRetrofitBuilder.retrofit = null;
+        freshBackend();
         LocalStorage.removeKey(RULE);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        screens.closeAll();
-        backend.stop();
-        System.clearProperty("ailesson.baseUrl");
-        RxRetrofitBuilder.retrofit = null;
-        HostInstrumentation.restore();
     }
 
     private void call(String method, String path, String type, byte[] body) throws Exception {
@@ -67,18 +49,8 @@ public class AppUpdateCheckTest {
                 + "\"downloadUrl\":\"{base}/files/ailesson-3.20.0.apk\",\"publishTitle\":\"新版本来了\",\"publishContent\":\"新增音乐课\"}").getBytes());
     }
 
-    private static void until(String what, BooleanSupplier done) throws InterruptedException {
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 500 && !ok; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            ok = done.getAsBoolean();
-        }
-        assertTrue("timed out: " + what, ok);
-    }
-
     private static Dialog updateDialog() throws InterruptedException {
-        until("update dialog", () -> ShadowDialog.getLatestDialog() instanceof AppUpdateDialog && ShadowDialog.getLatestDialog().isShowing());
+        await("update dialog", () -> ShadowDialog.getLatestDialog() instanceof AppUpdateDialog && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 
@@ -89,7 +61,7 @@ public class AppUpdateCheckTest {
     @Test
     public void suggestedUpdateCanBeDeclinedAndIsNotRepeatedAtTheNextLaunch() throws Exception {
         publish(40);
-        MainTabActivity tabs = screens.open(MainTabActivity.class, null).get();
+        MainTabActivity tabs = start(MainTabActivity.class, null).get();
         Dialog dialog = updateDialog();
         assertEquals("新版本来了", ((TextView) dialog.findViewById(R.id.tv_update_title)).getText().toString());
         assertEquals("新增音乐课", ((TextView) dialog.findViewById(R.id.tv_update_content)).getText().toString());
@@ -99,7 +71,7 @@ public class AppUpdateCheckTest {
         assertFalse(tabs.isFinishing());
 
         int dialogs = ShadowDialog.getShownDialogs().size();
-        screens.open(MainTabActivity.class, null);
+        start(MainTabActivity.class, null);
         for (int i = 0; i < 100; i++) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); }
         assertEquals("not again within 24 hours", dialogs, ShadowDialog.getShownDialogs().size());
     }
@@ -108,14 +80,14 @@ public class AppUpdateCheckTest {
     public void forcedUpdateCannotBeDeclinedDownloadsAndQuits() throws Exception {
         call("PUT", "/files/ailesson-3.20.0.apk", "application/vnd.android.package-archive", new byte[64 * 1024]);
         publish(70);
-        MainTabActivity tabs = screens.open(MainTabActivity.class, null).get();
+        MainTabActivity tabs = start(MainTabActivity.class, null).get();
         Dialog dialog = updateDialog();
         assertFalse(dialog.findViewById(R.id.btn_update_cancel).isShown());
         assertEquals(View.VISIBLE, shown(dialog, R.id.lay_force_update_confirm));
         dialog.findViewById(R.id.lay_force_update_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue("download progress shown", ShadowDialog.getLatestDialog() instanceof ApkDialog);
-        until("downloaded, app quits", tabs::isFinishing);
+        await("downloaded, app quits", tabs::isFinishing);
     }
 
     private static CheckRsp suggestion(String version) {

@@ -1,50 +1,25 @@
 package com.i61.ailesson.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
+import com.i61.ailesson.start.AppFixture;
 import com.i61.ailesson.mvp.ui.activity.LoginPhoneActivity;
-import com.i61.ailesson.start.ARouterHost;
-import com.i61.ailesson.start.HostInstrumentation;
 import com.i61.aicourse.ui.activity.CommonWebViewActivity;
 import com.i61.base.manager.UserInfoManager;
 import com.i61.cms.CmsManager;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 19 rule (AppApplication.initCms): a CMS module that needs login adds needLogin=1, which sends a tourist to login first. */
 @RunWith(RobolectricTestRunner.class)
-public class CmsLoginRuleTest {
+public class CmsLoginRuleTest extends AppFixture {
     private static final String SHOP = "https://webapp.example/h5/shop";
-
-    @Before
-    public void tourist() throws Exception {
-        ARouterHost.bind();
-        UserInfoManager.getInstance().deleteUserInfo();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        UserInfoManager.getInstance().deleteUserInfo();
-        HostInstrumentation.restore();
-    }
 
     private static Intent tap(boolean needLogin, String url) throws InterruptedException {
         CmsManager.Companion.handleRoute(needLogin, url);
-        Intent opened = null;
-        for (int i = 0; i < 200 && opened == null; i++) {
-            Thread.sleep(i == 0 ? 0 : 10);
-            shadowOf(Looper.getMainLooper()).idle();
-            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertNotNull("nothing opened for " + url, opened);
+        Intent opened = nextStarted(url);
         return opened;
     }
 

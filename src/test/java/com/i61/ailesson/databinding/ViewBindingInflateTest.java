@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ContextThemeWrapper;
+import com.i61.ailesson.start.AppFixture;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -11,7 +12,6 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.viewbinding.ViewBinding;
 import com.i61.ailesson.R;
 import com.i61.ailesson.common.AppApplication;
-import com.i61.ailesson.start.HostInstrumentation;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
@@ -21,19 +21,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Stream;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Every view-binding class of the app inflates its layout: each view it binds is there, of the type it casts to. */
 @RunWith(RobolectricTestRunner.class)
-public class ViewBindingInflateTest {
-    @After
-    public void giveTheHostItsInstrumentation() throws Exception {
-        HostInstrumentation.restore();
-    }
-
+public class ViewBindingInflateTest extends AppFixture {
     private static java.util.Set<String> bindingClasses() throws Exception {
         java.util.Set<String> names = new java.util.TreeSet<>();
         for (URL root : Collections.list(ViewBindingInflateTest.class.getClassLoader().getResources("com"))) {

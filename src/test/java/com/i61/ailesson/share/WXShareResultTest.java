@@ -5,9 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import com.i61.ailesson.start.AppFixture;
 import android.os.Bundle;
 import com.i61.ailesson.callback.WXActionCallback;
-import com.i61.ailesson.start.HostInstrumentation;
 import com.i61.ailesson.wxapi.WXEntryActivity;
 import com.i61.ailesson.wxapi.WeChatApp;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -15,7 +15,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,13 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 63, 128: WeChat's answer to a share (back through WXEntryActivity) reaches the share's own callback: success, cancel, or failure for a denied or failed send. */
 @RunWith(RobolectricTestRunner.class)
-public class WXShareResultTest {
+public class WXShareResultTest extends AppFixture {
     private final List<String> results = new ArrayList<>();
-
-    @After
-    public void giveTheHostItsInstrumentation() throws Exception {
-        HostInstrumentation.restore();
-    }
 
     private final WXActionCallback callback = new WXActionCallback() {
         @Override public void onActionSuccess(BaseResp resp) { results.add("success " + resp.errCode); }

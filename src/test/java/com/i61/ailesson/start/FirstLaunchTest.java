@@ -6,43 +6,21 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import com.i61.ailesson.start.AppFixture;
 import com.braririo.util.LocalStorage;
 import com.i61.ailesson.R;
 import com.i61.ailesson.common.AppApplication;
 import com.i61.ailesson.mvp.ui.activity.SplashActivity;
 import androidx.test.core.app.ApplicationProvider;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.backend.BackendServer;
 
 /** Job 1: the app starts from its launcher; the user guide and then the privacy protocol are agreed to. */
 @RunWith(RobolectricTestRunner.class)
-public class FirstLaunchTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty("ailesson.baseUrl", (backend = new BackendServer()).start(0));
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("ailesson.baseUrl");
-    }
-
-    @After
-    public void giveTheHostItsInstrumentation() throws Exception {
-        HostInstrumentation.restore();
-    }
-
+public class FirstLaunchTest extends AppFixture {
     private static Dialog agreeTo(Dialog dialog) {
         assertNotNull("no dialog shown", dialog);
         assertTrue(dialog.isShowing());
@@ -55,7 +33,7 @@ public class FirstLaunchTest {
     @Test
     public void guideThenProtocolAreAgreedToAndRemembered() {
         assertTrue(ApplicationProvider.getApplicationContext() instanceof AppApplication);
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        start(SplashActivity.class);
         ShadowLooper.idleMainLooper();
 
         Dialog guide = agreeTo(ShadowDialog.getLatestDialog());

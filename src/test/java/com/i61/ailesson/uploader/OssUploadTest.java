@@ -6,75 +6,38 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import androidx.test.core.app.ApplicationProvider;
-import com.braririo.util.AppConfig;
-import com.braririo.util.ContextHolder;
-import com.braririo.util.LocalStorage;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.i61.ailesson.start.AppFixture;
 import com.i61.ailesson.uploader.bean.StsToken;
 import com.i61.ailesson.uploader.callback.IUploadCallback;
 import com.i61.ailesson.uploader.http.UploadModel;
-import com.i61.base.application.BaseAppApplication;
-import com.i61.base.entity.UserInfoData;
-import com.i61.base.manager.UserInfoManager;
-import com.i61.base.network.RxRetrofitBuilder;
-import com.i61.base.util.SharedPreferencesUtil;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.backend.BackendServer;
 
 /** Job 99: the upload manager's STS token and retry handling: each upload takes a fresh name under the token's server; a refused write is retried; no token, no upload. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class OssUploadTest {
-    private final BackendServer backend = new BackendServer();
+public class OssUploadTest extends AppFixture {
     private Application app;
-    private String base;
 
     @Before
     public void setUp() throws Exception {
-        app = ApplicationProvider.getApplicationContext();
-        ContextHolder.init(app);
-        LocalStorage.init(app);
-        BaseAppApplication.application = app;
-        System.setProperty(AppConfig.BASE_URL_PROPERTY, base = backend.start(0));
-        RxRetrofitBuilder.retrofit = null;
+        app = plainApp();
+        freshBackend();
         Field model = OssTransportManager.class.getDeclaredField("mModel"); // one per process: bind it to this server
         model.setAccessible(true);
         model.set(OssTransportManager.get(), new UploadModel());
-        UserInfoManager.getInstance().deleteUserInfo();
-    }
-
-    @After
-    public void tearDown() {
-        UserInfoManager.getInstance().deleteUserInfo();
-        RxRetrofitBuilder.retrofit = null;
-        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
-        backend.stop();
-    }
-
-    private JsonObject post(String path, String json) throws Exception {
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(base + path)
-                .post(RequestBody.create(MediaType.get("application/json"), json)).build()).execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject();
-        }
     }
 
     private File file(String name, byte[] data) throws Exception {
@@ -90,13 +53,7 @@ public class OssUploadTest {
     }
 
     private void logIn() throws Exception {
-        post("/pjx-uc/user/getSMSCodeForApp", "{\"phone\":\"13900003333\"}");
-        JsonObject login = post("/pjx-uc/user/loginWithSMSCode", "{\"phone\":\"13900003333\",\"code\":\""
-                + backend.lastSmsCode("13900003333") + "\"}").getAsJsonObject("data");
-        UserInfoData user = new UserInfoData();
-        user.setUserId(login.get("userId").getAsString());
-        user.setAccessToken(login.get("userToken").getAsString());
-        SharedPreferencesUtil.getInstance().putString(UserInfoManager.USER_INFO_KEY, new Gson().toJson(user));
+        signIn("13900003333");
     }
 
     @Test

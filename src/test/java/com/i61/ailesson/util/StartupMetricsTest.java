@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import com.i61.ailesson.start.AppFixture;
 import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
-import com.braririo.util.AppConfig;
 import com.braririo.util.LocalStorage;
 import com.i61.ailesson.mvp.ui.activity.SplashActivity;
-import com.i61.ailesson.start.HostInstrumentation;
-import com.i61.base.network.RxRetrofitBuilder;
 import com.i61.aiutil.net.logserver.AliyunLogSdkManager;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -19,35 +17,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubs.backend.BackendServer;
 
 /** Job 108: on a launch after the protocol was agreed, the splash screen reports the launch time and the CPU facts to the monitor log store. */
 @RunWith(RobolectricTestRunner.class)
-public class StartupMetricsTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty(AppConfig.BASE_URL_PROPERTY, (backend = new BackendServer()).start(0));
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
-    }
-
+public class StartupMetricsTest extends AppFixture {
     @Before
     public void setUp() throws Exception {
-        RxRetrofitBuilder.retrofit = null; // built for an earlier test's server
         // the log clients outlive a test's app (one per store, writing beside that app's cache): start without them
         for (String cache : new String[] {"clientCache", "configCache"}) {
             Field f = AliyunLogSdkManager.class.getDeclaredField(cache);
@@ -56,11 +35,6 @@ public class StartupMetricsTest {
         }
         LocalStorage.putBooleanMP("MP_BASE_MAP", "is_agree_guard", true);
         LocalStorage.putBooleanMP("MP_BASE_MAP", "is_agree_protocol", true);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        HostInstrumentation.restore();
     }
 
     /** The records the monitor store got, as the log service would list them. */
@@ -78,7 +52,7 @@ public class StartupMetricsTest {
     @Test
     public void launchTimeAndCpuAreReported() throws Exception {
         long before = android.os.SystemClock.elapsedRealtime();
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        start(SplashActivity.class);
         for (int i = 0; i < 20; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

@@ -6,34 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import com.i61.ailesson.start.AppFixture;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.test.core.app.ApplicationProvider;
-import com.i61.ailesson.start.HostInstrumentation;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 86: WeChat hands a pay result back to WXPayEntryActivity, which relays it and closes; other intents are not taken for WeChat's. */
 @RunWith(RobolectricTestRunner.class)
-public class WXPayResultTest {
-
-    @Before
-    public void answerDownloadService() {
-        com.i61.ailesson.start.HostInstrumentation.answerDownloadService();
-    }
-
-    @After
-    public void giveTheHostItsInstrumentation() throws Exception {
-        HostInstrumentation.restore();
-    }
-
+public class WXPayResultTest extends AppFixture {
     /** The intent WeChat sends back after a payment (the WeChat app itself is absent here). */
     private static Intent fromWeChat(int errCode) {
         Application app = ApplicationProvider.getApplicationContext();
@@ -56,12 +42,12 @@ public class WXPayResultTest {
     public void payResultFromWeChatIsHandledAndThePageCloses() {
         Intent result = fromWeChat(BaseResp.ErrCode.ERR_USER_CANCEL);
         assertEquals(WXPayEntryActivity.class.getName(), result.getComponent().getClassName());
-        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, result).setup().get().isFinishing());
+        assertTrue(open(WXPayEntryActivity.class, result).isFinishing());
     }
 
     @Test
     public void anIntentNotFromWeChatIsIgnored() {
         Intent forged = fromWeChat(BaseResp.ErrCode.ERR_OK).putExtra("wx_token_key", "someone-else");
-        assertFalse(Robolectric.buildActivity(WXPayEntryActivity.class, forged).setup().get().isFinishing());
+        assertFalse(open(WXPayEntryActivity.class, forged).isFinishing());
     }
 }

@@ -2,47 +2,24 @@ package com.i61.ailesson.wxapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import com.i61.ailesson.start.AppFixture;
 import android.content.Intent;
 import android.net.Uri;
 import androidx.test.core.app.ApplicationProvider;
-import com.braririo.util.AppConfig;
-import com.i61.ailesson.start.HostInstrumentation;
-import com.i61.base.network.RxRetrofitBuilder;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import java.net.URLEncoder;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import stubs.backend.BackendServer;
 
 /** Job 128: a message opened from WeChat carrying a link opens that page in the app, marked as reached through WeChat. */
 @RunWith(RobolectricTestRunner.class)
-public class WeChatEntryTest {
-    private static BackendServer backend;
-    private static String base;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty(AppConfig.BASE_URL_PROPERTY, base = (backend = new BackendServer()).start(0));
-        RxRetrofitBuilder.retrofit = null; // a client left by an earlier class points at its stopped server
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
-    }
-
+public class WeChatEntryTest extends AppFixture {
     @Before
     public void routerStartsScreensFromThisApp() throws Exception {
         // ARouter initialises once per JVM: give it this test's Application, which records started screens
@@ -53,24 +30,13 @@ public class WeChatEntryTest {
         }
     }
 
-    @After
-    public void giveTheHostItsInstrumentation() throws Exception {
-        HostInstrumentation.restore();
-    }
-
     /** WeChat opens the app's entry with a message whose extra info is messageExt; returns the screen opened. */
     private static Intent openFromWeChat(String messageExt) throws InterruptedException {
         ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
         req.message = new WXMediaMessage();
         req.message.messageExt = messageExt;
         Robolectric.buildActivity(WXEntryActivity.class, WeChatApp.toApp(req)).create();
-        Intent opened = null;
-        for (int i = 0; i < 100 && opened == null; i++) {
-            Thread.sleep(i == 0 ? 0 : 10);
-            ShadowLooper.idleMainLooper();
-            opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
-        }
-        return opened;
+        return nextStarted();
     }
 
     private static String link(String url) throws Exception {

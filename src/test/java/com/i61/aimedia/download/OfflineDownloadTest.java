@@ -1,8 +1,8 @@
 package com.i61.aimedia.download;
 
+import static com.i61.ailesson.start.AppFixture.awaitNow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,7 +12,6 @@ import android.net.NetworkCapabilities;
 import android.net.Uri;
 import androidx.test.core.app.ApplicationProvider;
 import com.braririo.util.ContextHolder;
-import java.util.function.BooleanSupplier;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
@@ -41,13 +40,6 @@ public class OfflineDownloadTest {
         server.shutdown();
     }
 
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** Hands the requests the app sent to the download service over to a running service, as Android would. */
     private void runServiceRequests() {
@@ -80,12 +72,12 @@ public class OfflineDownloadTest {
         ExoPlayerDownload.downloadPlay(url);
         ShadowLooper.idleMainLooper();
         runServiceRequests();
-        until(() -> ExoPlayerDownload.isDownloadComplete(url));
+        awaitNow("the answer", () -> ExoPlayerDownload.isDownloadComplete(url));
         assertEquals(video.length, ExoPlayerDownload.getDownload(url).getBytesDownloaded());
         assertEquals("/videos/lesson-1.mp4", server.takeRequest().getPath());
 
         ExoUtil.getDownloadTracker().toggleDownload(url, Uri.parse(url), "mp4", ExoPlayerDownload.buildRenderersFactory(false));
         runServiceRequests();
-        until(() -> !ExoPlayerDownload.isDownload(url));
+        awaitNow("the answer", () -> !ExoPlayerDownload.isDownload(url));
     }
 }

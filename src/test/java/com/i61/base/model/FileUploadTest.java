@@ -5,12 +5,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import androidx.test.core.app.ApplicationProvider;
-import com.braririo.util.AppConfig;
-import com.braririo.util.ContextHolder;
-import com.braririo.util.LocalStorage;
-import com.i61.base.manager.UserInfoManager;
-import com.i61.base.network.RxRetrofitBuilder;
+import com.i61.ailesson.start.AppFixture;
 import com.i61.base.network.response.BaseResponse;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -19,35 +14,22 @@ import java.nio.file.Files;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import stubs.backend.BackendServer;
 
 /** Job 100: a picture or a recording from an H5 page is uploaded through the app API and its URL serves the same bytes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class FileUploadTest {
-    private final BackendServer backend = new BackendServer();
+public class FileUploadTest extends AppFixture {
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        app = ApplicationProvider.getApplicationContext();
-        ContextHolder.init(app);
-        LocalStorage.init(app);
-        UserInfoManager.getInstance().deleteUserInfo();
-        System.setProperty(AppConfig.BASE_URL_PROPERTY, backend.start(0));
-        RxRetrofitBuilder.retrofit = null;
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
-        backend.stop();
+        app = plainApp();
+        freshBackend();
     }
 
     private String write(String name, String text) throws Exception {

@@ -6,36 +6,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import com.i61.ailesson.start.AppFixture;
 import android.os.Bundle;
 import com.alibaba.fastjson.JSON;
-import com.i61.ailesson.start.HostInstrumentation;
 import com.i61.ailesson.wxapi.WeChatApp;
 import com.i61.base.R;
 import com.i61.base.entity.share.BaseShareResponse;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 69: the share window shares the link its JSON describes to a WeChat friend or to moments, then closes. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareWindowTest {
+public class ShareWindowTest extends AppFixture {
     private static final String LINK = JSON.toJSONString(BaseShareResponse.buildShareInfoResponse(
             "https://h5.example/invite?id=3", "一起来画画", "邀请你来上课", "https://h5.example/invite.png"));
 
-    @After
-    public void giveTheHostItsInstrumentation() throws Exception {
-        HostInstrumentation.restore();
-    }
-
     /** A page (the window has no in-tree caller) opens the share window. */
     private static ShareWindowActivity open(String json, boolean shareCircle) {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity page = open(Activity.class);
         ShareWindowActivity.startShareData(page, json, false, shareCircle);
-        return Robolectric.buildActivity(ShareWindowActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        return open(ShareWindowActivity.class, shadowOf(page).getNextStartedActivity());
     }
 
     @Test

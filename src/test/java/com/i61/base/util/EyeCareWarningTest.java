@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import com.i61.ailesson.start.AppFixture;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -16,14 +16,11 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.test.core.app.ApplicationProvider;
-import com.braririo.util.AppConfig;
 import com.huawei.hms.mlsdk.common.LensEngine;
 import com.i61.aicourse.inter.CommonWebInterface;
 import com.i61.aicourse.inter.CommonWebInterface.NativeMessage;
 import com.i61.aicourse.ui.activity.CourseVideoActivity;
-import com.i61.ailesson.start.HostInstrumentation;
 import com.i61.base.util.face.camera.LensEnginePreview;
-import com.liulishuo.okdownload.OkDownload;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,27 +29,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
-import stubs.backend.BackendServer;
 
 /** Jobs 119, 121: with eye care on, a lesson page is told when a face stays too close to the screen, or the device stays face down, for two seconds, and when that ends. */
 @RunWith(RobolectricTestRunner.class)
-public class EyeCareWarningTest {
-    private final BackendServer backend = new BackendServer();
+public class EyeCareWarningTest extends AppFixture {
     private final List<NativeMessage> page = new CopyOnWriteArrayList<>();
     private CourseVideoActivity lesson;
 
     @Before
     public void lessonWithEyeCareOn() throws Exception {
-        com.i61.ailesson.start.HostInstrumentation.answerDownloadService();
-        try {
-            OkDownload.setSingletonInstance(new OkDownload.Builder(ApplicationProvider.getApplicationContext()).build());
-        } catch (IllegalArgumentException alreadySetInThisProcess) { }
-        String base = backend.start(0);
-        System.setProperty(AppConfig.BASE_URL_PROPERTY, base);
+        freshBackend();
         EyeProtectionManager.INSTANCE.init("MP_BASE_MAP");
         EyeProtectionManager.INSTANCE.setFaceNScreenDisDetectorOn(true);
         EyeProtectionManager.INSTANCE.setLayHintOn(true);
@@ -60,12 +49,7 @@ public class EyeCareWarningTest {
         SensorManager sensors = sensors();
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
-        lesson = Robolectric.buildActivity(CourseVideoActivity.class, new Intent(ApplicationProvider.getApplicationContext(),
-                CourseVideoActivity.class).putExtra("web_url", base + "/h5/lesson")).setup().get();
-        lesson.webInterface = new CommonWebInterface(lesson, lesson) {
-            @Override public void onReceiveH5Message(H5Message m) { lesson.handleH5Message(m); }
-            @Override public void nativeToH5(NativeMessage m) { page.add(m); }
-        };
+        lesson = lessonPage("/h5/lesson", page);
         lesson.webInterface.h5ToNative("{\"actionName\":\"startEyeCareService\",\"actionPramas\":{}}");
         pass(1);
     }
@@ -75,9 +59,6 @@ public class EyeCareWarningTest {
         EyeProtectionManager.INSTANCE.setFaceNScreenDisDetectorOn(false);
         EyeProtectionManager.INSTANCE.setLayHintOn(false);
         LensEngine.showFaces();
-        HostInstrumentation.restore();
-        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
-        backend.stop();
     }
 
     private static SensorManager sensors() {

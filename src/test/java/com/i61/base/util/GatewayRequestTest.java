@@ -1,18 +1,15 @@
 package com.i61.base.util;
 
+import static com.i61.ailesson.start.AppFixture.gatewayAt;
+import static com.i61.ailesson.start.AppFixture.awaitNow;
+import static com.i61.ailesson.start.AppFixture.plainApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import androidx.test.core.app.ApplicationProvider;
-import com.braririo.util.AppConfig;
-import com.braririo.util.ContextHolder;
-import com.braririo.util.LocalStorage;
 import com.i61.base.listener.NetworkCallback;
 import com.i61.base.manager.UserInfoManager;
-import com.i61.base.network.RxRetrofitBuilder;
 import com.i61.kv.net.service.KeyValueRequestUtil;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +17,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +27,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GatewayRequestTest {
-    private final MockWebServer server = new MockWebServer();
+    @Rule public final MockWebServer server = new MockWebServer(); // started before each test, shut down after it
     private final List<String> results = new ArrayList<>();
     private Application app;
 
@@ -42,29 +40,20 @@ public class GatewayRequestTest {
 
     @Before
     public void setUp() throws Exception {
-        app = ApplicationProvider.getApplicationContext();
-        ContextHolder.init(app);
-        LocalStorage.init(app);
+        app = plainApp();
         UserInfoManager.getInstance().deleteUserInfo();
-        server.start();
-        System.setProperty(AppConfig.BASE_URL_PROPERTY, server.url("/").toString());
-        RxRetrofitBuilder.retrofit = null;
+        gatewayAt(server.url("/").toString());
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
-        RxRetrofitBuilder.retrofit = null;
-        server.shutdown();
+        gatewayAt(null);
     }
 
     private String request() throws InterruptedException {
         int before = results.size();
         KeyValueRequestUtil.Companion.getConfigByKey("timeCountDown", callback);
-        for (int i = 0; i < 500 && results.size() == before; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitNow("an answer", () -> results.size() > before);
         assertEquals(before + 1, results.size());
         return results.get(before);
     }

@@ -6,44 +6,37 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import com.i61.ailesson.start.AppFixture;
 import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
-import com.braririo.util.AppConfig;
 import com.i61.graphics.validator.listener.OnCaptchaCallback;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import stubs.backend.BackendServer;
 
 /** Job 9: the slider captcha loads a puzzle, checks the slide with the captcha host and hands back the second code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class SliderCaptchaTest {
-    private final BackendServer backend = new BackendServer();
+public class SliderCaptchaTest extends AppFixture {
     private final List<String> events = new ArrayList<>();
-    private String baseUrl;
     private Activity activity;
 
     private final OnCaptchaCallback callback = new OnCaptchaCallback() {
@@ -54,24 +47,9 @@ public class SliderCaptchaTest {
 
     @Before
     public void setUp() throws Exception {
-        baseUrl = backend.start(0);
-        System.setProperty(AppConfig.BASE_URL_PROPERTY, baseUrl);
+        freshBackend();
         CaptchaGraphicsManager.INSTANCE.init(ApplicationProvider.getApplicationContext(), 0, false);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        activity = open(Activity.class);
     }
 
     private static <T extends View> T find(View v, Class<T> type, int nth) {
@@ -91,7 +69,7 @@ public class SliderCaptchaTest {
         CaptchaGraphicsManager.INSTANCE.showCaptchaDialog(activity, "ai-login-app", callback);
         Dialog dialog = ShadowDialog.getLatestDialog();
         SeekBar slider = find(content(dialog), SeekBar.class, 0);
-        await(slider::isEnabled);
+        awaitNow("the answer", slider::isEnabled);
         return dialog;
     }
 
@@ -122,11 +100,11 @@ public class SliderCaptchaTest {
     public void solvedPuzzleGivesASecondCodeTheServerAccepts() throws Exception {
         Dialog dialog = openPuzzle();
         find(content(dialog), TextView.class, 1).performClick(); // "换一张"
-        await(() -> events.size() == 2);
+        awaitNow("the answer", () -> events.size() == 2);
         assertEquals("change true null", events.get(1));
 
         slideToGap(dialog, 0);
-        await(() -> events.size() == 3);
+        awaitNow("the answer", () -> events.size() == 3);
 
         assertEquals("show", events.get(0));
         assertTrue(events.get(2), events.get(2).startsWith("check true "));
@@ -134,7 +112,7 @@ public class SliderCaptchaTest {
         String code = events.get(2).substring("check true ".length());
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), "{\"captchaVerification\":\"" + code + "\"}");
         try (Response r = new OkHttpClient().newCall(new Request.Builder()
-                .url(baseUrl + "/pjx-uc/user/login/verifyGraph").post(body).build()).execute()) {
+                .url(base + "/pjx-uc/user/login/verifyGraph").post(body).build()).execute()) {
             assertTrue(r.body().string().contains("\"checkResult\":true"));
         }
     }
@@ -143,12 +121,12 @@ public class SliderCaptchaTest {
     public void missedSlideFailsAndOffersANewPuzzle() throws Exception {
         Dialog dialog = openPuzzle();
         slideToGap(dialog, 30);
-        await(() -> events.size() == 2);
+        awaitNow("the answer", () -> events.size() == 2);
 
         assertEquals("check false 验证失败，请重试", events.get(1));
         assertTrue(dialog.isShowing());
         SeekBar slider = find(content(dialog), SeekBar.class, 0);
-        await(slider::isEnabled);
+        awaitNow("the answer", slider::isEnabled);
         assertEquals(0, slider.getProgress());
     }
 
@@ -159,9 +137,9 @@ public class SliderCaptchaTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = content(dialog);
         TextView tip = find(root, TextView.class, 3);
-        await(() -> tip.getText().toString().startsWith("加载失败"));
+        awaitNow("the answer", () -> tip.getText().toString().startsWith("加载失败"));
         find(root, TextView.class, 1).performClick();
-        await(() -> events.size() == 2);
+        awaitNow("the answer", () -> events.size() == 2);
 
         assertEquals("change false 网络异常，请稍后再试", events.get(1));
         assertFalse(find(root, SeekBar.class, 0).isEnabled());

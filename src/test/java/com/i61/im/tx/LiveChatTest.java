@@ -5,51 +5,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import com.i61.ailesson.start.AppFixture;
 import androidx.test.core.app.ApplicationProvider;
-import com.braririo.util.AppConfig;
-import com.braririo.util.ContextHolder;
-import com.braririo.util.LocalStorage;
 import com.i61.base.entity.LiveLicenseData;
-import com.i61.base.manager.UserInfoManager;
-import com.i61.base.network.RxRetrofitBuilder;
 import com.i61.live.player.data.LiveIMInfo;
 import android.os.Looper;
 import io.reactivex.rxjava3.core.Flowable;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import stubs.backend.BackendServer;
 
 /** Job 49: a tourist enters a live room's chat with a signature from the gateway, and messages go out as the content scan filtered them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class LiveChatTest {
-    private final BackendServer backend = new BackendServer();
-
+public class LiveChatTest extends AppFixture {
     @Before
     public void setUp() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        ContextHolder.init(app);
-        LocalStorage.init(app);
-        UserInfoManager.getInstance().deleteUserInfo();
-        System.setProperty(AppConfig.BASE_URL_PROPERTY, backend.start(0));
-        RxRetrofitBuilder.retrofit = null;
+        Application app = plainApp();
         java.lang.reflect.Field instance = TXLiveIMService.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null); // process-wide singleton bound to the gateway it first saw
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
-        RxRetrofitBuilder.retrofit = null;
     }
 
     /** The chat SDK answers on the main thread, as on a device: wait for the first value while it runs. */

@@ -1,17 +1,16 @@
 package com.i61.module.dlsaturn;
 
+import static com.i61.ailesson.start.AppFixture.gatewayAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import androidx.test.core.app.ApplicationProvider;
-import com.braririo.util.AppConfig;
 import com.braririo.util.ContextHolder;
 import com.braririo.util.LocalStorage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.i61.base.network.BaseRetrofitBuilder;
-import com.i61.base.network.RxRetrofitBuilder;
 import com.i61.module.dlsaturn.config.ConfigManager;
 import com.i61.module.dlsaturn.network.DLSaturnNetworkManager;
 import java.util.List;
@@ -24,6 +23,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NetworkMonitorTest {
-    private final MockWebServer server = new MockWebServer();
+    @Rule public final MockWebServer server = new MockWebServer(); // started before each test, shut down after it
     private final List<JsonObject> reports = new CopyOnWriteArrayList<>();
 
     @Before
@@ -60,16 +60,12 @@ public class NetworkMonitorTest {
                 return new MockResponse().setBody("{\"succeed\":true,\"code\":0,\"data\":null}");
             }
         });
-        server.start();
-        System.setProperty(AppConfig.BASE_URL_PROPERTY, server.url("/").toString());
-        RxRetrofitBuilder.retrofit = null;
+        gatewayAt(server.url("/").toString());
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
-        RxRetrofitBuilder.retrofit = null;
-        server.shutdown();
+        gatewayAt(null);
     }
 
     @Test

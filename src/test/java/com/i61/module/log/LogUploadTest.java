@@ -1,17 +1,14 @@
 package com.i61.module.log;
 
+import static com.i61.ailesson.start.AppFixture.awaitNow;
+import static com.i61.ailesson.start.AppFixture.plainApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
-import androidx.test.core.app.ApplicationProvider;
 import com.braririo.log.LogUtil;
 import com.braririo.log.mars.LogManagerI61V2;
 import com.braririo.util.AppConfig;
-import com.braririo.util.ContextHolder;
-import com.braririo.util.LocalStorage;
 import com.i61.module.log.bean.LogConfig;
 import com.i61.module.log.impl.network.LogNetManager;
 import com.i61.module.log.utils.ExtraUtil;
@@ -19,7 +16,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import okhttp3.mockwebserver.Dispatcher;
@@ -44,9 +40,7 @@ public class LogUploadTest {
 
     @Before
     public void setUp() throws Exception {
-        app = ApplicationProvider.getApplicationContext();
-        ContextHolder.init(app);
-        LocalStorage.init(app);
+        app = plainApp();
         AppConfig.init("https://gw-ai.example", false);
         for (Class<?> c : new Class<?>[]{LogManager.class, LogNetManager.class}) {
             java.lang.reflect.Field f = c.getDeclaredField(c == LogManager.class ? "logManager" : "instance");
@@ -62,13 +56,6 @@ public class LogUploadTest {
         System.clearProperty(AppConfig.BASE_URL_PROPERTY);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     private static String[] zips(File dir) {
         String[] names = dir.list((d, n) -> n.endsWith(".zip"));
@@ -88,7 +75,7 @@ public class LogUploadTest {
                 @Override public void onSuccess() { result.add("ok"); }
                 @Override public void onFailed(int code, String desc) { result.add(code + " " + desc); }
             });
-            await(() -> !result.isEmpty());
+            awaitNow("the answer", () -> !result.isEmpty());
         } finally {
             backend.stop();
         }
@@ -149,7 +136,7 @@ public class LogUploadTest {
             gateway.uploadStatus = 500;
             initLog(); // next start: the server asks for a range
             String failedZip = ExtraUtil.genZipFileName(yesterday, today);
-            await(() -> app.getSharedPreferences("liuyi_log", 0).contains(failedZip));
+            awaitNow("the answer", () -> app.getSharedPreferences("liuyi_log", 0).contains(failedZip));
             assertEquals(1, gateway.uploads.size());
             assertEquals("[" + failedZip + "]", java.util.Arrays.toString(zips(zipDir)));
             String first = gateway.uploads.get(0);
@@ -161,7 +148,7 @@ public class LogUploadTest {
             gateway.record = "[{\"userId\":\"u9\",\"logDateStart\":\"" + today + "\",\"logDateEnd\":\"" + today
                     + "\",\"notifyRecordIdArray\":[8]}]";
             initLog();
-            await(() -> gateway.uploads.size() == 3 && zips(zipDir).length == 0);
+            awaitNow("the answer", () -> gateway.uploads.size() == 3 && zips(zipDir).length == 0);
             String ids = part(gateway.uploads.get(1), "notifyRecordIdArray") + "|" + part(gateway.uploads.get(2), "notifyRecordIdArray");
             assertTrue(ids, ids.equals("3, 7|8") || ids.equals("8|3, 7"));
         } finally {
@@ -181,7 +168,7 @@ public class LogUploadTest {
             LogManager.getInstance().uploadLog("{\"log\":{\"userId\":\"u8\",\"logDateStart\":\"" + today + "\",\"logDateEnd\":\"" + today + "\"}}");
             LogManager.getInstance().uploadLog("{\"log\":{\"userId\":\"u9\",\"logDateStart\":\"2024-13-01\",\"logDateEnd\":\"" + today + "\"}}");
             LogManager.getInstance().uploadLog("{\"log\":{\"userId\":\"u9\",\"logDateStart\":\"" + today + "\",\"logDateEnd\":\"" + today + "\"}}");
-            await(() -> gateway.uploads.size() == 1 && zips(zipDir).length == 0);
+            awaitNow("the answer", () -> gateway.uploads.size() == 1 && zips(zipDir).length == 0);
             Thread.sleep(50);
             assertEquals(1, gateway.uploads.size());
             assertEquals("回捞触发上传", part(gateway.uploads.get(0), "uploadReason"));

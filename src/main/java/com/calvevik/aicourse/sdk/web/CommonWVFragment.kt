@@ -510,8 +510,8 @@ class CommonWVFragment : BaseFragment() {
             ToastUtils.showShort(R.string.load_url_is_null)
         } else {
             webView?.run {
-                loadUrl(originalUrl)
-                JSHookAop.loadUrl(this, originalUrl)
+                loadUrl(this@CommonWVFragment.originalUrl)
+                JSHookAop.loadUrl(this, this@CommonWVFragment.originalUrl)
             }
         }
     }

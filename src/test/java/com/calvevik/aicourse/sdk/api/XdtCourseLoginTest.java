@@ -7,11 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import com.i61.ailesson.start.AppFixture;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
-import com.braririo.util.AppConfig;
 import com.calvevik.aicourse.sdk.cache.AiCourseCacheActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -22,22 +22,17 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import stubs.backend.BackendServer;
 
 /** Job 17 (and the entry of 46): the app hands its XDT login to the embedded AI-course SDK, which then opens a course's loading page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class XdtCourseLoginTest {
-    private final BackendServer backend = new BackendServer();
+public class XdtCourseLoginTest extends AppFixture {
     private final List<String> results = new ArrayList<>();
-    private String base;
     private Activity activity;
 
     private final APIExecuteListener listener = new APIExecuteListener() {
@@ -47,17 +42,10 @@ public class XdtCourseLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        base = backend.start(0);
-        System.setProperty(AppConfig.BASE_URL_PROPERTY, base);
+        freshBackend();
         XDTAiCourseSDK.Companion.getInstance().init(ApplicationProvider.getApplicationContext(), false, null);
         XDTAiCourseAPI.Companion.getInstance().logout(null);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
+        activity = open(Activity.class);
     }
 
     private JsonObject post(String path, String body, String token) throws Exception {

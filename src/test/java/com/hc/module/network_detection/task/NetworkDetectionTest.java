@@ -7,29 +7,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import com.i61.ailesson.start.AppFixture;
 import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import com.hc.module.network_detection.DetectionResult;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import stubs.backend.BackendServer;
 
 /** Job 123: the network diagnosis reports app, device, DNS, connection and download-speed sections for the configured URLs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class NetworkDetectionTest {
-    private final BackendServer backend = new BackendServer();
+public class NetworkDetectionTest extends AppFixture {
     private final List<String> updates = new ArrayList<>();
     private final List<Object> finished = new ArrayList<>();
     private Exception failure;
-    private String base;
 
     private final NetworkDetectionCallBack callBack = new NetworkDetectionCallBack() {
         @Override public void onUpdated(String updated) { updates.add(updated); }
@@ -40,12 +37,7 @@ public class NetworkDetectionTest {
 
     @Before
     public void setUp() throws Exception {
-        base = backend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
+        freshBackend();
     }
 
     private void run(String url, String downloadUrl, BooleanSupplier done) throws InterruptedException {

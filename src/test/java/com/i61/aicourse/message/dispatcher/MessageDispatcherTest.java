@@ -5,31 +5,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.FrameLayout;
+import com.i61.ailesson.start.AppFixture;
 import androidx.appcompat.app.AppCompatActivity;
 import com.i61.aicourse.R;
 import com.i61.aicourse.inter.CommonWebInterface;
 import com.i61.aicourse.inter.CommonWebInterface.H5Message;
 import com.i61.aicourse.inter.CommonWebInterface.NativeMessage;
-import com.i61.ailesson.start.HostInstrumentation;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 110: H5 bridge messages of the lesson page are routed by name to the general or the music handler, which answer the page. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageDispatcherTest {
+public class MessageDispatcherTest extends AppFixture {
     private final List<NativeMessage> toPage = new ArrayList<>();
     private MessageDispatcher dispatcher;
 
     @Before
     public void setUp() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity activity = open(AppCompatActivity.class);
         FrameLayout media = new FrameLayout(activity); // the lesson page's media layer, which the handlers play into
         media.setId(R.id.layer_media);
         activity.setContentView(media);
@@ -38,11 +36,6 @@ public class MessageDispatcherTest {
             @Override public void nativeToH5(NativeMessage message) { toPage.add(message); }
         };
         dispatcher = new MessageDispatcher(activity, page);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        HostInstrumentation.restore();
     }
 
     /** The page's message, as the bridge parses it from the page's JSON. */

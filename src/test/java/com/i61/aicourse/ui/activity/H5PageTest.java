@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import com.i61.ailesson.start.AppFixture;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -13,83 +14,38 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.braririo.util.AppConfig;
 import com.i61.aicourse.R;
 import com.i61.aicourse.inter.CommonWebInterface;
 import com.i61.aicourse.ui.dialog.AddressPickerAdvancedWidget;
-import com.i61.ailesson.start.BackendUser;
-import com.i61.ailesson.start.HostInstrumentation;
-import com.i61.base.manager.UserInfoManager;
-import com.i61.base.network.RxRetrofitBuilder;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.backend.BackendServer;
 
 /** Jobs 109, 110, 107: an H5 page opens in the in-app web view under the native title bar; the page's bridge messages reach native code and are answered; its game errors reach crash reporting. */
 @RunWith(RobolectricTestRunner.class)
-public class H5PageTest {
-    private static BackendServer backend;
-    private static String base;
+public class H5PageTest extends AppFixture {
     private CommonWebViewActivity<?> page;
     private WebView web;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty(AppConfig.BASE_URL_PROPERTY, base = (backend = new BackendServer()).start(0));
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
-    }
-
-    @Before
-    public void setUp() {
-        RxRetrofitBuilder.retrofit = null; // built for an earlier test's server
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        UserInfoManager.getInstance().deleteUserInfo();
-        RxRetrofitBuilder.retrofit = null;
-        HostInstrumentation.restore();
-    }
 
     /** Opens a page the way About, Settings, Login... do, and finds its web view. */
     private void open(String url) {
         Application app = ApplicationProvider.getApplicationContext();
         CommonWebViewActivity.startWebView(app, url, "我的");
         Intent intent = shadowOf(app).getNextStartedActivity();
-        page = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+        page = open(CommonWebViewActivity.class, intent);
         ViewGroup container = page.findViewById(R.id.web_view_container);
-        web = find(container);
+        web = webView(container);
         assertNotNull("no web view in the page", web);
-    }
-
-    private static WebView find(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = find(((ViewGroup) v).getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
     }
 
     /** The page's side of the bridge: send a message, read the answer native code handed to window.nativeToH5. */
@@ -129,11 +85,11 @@ public class H5PageTest {
 
     @Test
     public void pageGetsTheSignedInUserAndItsOwnCache() throws Exception {
-        BackendUser user = BackendUser.logIn(backend, "13800138101");
+        signIn("13800138101");
         open(base + "/h5/shop");
         JSONObject info = ask("{\"actionName\":\"getUserInfo\"}", "getUserInfoCallBack");
-        assertEquals(user.userId, info.getString("userId"));
-        assertEquals(user.token, info.getString("userToken"));
+        assertEquals(userId, info.getString("userId"));
+        assertEquals(token, info.getString("userToken"));
         assertEquals(1, info.getInt("mobileOs"));
 
         ((CommonWebInterface) shadowOf(web).getJavascriptInterface("android"))
@@ -161,10 +117,10 @@ public class H5PageTest {
 
     @Test
     public void pageChoosesOneOfTheUsersAddresses() throws Exception {
-        BackendUser user = BackendUser.logIn(backend, "13800138102");
-        long home = user.post("/pjx-pay/o/address/modifyUserAddress", "{\"name\":\"王小明\",\"phone\":\"13800138102\",\"province\":\"广东省\","
+        signIn("13800138102");
+        long home = post("/pjx-pay/o/address/modifyUserAddress", "{\"name\":\"王小明\",\"phone\":\"13800138102\",\"province\":\"广东省\","
                 + "\"city\":\"广州市\",\"area\":\"天河区\",\"detailAddress\":\"体育西路1号\"}").getAsJsonObject("data").get("addressId").getAsLong();
-        long school = user.post("/pjx-pay/o/address/modifyUserAddress", "{\"name\":\"李老师\",\"phone\":\"13900139000\",\"province\":\"广东省\","
+        long school = post("/pjx-pay/o/address/modifyUserAddress", "{\"name\":\"李老师\",\"phone\":\"13900139000\",\"province\":\"广东省\","
                 + "\"city\":\"深圳市\",\"area\":\"南山区\",\"detailAddress\":\"科技园2栋\"}").getAsJsonObject("data").get("addressId").getAsLong();
         open(base + "/h5/shop");
         ((CommonWebInterface) shadowOf(web).getJavascriptInterface("android"))

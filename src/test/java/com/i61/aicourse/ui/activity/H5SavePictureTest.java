@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import com.i61.ailesson.start.AppFixture;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -19,14 +20,11 @@ import android.util.Base64;
 import androidx.test.core.app.ApplicationProvider;
 import com.i61.aicourse.inter.CommonWebInterface;
 import com.i61.aicourse.inter.CommonWebInterface.NativeMessage;
-import com.i61.ailesson.start.HostInstrumentation;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 97: a picture an H5 page hands over for download is saved to the album, and the page is told. */
 @RunWith(RobolectricTestRunner.class)
-public class H5SavePictureTest {
+public class H5SavePictureTest extends AppFixture {
     /** The phone's album (the host's media store takes no "image/*" rows): every photo becomes row 1. */
     public static class Album extends ContentProvider {
         @Override public boolean onCreate() { return true; }
@@ -45,11 +43,6 @@ public class H5SavePictureTest {
         @Override public String getType(Uri uri) { return "image/jpeg"; }
     }
 
-    @After
-    public void tearDown() throws Exception {
-        HostInstrumentation.restore();
-    }
-
     @Test
     public void pictureFromThePageIsSavedToTheAlbum() throws Exception {
         List<NativeMessage> page = new CopyOnWriteArrayList<>();
@@ -57,8 +50,8 @@ public class H5SavePictureTest {
         ByteArrayOutputStream photo = new ByteArrayOutputStream();
         shadowOf(ApplicationProvider.<Application>getApplicationContext().getContentResolver())
                 .registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), photo);
-        CommonWebViewActivity web = Robolectric.buildActivity(CommonWebViewActivity.class, new Intent(ApplicationProvider.getApplicationContext(),
-                CommonWebViewActivity.class).putExtra("web_url", "http://127.0.0.1:1/h5/poster")).setup().get();
+        CommonWebViewActivity web = open(CommonWebViewActivity.class, new Intent(ApplicationProvider.getApplicationContext(),
+                CommonWebViewActivity.class).putExtra("web_url", "http://127.0.0.1:1/h5/poster"));
         web.webInterface = new CommonWebInterface(web, web) {
             @Override public void onReceiveH5Message(H5Message m) { web.handleH5Message(m); }
             @Override public void nativeToH5(NativeMessage m) { page.add(m); }

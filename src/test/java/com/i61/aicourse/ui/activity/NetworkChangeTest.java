@@ -4,54 +4,39 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import com.i61.ailesson.start.AppFixture;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import androidx.test.core.app.ApplicationProvider;
-import com.braririo.util.AppConfig;
 import com.i61.aicourse.inter.CommonWebInterface;
 import com.i61.aicourse.inter.CommonWebInterface.NativeMessage;
-import com.i61.ailesson.start.HostInstrumentation;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import stubs.backend.BackendServer;
 
 /** Job 124: an open H5 page is told each connectivity change (2 Wi-Fi, 1 mobile, 0 none) while it is in front, and nothing while paused. */
 @RunWith(RobolectricTestRunner.class)
-public class NetworkChangeTest {
-    private final BackendServer backend = new BackendServer();
+public class NetworkChangeTest extends AppFixture {
     private final List<Object> told = new ArrayList<>();
     private ActivityController<CommonWebViewActivity> controller;
 
     @Before
     public void openPage() throws Exception {
-        com.i61.ailesson.start.HostInstrumentation.answerDownloadService();
-        String base = backend.start(0);
-        System.setProperty(AppConfig.BASE_URL_PROPERTY, base);
-        controller = Robolectric.buildActivity(CommonWebViewActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), CommonWebViewActivity.class).putExtra("web_url", base + "/h5/shop")).setup();
+        controller = start(CommonWebViewActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), CommonWebViewActivity.class).putExtra("web_url", base + "/h5/shop"));
         CommonWebViewActivity page = controller.get();
         page.webInterface = new CommonWebInterface(page, page) {
             @Override public void onReceiveH5Message(H5Message m) { page.handleH5Message(m); }
             @Override public void nativeToH5(NativeMessage m) { if ("networkDidChanged".equals(m.actionName)) told.add(m.actionPramas.get("status")); }
         };
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        HostInstrumentation.restore();
-        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
-        backend.stop();
     }
 
     private static void connect(NetworkInfo info) {

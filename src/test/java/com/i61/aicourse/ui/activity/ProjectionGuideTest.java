@@ -2,6 +2,7 @@ package com.i61.aicourse.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.i61.ailesson.start.AppFixture.webView;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -85,7 +86,7 @@ public class ProjectionGuideTest {
 
         Intent open = new Intent(app, ProjectionGuideActivity.class).putExtra("web_url", "http://127.0.0.1:1/h5/projection-guide");
         ProjectionGuideActivity guide = Robolectric.buildActivity(ProjectionGuideActivity.class, open).setup().get();
-        web = find(guide.findViewById(com.i61.aicourse.R.id.horizontal_webViewContainer));
+        web = webView(guide.findViewById(com.i61.aicourse.R.id.horizontal_webViewContainer));
 
         send("{\"actionName\":\"refreshTVLinkDeviceList\"}");
         JSONArray devices = new JSONArray(answer("refreshTVLinkDeviceListCallBack").getString("deviceList"));
@@ -111,14 +112,5 @@ public class ProjectionGuideTest {
         Intent scan = shadowOf(guide).getNextStartedActivityForResult().intent;
         assertEquals(QRCaptureActivity.class.getName(), scan.getComponent().getClassName());
         assertTrue(scan.getBundleExtra("SETTING_BUNDLE").getBoolean("NEED_BEEP"));
-    }
-
-    private static WebView find(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = find(((ViewGroup) v).getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
     }
 }

@@ -4,26 +4,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import com.i61.ailesson.start.HostInstrumentation;
+import com.i61.ailesson.start.AppFixture;
 import com.i61.base.widget.CommonDialog;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 127: pop-ups queued on DialogManager show one at a time, by priority then arrival; a mock entry only passes its turn on. */
 @RunWith(RobolectricTestRunner.class)
-public class DialogQueueTest {
+public class DialogQueueTest extends AppFixture {
     private final DialogManager queue = DialogManager.getInstance();
     private Activity screen;
 
     @Before
     public void setUp() {
-        com.i61.ailesson.start.HostInstrumentation.answerDownloadService();
-        screen = Robolectric.buildActivity(Activity.class).setup().get();
+        screen = open(Activity.class);
         queue.clear(false);
         queue.refreshCleanHeightPriorityLimit(0);
     }
@@ -32,7 +30,6 @@ public class DialogQueueTest {
     public void tearDown() throws Exception {
         queue.clear(false);
         queue.refreshCleanHeightPriorityLimit(0);
-        HostInstrumentation.restore();
     }
 
     private CommonDialog dialog(String title) {

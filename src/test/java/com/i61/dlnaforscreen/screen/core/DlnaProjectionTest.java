@@ -1,7 +1,7 @@
 package com.i61.dlnaforscreen.screen.core;
 
+import static com.i61.ailesson.start.AppFixture.awaitNow;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,7 +14,6 @@ import com.i61.dlnaforscreen.screen.service.DLNABrowserService;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.fourthline.cling.controlpoint.ControlPointImpl;
 import org.fourthline.cling.model.meta.DeviceDetails;
 import org.fourthline.cling.model.meta.RemoteDevice;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Job 92: a TV announced on the network is found, the lesson video is cast to it and plays; a TV gone offline is reported. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,13 +43,6 @@ public class DlnaProjectionTest {
         DLNAManager.Companion.getInstance().destroy();
     }
 
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** What a play listener was told: "ok:Play" or "fail:CODE". */
     static final class Told implements DLNAPlayListener {
@@ -72,7 +63,7 @@ public class DlnaProjectionTest {
         DLNAManager.Companion.getInstance().init(app, false, null);
         List<List<DeviceInfo>> lists = new ArrayList<>();
         DLNAScreen.Companion.getInstance().startBrowse(list -> lists.add(new ArrayList<>(list)));
-        until(() -> !lists.isEmpty() && !lists.get(lists.size() - 1).isEmpty());
+        awaitNow("the answer", () -> !lists.isEmpty() && !lists.get(lists.size() - 1).isEmpty());
         List<DeviceInfo> found = lists.get(lists.size() - 1);
         assertEquals(1, found.size());
         assertEquals("客厅电视", found.get(0).getName());
@@ -85,11 +76,11 @@ public class DlnaProjectionTest {
         Told told = new Told();
         String url = "http://127.0.0.1:8089/videos/lesson.mp4";
         DLNAScreen.Companion.getInstance().connectAndPlay(device, url, 2, "第1课", told);
-        until(() -> told.what != null);
+        awaitNow("the answer", () -> told.what != null);
         assertEquals("ok:Play", told.what);
         String[] state = new String[1];
         DLNAScreen.Companion.getInstance().getPlayState(device.getDevice(), null, s -> { state[0] = s; return null; });
-        until(() -> state[0] != null);
+        awaitNow("the answer", () -> state[0] != null);
         assertEquals("PLAYING", state[0]);
     }
 
@@ -99,7 +90,7 @@ public class DlnaProjectionTest {
         ControlPointImpl.withdraw(tv);
         Told told = new Told();
         DLNAScreen.Companion.getInstance().connectAndPlay(device, "http://127.0.0.1:8089/a.mp4", 2, "", told);
-        until(() -> told.what != null);
+        awaitNow("the answer", () -> told.what != null);
         assertEquals("fail:8", told.what);
     }
 }

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import com.i61.ailesson.start.AppFixture;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
-import com.braririo.util.AppConfig;
 import com.braririo.util.LocalStorage;
 import com.calvevik.aicourse.sdk.api.XDTAiCourseSDK;
 import java.io.File;
@@ -17,22 +17,17 @@ import okhttp3.Request;
 import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.backend.BackendServer;
 
 /** Job 101: an XDT page's uploadFiles sends the named local files to the upload service and gets their URLs back in order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class H5FileUploadTest {
-    private final BackendServer backend = new BackendServer();
-    private String base;
+public class H5FileUploadTest extends AppFixture {
     private FragmentActivity activity;
     private volatile String answer;
 
@@ -40,16 +35,9 @@ public class H5FileUploadTest {
     public void setUp() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         LocalStorage.init(app);
-        base = backend.start(0);
-        System.setProperty(AppConfig.BASE_URL_PROPERTY, base);
+        freshBackend();
         XDTAiCourseSDK.Companion.getInstance().init(app, false, null);
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
+        activity = open(FragmentActivity.class);
     }
 
     private JSONObject upload(String data) throws Exception {

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import com.i61.ailesson.start.AppFixture;
 import android.content.Intent;
-import androidx.test.core.app.ApplicationProvider;
-import com.braririo.util.ContextHolder;
-import com.braririo.util.LocalStorage;
 import com.i61.aiutil.utils.AppDownloadHelper;
 import com.i61.aiutil.utils.FileHelper;
-import com.i61.base.application.BaseAppApplication;
 import com.vector.update_app.HttpManager;
 import java.io.File;
 import java.nio.file.Files;
@@ -23,40 +19,28 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.backend.BackendServer;
 
 /** Jobs 97, 98: a new version's APK is downloaded with progress for the update dialog (a missing one is reported); a music lesson's download opens the installer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ApkDownloadTest {
-    private final BackendServer backend = new BackendServer();
+public class ApkDownloadTest extends AppFixture {
     private final List<String> events = new CopyOnWriteArrayList<>();
     private Application app;
-    private String base;
     private final byte[] apk = new byte[200 * 1024];
 
     @Before
     public void setUp() throws Exception {
-        app = ApplicationProvider.getApplicationContext();
-        ContextHolder.init(app);
-        LocalStorage.init(app);
-        BaseAppApplication.application = app;
-        base = backend.start(0);
+        app = plainApp();
+        freshBackend();
         for (int i = 0; i < apk.length; i++) apk[i] = (byte) (i * 13);
         new OkHttpClient().newCall(new Request.Builder().url(base + "/files/app-3.20.0.apk")
                 .put(RequestBody.create(MediaType.get("application/octet-stream"), apk)).build()).execute().close();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private File[] download(String url, File dir) throws InterruptedException {
@@ -91,13 +75,7 @@ public class ApkDownloadTest {
     public void musicLessonDownloadHandsTheApkToTheInstaller() throws Exception {
         String url = base + "/files/app-3.20.0.apk";
         AppDownloadHelper.Companion.get().downloadAppNewVersion(url);
-        Intent installer = null;
-        for (int i = 0; i < 500 && installer == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-            installer = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull("the installer was not opened", installer);
+        Intent installer = nextStarted("the installer");
         assertEquals("application/vnd.android.package-archive", installer.getType());
         File apkFile = new FileHelper(app).getNewVersionApkFile(url);
         assertArrayEquals(apk, Files.readAllBytes(apkFile.toPath()));

@@ -4,19 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import com.i61.ailesson.start.AppFixture;
 import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
-import com.braririo.util.AppConfig;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.i61.ailesson.start.HostInstrumentation;
 import com.i61.aimedia.entity.VideoMediaInfo;
 import com.i61.base.entity.UserInfoData;
 import com.i61.base.manager.UserInfoManager;
-import com.i61.base.network.RxRetrofitBuilder;
 import com.i61.base.util.SharedPreferencesUtil;
-import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
@@ -25,38 +22,19 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import stubs.backend.BackendServer;
 
 /** Job 53: a recorded course video plays in the full-screen player; played to its end, the end view shows and the record is marked watched. */
 @RunWith(RobolectricTestRunner.class)
-public class CourseVideoPlayTest {
-    private final BackendServer backend = new BackendServer();
-    private String base;
-
+public class CourseVideoPlayTest extends AppFixture {
     @Before
     public void setUp() throws Exception {
-        System.setProperty(AppConfig.BASE_URL_PROPERTY, base = backend.start(0));
-        RxRetrofitBuilder.retrofit = null;
     }
-
-    @After
-    public void tearDown() throws Exception {
-        HostInstrumentation.restore();
-        UserInfoManager.getInstance().deleteUserInfo();
-        RxRetrofitBuilder.retrofit = null;
-        System.clearProperty(AppConfig.BASE_URL_PROPERTY);
-        backend.stop();
-    }
-
     private String token;
-
     private JsonObject call(String method, String path, RequestBody body) throws Exception {
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(base + path).method(method, body)
                 .header("user-auth", token == null ? "" : token).build()).execute()) {
@@ -93,7 +71,7 @@ public class CourseVideoPlayTest {
         list.add(new VideoMediaInfo(base + "/files/lesson-501.wav", 501L, true, 1));
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AICommonVideoActivity.class)
                 .putExtra("video_media_list", list).putExtra("cur_video_pos", 0);
-        AICommonVideoActivity page = Robolectric.buildActivity(AICommonVideoActivity.class, intent).setup().get();
+        AICommonVideoActivity page = open(AICommonVideoActivity.class, intent);
         for (int i = 0; i < 500 && !page.getCurVideoPlayerEnded(); i++) { Thread.sleep(10); ShadowLooper.idleMainLooper(); }
         assertTrue("the video did not play to its end", page.getCurVideoPlayerEnded());
         assertEquals(View.VISIBLE, page.getCommonVideoPlayerView().getExoEndView().getVisibility());

@@ -5,47 +5,40 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import com.i61.ailesson.start.AppFixture;
 import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.i61.ailesson.R;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 79 (and the address form's rules): a new address is typed, its region picked, saved to the gateway; then deleted. */
 @RunWith(RobolectricTestRunner.class)
-public class AddressEditTest {
-    private ShopSession shop;
-
+public class AddressEditTest extends AppFixture {
     @Before
     public void logIn() throws Exception {
-        shop = new ShopSession("13900007979");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        shop.close();
+        freshBackend();
+        signIn("13900007979");
     }
 
     private JsonArray addresses() throws Exception {
-        return shop.get("/pjx-pay/o/address/getUserAddressList").getAsJsonObject("data").getAsJsonArray("dataList");
+        return get("/pjx-pay/o/address/getUserAddressList").getAsJsonObject("data").getAsJsonArray("dataList");
     }
 
     private static AddressActivity open(Intent intent) {
-        return Robolectric.buildActivity(AddressActivity.class, intent).setup().get();
+        return open(AddressActivity.class, intent);
     }
 
     /** Opens the region picker and confirms what its wheels show first. */
     private static void pickFirstRegion(AddressActivity page) throws Exception {
         page.areaInputView.performClick();
-        ShopSession.await(() -> page.getSupportFragmentManager().findFragmentByTag("pickAddress") != null);
+        await("the answer", () -> page.getSupportFragmentManager().findFragmentByTag("pickAddress") != null);
         DialogFragment picker = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("pickAddress");
         picker.getDialog().findViewById(R.id.btnSubmit).performClick();
     }
@@ -61,7 +54,7 @@ public class AddressEditTest {
         assertTrue(page.saveButton.isEnabled());
 
         page.saveButton.performClick();
-        ShopSession.await(page::isFinishing);
+        await("the answer", page::isFinishing);
         assertEquals("地址保存成功", ShadowToast.getTextOfLatestToast());
         JsonObject saved = addresses().get(0).getAsJsonObject();
         assertEquals(1, addresses().size());
@@ -75,7 +68,7 @@ public class AddressEditTest {
         assertEquals("建国路88号", editPage.detailInput.getText().toString());
         assertEquals(View.VISIBLE, editPage.editAreaView.getVisibility());
         editPage.deleteView.performClick();
-        ShopSession.await(editPage::isFinishing);
+        await("the answer", editPage::isFinishing);
         assertEquals("地址删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, addresses().size());
     }
@@ -98,7 +91,7 @@ public class AddressEditTest {
         page.detailInput.requestFocus();
         page.detailInput.setText("望京菜鸟驿站");
         page.detailInput.clearFocus();
-        ShopSession.await(() -> page.invalidInfoView.getText().toString().contains("无法正常签收"));
+        await("the answer", () -> page.invalidInfoView.getText().toString().contains("无法正常签收"));
         assertEquals(View.VISIBLE, page.invalidInfoView.getVisibility());
         assertTrue(page.saveButton.isEnabled());
     }

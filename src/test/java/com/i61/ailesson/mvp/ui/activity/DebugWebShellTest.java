@@ -5,30 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import com.i61.ailesson.start.AppFixture;
 import android.content.Intent;
 import android.webkit.WebView;
 import androidx.test.core.app.ApplicationProvider;
 import com.blankj.utilcode.util.RegexUtils;
 import com.i61.ailesson.R;
-import com.i61.ailesson.start.HostInstrumentation;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 113: the test screen's web button opens its URL in the debug web shell. */
 @RunWith(RobolectricTestRunner.class)
-public class DebugWebShellTest {
-    @After
-    public void tearDown() throws Exception {
-        HostInstrumentation.restore();
-    }
-
+public class DebugWebShellTest extends AppFixture {
     @Test
     public void webButtonOpensItsUrlInTheShell() {
-        ForTestActivity tests = Robolectric.buildActivity(ForTestActivity.class).setup().get();
+        ForTestActivity tests = open(ForTestActivity.class);
         tests.findViewById(R.id.btn10).performClick();
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
@@ -36,7 +29,7 @@ public class DebugWebShellTest {
         String url = next.getStringExtra("url");
         assertTrue(url, RegexUtils.isURL(url));
 
-        ForTestWebActivity shell = Robolectric.buildActivity(ForTestWebActivity.class, next).setup().get();
+        ForTestWebActivity shell = open(ForTestWebActivity.class, next);
         WebView web = shell.findViewById(R.id.webView);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
     }

@@ -1,59 +1,33 @@
 package com.i61.ailesson.mvp.ui.activity;
 
-import static com.i61.ailesson.mvp.ui.activity.AppStart.byText;
-import static com.i61.ailesson.mvp.ui.activity.AppStart.nextStarted;
-import static com.i61.ailesson.mvp.ui.activity.AppStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import com.i61.ailesson.start.AppFixture;
 import com.braririo.util.DeviceIdUtil;
 import com.i61.airouter.AppRouter;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import stubs.backend.BackendServer;
 
 /** Job 72: the logged-in devices listed from settings; another device is removed and its session ends. */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceManagementTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty("ailesson.baseUrl", (backend = new BackendServer()).start(0));
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("ailesson.baseUrl");
-    }
-
-    @Before
-    @After
-    public void reset() throws Exception {
-        AppStart.reset();
-    }
-
+public class DeviceManagementTest extends AppFixture {
     @Test
     public void otherDeviceIsRemovedAndTheCurrentOneIsKept() throws Exception {
-        String tablet = AppStart.logIn(backend, "13600000002", "tablet-7", false);
+        String tablet = logIn("13600000002", "tablet-7").get("userToken").getAsString();
         backend.smsSentMinuteAgo("13600000002");
-        AppStart.logIn(backend, "13600000002", DeviceIdUtil.getDeviceId(), true);
-        AppStart.fromSplash(MainTabActivity.class);
+        signIn("13600000002", DeviceIdUtil.getDeviceId());
+        fromSplash(MainTabActivity.class);
         AppRouter.get().handle("/app/SetActivity");
-        SetActivity set = AppStart.open(SetActivity.class, nextStarted());
+        SetActivity set = open(SetActivity.class, nextStarted());
         settle();
         byText(set.getWindow().getDecorView(), "设备管理").performClick();
-        EquipmentManagementActivity devices = AppStart.open(EquipmentManagementActivity.class, nextStarted());
+        EquipmentManagementActivity devices = open(EquipmentManagementActivity.class, nextStarted());
         settle();
 
         View page = devices.getWindow().getDecorView();
@@ -67,6 +41,6 @@ public class DeviceManagementTest {
         assertEquals("设备删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(byText(page, "tablet-7-model"));
         assertNotNull(byText(page, "当前设备"));
-        assertEquals(-7, AppStart.post(backend, tablet, "/pjx-uc/userinfo/getUserInfoForApp", "{}").get("code").getAsInt());
+        assertEquals(-7, call(tablet, "/pjx-uc/userinfo/getUserInfoForApp", "{}").get("code").getAsInt());
     }
 }

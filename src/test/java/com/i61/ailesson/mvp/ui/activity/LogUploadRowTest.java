@@ -1,14 +1,9 @@
 package com.i61.ailesson.mvp.ui.activity;
 
-import static com.i61.ailesson.mvp.ui.activity.AppStart.byText;
-import static com.i61.ailesson.mvp.ui.activity.AppStart.nextStarted;
-import static com.i61.ailesson.mvp.ui.activity.AppStart.settle;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
+import com.i61.ailesson.start.AppFixture;
 import androidx.test.core.app.ApplicationProvider;
 import com.braririo.log.LogUtil;
 import com.braririo.log.StatisticManager;
@@ -16,46 +11,25 @@ import com.braririo.util.LocalStorage;
 import com.i61.ailesson.common.AppSdkManager;
 import com.i61.airouter.AppRouter;
 import com.i61.base.manager.UserInfoManager;
-import com.liulishuo.filedownloader.services.FileDownloadService;
-import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import stubs.backend.BackendServer;
 
 /** Job 75: the settings row uploads the app's logs for support and tells the user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
-public class LogUploadRowTest {
+public class LogUploadRowTest extends AppFixture {
     static { // Retrofit hands answers to the main thread on a device, which it tells by this name (set before any Retrofit class loads)
         System.setProperty("host.java.vm.name", System.getProperty("host.java.vm.name", System.getProperty("java.vm.name")));
         System.setProperty("java.vm.name", "Dalvik");
     }
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty("ailesson.baseUrl", (backend = new BackendServer()).start(0));
-    }
-
     @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("ailesson.baseUrl");
+    public static void restoreVmName() {
         System.setProperty("java.vm.name", System.getProperty("host.java.vm.name"));
-    }
-
-    @Before
-    @After
-    public void reset() throws Exception {
-        AppStart.reset();
     }
 
     @Test
@@ -64,12 +38,12 @@ public class LogUploadRowTest {
         LocalStorage.putBooleanMP("MP_BASE_MAP", "is_agree_protocol", true);
         com.i61.ailesson.start.HostInstrumentation.answerDownloadService();
         AppSdkManager.initWithAgree(app); // what the app's start does once the protocol was agreed
-        AppStart.logIn(backend, "13400000005", "device-1", true);
+        signIn("13400000005", "device-1");
         StatisticManager.loginSuccess(UserInfoManager.getInstance().getUserInfo().getUserId(), "13400000005"); // as the login page does
         LogUtil.log("support", "something went wrong");
-        AppStart.fromSplash(MainTabActivity.class);
+        fromSplash(MainTabActivity.class);
         AppRouter.get().handle("/app/SetActivity");
-        SetActivity set = AppStart.open(SetActivity.class, nextStarted());
+        SetActivity set = open(SetActivity.class, nextStarted());
         settle();
         byText(set.getWindow().getDecorView(), "上传日志").performClick();
         settle();

@@ -1,60 +1,33 @@
 package com.i61.ailesson.mvp.ui.activity;
 
-import static com.i61.ailesson.mvp.ui.activity.AppStart.loginPageFromSplash;
-import static com.i61.ailesson.mvp.ui.activity.AppStart.nextStarted;
-import static com.i61.ailesson.mvp.ui.activity.AppStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import com.i61.ailesson.start.AppFixture;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 import com.i61.aicourse.ui.activity.CommonWebViewActivity;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import stubs.backend.BackendServer;
 
 /** Jobs 10, 11, 12: one-tap login falls back to the code login, the area code is chosen in H5, the banner and legal links open their pages. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginPageTest {
-    private static BackendServer backend;
-    private static String base;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty("ailesson.baseUrl", base = (backend = new BackendServer()).start(0));
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("ailesson.baseUrl");
-    }
-
-    @Before
-    @After
-    public void reset() throws Exception {
-        AppStart.reset();
-    }
-
+public class LoginPageTest extends AppFixture {
     @Test
     public void oneTapLoginUnavailableFallsBackToTheCodeLoginWithTheRoute() throws Exception {
-        Intent login = new Intent(loginPageFromSplash().getIntent()).putExtra("canOneKeyLogin", true);
-        AppStart.open(LoginPhoneActivity.class, login);
+        Intent login = new Intent(openFromSplash(LoginPhoneActivity.class).getIntent()).putExtra("canOneKeyLogin", true);
+        open(LoginPhoneActivity.class, login);
         settle();
         assertEquals("一键登录失败，请使用验证码登录", ShadowToast.getTextOfLatestToast());
 
-        OneKeyLoginActivity oneTap = AppStart.open(OneKeyLoginActivity.class, new Intent().putExtra("router_url", "https://Common/openTest"));
+        OneKeyLoginActivity oneTap = open(OneKeyLoginActivity.class, new Intent().putExtra("router_url", "https://Common/openTest"));
         Intent back = nextStarted();
         assertEquals(LoginPhoneActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("https://Common/openTest", back.getStringExtra("router_url"));
@@ -64,7 +37,7 @@ public class LoginPageTest {
 
     @Test
     public void areaCodeChosenInTheWebPageUpdatesTheLoginPage() throws Exception {
-        LoginPhoneActivity page = loginPageFromSplash();
+        LoginPhoneActivity page = openFromSplash(LoginPhoneActivity.class);
         settle();
         assertEquals("+86", page.countryCodeText.getText().toString());
         page.nationCodeArea.performClick();
@@ -72,7 +45,7 @@ public class LoginPageTest {
         String url = web.getStringExtra("web_url");
         assertTrue(url, url.startsWith(base + "/h5/choose-area?") && url.contains("telCode=86") && url.contains("nationCode=CN"));
 
-        CommonWebViewActivity areaPage = AppStart.open(CommonWebViewActivity.class, web);
+        CommonWebViewActivity areaPage = open(CommonWebViewActivity.class, web);
         areaPage.provideWebInterface().h5ToNative(
                 "{\"actionName\":\"updateCurrentTelCode\",\"actionPramas\":{\"telCode\":\"852\",\"countryCode\":\"HK\"}}");
         settle();
@@ -83,7 +56,7 @@ public class LoginPageTest {
 
     @Test
     public void bannerAndLegalLinksOpenTheirPages() throws Exception {
-        LoginPhoneActivity page = loginPageFromSplash();
+        LoginPhoneActivity page = openFromSplash(LoginPhoneActivity.class);
         assertEquals(View.VISIBLE, page.advertisementImage.getVisibility());
         page.advertisementImage.performClick();
         assertEquals(base + "/h5/experience", nextStarted().getStringExtra("web_url"));

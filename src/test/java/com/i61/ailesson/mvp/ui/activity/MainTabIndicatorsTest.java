@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import com.i61.ailesson.start.AppFixture;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,99 +16,37 @@ import com.i61.ailesson.R;
 import com.braririo.util.LocalStorage;
 import com.google.gson.JsonObject;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.i61.ailesson.start.BackendUser;
-import com.i61.ailesson.start.ARouterHost;
-import com.i61.ailesson.start.HostInstrumentation;
-import com.i61.ailesson.start.Screens;
 import com.i61.aicourse.ui.activity.CommonWebViewActivity;
-import com.i61.base.manager.UserInfoManager;
 import com.i61.cms.CmsManager;
-import com.i61.base.network.RxRetrofitBuilder;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import stubs.backend.BackendServer;
 
 /** Jobs 21, 22, 25: coupon bubble and Mine red dot, the lesson tab's dot, back-to-top on the lesson tab, double back to exit. */
 @RunWith(RobolectricTestRunner.class)
-public class MainTabIndicatorsTest {
-    private final Screens screens = new Screens();
-    private static BackendServer backend;
-    private static String base;
+public class MainTabIndicatorsTest extends AppFixture {
     private static int phones;
-    private BackendUser user;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty("ailesson.baseUrl", base = (backend = new BackendServer()).start(0));
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("ailesson.baseUrl");
-    }
 
     @Before
     public void newUser() throws Exception {
-        ARouterHost.bind();
-        LocalStorage.putBooleanMP("MP_BASE_MAP", "is_agree_guard", true);
-        LocalStorage.putBooleanMP("MP_BASE_MAP", "is_agree_protocol", true);
+        agree();
         LocalStorage.removeKey("cms_cache_tab");
-        RxRetrofitBuilder.retrofit = null;
-        user = BackendUser.logIn(backend, "1380000301" + phones++);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        screens.closeAll();
-        UserInfoManager.getInstance().deleteUserInfo();
-        RxRetrofitBuilder.retrofit = null;
-        HostInstrumentation.restore();
-    }
-
-    private static void until(String what, BooleanSupplier done) throws InterruptedException {
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 1000 && !ok; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            ok = done.getAsBoolean();
-        }
-        assertTrue("timed out: " + what, ok);
-    }
-
-    private static Intent started;
-
-    private static Intent nextScreen(String what) throws InterruptedException {
-        started = null;
-        until(what, () -> (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return started;
+        signIn("1380000301" + phones++);
     }
 
     /** From the launcher to the main tabs, as the app goes (past a splash ad that an earlier run cached). */
     private ActivityController<MainTabActivity> mainTabs() throws InterruptedException {
-        screens.open(SplashActivity.class, null);
-        Intent main = null;
-        for (int i = 0; i < 500 && main == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertNotNull("main tabs", main);
-        return screens.open(MainTabActivity.class, main);
+        start(SplashActivity.class, null);
+        Intent main = nextStarted("main tabs");
+        return start(MainTabActivity.class, main);
     }
 
     private static boolean dot(MainTabActivity tabs, int tab) {
@@ -117,20 +56,20 @@ public class MainTabIndicatorsTest {
     @Test
     public void newCouponShowsABubbleAndAMineDotThatATapClears() throws Exception {
         MainTabActivity tabs = mainTabs().get();
-        until("coupon bubble", () -> tabs.couponRemindView.getVisibility() == View.VISIBLE);
+        await("coupon bubble", () -> tabs.couponRemindView.getVisibility() == View.VISIBLE);
         assertEquals("你有一张优惠券", tabs.couponTitleView.getText().toString());
         assertEquals("20元", tabs.couponPicView.getText().toString());
         assertEquals("立减20元", tabs.couponSubTitleView.getText().toString());
         assertTrue(dot(tabs, 3));
 
         tabs.couponRemindView.performClick();
-        Intent page = nextScreen("coupon page");
+        Intent page = nextStarted("coupon page");
         assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(base + "/h5/coupons", page.getStringExtra("web_url"));
-        until("mine dot cleared", () -> !dot(tabs, 3));
-        until("red point read at the server", () -> {
+        await("mine dot cleared", () -> !dot(tabs, 3));
+        await("red point read at the server", () -> {
             try {
-                JsonObject remind = user.post("/pjx-pay/o/coupon/getRedPoint", "{}");
+                JsonObject remind = post("/pjx-pay/o/coupon/getRedPoint", "{}");
                 return remind.get("code").getAsInt() == 0 && !remind.has("data");
             } catch (Exception e) {
                 throw new IllegalStateException(e);
@@ -141,22 +80,22 @@ public class MainTabIndicatorsTest {
     @Test
     public void lessonTabDotFollowsUnreadCommentsThenNewLessons() throws Exception {
         Intent main = mainTabs().get().getIntent();
-        until("CMS tabs cached for the next launch", () -> CmsManager.Companion.getCmsTab() != null);
-        ActivityController<MainTabActivity> screen = screens.open(MainTabActivity.class, main);
+        await("CMS tabs cached for the next launch", () -> CmsManager.Companion.getCmsTab() != null);
+        ActivityController<MainTabActivity> screen = start(MainTabActivity.class, main);
         MainTabActivity tabs = screen.get();
         assertNotNull("CMS tab icon shown", tabs.tabLayout.getIconView(1).getDrawable());
-        until("lesson dot", () -> dot(tabs, 1));
+        await("lesson dot", () -> dot(tabs, 1));
 
-        user.post("/pjx-statistics/eventCollect/userCommentClickEventCollect", "{}");
+        post("/pjx-statistics/eventCollect/userCommentClickEventCollect", "{}");
         screen.pause().resume();
         for (int i = 0; i < 50; i++) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); }
         assertTrue("a new lesson still marks the tab", dot(tabs, 1));
 
-        long lesson = user.post("/pjx-mobile/o/user/lessonV2/getUnLockCourseList", "{}").getAsJsonObject("data")
+        long lesson = post("/pjx-mobile/o/user/lessonV2/getUnLockCourseList", "{}").getAsJsonObject("data")
                 .getAsJsonObject("newUnLockCourseList").getAsJsonArray("courseList").get(0).getAsJsonObject().get("userCourseId").getAsLong();
-        user.post("/pjx-mobile/o/user/lesson/updateLessonStatus", "{\"userCourseId\":" + lesson + ",\"lessonStatus\":1}");
+        post("/pjx-mobile/o/user/lesson/updateLessonStatus", "{\"userCourseId\":" + lesson + ",\"lessonStatus\":1}");
         screen.pause().resume();
-        until("lesson dot cleared", () -> !dot(tabs, 1));
+        await("lesson dot cleared", () -> !dot(tabs, 1));
     }
 
     /** The lesson list's side of the events. */
@@ -169,7 +108,7 @@ public class MainTabIndicatorsTest {
 
     @Test
     public void lessonTabTurnsIntoBackToTopWhileTheListIsScrolledDownAndReselectingItAsksTheListUp() throws Exception {
-        MainTabActivity tabs = screens.open(MainTabActivity.class,
+        MainTabActivity tabs = start(MainTabActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("index", 1)).get();
         shadowOf(Looper.getMainLooper()).idle();
         EventBus.getDefault().post("show_back_to_top_icon_event"); // what the lesson list posts once scrolled past a screen

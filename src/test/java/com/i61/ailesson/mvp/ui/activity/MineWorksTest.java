@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import com.i61.ailesson.start.AppFixture;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -14,39 +15,20 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.braririo.util.AppConfig;
-import com.google.gson.JsonObject;
 import com.i61.ailesson.R;
 import com.i61.ailesson.mvp.ui.fragment.MineWorksFragment;
-import com.i61.ailesson.start.BackendUser;
-import com.i61.ailesson.start.HostInstrumentation;
 import com.i61.ailesson.wxapi.WeChatApp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.i61.base.manager.UserInfoManager;
-import com.i61.base.network.RxRetrofitBuilder;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import stubs.backend.BackendServer;
 
 /** Jobs 64, 65, 67, 63: my works, one tab per subject I study, grouped by course stage; a stage opens its own gallery; a work opens full screen and its poster is shared. */
 @RunWith(RobolectricTestRunner.class)
-public class MineWorksTest extends WorksPageTest {
-    @After
-    public void tearDown() throws Exception {
-        UserInfoManager.getInstance().deleteUserInfo();
-        RxRetrofitBuilder.retrofit = null;
-        HostInstrumentation.restore();
-    }
-
-
+public class MineWorksTest extends AppFixture {
     /** Rows of a vlayout list as its own adapter creates and binds them. */
     static List<View> rows(DelegateAdapter adapter, RecyclerView list) {
         List<View> rows = new ArrayList<>();
@@ -76,12 +58,12 @@ public class MineWorksTest extends WorksPageTest {
 
     /** A user who handed in a picture for the first art lesson opens my works; returns the art tab. */
     private static MineWorksFragment openMyWorks(String phone) throws Exception {
-        BackendUser user = BackendUser.logIn(backend, phone);
-        long lesson = user.post("/pjx-mobile/o/user/lessonV2/getUnLockCourseList", "{\"courseCategoryId\":1}").getAsJsonObject("data")
+        signIn(phone);
+        long lesson = post("/pjx-mobile/o/user/lessonV2/getUnLockCourseList", "{\"courseCategoryId\":1}").getAsJsonObject("data")
                 .getAsJsonObject("newUnLockCourseList").getAsJsonArray("courseList").get(0).getAsJsonObject().get("userCourseId").getAsLong();
-        user.post("/pjx-mobile/o/user/work/uploadUserHomework", "{\"userCourseId\":" + lesson + ",\"workUrl\":\"" + base + "/assets/my-fish-600x600.png\"}");
+        post("/pjx-mobile/o/user/work/uploadUserHomework", "{\"userCourseId\":" + lesson + ",\"workUrl\":\"" + base + "/assets/my-fish-600x600.png\"}");
 
-        MineWorksActivityV2 page = Robolectric.buildActivity(MineWorksActivityV2.class).setup().get();
+        MineWorksActivityV2 page = open(MineWorksActivityV2.class);
         MineWorksFragment[] art = new MineWorksFragment[1];
         await(() -> (art[0] = find(page.getSupportFragmentManager().getFragments(), MineWorksFragment.class)) != null && art[0].delegateAdapter.getItemCount() > 1);
         assertNotNull(art[0]);
@@ -100,7 +82,7 @@ public class MineWorksTest extends WorksPageTest {
         rows.get(1).findViewById(R.id.lay_look_all).performClick();
         Intent stage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MineWorksStageActivity.class.getName(), stage.getComponent().getClassName());
-        MineWorksStageActivity gallery = Robolectric.buildActivity(MineWorksStageActivity.class, stage).setup().get();
+        MineWorksStageActivity gallery = open(MineWorksStageActivity.class, stage);
         List<View> cards = rows(gallery.delegateAdapter, gallery.recyclerView);
         assertEquals("S1 启蒙阶段（1）", text(cards.get(0), R.id.mine_work_title));
         assertEquals("彩色的小鱼", text(cards.get(1), R.id.tv_work_title));

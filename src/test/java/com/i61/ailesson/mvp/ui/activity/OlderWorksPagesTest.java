@@ -5,56 +5,38 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import com.i61.ailesson.start.AppFixture;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.braririo.util.AppConfig;
 import com.i61.ailesson.R;
-import com.i61.ailesson.start.BackendUser;
-import com.i61.ailesson.start.HostInstrumentation;
-import com.i61.base.manager.UserInfoManager;
-import com.i61.base.network.RxRetrofitBuilder;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import stubs.backend.BackendServer;
 
 /** Job 68: the older my-works page lists my works (or tells me to take a class first) and a work's detail page shows its picture. */
 @RunWith(RobolectricTestRunner.class)
-public class OlderWorksPagesTest extends WorksPageTest {
-    @After
-    public void tearDown() throws Exception {
-        UserInfoManager.getInstance().deleteUserInfo();
-        RxRetrofitBuilder.retrofit = null;
-        HostInstrumentation.restore();
-    }
-
-
+public class OlderWorksPagesTest extends AppFixture {
     private static String emptyText(MineWorksActivity page) {
         return ((TextView) page.mStatusLayout.findViewById(R.id.tv_key_value_title)).getText().toString();
     }
 
     private static MineWorksActivity openMyWorks() throws InterruptedException {
-        MineWorksActivity page = Robolectric.buildActivity(MineWorksActivity.class).setup().get();
+        MineWorksActivity page = open(MineWorksActivity.class);
         await(() -> page.getMWorkDataList().size() > 0 || !emptyText(page).isEmpty());
         return page;
     }
 
     @Test
     public void myWorksAreListedAndAWorkShowsItsPicture() throws Exception {
-        BackendUser user = BackendUser.logIn(backend, "13900006868");
+        signIn("13900006868");
         assertEquals("还没有作品，快去上课吧", emptyText(openMyWorks()));
 
-        long lesson = user.post("/pjx-mobile/o/user/lessonV2/getUnLockCourseList", "{\"courseCategoryId\":1}").getAsJsonObject("data")
+        long lesson = post("/pjx-mobile/o/user/lessonV2/getUnLockCourseList", "{\"courseCategoryId\":1}").getAsJsonObject("data")
                 .getAsJsonObject("newUnLockCourseList").getAsJsonArray("courseList").get(0).getAsJsonObject().get("userCourseId").getAsLong();
-        long work = user.post("/pjx-mobile/o/user/work/uploadUserHomework", "{\"userCourseId\":" + lesson + ",\"workUrl\":\"" + base
+        long work = post("/pjx-mobile/o/user/work/uploadUserHomework", "{\"userCourseId\":" + lesson + ",\"workUrl\":\"" + base
                 + "/assets/my-house-640x480.png\"}").getAsJsonObject("data").get("workId").getAsLong();
         MineWorksActivity page = openMyWorks();
         assertEquals(1, page.getMWorkDataList().size());
@@ -64,7 +46,7 @@ public class OlderWorksPagesTest extends WorksPageTest {
 
         MyWorkDetailActivity.Companion.jump(work);
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        MyWorkDetailActivity shown = Robolectric.buildActivity(MyWorkDetailActivity.class, detail).setup().get();
+        MyWorkDetailActivity shown = open(MyWorkDetailActivity.class, detail);
         ImageView picture = shown.findViewById(R.id.view_work_pic);
         await(() -> picture.getDrawable() instanceof BitmapDrawable);
         assertNotNull(picture.getDrawable());

@@ -5,36 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import com.i61.ailesson.start.AppFixture;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 import com.i61.ailesson.R;
 import com.i61.ailesson.common.widget.dialog.AddressPicker;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 84: my orders list; an order without an address gets one from my addresses, then links to its parcels. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderListTest {
-    private ShopSession shop;
+public class OrderListTest extends AppFixture {
     private String orderNo;
 
     @Before
     public void paidOrderAndAnAddress() throws Exception {
-        shop = new ShopSession("13900008484");
-        orderNo = shop.order(5268, true);
-        shop.post("/pjx-pay/o/address/modifyUserAddress", "{\"name\":\"李雷\",\"phone\":\"13912340000\",\"provinceId\":440000,"
+        signIn("13900008484");
+        orderNo = order(5268, true);
+        post("/pjx-pay/o/address/modifyUserAddress", "{\"name\":\"李雷\",\"phone\":\"13912340000\",\"provinceId\":440000,"
                 + "\"cityId\":440100,\"areaId\":440106,\"detailAddress\":\"天河路1号\"}");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        shop.close();
     }
 
     private static String indicator(OrderListActivity page) {
@@ -43,20 +35,20 @@ public class OrderListTest {
 
     @Test
     public void orderWithoutAddressGetsOneChosenFromTheSheetThenLinksToItsParcels() throws Exception {
-        OrderListActivity page = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-        ShopSession.await(() -> "查看地址".equals(indicator(page)) && page.addressList != null);
+        OrderListActivity page = open(OrderListActivity.class);
+        await("the answer", () -> "查看地址".equals(indicator(page)) && page.addressList != null);
         assertEquals("美术体验课（含教具）", ParcelTest.text(page, R.id.order_course_name));
 
         ParcelTest.views(page.getWindow().getDecorView(), R.id.order_indicator_text).get(0).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals(AddressPicker.class, sheet.getClass());
-        ShopSession.await(() -> "李雷".equals(ParcelTest.text(sheet.getWindow().getDecorView(), R.id.address_name)));
+        await("the answer", () -> "李雷".equals(ParcelTest.text(sheet.getWindow().getDecorView(), R.id.address_name)));
         View row = ParcelTest.views(sheet.getWindow().getDecorView(), R.id.address_item).get(0);
         row.performClick();
         ParcelTest.views(sheet.getWindow().getDecorView(), R.id.tv_btn2).get(0).performClick();
         assertFalse(sheet.isShowing());
 
-        ShopSession.await(() -> "查看物流".equals(indicator(page)));
+        await("the answer", () -> "查看物流".equals(indicator(page)));
         ParcelTest.views(page.getWindow().getDecorView(), R.id.order_indicator_text).get(0).performClick();
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), detail.getComponent().getClassName());

@@ -2,43 +2,34 @@ package com.i61.ailesson.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
+import com.i61.ailesson.start.AppFixture;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.JsonObject;
 import com.i61.ailesson.R;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 82, 83: my parcels list, changing (with the form's rules) the address of a parcel the carrier could not deliver, and one parcel's tracking timeline. */
 @RunWith(RobolectricTestRunner.class)
-public class ParcelTest {
-    private ShopSession shop;
+public class ParcelTest extends AppFixture {
     private String orderNo;
 
     @Before
     public void paidOrderWithAnAddress() throws Exception {
-        shop = new ShopSession("13900008282");
-        orderNo = shop.order(5268, true);
-        shop.post("/pjx-pay/o/address/modifyUserAddress", "{\"name\":\"李雷\",\"phone\":\"13912340000\",\"provinceId\":440000,"
+        freshBackend();
+        signIn("13900008282");
+        orderNo = order(5268, true);
+        post("/pjx-pay/o/address/modifyUserAddress", "{\"name\":\"李雷\",\"phone\":\"13912340000\",\"provinceId\":440000,"
                 + "\"cityId\":440100,\"areaId\":440106,\"detailAddress\":\"天河路1号\",\"orderNo\":\"" + orderNo + "\"}");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        shop.close();
     }
 
     static List<View> views(View root, int id) {
@@ -66,29 +57,25 @@ public class ParcelTest {
         return line;
     }
 
-    private static Intent nextStarted() {
-        return shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
-    }
-
     @Test
     public void undeliverableParcelGetsANewAddress() throws Exception {
-        shop.backend.parcel(orderNo, 7, "派送失败：地址无法识别", true);
-        LogisticsListActivity list = Robolectric.buildActivity(LogisticsListActivity.class).setup().get();
-        ShopSession.await(() -> "物流信息未知".equals(text(list, R.id.express_detail)));
+        backend.parcel(orderNo, 7, "派送失败：地址无法识别", true);
+        LogisticsListActivity list = open(LogisticsListActivity.class);
+        await("the answer", () -> "物流信息未知".equals(text(list, R.id.express_detail)));
         assertEquals("美术体验课（含教具）", text(list, R.id.order_course_name));
         assertEquals("广东省广州市天河区天河路1号", text(list, R.id.address_detail));
 
         views(row(list, "物流信息未知"), R.id.order_address_manager).get(0).performClick();
         Intent edit = nextStarted();
         assertEquals(EditExpressAddressActivity.class.getName(), edit.getComponent().getClassName());
-        EditExpressAddressActivity page = Robolectric.buildActivity(EditExpressAddressActivity.class, edit).setup().get();
+        EditExpressAddressActivity page = open(EditExpressAddressActivity.class, edit);
         TextView detail = page.findViewById(R.id.address_detail_input);
         assertEquals("天河路1号", detail.getText().toString());
         detail.setText("天河路208号");
         page.findViewById(R.id.address_edit).performClick();
-        ShopSession.await(page::isFinishing);
+        await("the answer", page::isFinishing);
 
-        JsonObject parcel = shop.post("/pjx-mobile/o/user/express/getMyExpressList", "{\"pageNum\":1}").getAsJsonObject("data")
+        JsonObject parcel = post("/pjx-mobile/o/user/express/getMyExpressList", "{\"pageNum\":1}").getAsJsonObject("data")
                 .getAsJsonArray("expressDataList").get(0).getAsJsonObject();
         assertEquals("天河路208号", parcel.getAsJsonObject("expressAddress").get("detailAddress").getAsString());
         assertTrue(!parcel.get("unknownAddressStatus").getAsBoolean());
@@ -96,11 +83,11 @@ public class ParcelTest {
 
     @Test
     public void editFormKeepsItsRulesAndShowsTheRefusalOnceTheParcelHasMoved() throws Exception {
-        shop.backend.parcel(orderNo, 7, "派送失败：地址无法识别", true);
-        LogisticsListActivity list = Robolectric.buildActivity(LogisticsListActivity.class).setup().get();
-        ShopSession.await(() -> "物流信息未知".equals(text(list, R.id.express_detail)));
+        backend.parcel(orderNo, 7, "派送失败：地址无法识别", true);
+        LogisticsListActivity list = open(LogisticsListActivity.class);
+        await("the answer", () -> "物流信息未知".equals(text(list, R.id.express_detail)));
         views(row(list, "物流信息未知"), R.id.order_address_manager).get(0).performClick();
-        EditExpressAddressActivity page = Robolectric.buildActivity(EditExpressAddressActivity.class, nextStarted()).setup().get();
+        EditExpressAddressActivity page = open(EditExpressAddressActivity.class, nextStarted());
         TextView name = page.findViewById(R.id.address_name_input), phone = page.findViewById(R.id.address_phone_input),
                 detail = page.findViewById(R.id.address_detail_input), hint = page.findViewById(R.id.address_invalid_info);
         View save = page.findViewById(R.id.address_edit);
@@ -116,24 +103,24 @@ public class ParcelTest {
         detail.setText("天河路208号");
         assertTrue(save.isEnabled());
 
-        shop.backend.parcel(orderNo, 4, "【广州】快件已揽收", false);
+        backend.parcel(orderNo, 4, "【广州】快件已揽收", false);
         save.performClick();
-        ShopSession.await(() -> "已发货，无法修改地址".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        await("the answer", () -> "已发货，无法修改地址".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertTrue(!page.isFinishing());
-        assertEquals(1, shop.get("/pjx-pay/o/address/getUserAddressList").getAsJsonObject("data").getAsJsonArray("dataList").size());
+        assertEquals(1, get("/pjx-pay/o/address/getUserAddressList").getAsJsonObject("data").getAsJsonArray("dataList").size());
     }
 
     @Test
     public void shippedParcelOpensItsTrackingTimeline() throws Exception {
-        shop.backend.parcel(orderNo, 4, "【广州】快件已揽收", false);
-        LogisticsListActivity list = Robolectric.buildActivity(LogisticsListActivity.class).setup().get();
-        ShopSession.await(() -> "教材已发货".equals(text(list, R.id.express_detail)));
+        backend.parcel(orderNo, 4, "【广州】快件已揽收", false);
+        LogisticsListActivity list = open(LogisticsListActivity.class);
+        await("the answer", () -> "教材已发货".equals(text(list, R.id.express_detail)));
         views(row(list, "教材已发货"), R.id.express_link).get(0).performClick();
         Intent track = nextStarted();
         assertEquals(LogisticsActivity.class.getName(), track.getComponent().getClassName());
 
-        LogisticsActivity page = Robolectric.buildActivity(LogisticsActivity.class, track).setup().get();
-        ShopSession.await(() -> text(page, R.id.express_company_name) != null);
+        LogisticsActivity page = open(LogisticsActivity.class, track);
+        await("the answer", () -> text(page, R.id.express_company_name) != null);
         assertEquals("顺丰速运", text(page, R.id.express_company_name));
         List<String> lines = views(page.getWindow().getDecorView(), R.id.express_context).stream()
                 .map(v -> ((TextView) v).getText().toString()).filter(t -> !t.isEmpty()).toList();

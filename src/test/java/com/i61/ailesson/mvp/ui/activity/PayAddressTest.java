@@ -3,6 +3,7 @@ package com.i61.ailesson.mvp.ui.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import com.i61.ailesson.start.AppFixture;
 import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -10,31 +11,23 @@ import com.google.gson.JsonElement;
 import com.i61.ailesson.R;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 80, 79: after paying for a course with materials, the delivery address is filled in (or a saved one confirmed) and bound to the order; leaving the unfinished form asks first. */
 @RunWith(RobolectricTestRunner.class)
-public class PayAddressTest {
-    private ShopSession shop;
-
+public class PayAddressTest extends AppFixture {
     @Before
     public void logIn() throws Exception {
-        shop = new ShopSession("13900008080");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        shop.close();
+        freshBackend();
+        signIn("13900008080");
     }
 
     private List<String> addressedOrders() throws Exception {
         List<String> out = new ArrayList<>();
-        for (JsonElement o : shop.get("/pjx-pay/o/pay/getOrderList").getAsJsonObject("data").getAsJsonArray("orderList"))
+        for (JsonElement o : get("/pjx-pay/o/pay/getOrderList").getAsJsonObject("data").getAsJsonArray("orderList"))
             if (o.getAsJsonObject().get("addressStatus").getAsInt() == 1) out.add(o.getAsJsonObject().get("orderNo").getAsString());
         return out;
     }
@@ -43,14 +36,14 @@ public class PayAddressTest {
         Intent i = new Intent(ApplicationProvider.getApplicationContext(), AddressActivity.class)
                 .putExtra("can_delete", false).putExtra("order_no", orderNo).putExtra("course_type", 3);
         if (formalOrderNo != null) i.putExtra("formal_order_no", formalOrderNo);
-        return Robolectric.buildActivity(AddressActivity.class, i).setup().get();
+        return open(AddressActivity.class, i);
     }
 
     @Test
     public void newAddressIsSavedAsDefaultAndBoundToThePaidOrder() throws Exception {
-        String orderNo = shop.order(5268, true);
+        String orderNo = order(5268, true);
         AddressActivity page = open(orderNo, null);
-        ShopSession.await(() -> page.qrCodeResponse != null);
+        await("the answer", () -> page.qrCodeResponse != null);
         assertEquals("美术小林老师", page.qrCodeResponse.getTeacherNickName());
         assertEquals("填写收货地址", page.titleView.getText().toString());
         assertEquals("保存并使用", page.saveButton.getText().toString());
@@ -58,21 +51,21 @@ public class PayAddressTest {
         page.nameInput.setText("韩梅梅");
         page.phoneInput.setText("13712345678");
         page.areaInputView.performClick();
-        ShopSession.await(() -> page.getSupportFragmentManager().findFragmentByTag("pickAddress") != null);
+        await("the answer", () -> page.getSupportFragmentManager().findFragmentByTag("pickAddress") != null);
         ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("pickAddress")).getDialog().findViewById(R.id.btnSubmit).performClick();
         page.detailInput.setText("望京西路9号");
         page.saveButton.performClick();
-        ShopSession.await(page::isFinishing);
+        await("the answer", page::isFinishing);
 
         assertEquals(List.of(orderNo), addressedOrders());
-        assertEquals(1, shop.get("/pjx-pay/o/address/getUserAddressList").getAsJsonObject("data").getAsJsonArray("dataList")
+        assertEquals(1, get("/pjx-pay/o/address/getUserAddressList").getAsJsonObject("data").getAsJsonArray("dataList")
                 .get(0).getAsJsonObject().get("defaultAddress").getAsInt());
     }
 
     @Test
     public void leavingAnUnfinishedFormAsksFirst() throws Exception {
-        AddressActivity page = open(shop.order(5268, true), null);
-        ShopSession.await(() -> page.qrCodeResponse != null);
+        AddressActivity page = open(order(5268, true), null);
+        await("the answer", () -> page.qrCodeResponse != null);
         page.nameInput.setText("韩梅梅");
         page.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -86,17 +79,17 @@ public class PayAddressTest {
 
     @Test
     public void savedDefaultAddressIsConfirmedForTheTrialAndTheFormalOrder() throws Exception {
-        shop.post("/pjx-pay/o/address/modifyUserAddress", "{\"name\":\"李雷\",\"phone\":\"13912340000\",\"provinceId\":440000,"
+        post("/pjx-pay/o/address/modifyUserAddress", "{\"name\":\"李雷\",\"phone\":\"13912340000\",\"provinceId\":440000,"
                 + "\"cityId\":440100,\"areaId\":440106,\"detailAddress\":\"天河路1号\"}");
-        String trial = shop.order(5268, true), formal = shop.order(5268, true);
+        String trial = order(5268, true), formal = order(5268, true);
         AddressActivity page = open(trial, formal);
-        ShopSession.await(() -> page.useListAddress);
+        await("the answer", () -> page.useListAddress);
         assertEquals(View.VISIBLE, page.managerLayout.getVisibility());
         assertEquals("李雷", page.expressNameView.getText().toString());
         assertEquals("确认地址", page.saveButton.getText().toString());
 
         page.saveButton.performClick();
-        ShopSession.await(page::isFinishing);
+        await("the answer", page::isFinishing);
         assertEquals(List.of(trial, formal), addressedOrders());
     }
 }

@@ -1,12 +1,11 @@
 package com.i61.ailesson.mvp.ui.activity;
 
-import static com.i61.ailesson.mvp.ui.activity.AppStart.nextStarted;
-import static com.i61.ailesson.mvp.ui.activity.AppStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import com.i61.ailesson.start.AppFixture;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,46 +25,23 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import javax.imageio.ImageIO;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import stubs.backend.BackendServer;
 
 /** Jobs 70, 74: the child's profile is edited (avatar upload, name, gender, birthday) and saved, with the audit answers. */
 @RunWith(RobolectricTestRunner.class)
-public class PersonalInfoTest {
-    private static BackendServer backend;
+public class PersonalInfoTest extends AppFixture {
     private String token;
     private PersonalInfoV2Activity page;
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty("ailesson.baseUrl", (backend = new BackendServer()).start(0));
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("ailesson.baseUrl");
-    }
-
-    @Before
-    @After
-    public void reset() throws Exception {
-        AppStart.reset();
-    }
-
     private View open(String phone) throws Exception {
-        token = AppStart.logIn(backend, phone, "device-1", true);
-        AppStart.fromSplash(MainTabActivity.class);
+        token = signIn(phone, "device-1");
+        fromSplash(MainTabActivity.class);
         AppRouter.get().handle(AppRouter.RouterLinkPrefix.sOpenEditUserInfo);
-        page = AppStart.open(PersonalInfoV2Activity.class, nextStarted());
+        page = open(PersonalInfoV2Activity.class, nextStarted());
         settle();
         return ((RecyclerView) page.findViewById(R.id.view_recycler)).getChildAt(0);
     }
@@ -108,7 +84,7 @@ public class PersonalInfoTest {
 
         Dialog reward = ShadowDialog.getLatestDialog();
         assertEquals("+50", ((TextView) reward.findViewById(R.id.tv_coin_num)).getText().toString());
-        JsonObject saved = AppStart.post(backend, token, "/pjx-uc/userinfo/getUserInfoForApp", "{}").getAsJsonObject("data");
+        JsonObject saved = call(token, "/pjx-uc/userinfo/getUserInfoForApp", "{}").getAsJsonObject("data");
         assertEquals("小满", saved.get("nickname").getAsString());
         assertEquals(2, saved.get("sex").getAsInt());
         assertEquals(avatar, saved.get("headUrl").getAsString());
@@ -128,6 +104,6 @@ public class PersonalInfoTest {
         save();
         assertEquals("头像审核未通过，请重新上传", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
-        assertFalse(AppStart.post(backend, token, "/pjx-uc/userinfo/getUserInfoForApp", "{}").getAsJsonObject("data").has("nickname"));
+        assertFalse(call(token, "/pjx-uc/userinfo/getUserInfoForApp", "{}").getAsJsonObject("data").has("nickname"));
     }
 }

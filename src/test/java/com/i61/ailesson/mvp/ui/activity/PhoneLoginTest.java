@@ -5,52 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.i61.ailesson.mvp.ui.activity.AppStart.loginPageFromSplash;
-import static com.i61.ailesson.mvp.ui.activity.AppStart.nextStarted;
-import static com.i61.ailesson.mvp.ui.activity.AppStart.settle;
 
 import android.content.Intent;
+import com.i61.ailesson.start.AppFixture;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.i61.ailesson.R;
 import com.i61.base.manager.UserInfoManager;
 import java.util.concurrent.TimeUnit;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import stubs.backend.BackendServer;
 
 /** Job 8: from the start, log in with a phone number and the SMS code the server sends; input checks and the resend countdown. */
 @RunWith(RobolectricTestRunner.class)
-public class PhoneLoginTest {
-    private static BackendServer backend;
-    private static String base;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty("ailesson.baseUrl", base = (backend = new BackendServer()).start(0));
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("ailesson.baseUrl");
-    }
-
-    @Before
-    @After
-    public void reset() throws Exception {
-        AppStart.reset();
-    }
-
+public class PhoneLoginTest extends AppFixture {
     private static VerifyCodeActivity enterCode(Intent codePage, String code) {
-        return type(AppStart.open(VerifyCodeActivity.class, codePage), code);
+        return type(open(VerifyCodeActivity.class, codePage), code);
     }
 
     /** Types the code into the six boxes of the code page. */
@@ -62,7 +35,7 @@ public class PhoneLoginTest {
 
     @Test
     public void smsCodeLogsInAndOpensTheLandPage() throws Exception {
-        LoginPhoneActivity page = loginPageFromSplash();
+        LoginPhoneActivity page = openFromSplash(LoginPhoneActivity.class);
         page.phoneInput.setText("13812345678");
         page.agreementCheck.setChecked(true);
         page.verifyCodeArea.performClick();
@@ -85,7 +58,7 @@ public class PhoneLoginTest {
 
     @Test
     public void badNumbersUncheckedAgreementAndWrongCodesAreStopped() throws Exception {
-        LoginPhoneActivity page = loginPageFromSplash();
+        LoginPhoneActivity page = openFromSplash(LoginPhoneActivity.class);
         page.phoneInput.setText("1381234567");
         assertEquals("138 1234 567", page.phoneInput.getText().toString());
         assertFalse(page.verifyCodeArea.isEnabled());
@@ -117,11 +90,11 @@ public class PhoneLoginTest {
 
     @Test
     public void codeCanBeSentAgainOnlyAfterTheCountdownAndTheNewOneLogsIn() throws Exception {
-        LoginPhoneActivity page = loginPageFromSplash();
+        LoginPhoneActivity page = openFromSplash(LoginPhoneActivity.class);
         page.phoneInput.setText("13711112222");
         page.agreementCheck.setChecked(true);
         page.verifyCodeArea.performClick();
-        VerifyCodeActivity verify = AppStart.open(VerifyCodeActivity.class, nextStarted());
+        VerifyCodeActivity verify = open(VerifyCodeActivity.class, nextStarted());
         TextView again = verify.findViewById(R.id.activity_login_verify_code_get);
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         assertFalse(again.isEnabled());

@@ -1,8 +1,5 @@
 package com.i61.ailesson.mvp.ui.activity;
 
-import static com.i61.ailesson.mvp.ui.activity.AppStart.byText;
-import static com.i61.ailesson.mvp.ui.activity.AppStart.nextStarted;
-import static com.i61.ailesson.mvp.ui.activity.AppStart.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -11,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import com.i61.ailesson.start.AppFixture;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,47 +21,31 @@ import com.i61.base.util.SharedPreferencesUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import stubs.backend.BackendServer;
 
 /** Jobs 14, 15, 71, 73, 76, 77, 78: the settings page of a logged-in user and what its rows open or do. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
-public class SettingsTest {
-    private static BackendServer backend;
+public class SettingsTest extends AppFixture {
     private String token;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty("ailesson.baseUrl", (backend = new BackendServer()).start(0));
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("ailesson.baseUrl");
-    }
 
     @Before
     @After
-    public void reset() throws Exception {
-        AppStart.reset();
+    public void forgetBrowserChoice() throws Exception {
         SharedPreferencesUtil.getInstance().remove("browser_tpye");
     }
 
     private SetActivity openSettings(String phone) throws Exception {
-        token = AppStart.logIn(backend, phone, "device-1", true);
-        AppStart.fromSplash(MainTabActivity.class);
+        token = signIn(phone, "device-1");
+        fromSplash(MainTabActivity.class);
         AppRouter.get().handle("/app/SetActivity");
-        SetActivity set = AppStart.open(SetActivity.class, nextStarted());
+        SetActivity set = open(SetActivity.class, nextStarted());
         settle();
         return set;
     }
@@ -94,7 +76,7 @@ public class SettingsTest {
         assertEquals(label.contains("X5") ? "x5_browser" : "system_browser", SharedPreferencesUtil.getInstance().getString("browser_tpye"));
 
         row(set, "关于我们").performClick();
-        AboutActivity about = AppStart.open(AboutActivity.class, nextStarted());
+        AboutActivity about = open(AboutActivity.class, nextStarted());
         byText(about.getWindow().getDecorView(), "隐私政策、").performClick();
         assertEquals(backend.baseUrl() + "/h5/protocol/standard", nextStarted().getStringExtra("web_url"));
         row(set, "个人信息收集清单").performClick();
@@ -149,6 +131,6 @@ public class SettingsTest {
         assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
         assertTrue(set.isFinishing());
         assertTrue(UserInfoManager.getInstance().isTourist());
-        assertEquals(-7, AppStart.post(backend, token, "/pjx-uc/userinfo/getUserInfoForApp", "{}").get("code").getAsInt());
+        assertEquals(-7, call(token, "/pjx-uc/userinfo/getUserInfoForApp", "{}").get("code").getAsInt());
     }
 }

@@ -1,76 +1,51 @@
 package com.i61.ailesson.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import com.i61.ailesson.start.AppFixture;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
-import com.braririo.util.AppConfig;
 import com.google.gson.Gson;
 import com.i61.ailesson.R;
-import com.i61.ailesson.start.BackendUser;
 import com.i61.ailesson.util.ShareContentUtil;
-import com.i61.ailesson.start.HostInstrumentation;
 import com.i61.ailesson.wxapi.WeChatApp;
 import com.i61.aiutil.entity.bean.UserCourseData;
 import com.i61.aiutil.entity.net.response.MineWorksResp;
-import com.i61.base.manager.UserInfoManager;
-import com.i61.base.network.RxRetrofitBuilder;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import stubs.backend.BackendServer;
 
 /** Job 66: sharing a writing work makes a poster carrying the mini-program QR code the gateway issues for that work. */
 @RunWith(RobolectricTestRunner.class)
-public class SharePosterTest extends WorksPageTest {
-    @After
-    public void tearDown() throws Exception {
-        UserInfoManager.getInstance().deleteUserInfo();
-        RxRetrofitBuilder.retrofit = null;
-        HostInstrumentation.restore();
-    }
-
-
+public class SharePosterTest extends AppFixture {
     @Test
     public void aWritingWorkIsSharedAsAPosterWithItsMiniProgramCode() throws Exception {
         WeChatApp.install();
-        BackendUser user = BackendUser.logIn(backend, "13900006666");
-        long lesson = user.post("/pjx-mobile/o/user/lessonV2/getUnLockCourseList", "{\"courseCategoryId\":1}").getAsJsonObject("data")
+        signIn("13900006666");
+        long lesson = post("/pjx-mobile/o/user/lessonV2/getUnLockCourseList", "{\"courseCategoryId\":1}").getAsJsonObject("data")
                 .getAsJsonObject("newUnLockCourseList").getAsJsonArray("courseList").get(0).getAsJsonObject().get("userCourseId").getAsLong();
-        user.post("/pjx-mobile/o/user/work/uploadUserHomework", "{\"userCourseId\":" + lesson + ",\"workUrl\":\"" + base + "/assets/my-essay-600x800.png\"}");
-        MineWorksResp mine = new Gson().fromJson(user.post("/pjx-mobile/o/user/work/getUserWorkV3", "{\"courseCategoryId\":1}").get("data"), MineWorksResp.class);
+        post("/pjx-mobile/o/user/work/uploadUserHomework", "{\"userCourseId\":" + lesson + ",\"workUrl\":\"" + base + "/assets/my-essay-600x800.png\"}");
+        MineWorksResp mine = new Gson().fromJson(post("/pjx-mobile/o/user/work/getUserWorkV3", "{\"courseCategoryId\":1}").get("data"), MineWorksResp.class);
         ArrayList<UserCourseData> stage = new ArrayList<>(mine.getDataList().get(0).getCourseStageDataList().get(0).getWorkDataList());
 
         // the writing tab (category 5) of my works opens its stage; the seed has no writing course, so the stage is the art one
         MineWorksStageActivity.Companion.jumpToMineWork("S1 启蒙阶段", stage, 5L, 1);
-        MineWorksStageActivity page = Robolectric.buildActivity(MineWorksStageActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        MineWorksStageActivity page = open(MineWorksStageActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         RecyclerView.ViewHolder card = page.delegateAdapter.createViewHolder(page.recyclerView, page.delegateAdapter.getItemViewType(1));
         page.delegateAdapter.bindViewHolder(card, 1);
         shadowOf(Looper.getMainLooper()).idle();
         card.itemView.findViewById(R.id.lay_share).performClick();
-        DialogFragment[] panel = new DialogFragment[1];
-        await(() -> (panel[0] = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("SharePopupDialogFragment")) != null);
-        assertNotNull("no share panel", panel[0]);
-
-        panel[0].requireView().findViewById(R.id.btn_wechat_friends_share).performClick();
-        Bundle sent = WeChatApp.lastMessage();
-        assertNotNull("nothing reached WeChat", sent);
+        Bundle sent = shareToWeChatFriends(page);
         assertEquals("com.tencent.mm.sdk.openapi.WXImageObject", sent.getString("_wxobject_identifier_"));
 
         // the poster drawn for the share: the work's title and the 280x280 code the gateway issued

@@ -7,67 +7,49 @@ import android.content.Intent;
 import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 import com.i61.ailesson.R;
-import com.i61.ailesson.mvp.CourseUser;
+import com.i61.ailesson.start.AppFixture;
 import com.i61.ailesson.util.RequestUtil;
 import com.i61.aiutil.entity.net.request.AccumulateStudyTimeRequest;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import stubs.backend.BackendServer;
 
 /** Jobs 36, 39: study time a lesson reports adds up in the lesson's study report, which opens once the lesson is finished. */
 @RunWith(RobolectricTestRunner.class)
-public class StudyReportTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        System.setProperty("ailesson.baseUrl", (server = new BackendServer()).start(0));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("ailesson.baseUrl");
-    }
-
+public class StudyReportTest extends AppFixture {
     @After
     public void tearDown() throws Exception {
         for (ActivityController<StudyReportActivity> c : screens) c.pause().stop().destroy();
-        CourseUser.reset();
     }
 
     private final java.util.List<ActivityController<StudyReportActivity>> screens = new java.util.ArrayList<>();
 
     private View openReport(long userCourseId) {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), StudyReportActivity.class).putExtra("userCourseId", userCourseId);
-        ActivityController<StudyReportActivity> c = Robolectric.buildActivity(StudyReportActivity.class, intent).setup();
+        ActivityController<StudyReportActivity> c = start(StudyReportActivity.class, intent);
         screens.add(c);
         return c.get().findViewById(R.id.view_recycler);
     }
 
     @Test
     public void reportedStudyTimeShowsInTheReportOfTheFinishedLesson() throws Exception {
-        String token = CourseUser.signIn(server, "13800000036");
-        long lesson = CourseUser.call(server, token, "/pjx-mobile/o/user/lessonV2/getUnLockCourseList", "{\"courseCategoryId\":1}").getAsJsonObject("data")
+        String token = signIn("13800000036");
+        long lesson = call(token, "/pjx-mobile/o/user/lessonV2/getUnLockCourseList", "{\"courseCategoryId\":1}").getAsJsonObject("data")
                 .getAsJsonObject("newUnLockCourseList").getAsJsonArray("courseList").get(0).getAsJsonObject().get("userCourseId").getAsLong();
         RequestUtil.accumulateStudyTime(new AccumulateStudyTimeRequest(lesson, 200, 420, 300));
         RequestUtil.accumulateStudyTime(new AccumulateStudyTimeRequest(lesson, 300, 180, 300));
-        CourseUser.settle(300);
+        settle(300);
 
         View unfinished = openReport(lesson);
-        CourseUser.settle(500);
-        assertNull(CourseUser.find(unfinished, "彩色的小鱼"));
+        settle(500);
+        assertNull(find(unfinished, "彩色的小鱼"));
 
-        CourseUser.call(server, token, "/pjx-mobile/o/user/lesson/updateLessonStatus", "{\"userCourseId\":" + lesson + ",\"lessonStatus\":31}");
+        call(token, "/pjx-mobile/o/user/lesson/updateLessonStatus", "{\"userCourseId\":" + lesson + ",\"lessonStatus\":31}");
         View report = openReport(lesson);
-        CourseUser.await("report", () -> CourseUser.find(report, "彩色的小鱼") != null);
+        await("report", () -> find(report, "彩色的小鱼") != null);
         // course, its knowledge points, minutes studied today (420 s + 180 s), days studied
-        assertEquals(java.util.List.of("彩色的小鱼", "认识颜色", "线条练习", "10", "1"), CourseUser.texts(report));
+        assertEquals(java.util.List.of("彩色的小鱼", "认识颜色", "线条练习", "10", "1"), texts(report));
     }
 }

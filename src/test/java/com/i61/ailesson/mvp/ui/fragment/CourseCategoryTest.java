@@ -7,44 +7,21 @@ import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.i61.ailesson.R;
-import com.i61.ailesson.mvp.CourseUser;
+import com.i61.ailesson.start.AppFixture;
 import com.i61.ailesson.mvp.ui.activity.MainTabActivity;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import stubs.backend.BackendServer;
 
 /** Job 26: the lesson tab shows a top tab per course category of the CMS "classtab" page; a tourist is asked to sign in. */
 @RunWith(RobolectricTestRunner.class)
-public class CourseCategoryTest {
-    private static BackendServer server;
+public class CourseCategoryTest extends AppFixture {
     private ActivityController<MainTabActivity> main;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        System.setProperty("ailesson.baseUrl", (server = new BackendServer()).start(0));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("ailesson.baseUrl");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        main.pause().stop().destroy();
-        CourseUser.reset();
-    }
 
     private SlidingTabLayout openLessonTab(String subIndexKey) {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainTabActivity.class).putExtra("index", 1).putExtra("subIndexKey", subIndexKey);
-        main = Robolectric.buildActivity(MainTabActivity.class, intent).setup();
+        main = start(MainTabActivity.class, intent);
         return main.get().findViewById(R.id.tab_course_main);
     }
 
@@ -56,9 +33,9 @@ public class CourseCategoryTest {
 
     @Test
     public void signedInUserSeesOneTabPerCategoryWithTheAskedOneSelected() throws Exception {
-        CourseUser.signIn(server, "13800000026");
+        signIn("13800000026");
         SlidingTabLayout tabs = openLessonTab("2");
-        CourseUser.await("category tabs", () -> tabs.getTabCount() > 0);
+        await("category tabs", () -> tabs.getTabCount() > 0);
         assertEquals(4, tabs.getTabCount());
         String[] titles = new String[4];
         for (int i = 0; i < 4; i++) titles[i] = tabs.getTitleView(i).getText().toString().replaceAll("[^\\u4e00-\\u9fa5]", "");
@@ -68,12 +45,11 @@ public class CourseCategoryTest {
 
     @Test
     public void touristIsAskedToSignIn() throws Exception {
-        CourseUser.startApp();
         openLessonTab(null);
         String signIn = main.get().getString(R.string.register_and_login);
-        CourseUser.await("sign-in prompt", () -> lessonTab() != null && CourseUser.find(lessonTab(), signIn) != null);
-        CourseUser.tapRow(lessonTab(), signIn, R.id.btn_key_value);
-        Intent login = CourseUser.nextStarted();
+        await("sign-in prompt", () -> lessonTab() != null && find(lessonTab(), signIn) != null);
+        tapRow(lessonTab(), signIn, R.id.btn_key_value);
+        Intent login = nextStarted();
         assertNotNull(login);
         assertEquals("com.i61.ailesson.mvp.ui.activity.LoginPhoneActivity", login.getComponent().getClassName());
     }
