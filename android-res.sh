@@ -9,7 +9,7 @@
 #     generated package holding the framework attrs added after API 29 (android:lStar, ...):
 #     target/resources.apk, and R.java for the app package and for every library package;
 #  4. writes com/android/tools/test_config.properties, which Robolectric reads from the class path.
-#  5. builds the JNI stand-in stubs/native/rdmp3lame.c into $BUILD_DIR/native (gcc, libmp3lame-dev).
+#  5. builds the JNI stand-ins stubs/native/NAME.c into $BUILD_DIR/native/libNAME.so (gcc, libmp3lame-dev).
 set -euo pipefail
 : "${BUILD_DIR:?}"
 # --- 0. stage src/main/java and stubs/ minus the patterns of $EXCLUDES_FILE (kotlinc has no excludes);
@@ -178,7 +178,9 @@ android_custom_package=$app_pkg
 PROPS
 echo "android-res: app package $app_pkg, $(( ${#res_args[@]} / 2 )) library res dirs, R for ${#packages[@]} library packages"
 
-# --- 6. the JNI stand-in of the app's librdmp3lame (stubs/native), on Debian's libmp3lame: $BUILD_DIR/native ---------
+# --- 6. the JNI stand-ins (stubs/native: librdmp3lame, libandroidlame), on Debian's libmp3lame: $BUILD_DIR/native ---
 jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
 mkdir -p "$BUILD_DIR/native"
-gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$BUILD_DIR/native/librdmp3lame.so" "$STUBS_DIR/native/rdmp3lame.c" -lmp3lame
+for c in "$STUBS_DIR"/native/*.c; do
+  gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$BUILD_DIR/native/lib$(basename "$c" .c).so" "$c" -lmp3lame
+done

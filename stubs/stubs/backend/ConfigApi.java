@@ -26,6 +26,13 @@ final class ConfigApi {
             o.addProperty("deviceManagerEnable", r.user != null ? 1 : 0);
             return o;
         });
+        /* Operator console: run an A/B experiment (itemId, itemName, itemTitle, bucketName, testCase), replacing one of the same itemName. */
+        s.on("POST /stub/abtest", Auth.PUBLIC, r -> {
+            JsonArray list = db.seed.getAsJsonObject("systemInfo").getAsJsonArray("abTestExpDataList");
+            for (int i = list.size() - 1; i >= 0; i--) if (list.get(i).getAsJsonObject().get("itemName").equals(r.body.get("itemName"))) list.remove(i);
+            list.add(r.body.deepCopy());
+            return null;
+        });
         s.on("pjx-statistics/sensorsData/getSensorsCommonData", Auth.OPTIONAL, r -> {
             Db.User u = r.user;
             boolean bought = u != null && u.orders.stream().anyMatch(o -> o.get("payStatus").getAsInt() == 1);

@@ -73,7 +73,7 @@ final class UserApi {
     static Map<String, Object> info(Db.User u) {
         return map("userId", u.id, "phone", u.phone, "area", u.area, "nickname", u.nickname, "headUrl", u.headUrl, "sex", u.sex,
                 "birthYear", u.birthYear, "birthMonth", u.birthMonth, "paintingExperience", u.paintingExperience,
-                "writeSwitch", u.writeSwitch, "needRemain", u.nickname == null || u.birthYear == 0);
+                "writeSwitch", u.nickname == null || u.birthYear == 0, "needRemain", u.nickname == null || u.birthYear == 0);
     }
 
     /** Saves the child's profile; a new nickname with an audit word, or a new avatar that is no PNG/JPEG picture uploaded here, fails audit (9001 name, 9003 avatar, 9004 both). */
@@ -94,7 +94,6 @@ final class UserApi {
         u.birthMonth = m;
         if (r.s("paintingExperience") != null) u.paintingExperience = r.l("paintingExperience", 0);
         if (r.json("learnExperience") != null) u.learnExperience = r.json("learnExperience").toString();
-        u.writeSwitch = u.nickname != null && u.birthYear != 0;
         return "ok";
     }
 

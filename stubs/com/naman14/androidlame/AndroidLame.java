@@ -1,26 +1,37 @@
-// Stand-in for AndroidLame (com.naman14.androidlame.AndroidLame, the native LAME MP3 encoder in the
-// real one). MP3 encoding is not available on the JVM: the encoder takes the PCM samples and yields
-// no MP3 bytes (encode and flush return 0), so the recording file stays empty.
+// Stand-in for AndroidLame (com.naman14.androidlame.AndroidLame, the native LAME MP3 encoder; not served): the
+// members the app calls, each instance holding its own LAME state in libandroidlame (stubs/native/androidlame.c,
+// built on Debian's libmp3lame), which encodes the PCM samples to MP3 frames.
 package com.naman14.androidlame;
 
 public class AndroidLame {
-    private final LameBuilder settings;
-    private long samplesIn;
+    static {
+        System.loadLibrary("androidlame");
+    }
+
+    private long handle;
 
     public AndroidLame(LameBuilder builder) {
-        this.settings = builder;
+        handle = init(builder.inSampleRate, builder.outChannels, builder.outSampleRate, builder.outBitrate);
     }
 
     public int encode(short[] bufferLeft, short[] bufferRight, int samples, byte[] mp3buf) {
-        samplesIn += samples;
-        return 0;
+        return encode(handle, bufferLeft, bufferRight, samples, mp3buf);
     }
 
     public int flush(byte[] mp3buf) {
-        return 0;
+        return flush(handle, mp3buf);
     }
 
     public void close() {
-        android.util.Log.d("AndroidLame", "closed after " + samplesIn + " samples at " + settings.inSampleRate + " Hz");
+        close(handle);
+        handle = 0;
     }
+
+    private static native long init(int inSampleRate, int outChannels, int outSampleRate, int outBitrate);
+
+    private static native int encode(long handle, short[] left, short[] right, int samples, byte[] mp3buf);
+
+    private static native int flush(long handle, byte[] mp3buf);
+
+    private static native void close(long handle);
 }

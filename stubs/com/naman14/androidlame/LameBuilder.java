@@ -1,4 +1,5 @@
-// Stand-in for AndroidLame (com.naman14.androidlame.LameBuilder): encoder settings.
+// Stand-in for AndroidLame (com.naman14.androidlame.LameBuilder): the encoder settings the stand-in AndroidLame
+// hands to LAME (bitrate in kbit/s; output rate 0 lets LAME choose).
 package com.naman14.androidlame;
 
 public class LameBuilder {

@@ -53,6 +53,7 @@ object ABTestManager {
         // field names.
         val persons = GsonUtils.fromJson<List<ABTestItem>>(GsonUtils.toJson(abTestExpDataList), object : TypeToken<List<ABTestItem>>() {}.type)
         ABTestConfig.get().init(ContextHolder.getContext() as Application, persons)
+        whetherVerifyFillInABTest = ABTestConfig.get().getTestCase(ProfilePageABTester().groupId) != null
     }
 
     /**

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Job 42: a lesson's course zips are downloaded, checked against their MD5 and unpacked before the lesson starts. */
+/** Jobs 42, 96: a lesson's course zips are downloaded, checked against their MD5 and unpacked before the lesson starts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CourseZipDownloadTest extends AppFixture {

@@ -9,6 +9,7 @@ import com.i61.ailesson.mvp.model.SplashModel;
 import com.i61.ailesson.util.RequestUtil;
 import com.i61.aimedia.CacheUtil;
 import com.i61.aiutil.AIUtil;
+import com.i61.aiutil.abtest.ABTestManager;
 import com.i61.aiutil.entity.bean.SystemInfoResponse;
 import com.i61.aiutil.entity.bean.UserConfigResponse;
 import com.i61.aiutil.entity.net.request.UserConfigRequest;
@@ -48,6 +49,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.Model, SplashC
               // info stays in place.
               if (data.getCode() == 0) {
                 AIUtil.setSystemInfo((SystemInfoResponse) data.getData());
+                ABTestManager.INSTANCE.init(AIUtil.getSystemInfo().getAbTestExpDataList());
                 // This reads back the value just stored, so setSystemInfo must come first.
                 CacheUtil.cacheCommonResource(
                     AIUtil.getSystemInfo().getH5CodeResourceUrlList(),

@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.i61.aicourse.inter.CommonWebInterface;
+import com.i61.ailesson.ar.util.ARConfig;
 import com.i61.ailesson.common.AppSdkManager;
 import com.i61.ailesson.start.AppFixture;
 import com.i61.kv.KeyValueManager;
@@ -36,6 +37,7 @@ public final class LessonApp {
         if (com.liulishuo.filedownloader.util.FileDownloadHelper.getAppContext() != null) com.liulishuo.filedownloader.FileDownloader.getImpl().unBindService();
         com.liulishuo.filedownloader.util.FileDownloadHelper.holdContext(app);
         AppSdkManager.initWithAgree(app);
+        com.braririo.util.LocalStorage.removeKeyMP("KEY_AR_CONFIG", "KEY_AR_RESPONSE"); // the AR config an earlier test's app stored (see home())
         token = AppFixture.signIn("13900000041");
         // the live room, its player and chat service are made once per process, bound to the gateway they first saw
         for (String holder : new String[] {"com.i61.live.player.LiveRoom", "com.i61.live.player.LivePlayerService", "com.i61.im.tx.TXLiveIMService"}) {
@@ -46,12 +48,17 @@ public final class LessonApp {
         com.blankj.utilcode.util.Utils.init(app); // its activity list is made once per JVM: it must follow this test's app
     }
 
-    /** A first screen opens, so the app comes to the foreground and fetches its terminal config, as on a device. */
+    /**
+     * A first screen opens, so the app comes to the foreground and fetches its terminal and AR configs, as on a device. Each AR
+     * config answer (the sign-in's, the foreground's) pauses every download in the download service: both are in before a test acts.
+     */
     public Activity home() throws Exception {
         AppFixture.watchForeground();
         KeyValueManager.INSTANCE.getLiveConfig();
+        await(() -> ARConfig.INSTANCE.getArConfigMP() != null);
+        com.braririo.util.LocalStorage.removeKeyMP("KEY_AR_CONFIG", "KEY_AR_RESPONSE");
         Activity home = open(Activity.class, new Intent(app, Activity.class));
-        await(() -> KeyValueManager.INSTANCE.getLiveConfig() != null);
+        await(() -> KeyValueManager.INSTANCE.getLiveConfig() != null && ARConfig.INSTANCE.getArConfigMP() != null);
         return home;
     }
 
