@@ -29,6 +29,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 46: an XDT AI course's package is downloaded and unpacked once behind a loading page, then the course opens as a landscape page. */
 @RunWith(RobolectricTestRunner.class)
 public class XdtCourseCacheTest {
-    private LessonApp app;
+    @Rule
+    public final LessonApp app = new LessonApp();
     private Activity home, loading;
     private final List<String> results = new ArrayList<>();
     private final APIExecuteListener listener = new APIExecuteListener() {
@@ -47,7 +49,6 @@ public class XdtCourseCacheTest {
 
     @Before
     public void setUp() throws Exception {
-        app = new LessonApp();
         String xdtToken = app.post(app.token, "/pjx-uc/user/getXdtLoginToken", "{}").get("data").getAsString();
         home = app.home();
         XDTAiCourseAPI.Companion.getInstance().login(UserInfoManager.getInstance().getUserInfo().getUserId(), xdtToken, listener);
@@ -56,7 +57,6 @@ public class XdtCourseCacheTest {
     @After
     public void tearDown() throws Exception {
         XDTAiCourseAPI.Companion.getInstance().logout(null);
-        app.close();
     }
 
     /** The operator publishes the course package (one index page) on the file host. */

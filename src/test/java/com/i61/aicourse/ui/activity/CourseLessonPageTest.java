@@ -18,8 +18,7 @@ import com.google.gson.JsonObject;
 import com.i61.aicourse.R;
 import com.i61.airouter.AppRouter;
 import com.i61.aiutil.entity.bean.Lesson;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Jobs 40, 45: a lesson opens as a full-screen landscape page whose JS bridge commands the native side answers. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseLessonPageTest {
-    private LessonApp app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new LessonApp();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        app.close();
-    }
+    @Rule
+    public final LessonApp app = new LessonApp();
 
     @Test
     public void lessonPageLoadsWithItsParamsHandedToThePageOverTheBridge() throws Exception {

@@ -13,8 +13,8 @@ import java.nio.file.Files;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +23,12 @@ import org.robolectric.shadows.ShadowActivity;
 /** Job 44: the lesson page asks for the child's artwork; the photo edited on the edit screen is uploaded and handed back to the page. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseWorkUploadTest {
-    private LessonApp app;
+    @Rule
+    public final LessonApp app = new LessonApp();
 
     @Before
     public void setUp() throws Exception {
-        app = new LessonApp();
         shadowOf(app.app).grantPermissions(Manifest.permission.CAMERA);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        app.close();
     }
 
     @Test

@@ -23,6 +23,7 @@ import java.io.File;
 import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,18 +34,17 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LayaAiCourseTest {
     private static final String API = "com.fendadex.js.JSCommonAPI";
-    private LessonApp app;
+    @Rule
+    public final LessonApp app = new LessonApp();
 
     @Before
     public void setUp() throws Exception {
-        app = new LessonApp();
         ExportJavaFunction.reset();
         shadowOf(app.app).grantPermissions(Manifest.permission.CAMERA);
     }
 
     @After
     public void tearDown() throws Exception {
-        app.close();
         ExportJavaFunction.reset();
     }
 

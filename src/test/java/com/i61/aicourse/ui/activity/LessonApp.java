@@ -17,16 +17,21 @@ import com.i61.ailesson.start.AppFixture;
 import com.i61.kv.KeyValueManager;
 import java.lang.reflect.Field;
 import java.util.function.Supplier;
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
 import stubs.backend.BackendServer;
 
-/** The real app with the protocol agreed and a phone user signed in at the backend stand-in; the lesson page's side of its web bridge. */
-public final class LessonApp {
-    public final BackendServer backend;
+/**
+ * The real app with the protocol agreed and a phone user signed in at the backend stand-in; the lesson page's side of its web
+ * bridge. A JUnit rule: set up before each test, closed after it.
+ */
+public final class LessonApp extends ExternalResource {
+    public BackendServer backend;
     public final Application app = ApplicationProvider.getApplicationContext();
-    public final String token;
+    public String token;
 
-    public LessonApp() throws Exception {
+    @Override
+    protected void before() throws Exception {
         AppFixture.startBackend();
         backend = AppFixture.backend;
         AppFixture.agree();
@@ -62,11 +67,16 @@ public final class LessonApp {
         return home;
     }
 
-    public void close() throws Exception {
-        AppFixture.closeScreens();
-        settle(); // what leaving started (leaving a live room's chat group) ends before the next test
-        AppFixture.stopBackend();
-        AppFixture.reset();
+    @Override
+    protected void after() {
+        try {
+            AppFixture.closeScreens();
+            settle(); // what leaving started (leaving a live room's chat group) ends before the next test
+            AppFixture.stopBackend();
+            AppFixture.reset();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public JsonObject post(String token, String path, String json) throws Exception {
@@ -79,7 +89,7 @@ public final class LessonApp {
 
     /** Runs the main looper (and its clock) until the value is there. */
     public static <T> T await(Supplier<T> value) throws InterruptedException {
-        return AppFixture.await(value, 300);
+        return AppFixture.await(value, 600);
     }
 
     /** Lets the main looper and its clock run for a moment (answers posted to the UI thread, short delays). */

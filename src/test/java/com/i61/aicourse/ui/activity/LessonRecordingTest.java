@@ -19,7 +19,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +30,12 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 @RunWith(RobolectricTestRunner.class)
 public class LessonRecordingTest {
     private static final int[] KBPS = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320};
-    private LessonApp app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new LessonApp();
-    }
+    @Rule
+    public final LessonApp app = new LessonApp();
 
     @After
     public void tearDown() throws Exception {
         ShadowAudioRecord.clearSource();
-        app.close();
     }
 
     @Test

@@ -20,6 +20,7 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,14 +30,14 @@ import org.robolectric.shadows.ShadowAudioRecord;
 @RunWith(RobolectricTestRunner.class)
 public class XdtPageRecordingTest {
     private static final int[] KBPS = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320};
-    private LessonApp app;
+    @Rule
+    public final LessonApp app = new LessonApp();
     private XDTWebView web;
     private XDTWebView.XDTWebViewClientImpl client;
 
     @After
     public void tearDown() throws Exception {
         ShadowAudioRecord.clearSource();
-        app.close();
     }
 
     private static XDTWebView find(View v) {
@@ -66,7 +67,6 @@ public class XdtPageRecordingTest {
 
     @Test
     public void pageRecordingIsSavedAsMp3FramesForTheSamplesSpoken() throws Exception {
-        app = new LessonApp();
         int rate = 48000, samples = rate * 2; // the child speaks for 2 s: a 440 Hz tone, 16-bit mono
         short[] voice = new short[samples];
         for (int i = 0; i < samples; i++) voice[i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate));

@@ -15,8 +15,7 @@ import com.i61.ailesson.common.ui.activity.AICommonVideoActivity;
 import com.i61.aimedia.entity.VideoMediaInfo;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 52: past live recordings are listed from the gateway and a tapped one plays. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlaybackListTest {
-    private LessonApp app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new LessonApp();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        app.close();
-    }
+    @Rule
+    public final LessonApp app = new LessonApp();
 
     private static View row(View v, String title) {
         if (v instanceof TextView && title.contentEquals(((TextView) v).getText())) return v;

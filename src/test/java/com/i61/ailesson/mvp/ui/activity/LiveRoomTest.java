@@ -16,6 +16,7 @@ import com.tencent.rtmp.TXLivePlayer;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,19 +24,18 @@ import org.robolectric.RobolectricTestRunner;
 /** Jobs 47, 48, 51: watching a live class (portrait and landscape room), its chat, and its goods card. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
-    private LessonApp app;
+    @Rule
+    public final LessonApp app = new LessonApp();
     private String stream;
 
     @Before
     public void setUp() throws Exception {
-        app = new LessonApp();
         stream = app.backend.baseUrl() + "/files/live-701.flv";
     }
 
     @After
     public void tearDown() throws Exception {
         TXLivePlayer.offAir(stream);
-        app.close();
     }
 
     /** The live card opens room 701 (live now) from a first screen, as the CMS card does. */

@@ -8,8 +8,7 @@ import android.content.Intent;
 import com.i61.aicourse.ui.activity.LessonApp;
 import com.i61.cms.data.LiveSubscribeEvent;
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,17 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 50: a live preview card's button subscribes to the coming live, and a second tap cancels it. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveSubscribeTest {
-    private LessonApp app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = new LessonApp();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        app.close();
-    }
+    @Rule
+    public final LessonApp app = new LessonApp();
 
     private boolean subscribed(long room) throws Exception {
         return app.post(app.token, "/pjx-live/o/liveSubscribe/getSubscribeStatus?roomId=" + room, "{}").get("data").getAsBoolean();
