@@ -1,8 +1,7 @@
 /* Stand-in for AndroidLame's native library (com.naman14.androidlame, not served): the natives of the stand-in
  * AndroidLame, one LAME state per instance (its handle), the encoding handed to Debian's libmp3lame. */
-#include <jni.h>
 #include <stdint.h>
-#include <lame/lame.h>
+#include "lame_jni.h"
 
 /* outBitrate is in kbit/s (LAME takes the nearest bitrate it has at the output rate); outSampleRate 0 lets LAME
  * choose. Returns the handle, or 0 when LAME refuses the settings. */
@@ -21,24 +20,11 @@ JNIEXPORT jlong JNICALL Java_com_naman14_androidlame_AndroidLame_init(JNIEnv *en
 /* returns the MP3 bytes written, or LAME's negative error (-3: no encoder state) */
 JNIEXPORT jint JNICALL Java_com_naman14_androidlame_AndroidLame_encode(JNIEnv *env, jclass c, jlong handle,
         jshortArray left, jshortArray right, jint samples, jbyteArray out) {
-    if (!handle) return -3;
-    jshort *l = (*env)->GetShortArrayElements(env, left, NULL);
-    jshort *r = (*env)->GetShortArrayElements(env, right, NULL);
-    jbyte *o = (*env)->GetByteArrayElements(env, out, NULL);
-    int n = lame_encode_buffer((lame_global_flags *) (intptr_t) handle, l, r, samples, (unsigned char *) o,
-            (*env)->GetArrayLength(env, out));
-    (*env)->ReleaseShortArrayElements(env, left, l, JNI_ABORT);
-    (*env)->ReleaseShortArrayElements(env, right, r, JNI_ABORT);
-    (*env)->ReleaseByteArrayElements(env, out, o, 0);
-    return n;
+    return encode_into(env, (lame_global_flags *) (intptr_t) handle, left, right, samples, out);
 }
 
 JNIEXPORT jint JNICALL Java_com_naman14_androidlame_AndroidLame_flush(JNIEnv *env, jclass c, jlong handle, jbyteArray out) {
-    if (!handle) return -3;
-    jbyte *o = (*env)->GetByteArrayElements(env, out, NULL);
-    int n = lame_encode_flush((lame_global_flags *) (intptr_t) handle, (unsigned char *) o, (*env)->GetArrayLength(env, out));
-    (*env)->ReleaseByteArrayElements(env, out, o, 0);
-    return n;
+    return flush_into(env, (lame_global_flags *) (intptr_t) handle, out);
 }
 
 JNIEXPORT void JNICALL Java_com_naman14_androidlame_AndroidLame_close(JNIEnv *env, jclass c, jlong handle) {

@@ -1,9 +1,8 @@
 /* Stand-in for the app's native library librdmp3lame (not in the sources): the JNI side of com.i61.recorder.Mp3Encoder,
  * written from its Java callers. The encoding itself is handed to Debian's libmp3lame (apt-get install libmp3lame-dev).
  * Its natives are static, so all encoders share the one LAME state kept here (a lock keeps the calls apart). */
-#include <jni.h>
 #include <pthread.h>
-#include <lame/lame.h>
+#include "lame_jni.h"
 
 static lame_global_flags *glf;
 static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
@@ -34,23 +33,15 @@ JNIEXPORT void JNICALL Java_com_i61_recorder_Mp3Encoder_close(JNIEnv *env, jclas
 /* returns the MP3 bytes written, or LAME's negative error (-3: no encoder state) */
 JNIEXPORT jint JNICALL Java_com_i61_recorder_Mp3Encoder_encode(JNIEnv *env, jclass c, jshortArray left, jshortArray right,
         jint samples, jbyteArray out) {
-    jshort *l = (*env)->GetShortArrayElements(env, left, NULL);
-    jshort *r = (*env)->GetShortArrayElements(env, right, NULL);
-    jbyte *o = (*env)->GetByteArrayElements(env, out, NULL);
     pthread_mutex_lock(&lock);
-    int n = glf ? lame_encode_buffer(glf, l, r, samples, (unsigned char *) o, (*env)->GetArrayLength(env, out)) : -3;
+    jint n = encode_into(env, glf, left, right, samples, out);
     pthread_mutex_unlock(&lock);
-    (*env)->ReleaseShortArrayElements(env, left, l, JNI_ABORT);
-    (*env)->ReleaseShortArrayElements(env, right, r, JNI_ABORT);
-    (*env)->ReleaseByteArrayElements(env, out, o, 0);
     return n;
 }
 
 JNIEXPORT jint JNICALL Java_com_i61_recorder_Mp3Encoder_flush(JNIEnv *env, jclass c, jbyteArray out) {
-    jbyte *o = (*env)->GetByteArrayElements(env, out, NULL);
     pthread_mutex_lock(&lock);
-    int n = glf ? lame_encode_flush(glf, (unsigned char *) o, (*env)->GetArrayLength(env, out)) : -3;
+    jint n = flush_into(env, glf, out);
     pthread_mutex_unlock(&lock);
-    (*env)->ReleaseByteArrayElements(env, out, o, 0);
     return n;
 }

@@ -336,10 +336,15 @@ public abstract class AppFixture {
 
     /** The first web view of a view tree, or null. */
     public static WebView webView(View v) {
-        if (v instanceof WebView) return (WebView) v;
+        return first(v, WebView.class);
+    }
+
+    /** The first view of this type in a view tree, or null. */
+    public static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) v).getChildAt(i));
+                T w = first(((ViewGroup) v).getChildAt(i), type);
                 if (w != null) return w;
             }
         return null;

@@ -1,10 +1,12 @@
 package com.i61.aicourse.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.webkit.WebView;
 import androidx.test.core.app.ApplicationProvider;
@@ -16,8 +18,12 @@ import com.i61.ailesson.common.AppSdkManager;
 import com.i61.ailesson.start.AppFixture;
 import com.i61.kv.KeyValueManager;
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 import stubs.backend.BackendServer;
 
@@ -69,6 +75,7 @@ public final class LessonApp extends ExternalResource {
 
     @Override
     protected void after() {
+        ShadowAudioRecord.clearSource();
         try {
             AppFixture.closeScreens();
             settle(); // what leaving started (leaving a live room's chat group) ends before the next test
@@ -123,5 +130,43 @@ public final class LessonApp extends ExternalResource {
             JsonObject m = JsonParser.parseString(JsonParser.parseString(script.substring(script.indexOf("nativeToH5(") + 11, script.length() - 1)).getAsString()).getAsJsonObject();
             return action.equals(m.get("actionName").getAsString()) ? m : null;
         });
+    }
+
+    /**
+     * The child speaks into the microphone: a 440 Hz tone of this many 16-bit mono samples, then silence until the
+     * recording stops. Returns the count of samples the recorder has read so far.
+     */
+    public static AtomicInteger speak(int rate, int samples) {
+        short[] voice = new short[samples];
+        for (int i = 0; i < samples; i++) voice[i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate));
+        AtomicInteger heard = new AtomicInteger();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                int n = Math.min(size, samples - heard.get());
+                if (n == 0) { SystemClock.sleep(5); return 0; } // silence until the page stops
+                System.arraycopy(voice, heard.getAndAdd(n), data, offset, n);
+                return n;
+            }
+
+            @Override public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                short[] read = new short[size / 2];
+                int n = readInShortArray(read, 0, read.length, blocking);
+                ByteBuffer.wrap(data, offset, n * 2).order(ByteOrder.nativeOrder()).asShortBuffer().put(read, 0, n);
+                return n * 2;
+            }
+        });
+        return heard;
+    }
+
+    private static final int[] KBPS = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320};
+
+    /** Walks an MPEG-1 layer III stream at this sample rate frame by frame (each starts with the frame sync); returns the frame count. */
+    public static int mp3Frames(byte[] mp3, int rate) {
+        int frames = 0;
+        for (int at = 0; at < mp3.length; frames++) {
+            assertEquals("frame sync at " + at, 0xFFE0, (mp3[at] & 0xFF) << 8 | (mp3[at + 1] & 0xE0));
+            at += 144000 * KBPS[(mp3[at + 2] >> 4) & 15] / rate + ((mp3[at + 2] >> 1) & 1);
+        }
+        return frames;
     }
 }
