@@ -16,10 +16,6 @@ public class ShadowLayout extends FrameLayout {
     private final float mCornerRadius;
     private final float mShadowLimit;
 
-    public ShadowLayout(Context context) {
-        this(context, null);
-    }
-
     public ShadowLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

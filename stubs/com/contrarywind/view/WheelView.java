@@ -7,7 +7,6 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.GestureDetector;
@@ -84,10 +83,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public WheelAdapter getAdapter() {
-        return mAdapter;
-    }
-
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         mListener = listener;
     }
@@ -113,22 +108,12 @@ public class WheelView extends View {
         return mCyclic ? Math.floorMod(index, count) : Math.max(0, Math.min(count - 1, index));
     }
 
-    public void setTypeface(Typeface typeface) {
-        mPaint.setTypeface(typeface);
-        invalidate();
-    }
-
     public void setTextSize(float sizeSp) {
         if (sizeSp > 0) {
             mTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sizeSp, getResources().getDisplayMetrics());
             requestLayout();
             invalidate();
         }
-    }
-
-    public void setTextColorOut(int color) {
-        mTextColorOut = color;
-        invalidate();
     }
 
     public void setTextColorCenter(int color) {
@@ -147,11 +132,6 @@ public class WheelView extends View {
             requestLayout();
             invalidate();
         }
-    }
-
-    public void setTextXOffset(int offset) {
-        mTextXOffset = offset;
-        invalidate();
     }
 
     public void setItemsVisibleCount(int count) {

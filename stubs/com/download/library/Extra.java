@@ -14,12 +14,4 @@ public class Extra {
     int retry = 3;
     long blockMaxTime = 10 * 60 * 1000L;
     File file;
-
-    public String getUrl() {
-        return url;
-    }
-
-    public File getFile() {
-        return file;
-    }
 }

@@ -11,10 +11,6 @@ public class SVGAImageView extends AppCompatImageView {
     private SVGAVideoEntity mVideoItem;
     private boolean mAnimating;
 
-    public SVGAImageView(Context context) {
-        this(context, null);
-    }
-
     public SVGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

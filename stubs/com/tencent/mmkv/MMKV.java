@@ -73,14 +73,10 @@ public class MMKV {
         return put(key, value);
     }
 
-    public boolean decodeBool(String key) { return decodeBool(key, false); }
-
     public synchronized boolean decodeBool(String key, boolean defaultValue) {
         Object v = values.get(key);
         return v instanceof Boolean ? (Boolean) v : defaultValue;
     }
-
-    public int decodeInt(String key) { return decodeInt(key, 0); }
 
     public synchronized int decodeInt(String key, int defaultValue) {
         Object v = values.get(key);

@@ -24,8 +24,5 @@ public interface HttpManager {
     }
 
     interface Callback {
-        void onResponse(String result);
-
-        void onError(String error);
     }
 }

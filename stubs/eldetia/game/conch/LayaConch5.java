@@ -24,16 +24,8 @@ public class LayaConch5 implements View.OnKeyListener {
         mCtx = context;
     }
 
-    public Context getContext() {
-        return mCtx;
-    }
-
     public void setGameUrl(String url) {
         gameUrl = url;
-    }
-
-    public String getGameUrl() {
-        return gameUrl;
     }
 
     public void onCreate() {

@@ -35,10 +35,6 @@ public class SupportActivity extends AppCompatActivity {
         mDelegate.replaceFragment(toFragment, addToBackStack);
     }
 
-    public void start(ISupportFragment toFragment) {
-        mDelegate.start(toFragment);
-    }
-
     public void startForResult(ISupportFragment toFragment, int requestCode) {
         mDelegate.start(toFragment);
     }

@@ -1,8 +1,5 @@
 // Stand-in for Cling 2 (UPnP/DLNA control point, org.fourthline.cling): the settings of a UPnP service.
 package org.fourthline.cling;
 
-import org.fourthline.cling.binding.xml.ServiceDescriptorBinder;
-
 public interface UpnpServiceConfiguration {
-    ServiceDescriptorBinder getServiceDescriptorBinderUDA10();
 }

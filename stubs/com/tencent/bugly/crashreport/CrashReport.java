@@ -1,5 +1,5 @@
-// Stand-in for Tencent Bugly crash reporting (com.tencent.bugly:crashreport; the served library contacts
-// android.bugly.qq.com, an outside host). Reports are logged; nothing is sent.
+// Stand-in for Tencent Bugly crash reporting (com.tencent.bugly:crashreport; the served library sends its
+// reports to the maker's own crash server, an outside host). Reports are logged; nothing is sent.
 package com.tencent.bugly.crashreport;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import java.util.Map;
 
 public class CrashReport {
     private static final String TAG = "CrashReport";
-    private static volatile String userId;
     private static volatile UserStrategy strategy;
 
     public static void initCrashReport(Context context, String appId, boolean isDebug, UserStrategy userStrategy) {
@@ -18,11 +17,7 @@ public class CrashReport {
     }
 
     public static void setUserId(String id) {
-        userId = id;
-    }
-
-    public static String getUserId() {
-        return userId;
+        Log.i(TAG, "user id " + id);
     }
 
     public static void postCatchedException(Throwable t) {
@@ -45,21 +40,10 @@ public class CrashReport {
         public synchronized void setCrashHandleCallback(CrashHandleCallback callback) {
             this.callback = callback;
         }
-
-        public synchronized CrashHandleCallback getCrashHandleCallback() {
-            return callback;
-        }
     }
 
     public static class CrashHandleCallback {
-        public static final int CRASHTYPE_JAVA_CRASH = 0;
-        public static final int CRASHTYPE_JAVA_CATCH = 1;
-
         public synchronized Map<String, String> onCrashHandleStart(int crashType, String errorType, String errorMessage, String errorStack) {
-            return null;
-        }
-
-        public synchronized byte[] onCrashHandleStart2GetExtraDatas(int crashType, String errorType, String errorMessage, String errorStack) {
             return null;
         }
     }

@@ -13,8 +13,4 @@ public class V2TIMMessage {
         this.sender = sender;
         this.text = text;
     }
-
-    public String getMsgID() {
-        return msgID;
-    }
 }

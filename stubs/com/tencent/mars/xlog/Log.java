@@ -3,7 +3,6 @@
 package com.tencent.mars.xlog;
 
 public class Log {
-    public static final int LEVEL_VERBOSE = 0;
     public static final int LEVEL_DEBUG = 1;
     public static final int LEVEL_INFO = 2;
     public static final int LEVEL_WARNING = 3;
@@ -37,9 +36,6 @@ public class Log {
             imp.appenderFlush(isSync);
         }
     }
-
-    public static void v(String tag, String msg) { write(LEVEL_VERBOSE, tag, msg); }
-    public static void d(String tag, String msg) { write(LEVEL_DEBUG, tag, msg); }
     public static void i(String tag, String msg) { write(LEVEL_INFO, tag, msg); }
     public static void w(String tag, String msg) { write(LEVEL_WARNING, tag, msg); }
     public static void e(String tag, String msg) { write(LEVEL_ERROR, tag, msg); }

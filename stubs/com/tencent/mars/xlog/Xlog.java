@@ -13,8 +13,6 @@ import java.util.Locale;
 
 public class Xlog implements Log.LogImp {
     public static final int AppednerModeAsync = 0;
-    public static final int AppednerModeSync = 1;
-
     public static class XLogConfig {
         public int level = Log.LEVEL_INFO;
         public int mode = AppednerModeAsync;

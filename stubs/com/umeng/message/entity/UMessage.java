@@ -17,10 +17,8 @@ public class UMessage {
     public String activity;
     public String after_open;
     public Map<String, String> extra;
-    private final JSONObject raw;
 
     public UMessage(JSONObject json) throws JSONException {
-        raw = json;
         msg_id = json.optString("msg_id", null);
         JSONObject body = json.optJSONObject("body");
         if (body == null) {
@@ -40,9 +38,5 @@ public class UMessage {
                 extra.put(key, ex.getString(key));
             }
         }
-    }
-
-    public JSONObject getRaw() {
-        return raw;
     }
 }

@@ -6,15 +6,6 @@ import org.fourthline.cling.binding.xml.ServiceDescriptorBinder;
 import org.fourthline.cling.binding.xml.UDA10ServiceDescriptorBinderSAXImpl;
 
 public class AndroidUpnpServiceConfiguration implements UpnpServiceConfiguration {
-    private ServiceDescriptorBinder serviceDescriptorBinderUDA10;
-
-    @Override
-    public synchronized ServiceDescriptorBinder getServiceDescriptorBinderUDA10() {
-        if (serviceDescriptorBinderUDA10 == null) {
-            serviceDescriptorBinderUDA10 = createServiceDescriptorBinderUDA10();
-        }
-        return serviceDescriptorBinderUDA10;
-    }
 
     protected ServiceDescriptorBinder createServiceDescriptorBinderUDA10() {
         return new UDA10ServiceDescriptorBinderSAXImpl();

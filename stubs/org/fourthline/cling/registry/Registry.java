@@ -4,7 +4,6 @@ package org.fourthline.cling.registry;
 import java.util.Collection;
 
 import org.fourthline.cling.model.meta.Device;
-import org.fourthline.cling.model.meta.LocalDevice;
 import org.fourthline.cling.model.meta.RemoteDevice;
 
 public interface Registry {
@@ -15,8 +14,6 @@ public interface Registry {
     Collection<Device> getDevices();
 
     void addDevice(RemoteDevice device);
-
-    void addDevice(LocalDevice device);
 
     void removeAllRemoteDevices();
 

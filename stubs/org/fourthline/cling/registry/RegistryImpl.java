@@ -47,15 +47,6 @@ public class RegistryImpl implements Registry {
     }
 
     @Override
-    public void addDevice(LocalDevice device) {
-        if (!localDevices.contains(device) && localDevices.add(device)) {
-            for (RegistryListener l : listeners) {
-                l.localDeviceAdded(this, device);
-            }
-        }
-    }
-
-    @Override
     public void removeAllRemoteDevices() {
         for (RemoteDevice device : remoteDevices) {
             remoteDevices.remove(device);

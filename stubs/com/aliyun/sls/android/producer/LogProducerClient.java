@@ -16,10 +16,6 @@ public class LogProducerClient {
     private final LogProducerConfig config;
     private final LogProducerCallback callback;
 
-    public LogProducerClient(LogProducerConfig config) {
-        this(config, null);
-    }
-
     public LogProducerClient(LogProducerConfig config, LogProducerCallback callback) {
         this.config = config;
         this.callback = callback;

@@ -5,8 +5,4 @@ public enum LogProducerResult {
     LOG_PRODUCER_OK,
     LOG_PRODUCER_INVALID,
     LOG_PRODUCER_WRITE_ERROR;
-
-    public boolean isLogProducerResultOk() {
-        return this == LOG_PRODUCER_OK;
-    }
 }

@@ -31,14 +31,10 @@ public class LensEngine {
             main.postDelayed(this, frameMs);
         }
     };
-    private final int lensType;
-    private final int width;
     private final int height;
     private boolean running;
 
     private LensEngine(Creator c) {
-        this.lensType = c.lensType;
-        this.width = c.width;
         this.height = c.height;
         this.analyzer = c.analyzer;
         this.frameMs = (long) (1000 / c.fps);
@@ -57,14 +53,6 @@ public class LensEngine {
 
     public void release() {
         close();
-    }
-
-    public int getLensType() {
-        return lensType;
-    }
-
-    public int getDisplayWidth() {
-        return width;
     }
 
     public int getDisplayHeight() {

@@ -22,10 +22,6 @@ public class BaseVideoView extends FrameLayout {
     private OnPlayerEventListener mListener;
     private boolean mPrepared;
 
-    public BaseVideoView(Context context) {
-        this(context, null);
-    }
-
     public BaseVideoView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

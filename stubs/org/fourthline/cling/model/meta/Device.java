@@ -30,10 +30,6 @@ public abstract class Device<DI extends DeviceIdentity, D extends Device, S exte
         return identity;
     }
 
-    public DeviceType getType() {
-        return type;
-    }
-
     public DeviceDetails getDetails() {
         return details;
     }

@@ -14,16 +14,8 @@ abstract class UpnpType {
         this.version = version;
     }
 
-    public String getNamespace() {
-        return namespace;
-    }
-
     public String getType() {
         return type;
-    }
-
-    public int getVersion() {
-        return version;
     }
 
     boolean sameTypeAtLeast(UpnpType that) {

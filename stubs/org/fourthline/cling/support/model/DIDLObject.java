@@ -34,20 +34,8 @@ public abstract class DIDLObject {
         this.resources = resources == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(resources));
     }
 
-    public String getId() {
-        return id;
-    }
-
-    public String getParentID() {
-        return parentID;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public String getCreator() {
-        return creator;
     }
 
     public Class getClazz() {

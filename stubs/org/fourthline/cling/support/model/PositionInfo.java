@@ -14,14 +14,6 @@ public class PositionInfo {
         this.relTime = relTime;
     }
 
-    public long getTrack() {
-        return track;
-    }
-
-    public String getTrackURI() {
-        return trackURI;
-    }
-
     public long getTrackDurationSeconds() {
         return toSeconds(trackDuration);
     }

@@ -14,14 +14,6 @@ public class Res {
         this.value = value;
     }
 
-    public MimeType getMimeType() {
-        return mimeType;
-    }
-
-    public Long getSize() {
-        return size;
-    }
-
     public String getValue() {
         return value;
     }

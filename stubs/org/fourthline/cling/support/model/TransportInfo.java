@@ -15,12 +15,4 @@ public class TransportInfo {
     public TransportState getCurrentTransportState() {
         return currentTransportState;
     }
-
-    public String getCurrentTransportStatus() {
-        return currentTransportStatus;
-    }
-
-    public String getCurrentSpeed() {
-        return currentSpeed;
-    }
 }

@@ -61,7 +61,7 @@ public class H5PayHandOffTest extends AppFixture {
         WebView web = webViewOf(page.getWindow().getDecorView());
         WebViewClient client = shadowOf(web).getWebViewClient();
         String wx = "weixin://wap/pay?prepayid=wx201410272009395522657a690389285100&package=1037687096&noncestr=1414412003&sign=ab4";
-        String ali = "alipays://platformapi/startApp?appId=20000067&url=https%3A%2F%2Fmclient.alipay.com";
+        String ali = "alipays://platformapi/startApp?appId=20000067&url=https%3A%2F%2Fpay.example";
 
         assertFalse(client.shouldOverrideUrlLoading(web, wx));
         assertFalse(client.shouldOverrideUrlLoading(web, ali));

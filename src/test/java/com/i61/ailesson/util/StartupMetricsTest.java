@@ -15,12 +15,14 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Map;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** Job 108: on a launch after the protocol was agreed, the splash screen reports the launch time and the CPU facts to the monitor log store. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +53,10 @@ public class StartupMetricsTest extends AppFixture {
 
     @Test
     public void launchTimeAndCpuAreReported() throws Exception {
-        long before = android.os.SystemClock.elapsedRealtime();
+        // this app was created before the protocol was agreed (setUp), so it marked no start: the splash reports
+        // the time since boot as it resumes
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1500));
+        String sinceBoot = String.valueOf(android.os.SystemClock.elapsedRealtime());
         start(SplashActivity.class);
         for (int i = 0; i < 20; i++) {
             Thread.sleep(10);
@@ -59,8 +64,7 @@ public class StartupMetricsTest extends AppFixture {
         }
         JSONObject launch = record("AppLaunch");
         assertEquals("2", launch.getString("scene"));
-        long took = Long.parseLong(launch.getString("launchTime"));
-        assertTrue(took >= 0 && took <= android.os.SystemClock.elapsedRealtime());
+        assertEquals(sinceBoot, launch.getString("launchTime"));
         assertEquals("CPU总核数：" + Runtime.getRuntime().availableProcessors(), record("AppCPU").getString("curCPU"));
         assertEquals("aliyun_log_point", launch.getString("__topic__"));
     }

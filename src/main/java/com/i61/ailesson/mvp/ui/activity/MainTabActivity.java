@@ -192,9 +192,12 @@ public class MainTabActivity extends BaseActivity<MainTabContract.Presenter> imp
 
         cmsTabParam = CmsManager.Companion.getCmsTab();
         Typeface titleFont = TypefaceUtils.Companion.getFont(getContext(), "fonts/fzlantingyuan_75w.ttf");
-        tabLayout.setTabData(tabEntities = getTabEntitys(), this, R.id.fragment_content, fragments);
+        tabEntities = getTabEntitys();
+        tabLayout.setTabData(tabEntities, this, R.id.fragment_content, fragments);
         showCmsTabIcons();
-        for (int i = 0; i < tabLayout.getTabCount(); i++) tabLayout.getTitleView(i).setTypeface(titleFont);
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            tabLayout.getTitleView(i).setTypeface(titleFont);
+        }
         if (cmsTabParam != null) {
             if (cmsTabParam.getTextColorLightUp() != null) {
                 tabLayout.setTextSelectColor(cmsTabParam.getTextColorLightUp());
@@ -204,7 +207,7 @@ public class MainTabActivity extends BaseActivity<MainTabContract.Presenter> imp
             }
         }
 
-        var tabListener = new OnTabSelectListener() {
+        final TabSelectListener tabListener = new TabSelectListener() {
 
             @Override
             public void onTabReselect(int position) {
@@ -230,6 +233,7 @@ public class MainTabActivity extends BaseActivity<MainTabContract.Presenter> imp
                 }
             }
 
+            @Override
             public boolean onTabSelectIntercept(int position) {
                 trackViewAppClick(position);
                 if( UserInfoManager.getInstance().isTourist() && position == 1 ) {
@@ -258,7 +262,9 @@ public class MainTabActivity extends BaseActivity<MainTabContract.Presenter> imp
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
                 int position = i;
                 ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(i).setOnClickListener(v -> {
-                    if (tabListener.onTabSelectIntercept(position)) return;
+                    if (tabListener.onTabSelectIntercept(position)) {
+                        return;
+                    }
                     if (tabLayout.getCurrentTab() == position) {
                         tabListener.onTabReselect(position);
                     } else {
@@ -302,6 +308,11 @@ public class MainTabActivity extends BaseActivity<MainTabContract.Presenter> imp
 
     //cms中配置的tab文本、icon和字体颜色,注意原始配置参考ConfigCenter：获取项目统一配置
     public CmsTabParam cmsTabParam;
+
+    // The served CommonTabLayout's listener has no onTabSelectIntercept, which the tabs ask before switching.
+    private interface TabSelectListener extends OnTabSelectListener {
+        boolean onTabSelectIntercept(int position);
+    }
 
     // The served CommonTabLayout has no replaceTabData: the tab showing from's icons shows to's instead.
     private ArrayList<CustomTabEntity> tabEntities;
@@ -356,12 +367,18 @@ public class MainTabActivity extends BaseActivity<MainTabContract.Presenter> imp
     // bring drawables, so they get a fixed icon height and their drawables after each selection.
     private void showCmsTabIcons() {
         for (int i = 0; tabEntities != null && i < tabEntities.size(); i++) {
-            if (!(tabEntities.get(i) instanceof TabConfig) || tabEntities.get(i).getTabSelectedIcon() != 0) continue;
+            if (!(tabEntities.get(i) instanceof TabConfig) || tabEntities.get(i).getTabSelectedIcon() != 0) {
+                continue;
+            }
             TabConfig tab = (TabConfig) tabEntities.get(i);
             Drawable icon = i == tabLayout.getCurrentTab() ? tab.getTabSelectedIconDrawable() : tab.getTabUnSelectedIconDrawable();
             // a CMS tab whose images did not decode still needs a height for its dot's margin
-            if (tabLayout.getIconHeight() <= 0) tabLayout.setIconHeight(icon == null ? 24 : icon.getIntrinsicHeight() / getResources().getDisplayMetrics().density);
-            if (icon == null) continue;
+            if (tabLayout.getIconHeight() <= 0) {
+                tabLayout.setIconHeight(icon == null ? 24 : icon.getIntrinsicHeight() / getResources().getDisplayMetrics().density);
+            }
+            if (icon == null) {
+                continue;
+            }
             tabLayout.getIconView(i).setImageDrawable(icon);
         }
     }
