@@ -47,7 +47,7 @@ public final class BackendServer {
         ApiError(int code, String msg) { super(msg); this.code = code; }
     }
 
-    static final int FAIL = -5, OUTDATE = -7, CAPTCHA = 4011;
+    static final int FAIL = -5, OUTDATE = -7, CAPTCHA = 4011, SIGNED_OUT = 40101;
     static final Gson GSON = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
 
     private final Map<String, Route> routes = new HashMap<>();
@@ -186,16 +186,18 @@ public final class BackendServer {
         }
     }
 
-    /** The caller from "user-auth" (or "Authorization"/"token"); a token given but unknown is OUTDATE (-7). */
+    /** The caller from "user-auth" (or "Authorization"/"token"); a token whose session was ended elsewhere is SIGNED_OUT (40101), another unknown one OUTDATE (-7). */
     private void authenticate(Req r, boolean required) {
-        boolean given = false;
+        boolean given = false, ended = false;
         for (String h : new String[]{"user-auth", "Authorization", "token"}) {
             String t = r.header(h);
             if (t == null || t.isEmpty()) continue;
             given = true;
             r.user = db.userByToken(t);
             if (r.user != null) { r.token = t; return; }
+            ended |= db.endedTokens.contains(t);
         }
+        if (ended) throw new ApiError(SIGNED_OUT, "登录已失效，请重新登录");
         if (given) throw new ApiError(OUTDATE, "登录已过期，请重新登录");
         if (required) throw new ApiError(OUTDATE, "请先登录");
     }

@@ -3,18 +3,21 @@ package com.i61.ailesson.mvp.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import com.i61.ailesson.start.AppFixture;
 import com.braririo.util.DeviceIdUtil;
+import com.google.gson.JsonElement;
 import com.i61.airouter.AppRouter;
+import com.i61.base.manager.UserInfoManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 72: the logged-in devices listed from settings; another device is removed and its session ends. */
+/** Job 72: the logged-in devices listed from settings; another device is removed and its session ends. Job 16: a device removed elsewhere is sent back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManagementTest extends AppFixture {
     @Test
@@ -41,6 +44,21 @@ public class DeviceManagementTest extends AppFixture {
         assertEquals("设备删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(byText(page, "tablet-7-model"));
         assertNotNull(byText(page, "当前设备"));
-        assertEquals(-7, call(tablet, "/pjx-uc/userinfo/getUserInfoForApp", "{}").get("code").getAsInt());
+        assertEquals(40101, call(tablet, "/pjx-uc/userinfo/getUserInfoForApp", "{}").get("code").getAsInt());
+        assertEquals("a token the server never knew is only outdated", -7, call("expired", "/pjx-uc/userinfo/getUserInfoForApp", "{}").get("code").getAsInt());
+    }
+
+    @Test
+    public void thisDeviceRemovedOnAnotherIsSentToLoginByItsNextCall() throws Exception {
+        signIn("13600000003", DeviceIdUtil.getDeviceId());
+        backend.smsSentMinuteAgo("13600000003");
+        String tablet = logIn("13600000003", "tablet-8").get("userToken").getAsString();
+        for (JsonElement d : call(tablet, "/pjx-uc/o/v1/device/queryList", "{}").getAsJsonObject("data").getAsJsonArray("deviceList"))
+            if (d.getAsJsonObject().get("deviceId").getAsString().equals(DeviceIdUtil.getDeviceId()))
+                call(tablet, "/pjx-uc/o/v1/device/delete", "{\"id\":" + d.getAsJsonObject().get("id") + "}");
+
+        open(MainTabActivity.class, fromSplash(MainTabActivity.class));
+        assertEquals(LoginPhoneActivity.class.getName(), nextStarted("login page").getComponent().getClassName());
+        assertTrue(UserInfoManager.getInstance().isTourist());
     }
 }

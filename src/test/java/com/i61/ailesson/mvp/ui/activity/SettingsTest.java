@@ -131,6 +131,6 @@ public class SettingsTest extends AppFixture {
         assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
         assertTrue(set.isFinishing());
         assertTrue(UserInfoManager.getInstance().isTourist());
-        assertEquals(-7, call(token, "/pjx-uc/userinfo/getUserInfoForApp", "{}").get("code").getAsInt());
+        assertEquals(40101, call(token, "/pjx-uc/userinfo/getUserInfoForApp", "{}").get("code").getAsInt());
     }
 }
