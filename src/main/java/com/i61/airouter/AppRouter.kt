@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.RegexUtils
 import com.braririo.log.LogUtil
+import com.facebook.react.ReactActivity
 import com.i61.aiutil.entity.bean.Lesson
 import com.i61.aiutil.widgets.ChildLockDialog
 import com.i61.base.base.ActivityManager
@@ -91,6 +92,12 @@ class AppRouter private constructor() {
             )
             ACTION_OPEN_AR_CAMERA -> navigate(ARouter.getInstance().build(RouterConstants.AI_AR_CAMERA_ACTIVITY))
             ACTION_OPEN_EDIT_USER_INFO -> navigate(ARouter.getInstance().build(RouterConstants.AI_PERSONAL_INFO_ACTIVITY))
+            // the React Native host gets the link's query (componentId and the component's parameters) as extras
+            ACTION_OPEN_RN_VIEW -> ActivityManager.getCurrentActivity()?.let { activity ->
+                activity.startActivity(Intent(activity, ReactActivity::class.java).also { intent ->
+                    uri.queryParameterNames.forEach { intent.putExtra(it, uri.getQueryParameter(it)) }
+                })
+            }
             ACTION_UNIFIED_JUMP_VIEW -> {
                 val path = UNIFIED_PAGES[queryParameter(uri, "pageCodename")]
                 if (path != null) {
@@ -163,6 +170,7 @@ class AppRouter private constructor() {
         private const val ACTION_SWITCH_MAIN_TAB = "switchMainTab"
         private const val ACTION_OPEN_AR_CAMERA = "openARCamera"
         private const val ACTION_OPEN_EDIT_USER_INFO = "openEditUserInfo"
+        private const val ACTION_OPEN_RN_VIEW = "openRNView"
         private const val ACTION_UNIFIED_JUMP_VIEW = "unifiedJumpView"
 
         /** Tab names in MainTabActivity's order. */

@@ -3,16 +3,19 @@ package com.i61.ailesson.mvp.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.i61.ailesson.start.AppFixture;
 import android.content.Intent;
 import android.widget.EditText;
+import com.facebook.react.ReactActivity;
 import com.i61.ailesson.R;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 125: the developer test panel routes a typed link (ignoring text that is not a link) and opens the address-after-payment form. */
+/** Job 125: the developer test panel routes a typed link (ignoring text that is not a link), opens the address-after-payment form and the RN course page. */
 @RunWith(RobolectricTestRunner.class)
 public class TestPanelTest extends AppFixture {
     @Test
@@ -34,5 +37,10 @@ public class TestPanelTest extends AppFixture {
         assertEquals(AddressActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("11111111111111111", form.getStringExtra("order_no"));
         assertEquals(1, form.getIntExtra("course_type", -1));
+
+        panel.findViewById(R.id.btn6).performClick();
+        List<String> rn = texts(open(ReactActivity.class, nextStarted("the RN host")).getWindow().getDecorView());
+        assertEquals("courseDetailsv2", rn.get(1));
+        assertTrue(rn.toString(), rn.contains("couponData = {\"channelId\":695,\"discountValue\":\"2000\",\"discountType\":1,\"couponId\":624}"));
     }
 }
