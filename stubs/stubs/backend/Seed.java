@@ -94,7 +94,9 @@ final class Seed {
     {"recordId": 3112, "name": "调色游戏", "duration": 280, "url": "{base}/files/record-3112.mp4", "unlockDay": 1}]}]}],
  "expand": {"1": {"picUrl": "{base}/assets/expand-art-690x240.png", "themes": [{"id": 401, "name": "创意手工", "desc": "用身边的材料做手工", "coverUrl": "{base}/assets/expand-craft-320x180.png",
    "sessions": [{"recordId": 4011, "name": "纸杯小动物", "duration": 240, "url": "{base}/files/expand-4011.mp4", "free": true},
-    {"recordId": 4012, "name": "树叶拼贴画", "duration": 260, "url": "{base}/files/expand-4012.mp4", "free": false}]}]}},
+    {"recordId": 4012, "name": "树叶拼贴画", "duration": 260, "url": "{base}/files/expand-4012.mp4", "free": false}]}]},
+  "2": {"picUrl": "{base}/assets/expand-music-690x240.png", "themes": [{"id": 402, "name": "节奏游戏", "desc": "跟着节拍拍拍手", "coverUrl": "{base}/assets/expand-rhythm-320x180.png",
+   "sessions": [{"recordId": 4021, "name": "拍手歌", "duration": 180, "url": "{base}/files/expand-4021.mp4", "free": true}]}]}},
  "liveRooms": [
   {"id": 701, "liveGroup": "live-701", "liveTitle": "冬日雪景绘画", "liveName": "美术直播课", "anchorNickName": "小林老师", "anchorHeadUrl": "{base}/assets/teacher-lin-96x96.png",
    "liveImg": "{base}/assets/live-701-690x388.png", "explainDesc": "一起画一幅雪景", "startOffsetMin": -10, "durationMin": 60, "isLandscape": 0, "screenOrientation": 0,
@@ -175,7 +177,13 @@ final class Seed {
   "art": {"name": "美术", "modules": [{"moduleId": 2601, "moduleTemplateId": 26, "name": "美术课程卡片", "marginBottom": 20, "audience": "user", "source": "courseCards", "courseCategoryId": 1,
     "customFields": [{"fieldName": "proportion", "value": ["690:360"]}], "contents": []}]},
   "music": {"name": "音乐", "modules": []},
-  "expand": {"name": "拓展", "modules": []},
+  "expand": {"name": "拓展", "modules": [{"moduleId": 2201, "moduleTemplateId": 22, "name": "拓展分类", "title": "拓展分类", "marginBottom": 20, "customFields": [],
+    "contents": [{"contentId": 221, "name": "美术拓展", "eventTrackingName": "美术拓展", "priority": 2, "customFields": [{"fieldName": "title", "value": ["美术拓展"]},
+      {"fieldName": "subTitle", "value": ["手工、拼贴，动手又动脑"]}, {"fieldName": "image", "value": ["{base}/assets/expand-art-320x192.png"]},
+      {"fieldName": "jumpUrl", "value": ["/app/ExpandThemeCategoryActivity?category_id=1&pageTitle=美术拓展"]}]},
+     {"contentId": 222, "name": "音乐拓展", "eventTrackingName": "音乐拓展", "priority": 1, "customFields": [{"fieldName": "title", "value": ["音乐拓展"]},
+      {"fieldName": "subTitle", "value": ["跟着节拍玩音乐"]}, {"fieldName": "image", "value": ["{base}/assets/expand-music-320x192.png"]},
+      {"fieldName": "jumpUrl", "value": ["/app/ExpandThemeCategoryActivity?category_id=2&pageTitle=音乐拓展"]}]}]}]},
   "works": {"name": "作品", "modules": []}
  }
 }

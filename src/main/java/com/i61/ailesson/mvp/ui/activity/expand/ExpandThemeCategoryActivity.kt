@@ -157,8 +157,8 @@ class ExpandThemeCategoryActivity : BaseListActivity<ExpandModulePresenter>() ,E
 
         val intent = intent
         if (intent != null) {
-            // If the extra is missing, the id stays 0.
-            mThemeCategoryId = intent.getLongExtra(CATEGORY_ID, mThemeCategoryId)
+            // A route gives the id as a string extra, jump() as a Long. If the extra is missing, the id stays 0.
+            mThemeCategoryId = intent.getStringExtra(CATEGORY_ID)?.toLong() ?: intent.getLongExtra(CATEGORY_ID, mThemeCategoryId)
             mExpandThemeCategoryId = mExpandThemeCategoryId ?: ""
         }
 

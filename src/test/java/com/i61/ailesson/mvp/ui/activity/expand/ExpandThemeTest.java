@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.i61.ailesson.R;
+import androidx.test.core.app.ApplicationProvider;
+import com.i61.ailesson.mvp.ui.activity.MainTabActivity;
 import com.i61.ailesson.start.AppFixture;
 import com.i61.ailesson.mvp.ui.dialog.ExpandThemeCourseUnlockHintDialog;
 import org.junit.Test;
@@ -17,13 +19,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 37, 38: an expand category lists its themes; a theme's locked session shows the unlock hint that leads to the shop. */
+/** Jobs 37, 38: the expand tab's category card opens the category's themes; a theme's locked session shows the unlock hint that leads to the shop. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpandThemeTest extends AppFixture {
     @Test
     public void lockedSessionOfAThemeShowsTheUnlockHintLeadingToTheShop() throws Exception {
         signIn("13800000037");
-        ExpandThemeCategoryActivity.jump("1", "美术拓展");
+        MainTabActivity main = open(MainTabActivity.class, new Intent(ApplicationProvider.getApplicationContext(), MainTabActivity.class).putExtra("index", 2));
+        View tab = main.getWindow().getDecorView();
+        await("expand categories", () -> find(tab, "美术拓展") != null);
+        tapRow(tab, "美术拓展", 0); // the CMS card's route: /app/ExpandThemeCategoryActivity?category_id=1&pageTitle=美术拓展
         Intent category = nextStarted();
         ActivityController<ExpandThemeCategoryActivity> c = start(ExpandThemeCategoryActivity.class, category);
         View grid = c.get().findViewById(R.id.view_recycler);
