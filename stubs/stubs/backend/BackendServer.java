@@ -53,6 +53,7 @@ public final class BackendServer {
     private final Map<String, Route> routes = new HashMap<>();
     final Db db;
     final OssApi oss;
+    LiveApi live;
     private HttpServer server;
     private String baseUrl;
 

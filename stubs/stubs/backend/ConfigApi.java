@@ -89,6 +89,17 @@ final class ConfigApi {
         return out;
     }
 
+    /** Live cards of these rooms, each room as the live gateway gives it to this user. */
+    static JsonArray liveCards(Db db, Db.User u, JsonArray ids) {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject room = db.srv.live.info(id.getAsLong(), u);
+            out.add(Db.obj("contentId", id.getAsLong(), "name", room.get("liveTitle").getAsString(), "eventTrackingName", room.get("liveTitle").getAsString(),
+                    "customFields", List.of(map("fieldName", "liveRoom", "value", List.of(room)))));
+        }
+        return out;
+    }
+
     /**
      * A CMS page by pageCode. Modules may target "tourist" or "user" (seed field audience, not sent); contents are
      * ordered by priority (highest first) and numbered.
@@ -104,7 +115,9 @@ final class ConfigApi {
             String aud = m.has("audience") ? m.remove("audience").getAsString() : "all";
             if (aud.equals("user") && r.user == null || aud.equals("tourist") && r.user != null) continue;
             List<JsonObject> contents = new ArrayList<>();
-            if (m.has("source") && m.remove("source").getAsString().equals("courseCards")) m.add("contents", courseCards(db, r.user, m.remove("courseCategoryId").getAsLong()));
+            String source = m.has("source") ? m.remove("source").getAsString() : "";
+            if (source.equals("courseCards")) m.add("contents", courseCards(db, r.user, m.remove("courseCategoryId").getAsLong()));
+            if (source.equals("liveRooms")) m.add("contents", liveCards(db, r.user, m.remove("liveRoomIds").getAsJsonArray()));
             for (JsonElement c : m.getAsJsonArray("contents")) contents.add(c.getAsJsonObject());
             contents.sort(Comparator.comparingInt((JsonObject c) -> c.has("priority") ? c.get("priority").getAsInt() : 0).reversed());
             JsonArray sorted = new JsonArray();

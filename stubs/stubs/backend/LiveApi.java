@@ -49,25 +49,28 @@ final class LiveApi {
         return (int) v.values().stream().filter(t -> now - t < 90_000).count();
     }
 
+    /** A room as the app is given it: status and times by its schedule, stream, replay, audience, the user's subscription. */
+    JsonObject info(long id, Db.User u) {
+        JsonObject room = room(id);
+        JsonObject o = Db.publicCopy(room, "startOffsetMin", "durationMin", "replayUrl");
+        int st = status(room);
+        o.addProperty("liveStatus", st);
+        o.addProperty("startTime", Db.fmt(start(room)));
+        o.addProperty("endTime", Db.fmt(end(room)));
+        o.addProperty("serverTime", Db.now());
+        o.addProperty("livePullUrl", db.url("/files/live-" + id + ".flv"));
+        o.addProperty("viewUrl", st == 3 ? room.get("replayUrl").getAsString() : null);
+        o.addProperty("audienceNum", audience(id));
+        o.addProperty("isSubscribe", u != null && u.liveSubscriptions.contains(id));
+        return o;
+    }
+
     static String who(Req r) { return r.user != null ? "u" + r.user.id : "d" + r.s("deviceId", "anonymous"); }
 
     static void register(BackendServer s) {
-        LiveApi a = new LiveApi(s.db);
+        LiveApi a = s.live = new LiveApi(s.db);
         Db db = s.db;
-        s.on("/pjx-live/o/liveRoom/getRoom", Auth.OPTIONAL, r -> {
-            JsonObject room = a.room(r.l("roomId", -1));
-            JsonObject o = Db.publicCopy(room, "startOffsetMin", "durationMin", "replayUrl");
-            int st = a.status(room);
-            o.addProperty("liveStatus", st);
-            o.addProperty("startTime", Db.fmt(a.start(room)));
-            o.addProperty("endTime", Db.fmt(a.end(room)));
-            o.addProperty("serverTime", Db.now());
-            o.addProperty("livePullUrl", db.url("/files/live-" + room.get("id").getAsLong() + ".flv"));
-            o.addProperty("viewUrl", st == 3 ? room.get("replayUrl").getAsString() : null);
-            o.addProperty("audienceNum", a.audience(room.get("id").getAsLong()));
-            o.addProperty("isSubscribe", r.user != null && r.user.liveSubscriptions.contains(room.get("id").getAsLong()));
-            return o;
-        });
+        s.on("/pjx-live/o/liveRoom/getRoom", Auth.OPTIONAL, r -> a.info(r.l("roomId", -1), r.user));
         s.on("/pjx-live/o/liveRoom/getRoomStatus", Auth.OPTIONAL, r -> {
             JsonObject room = a.room(r.l("roomId", -1));
             return map("id", room.get("id").getAsLong(), "liveStatus", a.status(room));

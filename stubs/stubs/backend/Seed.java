@@ -124,6 +124,7 @@ final class Seed {
      {"fieldName": "image", "value": ["{base}/assets/banner-trial-690x280.png"]}, {"fieldName": "jumpUrl", "value": ["{base}/h5/experience?needChildLock=1"]}, {"fieldName": "requireLogin", "value": ["2"]}]},
      {"contentId": 62, "name": "作品墙banner", "eventTrackingName": "作品墙banner", "priority": 1, "customFields": [
      {"fieldName": "image", "value": ["{base}/assets/banner-works-690x280.png"]}, {"fieldName": "jumpUrl", "value": ["{base}/h5/invite?needLogin=1"]}, {"fieldName": "requireLogin", "value": ["1"]}]}]},
+   {"moduleId": 45, "moduleTemplateId": 14, "name": "直播课", "title": "直播课", "marginBottom": 10, "customFields": [], "source": "liveRooms", "liveRoomIds": [701, 702], "contents": []},
    {"moduleId": 38, "moduleTemplateId": 2, "name": "首页图片入口", "marginBottom": 30, "customFields": [{"fieldName": "proportion", "value": ["750:158"]}],
     "contents": [{"contentId": 59, "name": "如何上课", "eventTrackingName": "如何上课", "priority": 2, "customFields": [
      {"fieldName": "image", "value": ["{base}/assets/entry-howto-375x158.png"]}, {"fieldName": "requireLogin", "value": ["2"]}, {"fieldName": "jumpUrl", "value": ["{base}/h5/study-instructions?hiddenNavBar=1&navBarType=1"]}]},

@@ -375,6 +375,16 @@ public abstract class AppFixture {
         return null;
     }
 
+    /** Waits for a shown TextView with this text in a list, scrolling the list on by an item each round; returns it, or null. */
+    public static TextView scrolledTo(androidx.recyclerview.widget.RecyclerView list, String text) throws InterruptedException {
+        int[] next = {0};
+        return await(() -> {
+            TextView shown = find(list, text);
+            if (shown == null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) list.scrollToPosition(next[0]++ % list.getAdapter().getItemCount());
+            return shown;
+        });
+    }
+
     /** The clickable view showing a text (a row of a list, a button), or null. */
     public static View byText(View root, String text) {
         View v = find(root, text);

@@ -1,6 +1,7 @@
 package com.i61.ailesson.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.i61.aicourse.ui.activity.CommonWebViewActivity;
 import com.i61.aicourse.ui.activity.LessonApp;
 import com.i61.ailesson.R;
+import com.i61.ailesson.start.AppFixture;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.rtmp.TXLivePlayer;
 import java.util.List;
@@ -38,12 +40,18 @@ public class LiveRoomTest {
         TXLivePlayer.offAir(stream);
     }
 
-    /** The live card opens room 701 (live now) from a first screen, as the CMS card does. */
+    /** Room 701 (live now) opens: portrait from the home tab's CMS live card, landscape as a card of a landscape room opens it. */
     private <T extends Activity> T enter(Class<T> screen, boolean landscape) throws Exception {
         Activity home = app.home();
         if (landscape) LandScapeLiveRoomActivity.Companion.startLiveRoom(home, 701L, 0L, 1, stream, "首页");
-        else LiveRoomActivity.Companion.startLiveRoom(home, 701L, 0L, 1, stream, "首页");
-        Intent intent = shadowOf(home).getNextStartedActivity();
+        else {
+            MainTabActivity main = app.open(MainTabActivity.class, new Intent(app.app, MainTabActivity.class));
+            View card = LessonApp.await(() -> AppFixture.find(main.getWindow().getDecorView(), "冬日雪景绘画"));
+            assertNotNull("no live card on the home tab", card);
+            while (card.findViewById(R.id.bg) == null) card = (View) card.getParent();
+            card.findViewById(R.id.bg).performClick();
+        }
+        Intent intent = LessonApp.await(() -> shadowOf(home).getNextStartedActivity());
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         T room = app.open(screen, intent);
         LessonApp.await(() -> "小林老师".contentEquals(((TextView) room.findViewById(R.id.tv_anchor_name)).getText()));
@@ -73,6 +81,7 @@ public class LiveRoomTest {
         androidx.recyclerview.widget.RecyclerView chat = room.findViewById(R.id.rv_chat);
         List<String> shown = new java.util.ArrayList<>();
         for (int i = 0; i < chat.getChildCount(); i++) shown.add(((TextView) chat.getChildAt(i).findViewById(R.id.tv_content)).getText().toString());
+        shown.removeIf(line -> line.endsWith("进入了直播间")); // the room's enter notices (this user came in signed in)
         assertEquals(List.of("朵朵妈: 老师好"), shown);
     }
 
