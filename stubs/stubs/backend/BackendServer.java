@@ -234,7 +234,7 @@ public final class BackendServer {
     }
 
     private static String mime(String p) {
-        return p.endsWith(".png") ? "image/png" : p.endsWith(".jpg") ? "image/jpeg" : p.endsWith(".mp3") ? "audio/mpeg" : "application/octet-stream";
+        return p.endsWith(".png") ? "image/png" : p.endsWith(".jpg") ? "image/jpeg" : p.endsWith(".mp3") ? "audio/mpeg" : p.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
     }
 
     /** A plain picture for seed image URLs: /assets/NAME[-WxH].png, coloured from the name. */
@@ -251,6 +251,52 @@ public final class BackendServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
+    }
+
+    /**
+     * A placeholder clip for seed media URLs: an MP4 (moov first) of this many seconds, one 16x16 VP9 video track whose single
+     * sample (a placeholder byte) lasts the whole clip. The app's player has no decoder for it here, so it plays the clip's
+     * timeline on its own clock, to its end.
+     */
+    static byte[] clip(long seconds) {
+        int ms = (int) seconds * 1000;
+        byte[] ftyp = box("ftyp", "isom".getBytes(StandardCharsets.US_ASCII), u32(0x200), "isomiso2mp41".getBytes(StandardCharsets.US_ASCII));
+        byte[] matrix = u32(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000);
+        byte[] vp09 = box("vp09", new byte[6], u16(1), new byte[16], u16(16, 16), u32(0x480000, 0x480000, 0), u16(1), new byte[32], u16(0x18, 0xffff),
+                box("vpcC", u32(0x01000000), new byte[]{0, 10, (byte) 0x82, 1, 1, 1, 0, 0}));
+        byte[] moov = null;
+        for (int pass = 0; pass < 2; pass++) { // the frame's offset (after ftyp and moov) is known once moov's size is
+            int frameAt = pass == 0 ? 0 : ftyp.length + moov.length + 8;
+            byte[] stbl = box("stbl", box("stsd", u32(0, 1), vp09), box("stts", u32(0, 1, 1, ms)), box("stsc", u32(0, 1, 1, 1, 1)),
+                    box("stsz", u32(0, 1, 1)), box("stco", u32(0, 1, frameAt)));
+            byte[] minf = box("minf", box("vmhd", u32(1), u16(0, 0, 0, 0)), box("dinf", box("dref", u32(0, 1), box("url ", u32(1)))), stbl);
+            byte[] mdia = box("mdia", box("mdhd", u32(0, 0, 0, 1000, ms), u16(0x55c4, 0)),
+                    box("hdlr", u32(0, 0), "vide".getBytes(StandardCharsets.US_ASCII), u32(0, 0, 0), new byte[1]), minf);
+            byte[] tkhd = box("tkhd", u32(3, 0, 0, 1, 0, ms, 0, 0), u16(0, 0, 0, 0), matrix, u32(16 << 16, 16 << 16));
+            moov = box("moov", box("mvhd", u32(0, 0, 0, 1000, ms, 0x10000), u16(0x100, 0), u32(0, 0), matrix, u32(0, 0, 0, 0, 0, 0, 2)), box("trak", tkhd, mdia));
+        }
+        return box("", ftyp, moov, box("mdat", new byte[1]));
+    }
+
+    /** An MP4 box of this type holding these parts; with no type, the parts joined. */
+    private static byte[] box(String type, byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if (!type.isEmpty()) out.writeBytes(u32(8 + java.util.Arrays.stream(parts).mapToInt(p -> p.length).sum()));
+        out.writeBytes(type.getBytes(StandardCharsets.US_ASCII));
+        for (byte[] p : parts) out.writeBytes(p);
+        return out.toByteArray();
+    }
+
+    private static byte[] u32(int... v) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(4 * v.length);
+        for (int x : v) b.putInt(x);
+        return b.array();
+    }
+
+    private static byte[] u16(int... v) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(2 * v.length);
+        for (int x : v) b.putShort((short) x);
+        return b.array();
     }
 
     /** H5 pages the app opens (protocols, help, shop...): a titled page naming the path. */
