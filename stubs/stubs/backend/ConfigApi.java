@@ -89,6 +89,28 @@ final class ConfigApi {
         return out;
     }
 
+    /**
+     * Cards of the courses of a category a user studies, one per course under the course's title with its latest unlocked lesson;
+     * bindTeacherWxStatus is 1 (the teacher is still to be added) where a teacher is seeded for the course, as the stand-in keeps
+     * no user's added teacher.
+     */
+    static JsonArray lessonCards(Db db, Db.User u, long category) {
+        JsonArray out = new JsonArray();
+        if (u == null) return out;
+        java.util.Map<String, JsonObject> latest = new java.util.LinkedHashMap<>();
+        for (JsonObject l : CourseApi.lessons(u, category, true)) latest.put(l.get("courseCategoryId") + "-" + l.get("courseType"), l);
+        for (JsonObject l : latest.values()) {
+            boolean teacher = false;
+            for (JsonElement t : db.seedArray("teachers"))
+                teacher |= t.getAsJsonObject().get("courseCategoryId").equals(l.get("courseCategoryId")) && t.getAsJsonObject().get("courseType").equals(l.get("courseType"));
+            l.addProperty("bindTeacherWxStatus", teacher ? 1 : 0);
+            l.addProperty("courseTitle", l.get("courseListTitle").getAsString());
+            out.add(Db.obj("contentId", l.get("userCourseId").getAsLong(), "name", l.get("courseListTitle").getAsString(), "eventTrackingName", l.get("courseListTitle").getAsString(),
+                    "customFields", List.of(map("fieldName", "isPurchased", "value", List.of("1")), map("fieldName", "detailCardData", "value", List.of(l)))));
+        }
+        return out;
+    }
+
     /** Live cards of these rooms, each room as the live gateway gives it to this user. */
     static JsonArray liveCards(Db db, Db.User u, JsonArray ids) {
         JsonArray out = new JsonArray();
@@ -117,6 +139,7 @@ final class ConfigApi {
             List<JsonObject> contents = new ArrayList<>();
             String source = m.has("source") ? m.remove("source").getAsString() : "";
             if (source.equals("courseCards")) m.add("contents", courseCards(db, r.user, m.remove("courseCategoryId").getAsLong()));
+            if (source.equals("lessonCards")) m.add("contents", lessonCards(db, r.user, m.remove("courseCategoryId").getAsLong()));
             if (source.equals("liveRooms")) m.add("contents", liveCards(db, r.user, m.remove("liveRoomIds").getAsJsonArray()));
             for (JsonElement c : m.getAsJsonArray("contents")) contents.add(c.getAsJsonObject());
             contents.sort(Comparator.comparingInt((JsonObject c) -> c.has("priority") ? c.get("priority").getAsInt() : 0).reversed());

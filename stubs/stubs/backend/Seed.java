@@ -124,6 +124,8 @@ final class Seed {
      {"fieldName": "image", "value": ["{base}/assets/banner-trial-690x280.png"]}, {"fieldName": "jumpUrl", "value": ["{base}/h5/experience?needChildLock=1"]}, {"fieldName": "requireLogin", "value": ["2"]}]},
      {"contentId": 62, "name": "作品墙banner", "eventTrackingName": "作品墙banner", "priority": 1, "customFields": [
      {"fieldName": "image", "value": ["{base}/assets/banner-works-690x280.png"]}, {"fieldName": "jumpUrl", "value": ["{base}/h5/invite?needLogin=1"]}, {"fieldName": "requireLogin", "value": ["1"]}]}]},
+   {"moduleId": 44, "moduleTemplateId": 12, "name": "AR拍照入口", "marginBottom": 10, "customFields": [],
+    "contents": [{"contentId": 66, "name": "AR拍照", "eventTrackingName": "AR拍照", "priority": 1, "customFields": [{"fieldName": "jumpUrl", "value": ["https://Common/openARCamera"]}]}]},
    {"moduleId": 45, "moduleTemplateId": 14, "name": "直播课", "title": "直播课", "marginBottom": 10, "customFields": [], "source": "liveRooms", "liveRoomIds": [701, 702], "contents": []},
    {"moduleId": 38, "moduleTemplateId": 2, "name": "首页图片入口", "marginBottom": 30, "customFields": [{"fieldName": "proportion", "value": ["750:158"]}],
     "contents": [{"contentId": 59, "name": "如何上课", "eventTrackingName": "如何上课", "priority": 2, "customFields": [
@@ -176,6 +178,8 @@ final class Seed {
   "all": {"name": "全部", "modules": []},
   "record": {"name": "小课堂", "modules": []},
   "art": {"name": "美术", "modules": [{"moduleId": 2601, "moduleTemplateId": 26, "name": "美术课程卡片", "marginBottom": 20, "audience": "user", "source": "courseCards", "courseCategoryId": 1,
+    "customFields": [{"fieldName": "proportion", "value": ["690:360"]}], "contents": []},
+   {"moduleId": 2602, "moduleTemplateId": 26, "name": "我的美术课", "marginBottom": 20, "audience": "user", "source": "lessonCards", "courseCategoryId": 1,
     "customFields": [{"fieldName": "proportion", "value": ["690:360"]}], "contents": []}]},
   "music": {"name": "音乐", "modules": []},
   "expand": {"name": "拓展", "modules": [{"moduleId": 2201, "moduleTemplateId": 22, "name": "拓展分类", "title": "拓展分类", "marginBottom": 20, "customFields": [],

@@ -31,6 +31,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.i61.ailesson.ar.util.ARConfig;
 import com.i61.ailesson.ar.widget.ArCharacterListDialog;
+import com.i61.ailesson.mvp.ui.activity.MainTabActivity;
 import com.ixvetor.kskycca.ConnectUnityToAndroid;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 90, 89, 91: the AR characters' models are fetched after a login; the AR camera lists the server's characters (locked ones marked) once the Unity scene has started; a tourist is sent to login, the guide link goes to the router. */
+/** Jobs 90, 89, 91: the AR characters' models are fetched after a login; the AR camera lists the server's characters (locked ones marked) once the Unity scene has started; a tourist, come from the home tab's AR entrance, is sent to login, the guide link goes to the router. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // downloads first: a camera's own refetch would pause them
 public class ArCameraTest extends AppFixture {
@@ -69,11 +70,15 @@ public class ArCameraTest extends AppFixture {
         return done.getAsBoolean();
     }
 
-    /** Opens the camera and lets the Unity scene report that it has started; the welcome bar then fades. */
+    /** Opens the camera as a page does, offering the character list or not. */
     private static ActivityController<ARCameraActivity> openCamera(boolean showCharacters) {
         Application app = ApplicationProvider.getApplicationContext();
         ARCameraActivity.start(app, showCharacters);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        return openCamera(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Opens the camera and lets the Unity scene report that it has started; the welcome bar then fades. */
+    private static ActivityController<ARCameraActivity> openCamera(Intent intent) {
         ActivityController<ARCameraActivity> camera = start(ARCameraActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         ConnectUnityToAndroid.ALUnityDidStartFinish();
@@ -148,7 +153,12 @@ public class ArCameraTest extends AppFixture {
 
     @Test
     public void c_touristIsSentToLoginAndTheGuideLinkGoesToTheRouter() throws Exception {
-        ActivityController<ARCameraActivity> controller = openCamera(false);
+        MainTabActivity main = open(MainTabActivity.class); // the home tab's AR entrance (CMS AR module) routes to the camera
+        View entrance = await(() -> main.findViewById(R.id.ar_entrance));
+        entrance.performClick();
+        Intent opened = nextStarted();
+        assertEquals(ARCameraActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<ARCameraActivity> controller = openCamera(opened);
         ARCameraActivity camera = controller.get();
         camera.findViewById(R.id.iv_ar_module_download).performClick();
         assertEquals("https://Common/openLogin", routed.get(0));

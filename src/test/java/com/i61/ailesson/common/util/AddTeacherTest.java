@@ -1,12 +1,17 @@
 package com.i61.ailesson.common.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import com.i61.ailesson.start.AppFixture;
 import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.i61.ailesson.R;
 import com.i61.ailesson.WXBizUtils;
 import com.i61.ailesson.mvp.ui.activity.MainTabActivity;
 import com.i61.aicourse.ui.activity.CommonWebViewActivity;
@@ -19,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import stubs.backend.BackendServer;
 
-/** Job 23: adding the exclusive teacher opens the WeChat mini program; back in the app, a jump the server never saw opens the web page instead. */
+/** Job 23: the lesson tab's course card adds the exclusive teacher in the WeChat mini program; back in the app, a jump the server never saw opens the web page instead. */
 @RunWith(RobolectricTestRunner.class)
 public class AddTeacherTest extends AppFixture {
 
@@ -33,10 +38,17 @@ public class AddTeacherTest extends AppFixture {
     @Test
     public void failedMiniProgramJumpFallsBackToTheTeacherPage() throws Exception {
         signIn("13800005001");
-        ActivityController<MainTabActivity> tabs = start(MainTabActivity.class, null);
+        ActivityController<MainTabActivity> tabs = start(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)
+                .putExtra("index", 1).putExtra("subIndexKey", "1"));
         await("teacher config", () -> KeyValueManager.INSTANCE.getBindTeacherWxHomeConfig() != null);
+        await("art page", () -> lessonPage(tabs.get(), 1) != null);
+        // the art page's CMS card of the user's own course (the trial lessons), no teacher added yet
+        View card = scrolledTo(first(lessonPage(tabs.get(), 1), RecyclerView.class), "美术体验课");
+        assertNotNull("no card of the user's course", card);
+        while (card.getId() != R.id.ll_item) card = (View) card.getParent();
+        assertEquals("去添加", ((TextView) card.findViewById(R.id.tv_course_act)).getText().toString()); // the card's add-teacher button
 
-        AddTeacherHelper.INSTANCE.jump2AddFriend(1L, 3);
+        card.findViewById(R.id.fl_course).performClick();
         assertTrue("mini program requested", WXBizUtils.INSTANCE.getRequestToMiniProgram());
         tabs.pause().resume();
         opened = null;
