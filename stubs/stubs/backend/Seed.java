@@ -67,13 +67,13 @@ final class Seed {
    {"courseCategoryId": 2, "name": "音乐", "iconWhite": "{base}/assets/cat-music-w-64x64.png", "iconYellow": "{base}/assets/cat-music-y-64x64.png", "cmsPageCode": "music"}],
  "trialLessons": [
   {"courseId": 101, "courseCategoryId": 1, "courseType": 3, "subCourseType": 0, "courseCode": "ART-S1-01", "courseTitle": "彩色的小鱼", "courseImgUrl": "{base}/assets/lesson-fish-320x180.png",
-   "courseStageCode": "S1", "courseStageId": 1, "courseStageName": "启蒙阶段", "ageStageCode": "A1", "ageStageId": 1, "videoUrl": "{base}/files/fish.mp4", "tabNameType": 1, "courseListTitle": "美术体验课", "knowledgePoints": ["认识颜色", "线条练习"]},
+   "courseStageCode": "S1", "courseStageId": 1, "courseStageName": "启蒙阶段", "ageStageCode": "A1", "ageStageId": 1, "videoUrl": "{base}/files/fish.mp4", "duration": 120, "tabNameType": 1, "courseListTitle": "美术体验课", "knowledgePoints": ["认识颜色", "线条练习"]},
   {"courseId": 102, "courseCategoryId": 1, "courseType": 3, "subCourseType": 0, "courseCode": "ART-S1-02", "courseTitle": "会跳舞的树叶", "courseImgUrl": "{base}/assets/lesson-leaf-320x180.png",
-   "courseStageCode": "S1", "courseStageId": 1, "courseStageName": "启蒙阶段", "ageStageCode": "A1", "ageStageId": 1, "videoUrl": "{base}/files/leaf.mp4", "tabNameType": 1, "courseListTitle": "美术体验课", "knowledgePoints": ["认识颜色", "线条练习"]},
+   "courseStageCode": "S1", "courseStageId": 1, "courseStageName": "启蒙阶段", "ageStageCode": "A1", "ageStageId": 1, "videoUrl": "{base}/files/leaf.mp4", "duration": 150, "tabNameType": 1, "courseListTitle": "美术体验课", "knowledgePoints": ["认识颜色", "线条练习"]},
   {"courseId": 103, "courseCategoryId": 1, "courseType": 3, "subCourseType": 1, "courseCode": "ART-S1-03", "courseTitle": "我的小房子", "courseImgUrl": "{base}/assets/lesson-house-320x180.png",
-   "courseStageCode": "S1", "courseStageId": 1, "courseStageName": "启蒙阶段", "ageStageCode": "A1", "ageStageId": 1, "videoUrl": "{base}/files/house.mp4", "tabNameType": 1, "courseListTitle": "美术体验课", "knowledgePoints": ["认识颜色", "线条练习"]}],
+   "courseStageCode": "S1", "courseStageId": 1, "courseStageName": "启蒙阶段", "ageStageCode": "A1", "ageStageId": 1, "videoUrl": "{base}/files/house.mp4", "duration": 90, "tabNameType": 1, "courseListTitle": "美术体验课", "knowledgePoints": ["认识颜色", "线条练习"]}],
  "prepareCards": [{"courseCategoryId": 1, "courseType": 3, "title": "美术体验课课前准备", "picUrl": "{base}/assets/prepare-art-320x180.png", "coverUrl": "{base}/assets/prepare-art-video-320x180.png",
-   "videoTitle": "家长必看：如何陪孩子上美术课", "videoUrl": "{base}/files/prepare-art.mp4", "courseStageCode": "S1", "prepareLinkUrl": "{base}/h5/study-instructions",
+   "videoTitle": "家长必看：如何陪孩子上美术课", "videoUrl": "{base}/files/prepare-art.mp4", "duration": 60, "courseStageCode": "S1", "prepareLinkUrl": "{base}/h5/study-instructions",
    "preschoolCardTitle": "上课前准备好画笔和纸", "infoCardSwitch": true, "preSchoolCardSwitch": true}],
  "teachers": [{"courseCategoryId": 1, "courseType": 3, "teacherNickName": "美术小林老师", "weChatId": "art_teacher_lin", "qrCodeUrl": "{base}/assets/qr-teacher-lin-300x300.png"}],
  "teacherComments": [{"teacherName": "小林老师", "teacherImgUrl": "{base}/assets/teacher-lin-96x96.png", "content": "欢迎来上课！完成第一课后老师会点评你的作品。", "userCourseId": 0}],
@@ -94,7 +94,9 @@ final class Seed {
     {"recordId": 3112, "name": "调色游戏", "duration": 280, "url": "{base}/files/record-3112.mp4", "unlockDay": 1}]}]}],
  "expand": {"1": {"picUrl": "{base}/assets/expand-art-690x240.png", "themes": [{"id": 401, "name": "创意手工", "desc": "用身边的材料做手工", "coverUrl": "{base}/assets/expand-craft-320x180.png",
    "sessions": [{"recordId": 4011, "name": "纸杯小动物", "duration": 240, "url": "{base}/files/expand-4011.mp4", "free": true},
-    {"recordId": 4012, "name": "树叶拼贴画", "duration": 260, "url": "{base}/files/expand-4012.mp4", "free": false}]}]}},
+    {"recordId": 4012, "name": "树叶拼贴画", "duration": 260, "url": "{base}/files/expand-4012.mp4", "free": false}]}]},
+  "2": {"picUrl": "{base}/assets/expand-music-690x240.png", "themes": [{"id": 402, "name": "节奏游戏", "desc": "跟着节拍拍拍手", "coverUrl": "{base}/assets/expand-rhythm-320x180.png",
+   "sessions": [{"recordId": 4021, "name": "拍手歌", "duration": 180, "url": "{base}/files/expand-4021.mp4", "free": true}]}]}},
  "liveRooms": [
   {"id": 701, "liveGroup": "live-701", "liveTitle": "冬日雪景绘画", "liveName": "美术直播课", "anchorNickName": "小林老师", "anchorHeadUrl": "{base}/assets/teacher-lin-96x96.png",
    "liveImg": "{base}/assets/live-701-690x388.png", "explainDesc": "一起画一幅雪景", "startOffsetMin": -10, "durationMin": 60, "isLandscape": 0, "screenOrientation": 0,
@@ -122,6 +124,9 @@ final class Seed {
      {"fieldName": "image", "value": ["{base}/assets/banner-trial-690x280.png"]}, {"fieldName": "jumpUrl", "value": ["{base}/h5/experience?needChildLock=1"]}, {"fieldName": "requireLogin", "value": ["2"]}]},
      {"contentId": 62, "name": "作品墙banner", "eventTrackingName": "作品墙banner", "priority": 1, "customFields": [
      {"fieldName": "image", "value": ["{base}/assets/banner-works-690x280.png"]}, {"fieldName": "jumpUrl", "value": ["{base}/h5/invite?needLogin=1"]}, {"fieldName": "requireLogin", "value": ["1"]}]}]},
+   {"moduleId": 44, "moduleTemplateId": 12, "name": "AR拍照入口", "marginBottom": 10, "customFields": [],
+    "contents": [{"contentId": 66, "name": "AR拍照", "eventTrackingName": "AR拍照", "priority": 1, "customFields": [{"fieldName": "jumpUrl", "value": ["https://Common/openARCamera"]}]}]},
+   {"moduleId": 45, "moduleTemplateId": 14, "name": "直播课", "title": "直播课", "marginBottom": 10, "customFields": [], "source": "liveRooms", "liveRoomIds": [701, 702], "contents": []},
    {"moduleId": 38, "moduleTemplateId": 2, "name": "首页图片入口", "marginBottom": 30, "customFields": [{"fieldName": "proportion", "value": ["750:158"]}],
     "contents": [{"contentId": 59, "name": "如何上课", "eventTrackingName": "如何上课", "priority": 2, "customFields": [
      {"fieldName": "image", "value": ["{base}/assets/entry-howto-375x158.png"]}, {"fieldName": "requireLogin", "value": ["2"]}, {"fieldName": "jumpUrl", "value": ["{base}/h5/study-instructions?hiddenNavBar=1&navBarType=1"]}]},
@@ -173,9 +178,17 @@ final class Seed {
   "all": {"name": "全部", "modules": []},
   "record": {"name": "小课堂", "modules": []},
   "art": {"name": "美术", "modules": [{"moduleId": 2601, "moduleTemplateId": 26, "name": "美术课程卡片", "marginBottom": 20, "audience": "user", "source": "courseCards", "courseCategoryId": 1,
+    "customFields": [{"fieldName": "proportion", "value": ["690:360"]}], "contents": []},
+   {"moduleId": 2602, "moduleTemplateId": 26, "name": "我的美术课", "marginBottom": 20, "audience": "user", "source": "lessonCards", "courseCategoryId": 1,
     "customFields": [{"fieldName": "proportion", "value": ["690:360"]}], "contents": []}]},
   "music": {"name": "音乐", "modules": []},
-  "expand": {"name": "拓展", "modules": []},
+  "expand": {"name": "拓展", "modules": [{"moduleId": 2201, "moduleTemplateId": 22, "name": "拓展分类", "title": "拓展分类", "marginBottom": 20, "customFields": [],
+    "contents": [{"contentId": 221, "name": "美术拓展", "eventTrackingName": "美术拓展", "priority": 2, "customFields": [{"fieldName": "title", "value": ["美术拓展"]},
+      {"fieldName": "subTitle", "value": ["手工、拼贴，动手又动脑"]}, {"fieldName": "image", "value": ["{base}/assets/expand-art-320x192.png"]},
+      {"fieldName": "jumpUrl", "value": ["/app/ExpandThemeCategoryActivity?category_id=1&pageTitle=美术拓展"]}]},
+     {"contentId": 222, "name": "音乐拓展", "eventTrackingName": "音乐拓展", "priority": 1, "customFields": [{"fieldName": "title", "value": ["音乐拓展"]},
+      {"fieldName": "subTitle", "value": ["跟着节拍玩音乐"]}, {"fieldName": "image", "value": ["{base}/assets/expand-music-320x192.png"]},
+      {"fieldName": "jumpUrl", "value": ["/app/ExpandThemeCategoryActivity?category_id=2&pageTitle=音乐拓展"]}]}]}]},
   "works": {"name": "作品", "modules": []}
  }
 }
