@@ -1,11 +1,13 @@
 package com.i61.ailesson.common.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import com.i61.ailesson.start.AppFixture;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.JsonElement;
 import com.i61.ailesson.R;
@@ -51,7 +53,7 @@ public class CourseVideoPlayTest extends AppFixture {
         backend.backdateUser("13900005556", 2); // the third lesson, a single video of 90 s, has unlocked
         AppRouter.get().handle("/app/ThemeCourseActivity?keyCourseCategoryId=1");
         View lessons = open(ThemeCourseActivity.class, nextStarted()).findViewById(R.id.view_recycler);
-        await("lessons", () -> find(lessons, "我的小房子") != null);
+        assertNotNull(scrolledTo(first(lessons, RecyclerView.class), "我的小房子"));
         tapRow(lessons, "我的小房子", R.id.item_view);
         playToEnd(open(AICommonVideoActivity.class, nextStarted("the lesson video")));
 

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.i61.ailesson.R;
 import com.i61.ailesson.common.widget.dialog.CourseBuyDialog;
@@ -35,20 +37,28 @@ public class CourseListTest extends AppFixture {
         token = signIn("1380000027" + users++);
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainTabActivity.class).putExtra("index", 1);
         main = start(MainTabActivity.class, intent);
-        await("lesson list", () -> (list = lessonPage(main.get(), 0)) != null && find(list, "彩色的小鱼") != null);
+        await("lesson list", () -> (list = lessonPage(main.get(), 0)) != null);
+        assertNotNull(shown("彩色的小鱼"));
+    }
+
+    /** The list's row showing a text, scrolled to as a user would (the rows do not all fit the screen). */
+    private TextView shown(String text) throws InterruptedException {
+        return scrolledTo(first(list, RecyclerView.class), text);
     }
 
     @Test
     public void unlockedLessonOpensTheLessonPageAndAComingOneStaysLocked() throws Exception {
-        await("comment card", () -> find(list, "老师点评了你的作品") != null);
+        assertNotNull(shown("老师点评了你的作品"));
         assertNotNull("finished/unfinished filter row", list.findViewById(R.id.btn_course_list_done));
-        assertNotNull(find(list, "美术体验课课前准备"));
-        assertNotNull(find(list, "新解锁"));
-        assertNotNull(find(list, "课程预告"));
+        assertNotNull(shown("美术体验课课前准备"));
+        assertNotNull(shown("新解锁"));
+        assertNotNull(shown("课程预告"));
+        shown("会跳舞的树叶");
         tapRow(list, "会跳舞的树叶", R.id.item_view);
         assertEquals("课程未解锁", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
 
+        shown("彩色的小鱼");
         tapRow(list, "彩色的小鱼", R.id.item_view);
         Intent lesson = nextStarted();
         assertEquals("com.i61.aicourse.ui.activity.CourseVideoActivity", lesson.getComponent().getClassName());
@@ -74,7 +84,7 @@ public class CourseListTest extends AppFixture {
 
     @Test
     public void unreadTeacherCommentOpensTheCommentPage() throws Exception {
-        await("comment card", () -> find(list, "老师点评了你的作品") != null);
+        assertNotNull(shown("老师点评了你的作品"));
         assertNotNull(find(list, "1"));
         String page = backend.baseUrl() + "/h5/studyReport/unread?openWKSchemeURLProtocol=2"; // terminal config "unreadCommentUrl"
         await("terminal config", () -> page.equals(com.i61.kv.KeyValueManager.INSTANCE.getUnreadCommentUrl()));
