@@ -12,13 +12,11 @@ import androidx.test.core.app.ApplicationProvider;
 import com.braririo.util.AppConfig;
 import com.i61.ailesson.common.SensorPageContstants;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
-import com.sensorsdata.analytics.android.sdk.data.SensorsDataContentProvider;
 import java.time.Duration;
 import java.util.Map;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 102: an event the app tracks reaches the analytics server with its properties. */
@@ -28,8 +26,6 @@ public class EventTrackingTest extends AppFixture {
     public void trackedEventReachesTheAnalyticsServer() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
-        // the SDK's event store, which its library manifest declares
-        Robolectric.setupContentProvider(SensorsDataContentProvider.class, app.getPackageName() + ".SensorsDataContentProvider");
         StatisticManager.getInstance().init(app, SensorPageContstants.activities, SensorPageContstants.fragments); // as after consent
         // the SDK outlives a test's app (one per process on a phone): send this test's events to this test's server
         SensorsDataAPI.sharedInstance().setServerUrl(AppConfig.url(BuildConfig.SA_SERVER_URL));

@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** Jobs 42, 96: a lesson's course zips are downloaded, checked against their MD5 and unpacked before the lesson starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +60,6 @@ public class CourseZipDownloadTest extends AppFixture {
         }
         freshBackend();
         root = app.getFilesDir();
-        ShadowStatFs.registerStats(root, 1 << 20, 1 << 19, 1 << 19); // a device with free storage
     }
 
     private byte[] courseZip() throws Exception {

@@ -8,6 +8,15 @@ import android.app.Application;
 import com.i61.ailesson.start.AppFixture;
 import android.Manifest;
 import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+import androidx.fragment.app.Fragment;
+import java.io.FileOutputStream;
+import org.robolectric.shadows.ShadowToast;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import com.blankj.utilcode.util.FileUtils;
@@ -44,7 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 90, 89, 91: the AR characters' models are fetched after a login; the AR camera lists the server's characters (locked ones marked) once the Unity scene has started; a tourist is sent to login, the guide link goes to the router. */
+/** Jobs 90, 89, 91: the AR characters' models are fetched after a login; the AR camera lists the server's characters (locked ones marked) once the Unity scene has started, and its photos go to the share sheet; a tourist is sent to login, the guide link goes to the router. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // downloads first: a camera's own refetch would pause them
 public class ArCameraTest extends AppFixture {
@@ -144,6 +153,28 @@ public class ArCameraTest extends AppFixture {
         await("red dot cleared", () -> camera.findViewById(R.id.iv_ar_camera_red_dot).getVisibility() == View.GONE);
         await("list refetched", () -> ARConfig.INSTANCE.getArConfigMP().getRespDtoList().stream().allMatch(c -> c.isRead() == 1));
         assertEquals(0, post("/pjx-mobile/o/arcamera/getUserArCameraRedDotMsg", "{}").getAsJsonObject("data").get("redDotNum").getAsInt());
+    }
+
+    @Test
+    public void d_photoTakenInTheSceneGoesToTheShareSheetAndIntoTheAlbum() throws Exception {
+        ARCameraActivity camera = openCamera(false).get();
+        File photo = new File(camera.getCacheDir(), "ar-snapshot.jpg");
+        Bitmap frame = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ConnectUnityToAndroid.ALSnapshotDidSavedToFile(photo.getPath()); // the scene has saved its photo
+        Fragment sheet = await(() -> camera.getSupportFragmentManager().findFragmentByTag("SharePopupDialogFragment"));
+        assertTrue("no share sheet", sheet != null);
+        assertTrue("the photo is not shown", ((ImageView) camera.findViewById(R.id.iv_ar_camera_snapshoot)).getDrawable() != null);
+
+        sheet.requireView().findViewById(R.id.btn_download_share).performClick();
+        await("saved", () -> camera.getString(R.string.ar_save_image_to_album).equals(ShadowToast.getTextOfLatestToast()));
+        try (Cursor album = camera.getContentResolver().query(MediaStore.Images.Media.INTERNAL_CONTENT_URI, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
+            assertTrue("nothing was saved to the album", album.moveToFirst());
+            assertTrue("the poster is no picture", BitmapFactory.decodeFile(album.getString(0)) != null);
+        }
     }
 
     @Test

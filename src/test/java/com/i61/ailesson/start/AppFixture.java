@@ -55,8 +55,8 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.backend.BackendServer;
 
 /**
- * The tests' common fixture: the backend stand-in (one per test class), the real app tied to this test as a fresh
- * process would be, a phone user signed in at the backend, the screens a test opens, waiting for async work, and
+ * The tests' common fixture: the backend stand-in (one per test class), the host's part of a device, the real app
+ * tied to this test as a fresh process would be, a phone user signed in at the backend, the screens a test opens, waiting for async work, and
  * the reset after each test of what the app keeps per JVM.
  */
 public abstract class AppFixture {
@@ -66,6 +66,7 @@ public abstract class AppFixture {
 
     @BeforeClass
     public static void startBackend() throws Exception {
+        HostInstrumentation.dalvik();
         gatewayAt(base = (backend = new BackendServer()).start(0));
     }
 
@@ -90,6 +91,7 @@ public abstract class AppFixture {
 
     @Before
     public void setUpApp() throws Exception {
+        HostInstrumentation.device();
         if (realApp()) tieToThisApp();
     }
 

@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
@@ -27,11 +30,13 @@ import stubs.backend.BackendServer;
 
 /**
  * Starts the app in Robolectric, its host: the Application from AndroidManifest.xml, then the launcher
- * activity (or -Dlaunch.activity=CLASS, or -Dlaunch.route=/app/Path through ARouter), with
+ * activity (or -Dlaunch.activity=CLASS, or -Dlaunch.route=/app/Path through ARouter, or -Dlaunch.data=URI as a VIEW
+ * intent, e.g. the deep link ailesson://open?link=ENCODED_ROUTE), with
  * -Dlaunch.extras=key=value,key=value, runs the main looper and writes a PNG screenshot
  * (-Dlaunch.png=FILE, default target/screenshots/launch.png). -Dlaunch.taps=id,id,... taps those views in turn, as
  * the user would (in the dialog on top, else in the screen), following each screen the app starts; e.g.
  * protocol_agree,protocol_agree,tvw_back agrees to the guide and the protocol and skips the login page.
+ * -Dlaunch.user=PHONE starts the app with that phone signed in, as after an earlier login.
  * The app talks to the backend stand-in,
  * started on a free loopback port (or to -Dailesson.baseUrl=URL when given).
  * Not part of the normal test run: mvn -q test -Dtest=AppLauncher
@@ -44,6 +49,7 @@ public class AppLauncher {
 
     @BeforeClass
     public static void startBackend() throws Exception {
+        HostInstrumentation.dalvik();
         if (System.getProperty("ailesson.baseUrl") == null) {
             backend = new BackendServer();
             System.setProperty("ailesson.baseUrl", backend.start(0));
@@ -69,10 +75,16 @@ public class AppLauncher {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         String activity = System.getProperty("launch.activity", "");
         String route = System.getProperty("launch.route", "");
+        String data = System.getProperty("launch.data", "");
         if (!activity.isEmpty()) {
             intent = new Intent().setClassName(context, activity);
         } else if (!route.isEmpty()) {
             intent = new Intent().setClassName(context, RouteTarget.activityOf(route));
+        } else if (!data.isEmpty()) { // a link opened in a browser: to the activity whose intent filter takes it
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data)).addCategory(Intent.CATEGORY_BROWSABLE);
+            ResolveInfo target = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            assertNotNull("no activity in AndroidManifest.xml takes " + data, target);
+            intent.setClassName(context, target.activityInfo.name);
         }
         assertNotNull("no MAIN/LAUNCHER activity in AndroidManifest.xml", intent);
         for (String pair : System.getProperty("launch.extras", "").split(",")) {
@@ -83,7 +95,14 @@ public class AppLauncher {
         }
         Class<? extends Activity> cls =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        HostInstrumentation.device();
         HostInstrumentation.answerDownloadService();
+        String user = System.getProperty("launch.user", "");
+        if (!user.isEmpty()) { // a phone signed in earlier with its SMS code, at the launcher's backend stand-in
+            assertNotNull("-Dlaunch.user needs the launcher's own backend stand-in", backend);
+            AppFixture.backend = backend;
+            AppFixture.signIn(user);
+        }
         Activity shown = follow(Robolectric.buildActivity(cls, intent).setup().get());
         for (String tap : System.getProperty("launch.taps", "").split(",")) {
             if (tap.isEmpty()) continue;

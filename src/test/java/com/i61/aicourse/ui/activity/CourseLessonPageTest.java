@@ -3,8 +3,11 @@ package com.i61.aicourse.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -17,13 +20,16 @@ import android.net.Uri;
 import com.google.gson.JsonObject;
 import com.i61.aicourse.R;
 import com.i61.airouter.AppRouter;
+import com.i61.aimedia.global.MusicService;
 import com.i61.aiutil.entity.bean.Lesson;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
-/** Jobs 40, 45: a lesson opens as a full-screen landscape page whose JS bridge commands the native side answers. */
+/** Jobs 40, 45, 57: a lesson opens as a full-screen landscape page whose JS bridge commands the native side answers. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseLessonPageTest {
     @Rule
@@ -60,6 +66,24 @@ public class CourseLessonPageTest {
         android.view.View loading = page.findViewById(R.id.lay_game_web_loading);
         LessonApp.page(page, "removeInitLoading", "{}");
         assertNull(loading.getParent());
+    }
+
+    /** Job 57: a child who allowed notifications hears the page's playlist from the global music service, from the song the page names. */
+    @Test
+    public void pagePlaylistGoesToTheMusicServiceWhenNotificationsAreAllowed() throws Exception {
+        shadowOf(app.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ServiceController<MusicService> music = Robolectric.buildService(MusicService.class).create(); // the service the page binds
+        shadowOf(app.app).setComponentNameAndServiceForBindService(new ComponentName(app.app, MusicService.class), music.get().onBind(new Intent()));
+        try {
+            CourseVideoActivity page = app.open(CourseVideoActivity.class, new Intent(app.app, CourseVideoActivity.class)
+                    .putExtra("web_url", app.backend.baseUrl() + "/h5/lesson?userCourseId=7"));
+            LessonApp.page(page, "gPlayAudioGlobal", "{\"audioId\":\"2\",\"playMode\":\"1\",\"playlist\":[{\"audioId\":\"1\",\"title\":\"小星星\"},"
+                    + "{\"audioId\":\"2\",\"title\":\"两只老虎\",\"url\":\"" + app.backend.baseUrl() + "/files/tiger.mp3\"}]}");
+            assertEquals(2, music.get().getPlayingQueue().size());
+            assertTrue("the named song is not playing", LessonApp.await(() -> "两只老虎".equals(music.get().getCurrentSong().getTitle())));
+        } finally {
+            music.destroy();
+        }
     }
 
     private static long lyingDownWatchers(SensorManager sensors) {

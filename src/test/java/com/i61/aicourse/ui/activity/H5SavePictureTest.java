@@ -1,17 +1,11 @@
 package com.i61.aicourse.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import com.i61.ailesson.start.AppFixture;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -26,30 +20,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 97: a picture an H5 page hands over for download is saved to the album, and the page is told. */
 @RunWith(RobolectricTestRunner.class)
 public class H5SavePictureTest extends AppFixture {
-    /** The phone's album (the host's media store takes no "image/*" rows): every photo becomes row 1. */
-    public static class Album extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, 1); }
-        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 1; }
-        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return "image/jpeg"; }
-    }
-
     @Test
     public void pictureFromThePageIsSavedToTheAlbum() throws Exception {
         List<NativeMessage> page = new CopyOnWriteArrayList<>();
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Album());
-        ByteArrayOutputStream photo = new ByteArrayOutputStream();
-        shadowOf(ApplicationProvider.<Application>getApplicationContext().getContentResolver())
-                .registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), photo);
         CommonWebViewActivity web = open(CommonWebViewActivity.class, new Intent(ApplicationProvider.getApplicationContext(),
                 CommonWebViewActivity.class).putExtra("web_url", "http://127.0.0.1:1/h5/poster"));
         web.webInterface = new CommonWebInterface(web, web) {
@@ -68,6 +47,11 @@ public class H5SavePictureTest extends AppFixture {
         assertEquals("shareCallback", page.get(0).actionName);
         assertEquals(0, page.get(0).actionPramas.get("result"));
         assertEquals(web.getString(com.i61.aicourse.R.string.save_image_to_album), ShadowToast.getTextOfLatestToast());
-        assertNotNull("nothing was saved to the album", BitmapFactory.decodeByteArray(photo.toByteArray(), 0, photo.size()));
+        // the album (the host's shared storage is not mounted, so the pictures are on the internal volume)
+        try (Cursor album = web.getContentResolver().query(MediaStore.Images.Media.INTERNAL_CONTENT_URI, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
+            assertTrue("nothing was saved to the album", album.moveToFirst());
+            Bitmap saved = BitmapFactory.decodeFile(album.getString(0));
+            assertEquals("60x40", saved.getWidth() + "x" + saved.getHeight());
+        }
     }
 }

@@ -16,6 +16,7 @@ import com.i61.aicourse.inter.CommonWebInterface;
 import com.i61.ailesson.ar.util.ARConfig;
 import com.i61.ailesson.common.AppSdkManager;
 import com.i61.ailesson.start.AppFixture;
+import com.i61.ailesson.start.HostInstrumentation;
 import com.i61.kv.KeyValueManager;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
@@ -41,6 +42,7 @@ public final class LessonApp extends ExternalResource {
         AppFixture.startBackend();
         backend = AppFixture.backend;
         AppFixture.agree();
+        HostInstrumentation.device();
         AppFixture.tieToThisApp();
         // a new download service takes the downloads' messages; the app's side takes them back, as on its first download in the JVM
         com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());

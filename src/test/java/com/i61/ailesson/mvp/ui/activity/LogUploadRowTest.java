@@ -11,7 +11,6 @@ import com.braririo.util.LocalStorage;
 import com.i61.ailesson.common.AppSdkManager;
 import com.i61.airouter.AppRouter;
 import com.i61.base.manager.UserInfoManager;
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,21 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class LogUploadRowTest extends AppFixture {
-    static { // Retrofit hands answers to the main thread on a device, which it tells by this name (set before any Retrofit class loads)
-        System.setProperty("host.java.vm.name", System.getProperty("host.java.vm.name", System.getProperty("java.vm.name")));
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
-    @AfterClass
-    public static void restoreVmName() {
-        System.setProperty("java.vm.name", System.getProperty("host.java.vm.name"));
-    }
-
     @Test
     public void logsAreUploadedAndTheUserIsTold() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         LocalStorage.putBooleanMP("MP_BASE_MAP", "is_agree_protocol", true);
-        com.i61.ailesson.start.HostInstrumentation.answerDownloadService();
         AppSdkManager.initWithAgree(app); // what the app's start does once the protocol was agreed
         signIn("13400000005", "device-1");
         StatisticManager.loginSuccess(UserInfoManager.getInstance().getUserInfo().getUserId(), "13400000005"); // as the login page does

@@ -3,8 +3,11 @@ package com.i61.ailesson.mvp.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import com.i61.ailesson.start.AppFixture;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +19,7 @@ import com.i61.ailesson.R;
 import com.i61.ailesson.common.widget.dialog.PictureSelectDialog;
 import com.i61.airouter.AppRouter;
 import com.i61.base.manager.UserInfoManager;
+import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -46,17 +50,34 @@ public class PersonalInfoTest extends AppFixture {
         return ((RecyclerView) page.findViewById(R.id.view_recycler)).getChildAt(0);
     }
 
-    /** The picture the user picks (and crops) in the picture selector. */
+    /** The picture the user picks (and crops) in the picture selector, handed to the avatar's picture dialog. */
     private void pickAvatar(View header, byte[] picture) throws Exception {
         header.findViewById(R.id.tv_photo).performClick();
         settle();
+        for (Fragment f : page.getSupportFragmentManager().getFragments())
+            if (f instanceof PictureSelectDialog) ((PictureSelectDialog) f).new OnPicResultCallback().onResult(picked(picture));
+        settle();
+    }
+
+    /** The same picked in the album the dialog opens, an allowed read of the phone's pictures: the selector's screen hands it back. */
+    private void pickAvatarInTheAlbum(View header, byte[] picture) throws Exception {
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        header.findViewById(R.id.tv_photo).performClick();
+        settle();
+        for (Fragment f : page.getSupportFragmentManager().getFragments())
+            if (f instanceof PictureSelectDialog) f.requireView().findViewById(R.id.btn_album).performClick();
+        Intent album = nextStarted("the album");
+        assertTrue(album.getComponent().getClassName(), page.getPackageManager().resolveActivity(album, 0) != null); // declared
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked(picture));
+        settle();
+    }
+
+    private ArrayList<LocalMedia> picked(byte[] picture) throws Exception {
         File file = new File(page.getCacheDir(), "avatar.png");
         Files.write(file.toPath(), picture);
         LocalMedia media = new LocalMedia();
         media.setCutPath(file.getPath());
-        for (Fragment f : page.getSupportFragmentManager().getFragments())
-            if (f instanceof PictureSelectDialog) ((PictureSelectDialog) f).new OnPicResultCallback().onResult(new ArrayList<>(List.of(media)));
-        settle();
+        return new ArrayList<>(List.of(media));
     }
 
     private void save() throws InterruptedException {
@@ -69,7 +90,7 @@ public class PersonalInfoTest extends AppFixture {
         View header = open("13500000003");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", png);
-        pickAvatar(header, png.toByteArray());
+        pickAvatarInTheAlbum(header, png.toByteArray());
         String avatar = UserInfoManager.getInstance().getUserInfo().getAvatarUrl();
         assertTrue(avatar, avatar.startsWith(backend.baseUrl() + "/files/"));
 

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import androidx.test.core.app.ApplicationProvider;
 import com.i61.ailesson.start.AppFixture;
 import android.net.Uri;
 import android.os.Looper;
@@ -34,10 +37,18 @@ public class SplashAdDeepLinkTest extends AppFixture {
         signIn("1380000200" + phones++);
     }
 
+    /** A link to the app opened in a browser: a VIEW intent, delivered as the system does to the activity whose intent filter takes it. */
+    private static Intent deepLink(String link) throws Exception {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("ailesson://open?link=" + URLEncoder.encode(link, "UTF-8"))).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = ApplicationProvider.getApplicationContext().getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(SplashActivity.class.getName(), target == null ? null : target.activityInfo.name);
+        return view.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+    }
+
     @Test
     public void adCachedByTheHomePageIsShownAtTheNextLaunchAndTheDeepLinkOpensAfterIt() throws Exception {
         String link = base + "/h5/shop?goodsId=5268";
-        Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("ailesson://open?link=" + URLEncoder.encode(link, "UTF-8")));
+        Intent launch = deepLink(link);
 
         start(SplashActivity.class, launch);
         Intent main = nextStarted("main tabs");
@@ -70,7 +81,7 @@ public class SplashAdDeepLinkTest extends AppFixture {
         UserInfoManager.getInstance().deleteUserInfo();
         LocalStorage.removeKey("has_enter_login_page");
         String link = "/app/SetActivity?from=link";
-        start(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("ailesson://open?link=" + URLEncoder.encode(link, "UTF-8"))));
+        start(SplashActivity.class, deepLink(link));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent login = nextStarted("login");
         assertEquals(LoginPhoneActivity.class.getName(), login.getComponent().getClassName());
