@@ -243,11 +243,20 @@ class CourseMainFragment :
             }
 
             override fun onPageSelected(position: Int) {
+                showPageTitles()
             }
 
             override fun onPageScrollStateChanged(state: Int) {
             }
         })
+    }
+
+    // The served SlidingTabLayout shows each page title as a plain string: its title views get the pager's
+    // titles back, with their icons (an unselected tab's icon changes with the page).
+    private fun showPageTitles() {
+        for (i in 0 until tab_course_main.tabCount) {
+            tab_course_main.getTitleView(i).text = mPagerAdapter?.getPageTitle(i)
+        }
     }
 
     private fun initCourseTab() {
@@ -267,6 +276,7 @@ class CourseMainFragment :
         tab_course_main.setTextUnselectColor(Color.parseColor("#B18213"))
 
         tab_course_main.setViewPager(course_content_viewpager)
+        showPageTitles()
 
         tab_course_main.setOnTabSelectListener(object :
             OnTabSelectListener {

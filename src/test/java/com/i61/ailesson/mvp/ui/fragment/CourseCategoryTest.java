@@ -2,8 +2,11 @@ package com.i61.ailesson.mvp.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ReplacementSpan;
 import androidx.test.core.app.ApplicationProvider;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.i61.ailesson.R;
@@ -38,7 +41,13 @@ public class CourseCategoryTest extends AppFixture {
         await("category tabs", () -> tabs.getTabCount() > 0);
         assertEquals(4, tabs.getTabCount());
         String[] titles = new String[4];
-        for (int i = 0; i < 4; i++) titles[i] = tabs.getTitleView(i).getText().toString().replaceAll("[^\\u4e00-\\u9fa5]", "");
+        int icons = 0;
+        for (int i = 0; i < 4; i++) {
+            CharSequence title = tabs.getTitleView(i).getText();
+            icons += title instanceof Spanned ? ((Spanned) title).getSpans(0, title.length(), ReplacementSpan.class).length : 0;
+            titles[i] = title.toString().replaceAll("[^\\u4e00-\\u9fa5]", "");
+        }
+        assertTrue("the unselected tabs' icons are drawn, not written out as <img>", icons > 0);
         assertEquals("全部 美术 音乐 小课堂", String.join(" ", titles));
         assertEquals(2, tabs.getCurrentTab());
     }
