@@ -49,7 +49,10 @@ public class StudyReportTest extends AppFixture {
         call(token, "/pjx-mobile/o/user/lesson/updateLessonStatus", "{\"userCourseId\":" + lesson + ",\"lessonStatus\":31}");
         View report = openReport(lesson);
         await("report", () -> find(report, "彩色的小鱼") != null);
-        // course, its knowledge points, minutes studied today (420 s + 180 s), days studied
-        assertEquals(java.util.List.of("彩色的小鱼", "认识颜色", "线条练习", "10", "1"), texts(report));
+        // in tree order (the knowledge-point rows come last in it, though shown under their title): the teacher's
+        // comment card, still waiting; the course, the title of its knowledge points, minutes studied today
+        // (420 s + 180 s), days studied; the knowledge points
+        assertEquals(java.util.List.of("老师点评", "老师正在认真点评，请耐心等待", "彩色的小鱼", "本课知识点", "10", "分钟", "1", "天",
+                "认识颜色", "线条练习"), texts(report));
     }
 }
