@@ -361,7 +361,7 @@ class PersonalInfoV2Activity : BaseListActivity<PersonalInfoContract.Presenter>(
                 }?.let { exDesc ->
                     var line = 1
                     tag.list?.let {
-                        if (it.size != 0) line = it.size / 3
+                        if (it.size != 0) line = (it.size + 2) / 3 // rows of the 3-column grid
                     }
                     height += (StudyExperiencePagerAdapter.getCategoryHelperTopMargin(index == 0) +
                             context.resources.getDimension(R.dimen.dp_44) +
@@ -376,7 +376,7 @@ class PersonalInfoV2Activity : BaseListActivity<PersonalInfoContract.Presenter>(
                         )
                         var line = 1
                         tag.list?.let {
-                            if (it.size != 0) line = it.size / 2
+                            if (it.size != 0) line = (it.size + 1) / 2 // rows of the 2-column grid
                         }
                         height += (helper +
                                 line * context.resources.getDimension(R.dimen.dp_44) +

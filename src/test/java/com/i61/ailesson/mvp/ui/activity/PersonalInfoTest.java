@@ -127,4 +127,14 @@ public class PersonalInfoTest extends AppFixture {
         assertFalse(page.isFinishing());
         assertFalse(call(token, "/pjx-uc/userinfo/getUserInfoForApp", "{}").getAsJsonObject("data").has("nickname"));
     }
+
+    @Test
+    public void courseExperiencePageIsTallEnoughForItsTagRows() throws Exception {
+        open("13500000005");
+        androidx.viewpager.widget.ViewPager pager = first(page.getWindow().getDecorView(), androidx.viewpager.widget.ViewPager.class);
+        View tag = await(() -> find(pager, "水彩")); // the art page's two tags: one row of its 3-column grid
+        android.graphics.Rect shown = new android.graphics.Rect(0, 0, tag.getWidth(), tag.getHeight());
+        ((android.view.ViewGroup) pager).offsetDescendantRectToMyCoords(tag, shown);
+        assertTrue("the tag row is cut off: " + shown + " in a page " + pager.getHeight() + " high", shown.bottom <= pager.getHeight());
+    }
 }
