@@ -53,9 +53,10 @@ final class LogApi {
         });
         s.on("/key-manager/p/v1/config/nosensitive", Env.RESP, Auth.PUBLIC, r -> db.seed.getAsJsonObject("monitor").get("nosensitive"));
         s.on("/report/networkPerformance", Env.RESP, Auth.PUBLIC, r -> { db.events.add(Db.obj("event", "network", "data", r.body, "time", Db.now())); return null; });
+        // a click comes as one JSON event, exposures as a JSON array of them: each kept as sent
         for (String p : new String[]{"/ailesson/app/dau/addClickPvuv", "/ailesson/app/dau/addExposePvuv"})
-            s.on(p, Auth.OPTIONAL, r -> record(db, p, r));
-        s.on("/ailesson/app/pvuv/submit.json", Env.COMMON, Auth.OPTIONAL, r -> record(db, "pvuv", r));
+            s.on(p, Auth.OPTIONAL, r -> record(db, p, r, com.google.gson.JsonParser.parseString(new String(r.raw, java.nio.charset.StandardCharsets.UTF_8))));
+        s.on("/ailesson/app/pvuv/submit.json", Env.COMMON, Auth.OPTIONAL, r -> record(db, "pvuv", r, r.body));
         // analytics (stands in for the Sensors server): batches come as a form, data_list = base64 of the gzipped JSON array
         s.on("POST sa", Env.RESP, Auth.PUBLIC, r -> {
             byte[] raw = java.util.Base64.getMimeDecoder().decode(r.s("data_list", ""));
@@ -74,8 +75,8 @@ final class LogApi {
     }
 
     /** Counts the event; the answer is the running count of that kind. */
-    private static Object record(Db db, String kind, Req r) {
-        db.events.add(Db.obj("event", kind, "user", r.user == null ? null : r.user.id, "data", r.body, "time", Db.now()));
+    private static Object record(Db db, String kind, Req r, JsonElement data) {
+        db.events.add(Db.obj("event", kind, "user", r.user == null ? null : r.user.id, "data", data, "time", Db.now()));
         return map("count", db.events.stream().filter(e -> kind.equals(e.get("event").getAsString())).count());
     }
 }

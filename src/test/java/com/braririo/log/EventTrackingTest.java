@@ -11,6 +11,7 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import com.braririo.util.AppConfig;
 import com.i61.ailesson.common.SensorPageContstants;
+import com.i61.base.datastatistics.DataStatisticsUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import java.time.Duration;
 import java.util.Map;
@@ -22,6 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 102: an event the app tracks reaches the analytics server with its properties. */
 @RunWith(RobolectricTestRunner.class)
 public class EventTrackingTest extends AppFixture {
+    /** Job 103: the app's own exposure and click counts reach the statistics server. */
+    @Test
+    public void exposureAndClickCountsReachTheStatisticsServer() throws Exception {
+        DataStatisticsUtil.uploadExposureEvent(12, 3001);
+        DataStatisticsUtil.uploadClickEvent(501, 3001);
+        await("the counts", () -> !backend.received("/ailesson/app/dau/addExposePvuv").isEmpty() && !backend.received("/ailesson/app/dau/addClickPvuv").isEmpty());
+        assertEquals("[{\"platform\":\"android\",\"type\":0,\"courseId\":3001,\"id\":12}]", backend.received("/ailesson/app/dau/addExposePvuv").get(0));
+        assertEquals("{\"platform\":\"android\",\"type\":0,\"courseId\":3001,\"id\":501}", backend.received("/ailesson/app/dau/addClickPvuv").get(0));
+    }
+
     @Test
     public void trackedEventReachesTheAnalyticsServer() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();

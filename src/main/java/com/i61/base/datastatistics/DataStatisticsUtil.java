@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.i61.base.datastatistics.filters.FilterStatisticsEvent;
 import com.i61.base.datastatistics.statisticsevent.StatisticsEvent;
+import com.i61.base.network.BaseRetrofitBuilder;
+import com.i61.base.network.response.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -18,6 +20,10 @@ import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Adds id-based tracking of shown blocks and a one-shot skip after returning from background. It
@@ -86,10 +92,24 @@ public class DataStatisticsUtil extends ExposureSectionStatistics{
 
     //course_id和位置
     public static void uploadExposureEvent(List<StatisticsEvent> list){
+        BaseRetrofitBuilder.getRetrofit().create(DataStatisticsService.class).uploadExposureEvent(createJsonRequestBody(list)).enqueue(IGNORE_ANSWER);
     }
 
     public static void uploadClickEvent(int id,int position){
+        BaseRetrofitBuilder.getRetrofit().create(DataStatisticsService.class).uploadClickEvent(createJsonRequestBody(new StatisticsEvent(id,position))).enqueue(IGNORE_ANSWER);
     }
+
+    // The counts are sent and forgotten: nothing on screen waits for the answer.
+    private static final Callback<BaseResponse> IGNORE_ANSWER = new Callback<BaseResponse>() {
+        @Override
+        public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+        }
+
+        @Override
+        public void onFailure(Call<BaseResponse> call, Throwable t) {
+            Log.e("DataStatisticsUtil","统计上传失败："+t);
+        }
+    };
 
     public void enableExposure(RecyclerView recyclerView, List<StatisticsEvent> items){
         enableExposure(recyclerView,items,null);

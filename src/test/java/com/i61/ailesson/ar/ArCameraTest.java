@@ -96,7 +96,7 @@ public class ArCameraTest extends AppFixture {
     }
 
     @Test
-    public void a_everyCharactersModelIsDownloadedAndUnpackedAfterLogin() throws Exception {
+    public void a_everyCharactersModelIsDownloadedAndUnpackedAfterLoginThenListedAsSaved() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         // automatic model downloads wait for Wi-Fi; the network-state permission is granted at install
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
@@ -129,6 +129,12 @@ public class ArCameraTest extends AppFixture {
             assertEquals(c.get("isLock").getAsInt() == 1, module.isLock());
             assertTrue(new File(ARConfig.INSTANCE.getModulePath(), name + "/" + name + ".json").isFile());
         }
+
+        openCamera(true); // the free character, downloaded, offers its card (保存) and is no longer downloading
+        Dialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof ArCharacterListDialog ? ShadowDialog.getLatestDialog() : null);
+        View dinosaur = ((RecyclerView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getLayoutManager().findViewByPosition(0);
+        assertEquals(View.VISIBLE, dinosaur.findViewById(R.id.v_module_download_container).getVisibility());
+        assertTrue(dinosaur.findViewById(R.id.tv_download_hint).getVisibility() != View.VISIBLE);
     }
 
     @Test

@@ -94,6 +94,9 @@ public class ArCharacterListDialog extends Dialog {
 
     private void readDownloadState(ArCameraCharacter character) {
         Integer id = character.getDownloadId();
+        if (character.getDownloadStatus() == STATUS_COMPLETED) {
+            character.setDownloadProgress(100f);
+        }
         if (id == null || character.getDownloadStatus() == STATUS_COMPLETED) {
             return;
         }

@@ -15,11 +15,14 @@ import com.i61.ailesson.common.widget.dialog.AddressPickerHelper;
 import com.i61.ailesson.mvp.base.BaseListActivity;
 import com.i61.ailesson.mvp.contract.OrderContract;
 import com.i61.ailesson.mvp.presenter.OrderPresenter;
+import com.i61.aiutil.entity.beans.ExpressData;
+import com.i61.aiutil.entity.beans.OrderAddress;
 import com.i61.aiutil.entity.net.response.AddressResponse;
 import com.i61.aiutil.entity.net.response.ExpressListResponse;
 import com.i61.base.base.ActivityManager;
 import com.i61.base.base.BaseActivity;
 import com.i61.base.ui.vlayout.adapter.BaseAdapter;
+import com.i61.base.util.GlideUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,10 +95,9 @@ public class OrderActivity extends BaseListActivity<OrderPresenter> implements O
     @Override
     public void getExpressListSuccess(ExpressListResponse expressList) {
         this.expressList = expressList;
-        // Both adapters are refreshed because the address and express rows both belong to the same
-        // order response.
-        addressAdapter.notifyDataSetChanged();
-        expressAdapter.notifyDataSetChanged();
+        // Every adapter is refreshed because the address, express and placeholder rows all follow
+        // the same order response.
+        notifyDataChange();
     }
     
     @Override
@@ -123,7 +125,7 @@ public class OrderActivity extends BaseListActivity<OrderPresenter> implements O
         adapters.add(addressAdapter = new BaseAdapter(this,new LinearLayoutHelper()) {
             @Override
             public int getItemCount() {
-                return 0;
+                return expressList != null && expressList.getAddress() != null ? 1 : 0;
             }
 
             @Override
@@ -138,16 +140,23 @@ public class OrderActivity extends BaseListActivity<OrderPresenter> implements O
                 TextView addressName = itemView.findViewById(R.id.address_name);
                 TextView addressPhone = itemView.findViewById(R.id.address_phone);
                 TextView addressDetail = itemView.findViewById(R.id.address_detail);
-
+                OrderAddress address = expressList.getAddress();
+                addressName.setText(address.getReceiver());
+                addressPhone.setText(address.getPhone());
+                addressDetail.setText(address.getProvinceName() + address.getCityName() + address.getAreaName() + address.getDetailAddress());
+                addressManager.setOnClickListener(v -> {
+                    addressPicker.setAddressList(addressList);
+                    addressPicker.show();
+                });
             }
         });
 
 
-        // Placeholder adapter with a fixed count of 1, so its row is always present.
+        // Placeholder row while the order has neither an address nor a parcel.
         adapters.add(new BaseAdapter(this,new LinearLayoutHelper()) {
             @Override
             public int getItemCount() {
-                return 1;
+                return addressAdapter.getItemCount() + expressAdapter.getItemCount() > 0 ? 0 : 1;
             }
 
             @Override
@@ -164,7 +173,7 @@ public class OrderActivity extends BaseListActivity<OrderPresenter> implements O
         adapters.add(expressAdapter = new BaseAdapter(this,new LinearLayoutHelper()) {
             @Override
             public int getItemCount() {
-                return 0;
+                return expressList != null && expressList.getExpressDataList() != null ? expressList.getExpressDataList().size() : 0;
             }
 
             @Override
@@ -184,6 +193,23 @@ public class OrderActivity extends BaseListActivity<OrderPresenter> implements O
                 TextView addressDetail = itemView.findViewById(R.id.address_detail);
                 TextView expressDetail = itemView.findViewById(R.id.express_detail);
                 View expressDetailIndicator = itemView.findViewById(R.id.express_detail_indicator);
+                ExpressData express = expressList.getExpressDataList().get(position);
+                OrderAddress address = express.getExpressAddress();
+                GlideUtil.loadRoundedPicture(expressImg, express.getExpressImgUrl(), 10, R.drawable.banner_square);
+                courseName.setText(express.getExpressTitle());
+                focusName.setText(express.getFocusTitle());
+                expressName.setText(express.getExpressName());
+                addressName.setText(address.getReceiver());
+                addressPhone.setText(address.getPhone());
+                addressDetail.setText(address.getProvinceName() + address.getCityName() + address.getAreaName() + address.getDetailAddress());
+                // The statuses read as in the parcel list; only 3 and 4 have a route to show.
+                int status = express.getLogisticStatus();
+                expressDetail.setText(status == 3 ? R.string.order_express_link1 : status == 4 ? R.string.order_express_link2
+                        : status == 5 ? R.string.order_express_cancel : status == 6 ? R.string.order_express_refund
+                        : status == 1 || status == 2 || status == 10 ? R.string.order_no_express
+                        : status == 7 && express.isUnknownAddressStatus() ? R.string.order_unknown_express : R.string.order_express_waiting);
+                expressDetailIndicator.setVisibility(status == 3 || status == 4 ? View.VISIBLE : View.GONE);
+                itemView.setOnClickListener(status == 3 || status == 4 ? v -> LogisticsActivity.jump2LogisticsActivity(express.getUserExpressId()) : null);
             }
         });
 

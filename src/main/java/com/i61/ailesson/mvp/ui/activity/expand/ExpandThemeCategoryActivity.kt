@@ -158,7 +158,7 @@ class ExpandThemeCategoryActivity : BaseListActivity<ExpandModulePresenter>() ,E
         val intent = intent
         if (intent != null) {
             // A route gives the id as a string extra, jump() as a Long. If the extra is missing, the id stays 0.
-            mThemeCategoryId = intent.getStringExtra(CATEGORY_ID)?.toLong() ?: intent.getLongExtra(CATEGORY_ID, mThemeCategoryId)
+            mThemeCategoryId = intent.getStringExtra(CATEGORY_ID)?.toLongOrNull() ?: intent.getLongExtra(CATEGORY_ID, mThemeCategoryId)
             mExpandThemeCategoryId = mExpandThemeCategoryId ?: ""
         }
 

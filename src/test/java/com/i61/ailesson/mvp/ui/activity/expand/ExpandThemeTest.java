@@ -2,6 +2,7 @@ package com.i61.ailesson.mvp.ui.activity.expand;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -19,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 37, 38: the expand tab's category card opens the category's themes; a theme's locked session shows the unlock hint that leads to the shop. */
+/** Jobs 37, 38, 92: the expand tab's category card opens the category's themes (a malformed category route opens the page without any); a theme's
+ *  unlocked session offers casting, its locked session shows the unlock hint that leads to the shop. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpandThemeTest extends AppFixture {
     @Test
@@ -40,6 +42,7 @@ public class ExpandThemeTest extends AppFixture {
         ActivityController<ExpandThemeCourseActivity> t = start(ExpandThemeCourseActivity.class, theme);
         RecyclerView sessions = t.get().findViewById(R.id.view_recycler);
         await("sessions", () -> find(sessions, "第1节 纸杯小动物") != null);
+        assertEquals(View.VISIBLE, t.get().findViewById(R.id.iv_projection_top).getVisibility());
         sessions.scrollToPosition(1);
         await("second session", () -> find(sessions, "第2节 树叶拼贴画") != null);
         tapRow(sessions, "第2节 树叶拼贴画", R.id.v_item_container);
@@ -50,5 +53,13 @@ public class ExpandThemeTest extends AppFixture {
         Intent shop = nextStarted();
         assertEquals(backend.baseUrl() + "/h5/shop", shop.getStringExtra("web_url"));
         t.pause().stop().destroy();
+    }
+
+    @Test
+    public void malformedCategoryRouteOpensThePageWithoutThemes() throws Exception {
+        Intent route = new Intent(ApplicationProvider.getApplicationContext(), ExpandThemeCategoryActivity.class).putExtra("category_id", "abc");
+        ExpandThemeCategoryActivity page = open(ExpandThemeCategoryActivity.class, route);
+        settle();
+        assertNull(find(page.findViewById(R.id.view_recycler), "创意手工"));
     }
 }
