@@ -1675,7 +1675,7 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
         layoutParams.height = w_h;
         bufferAnimation.setAnimation(lavId);
 
-        downloadImage.setBackgroundResource(R.mipmap.icon_updown_1);
+        downloadImage.setBackgroundResource(R.drawable.lesson_btn_course_download);
         downloadProgressBar.setProgressColor(0xFFFFC800);
 
         playerView.setAspectRatio(AspectRatio.AspectRatio_FILL_HEIGHT);
