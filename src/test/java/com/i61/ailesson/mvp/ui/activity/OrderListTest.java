@@ -45,6 +45,8 @@ public class OrderListTest extends AppFixture {
         await("the answer", () -> "李雷".equals(ParcelTest.text(sheet.getWindow().getDecorView(), R.id.address_name)));
         View row = ParcelTest.views(sheet.getWindow().getDecorView(), R.id.address_item).get(0);
         row.performClick();
+        assertEquals("取消/确定", ParcelTest.text(sheet.getWindow().getDecorView(), R.id.tv_btn1) + "/" // closes / saves the pick
+                + ParcelTest.text(sheet.getWindow().getDecorView(), R.id.tv_btn2));
         ParcelTest.views(sheet.getWindow().getDecorView(), R.id.tv_btn2).get(0).performClick();
         assertFalse(sheet.isShowing());
 
