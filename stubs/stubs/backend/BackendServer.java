@@ -187,7 +187,7 @@ public final class BackendServer {
         }
     }
 
-    /** The caller from "user-auth" (or "Authorization"/"token"); a token whose session was ended elsewhere is SIGNED_OUT (40101), another unknown one OUTDATE (-7). */
+    /** The caller from "user-auth" (or "Authorization"/"token"); a token whose session was ended elsewhere is SIGNED_OUT (40101) where a login is needed, else a tourist; another unknown one OUTDATE (-7). */
     private void authenticate(Req r, boolean required) {
         boolean given = false, ended = false;
         for (String h : new String[]{"user-auth", "Authorization", "token"}) {
@@ -198,6 +198,7 @@ public final class BackendServer {
             if (r.user != null) { r.token = t; return; }
             ended |= db.endedTokens.contains(t);
         }
+        if (ended && !required) return;
         if (ended) throw new ApiError(SIGNED_OUT, "登录已失效，请重新登录");
         if (given) throw new ApiError(OUTDATE, "登录已过期，请重新登录");
         if (required) throw new ApiError(OUTDATE, "请先登录");
@@ -278,6 +279,18 @@ public final class BackendServer {
             moov = box("moov", box("mvhd", u32(0, 0, 0, 1000, ms, 0x10000), u16(0x100, 0), u32(0, 0), matrix, u32(0, 0, 0, 0, 0, 0, 2)), box("trak", tkhd, mdia));
         }
         return box("", ftyp, moov, box("mdat", new byte[1]));
+    }
+
+    /** A placeholder course package for seed package URLs: a zip of one index.html showing this text. */
+    static byte[] pkg(String text) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(out)) {
+            z.putNextEntry(new java.util.zip.ZipEntry("index.html"));
+            z.write(("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><h1>" + text + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** An MP4 box of this type holding these parts; with no type, the parts joined. */

@@ -226,6 +226,8 @@ final class CourseApi {
                             "game_url", db.url("/h5/game/" + c + "/index.html"), "game_complete_url", db.url("/h5/game/" + c + "/complete.html"))),
                     "public_config", map("live_chapter_config", chapter.apply("live"), "live_version", v, "record_chapter_config", chapter.apply("record"), "record_version", v));
         });
+        String pkg = db.seed.getAsJsonObject("xdt").get("globalPkgUrl").getAsString();
+        db.files.put(pkg.substring(pkg.lastIndexOf("/files/") + 7), BackendServer.pkg("AI 课程"));
         s.on("/calvevik/app/interaction/common/loading-page.json", BackendServer.Env.COMMON, Auth.PUBLIC, r -> {
             JsonObject x = db.seed("xdt").getAsJsonObject();
             String id = r.s("aiCourseId", "");

@@ -19,6 +19,7 @@ final class Seed {
   {"configId": 11, "configKey": "noCourseText", "configValue": "还没有课程，先去看看体验课吧"},
   {"configId": 12, "configKey": "noCourseBtntext", "configValue": "去看看"},
   {"configId": 9, "configKey": "projection-guide-url", "configValue": "{base}/h5/projection-guide"},
+  {"configId": 14, "configKey": "switch-matrix", "configValue": "1"},
   {"configId": 13, "configKey": "tcLiveConfig", "configValue": "{\\"SDKAppID\\":\\"1400000000\\",\\"aiSecretKey\\":\\"live-ai-key\\",\\"specialMessageViewSeconds\\":3}"}
  ],
  "deviceLimitNum": "3",
@@ -104,6 +105,8 @@ final class Seed {
      "actualPrice": 990, "originalPrice": 4900, "goodsType": 1, "sort": 1, "status": 1, "partyId": 1, "gmtCreate": "2026-12-01 00:00:00", "gmtUpdate": "2026-12-01 00:00:00"}]},
   {"id": 702, "liveGroup": "live-702", "liveTitle": "新年贺卡", "liveName": "美术直播课", "anchorNickName": "小林老师", "anchorHeadUrl": "{base}/assets/teacher-lin-96x96.png",
    "liveImg": "{base}/assets/live-702-690x388.png", "explainDesc": "亲手做一张贺卡", "startOffsetMin": 1440, "durationMin": 60, "isLandscape": 0, "screenOrientation": 0, "goodsList": []},
+  {"id": 704, "liveGroup": "live-704", "liveTitle": "海底世界", "liveName": "美术直播课", "anchorNickName": "小林老师", "anchorHeadUrl": "{base}/assets/teacher-lin-96x96.png",
+   "liveImg": "{base}/assets/live-704-690x388.png", "explainDesc": "横屏跟老师画大海", "startOffsetMin": -10, "durationMin": 60, "isLandscape": 1, "screenOrientation": 2, "goodsList": []},
   {"id": 703, "liveGroup": "live-703", "viewGroup": "replay-703", "liveTitle": "秋天的树", "liveName": "美术直播课", "anchorNickName": "小林老师", "anchorHeadUrl": "{base}/assets/teacher-lin-96x96.png",
    "liveImg": "{base}/assets/live-703-690x388.png", "explainDesc": "用树叶作画", "startOffsetMin": -4320, "durationMin": 60, "isLandscape": 1, "screenOrientation": 1,
    "replayUrl": "{base}/files/live-703-replay.mp4", "goodsList": []}],
@@ -126,7 +129,7 @@ final class Seed {
      {"fieldName": "image", "value": ["{base}/assets/banner-works-690x280.png"]}, {"fieldName": "jumpUrl", "value": ["{base}/h5/invite?needLogin=1"]}, {"fieldName": "requireLogin", "value": ["1"]}]}]},
    {"moduleId": 44, "moduleTemplateId": 12, "name": "AR拍照入口", "marginBottom": 10, "customFields": [],
     "contents": [{"contentId": 66, "name": "AR拍照", "eventTrackingName": "AR拍照", "priority": 1, "customFields": [{"fieldName": "jumpUrl", "value": ["https://Common/openARCamera"]}]}]},
-   {"moduleId": 45, "moduleTemplateId": 14, "name": "直播课", "title": "直播课", "marginBottom": 10, "customFields": [], "source": "liveRooms", "liveRoomIds": [701, 702], "contents": []},
+   {"moduleId": 45, "moduleTemplateId": 14, "name": "直播课", "title": "直播课", "marginBottom": 10, "customFields": [], "source": "liveRooms", "liveRoomIds": [701, 702, 704], "contents": []},
    {"moduleId": 38, "moduleTemplateId": 2, "name": "首页图片入口", "marginBottom": 30, "customFields": [{"fieldName": "proportion", "value": ["750:158"]}],
     "contents": [{"contentId": 59, "name": "如何上课", "eventTrackingName": "如何上课", "priority": 2, "customFields": [
      {"fieldName": "image", "value": ["{base}/assets/entry-howto-375x158.png"]}, {"fieldName": "requireLogin", "value": ["2"]}, {"fieldName": "jumpUrl", "value": ["{base}/h5/study-instructions?hiddenNavBar=1&navBarType=1"]}]},

@@ -27,7 +27,7 @@ final class WorksApi {
         String now = Db.now();
         JsonObject w = Db.obj("id", id, "homeworkId", id, "userCourseId", l.get("userCourseId").getAsLong(), "courseId", l.get("courseId").getAsLong(),
                 "courseCategoryId", l.get("courseCategoryId").getAsLong(), "courseType", l.get("courseType").getAsInt(), "title", l.get("courseTitle").getAsString(),
-                "imgUrl", url, "compressImageUrl", url, "detailWorkUrl", url, "workTime", now, "workTimeStr", now.substring(0, 10), "likeNum", 0, "onTheWall", 1, "workType", 3, "homeworkTimes", 1 + u.works.stream().filter(x -> x.get("userCourseId").getAsLong() == l.get("userCourseId").getAsLong()).count(),
+                "imgUrl", url, "compressImageUrl", url, "detailWorkUrl", url, "workTime", now, "workTimeStr", now.substring(0, 10), "likeNum", 0, "onTheWall", 1, "workType", 3, "homeworkRank", 1 + u.works.stream().filter(x -> x.get("userCourseId").getAsLong() == l.get("userCourseId").getAsLong()).count(),
                 "width", 750, "height", 750);
         u.works.add(0, w);
         db.squareWorks.add(0, Db.obj("id", id, "homeworkId", String.valueOf(id), "userId", u.id, "userNickName", nick(u), "userHeadUrl", u.headUrl,

@@ -1,6 +1,7 @@
 package com.calvevik.aicourse.sdk.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -66,8 +67,12 @@ public class XdtCourseCacheTest {
             zip.putNextEntry(new ZipEntry("index.html"));
             zip.write(page.getBytes(StandardCharsets.UTF_8));
         }
+        publish(bytes.toByteArray());
+    }
+
+    private void publish(byte[] pkg) throws Exception {
         new OkHttpClient().newCall(new Request.Builder().url(app.backend.baseUrl() + "/files/xdt-global-1.zip")
-                .put(RequestBody.create(MediaType.parse("application/zip"), bytes.toByteArray())).build()).execute().close();
+                .put(RequestBody.create(MediaType.parse("application/zip"), pkg)).build()).execute().close();
     }
 
     /** Opens the course; a loading page it starts runs until it hands over to the next screen. */
@@ -81,15 +86,15 @@ public class XdtCourseCacheTest {
 
     @Test
     public void packageIsCachedOnceThenTheCourseOpensLandscape() throws Exception {
-        publish("<html>AI 2001</html>");
-        Intent web = open("2001");
+        Intent web = open("2001"); // the package the seed names
         assertEquals("100%", ((TextView) loading.findViewById(R.id.progress_tv)).getText().toString());
         assertEquals(LandscapeStandardWVActivity.class.getName(), web.getComponent().getClassName());
         Uri index = Uri.parse(web.getStringExtra("url"));
         assertEquals("file", index.getScheme());
         assertEquals("2001", index.getQueryParameter("aiCourseId"));
         assertEquals("true", index.getQueryParameter("ai_course_type"));
-        assertEquals("<html>AI 2001</html>", new String(Files.readAllBytes(new File(index.getPath()).toPath()), StandardCharsets.UTF_8));
+        String page = new String(Files.readAllBytes(new File(index.getPath()).toPath()), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("AI 课程"));
         Activity course = app.open(LandscapeStandardWVActivity.class, web);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, course.getPackageManager().getActivityInfo(course.getComponentName(), 0).screenOrientation);
         assertEquals(web.getStringExtra("url"), LessonApp.await(() -> shadowOf(LessonApp.webView(course.getWindow().getDecorView())).getLastLoadedUrl()));
@@ -98,12 +103,13 @@ public class XdtCourseCacheTest {
         Intent again = open("2001");
         assertEquals("the package is kept", LandscapeStandardWVActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(web.getStringExtra("url"), again.getStringExtra("url"));
-        assertEquals("<html>AI 2001</html>", new String(Files.readAllBytes(new File(index.getPath()).toPath()), StandardCharsets.UTF_8));
+        assertEquals(page, new String(Files.readAllBytes(new File(index.getPath()).toPath()), StandardCharsets.UTF_8));
         assertEquals(List.of("ok", "ok", "ok"), results);
     }
 
     @Test
-    public void aMissingPackageIsRetriedThreeTimesThenTheOnlineCourseOpens() throws Exception {
+    public void aBrokenPackageIsRetriedThreeTimesThenTheOnlineCourseOpens() throws Exception {
+        publish("not a zip".getBytes(StandardCharsets.UTF_8));
         XDTAiCourseAPI.Companion.getInstance().openAiCourse(home, "2002", listener);
         loading = app.open(AiCourseCacheActivity.class, LessonApp.await(() -> shadowOf(home).getNextStartedActivity()));
         for (int retry = 0; retry < 3; retry++) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import com.i61.ailesson.start.AppFixture;
 import com.braririo.util.DeviceIdUtil;
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 72: the logged-in devices listed from settings; another device is removed and its session ends. Job 16: a device removed elsewhere is sent back to login. */
+/** Job 72: the logged-in devices listed from settings; another device is removed and its session ends. Job 16: a device removed elsewhere is sent back to login, its page whole. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManagementTest extends AppFixture {
     @Test
@@ -58,7 +59,9 @@ public class DeviceManagementTest extends AppFixture {
                 call(tablet, "/pjx-uc/o/v1/device/delete", "{\"id\":" + d.getAsJsonObject().get("id") + "}");
 
         open(MainTabActivity.class, fromSplash(MainTabActivity.class));
-        assertEquals(LoginPhoneActivity.class.getName(), nextStarted("login page").getComponent().getClassName());
+        Intent login = nextStarted("login page");
+        assertEquals(LoginPhoneActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(UserInfoManager.getInstance().isTourist());
+        assertEquals("the legal links, which the start fetched as a tourist's", 1, open(LoginPhoneActivity.class, login).protocolContainer.getChildCount());
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.i61.aicourse.ui.activity.CommonWebViewActivity;
 import com.i61.aicourse.ui.activity.LessonApp;
 import com.i61.ailesson.R;
+import com.i61.ailesson.mvp.ui.fragment.HomeFragmentV2;
 import com.i61.ailesson.start.AppFixture;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.rtmp.TXLivePlayer;
@@ -28,29 +29,28 @@ import org.robolectric.RobolectricTestRunner;
 public class LiveRoomTest {
     @Rule
     public final LessonApp app = new LessonApp();
-    private String stream;
+    private String stream, landscape;
 
     @Before
     public void setUp() throws Exception {
         stream = app.backend.baseUrl() + "/files/live-701.flv";
+        landscape = app.backend.baseUrl() + "/files/live-704.flv";
     }
 
     @After
     public void tearDown() throws Exception {
         TXLivePlayer.offAir(stream);
+        TXLivePlayer.offAir(landscape);
     }
 
-    /** Room 701 (live now) opens: portrait from the home tab's CMS live card, landscape as a card of a landscape room opens it. */
-    private <T extends Activity> T enter(Class<T> screen, boolean landscape) throws Exception {
+    /** A room live now opens from its CMS live card on the home tab: room 701 portrait, room 704 landscape. */
+    private <T extends Activity> T enter(Class<T> screen, String card) throws Exception {
         Activity home = app.home();
-        if (landscape) LandScapeLiveRoomActivity.Companion.startLiveRoom(home, 701L, 0L, 1, stream, "首页");
-        else {
-            MainTabActivity main = app.open(MainTabActivity.class, new Intent(app.app, MainTabActivity.class));
-            View card = LessonApp.await(() -> AppFixture.find(main.getWindow().getDecorView(), "冬日雪景绘画"));
-            assertNotNull("no live card on the home tab", card);
-            while (card.findViewById(R.id.bg) == null) card = (View) card.getParent();
-            card.findViewById(R.id.bg).performClick();
-        }
+        MainTabActivity main = app.open(MainTabActivity.class, new Intent(app.app, MainTabActivity.class));
+        View title = AppFixture.scrolledTo(AppFixture.fragment(main.getSupportFragmentManager().getFragments(), HomeFragmentV2.class).recyclerView, card);
+        assertNotNull("no live card on the home tab", title);
+        while (title.findViewById(R.id.bg) == null) title = (View) title.getParent();
+        title.findViewById(R.id.bg).performClick();
         Intent intent = LessonApp.await(() -> shadowOf(home).getNextStartedActivity());
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         T room = app.open(screen, intent);
@@ -64,7 +64,7 @@ public class LiveRoomTest {
 
     @Test
     public void liveRoomShowsTheStreamOnceOnAirAndTheRoomsChat() throws Exception {
-        LiveRoomActivity room = enter(LiveRoomActivity.class, false);
+        LiveRoomActivity room = enter(LiveRoomActivity.class, "冬日雪景绘画");
         LessonApp.settle();
         assertEquals(View.VISIBLE, room.findViewById(R.id.lay_live_status).getVisibility());
         assertEquals("老师暂时离开，请稍候", text(room, R.id.tv_status_remind));
@@ -88,7 +88,7 @@ public class LiveRoomTest {
     @Test
     public void goodsCardShowsThePriceAndOpensTheGoodsPage() throws Exception {
         TXLivePlayer.onAir(stream, 1280, 720);
-        LiveRoomActivity room = enter(LiveRoomActivity.class, false);
+        LiveRoomActivity room = enter(LiveRoomActivity.class, "冬日雪景绘画");
         assertEquals("美术体验课", text(room, R.id.tv_item_name));
         assertEquals("¥ 9.90", text(room, R.id.tv_item_price));
         room.findViewById(R.id.bg_item).performClick();
@@ -98,9 +98,9 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void landscapeRoomPlaysTheSameLive() throws Exception {
-        TXLivePlayer.onAir(stream, 1280, 720);
-        LandScapeLiveRoomActivity room = enter(LandScapeLiveRoomActivity.class, true);
+    public void landscapeRoomPlaysItsLive() throws Exception {
+        TXLivePlayer.onAir(landscape, 1280, 720);
+        LandScapeLiveRoomActivity room = enter(LandScapeLiveRoomActivity.class, "海底世界");
         LessonApp.settle();
         assertEquals(View.VISIBLE, room.findViewById(R.id.lay_live_ing).getVisibility());
         assertTrue(room.findViewById(R.id.lay_live_status).getVisibility() != View.VISIBLE);

@@ -86,6 +86,7 @@ public class MineWorksTest extends AppFixture {
         List<View> cards = rows(gallery.delegateAdapter, gallery.recyclerView);
         assertEquals("S1 启蒙阶段（1）", text(cards.get(0), R.id.mine_work_title));
         assertEquals("彩色的小鱼", text(cards.get(1), R.id.tv_work_title));
+        assertEquals("1", text(cards.get(1), R.id.tv_work_num));
     }
 
     @Test

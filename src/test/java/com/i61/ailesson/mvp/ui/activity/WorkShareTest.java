@@ -1,18 +1,19 @@
 package com.i61.ailesson.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import com.i61.ailesson.start.AppFixture;
 import android.os.Looper;
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
 import com.google.gson.Gson;
-import com.i61.ailesson.R;
 import com.i61.ailesson.wxapi.WXEntryActivity;
 import com.i61.ailesson.wxapi.WeChatApp;
 import com.i61.aiutil.entity.bean.WorkShowSquareData;
+import com.i61.kv.KeyValueManager;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import okhttp3.MediaType;
@@ -26,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 63: a work's detail page shares the work to a WeChat friend as a link with the server's share title; WeChat's answer closes its entry. */
+/** Job 63: a work's detail page, its share icon switched on by the operator, shares the work to a WeChat friend as a link with the server's share title; WeChat's answer closes its entry. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkShareTest extends AppFixture {
     /** The square's first card (most liked and viewed), as the square receives it. */
@@ -42,13 +43,14 @@ public class WorkShareTest extends AppFixture {
     @Test
     public void aWorkIsSharedToAFriendAsItsLink() throws Exception {
         WeChatApp.install();
+        await(() -> KeyValueManager.INSTANCE.getLiveConfig()); // the terminal config, fetched as the app starts
         WorkDetailActivity.Companion.jump2WorkDetailActivity(firstSquareWork(), "拓展", 1f);
         WorkDetailActivity page = open(WorkDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         await(() -> page.getMWorkDetail() != null);
-        RecyclerView.ViewHolder title = page.delegateAdapter.createViewHolder(page.recyclerView, page.delegateAdapter.getItemViewType(0));
-        page.delegateAdapter.bindViewHolder(title, 0);
-        title.itemView.findViewById(R.id.work_share).performClick();
+        View share = await(() -> page.getWorkShareView() != null && page.getWorkShareView().getVisibility() == View.VISIBLE ? page.getWorkShareView() : null);
+        assertNotNull("no share icon (the operator's switch-matrix setting)", share);
+        share.performClick();
         Bundle sent = shareToWeChatFriends(page);
         assertEquals("小宇的作品《会跳舞的树叶》", sent.getString("_wxobject_title"));
         assertEquals(base + "/h5/work?id=9002", sent.getString("_wxwebpageobject_webpageUrl"));
