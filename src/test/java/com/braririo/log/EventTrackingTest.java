@@ -11,15 +11,19 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import com.braririo.util.AppConfig;
 import com.i61.ailesson.common.SensorPageContstants;
+import com.i61.aiutil.model.CommonModel;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 102: an event the app tracks reaches the analytics server with its properties. */
+/** Jobs 102, 103: an event the app tracks reaches the analytics server with its properties; a PV/UV anchor reaches the statistics server. */
 @RunWith(RobolectricTestRunner.class)
 public class EventTrackingTest extends AppFixture {
     @Test
@@ -42,5 +46,13 @@ public class EventTrackingTest extends AppFixture {
         assertTrue("the analytics server got no event", event != null);
         assertEquals("手动下载", event.getJSONObject("properties").getString("load_type"));
         assertEquals("rocket", event.getJSONObject("properties").getString("$element_content"));
+    }
+
+    /** Job 103: a PV/UV anchor posted through the app's common service reaches the statistics server. */
+    @Test
+    public void anchorReachesTheStatisticsServer() throws Exception {
+        String anchor = "{\"pageCode\":\"home\",\"type\":\"pv\"}";
+        new CommonModel().getMApi().postAnchor(RequestBody.create(MediaType.get("application/json"), anchor)).blockingFirst();
+        assertEquals(List.of(anchor), backend.received("pvuv"));
     }
 }

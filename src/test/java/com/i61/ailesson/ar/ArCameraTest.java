@@ -40,14 +40,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.i61.ailesson.ar.util.ARConfig;
 import com.i61.ailesson.ar.widget.ArCharacterListDialog;
+import com.i61.ailesson.mvp.ui.activity.LoginPhoneActivity;
 import com.i61.ailesson.mvp.ui.activity.MainTabActivity;
 import com.ixvetor.kskycca.ConnectUnityToAndroid;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,19 +55,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // downloads first: a camera's own refetch would pause them
 public class ArCameraTest extends AppFixture {
-    private final List<String> routed = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        Application app = ApplicationProvider.getApplicationContext();
-        ARConfig.INSTANCE.init(routed::add); // the ":ar" process binds the downloader and hands links to the router
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        ARConfig.INSTANCE.setArInterface(null);
-    }
-
     private static boolean poll(BooleanSupplier done, int rounds) throws InterruptedException {
         for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
@@ -176,7 +160,7 @@ public class ArCameraTest extends AppFixture {
 
         sheet.requireView().findViewById(R.id.btn_download_share).performClick();
         await("saved", () -> camera.getString(R.string.ar_save_image_to_album).equals(ShadowToast.getTextOfLatestToast()));
-        try (Cursor album = camera.getContentResolver().query(MediaStore.Images.Media.INTERNAL_CONTENT_URI, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
+        try (Cursor album = camera.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
             assertTrue("nothing was saved to the album", album.moveToFirst());
             assertTrue("the poster is no picture", BitmapFactory.decodeFile(album.getString(0)) != null);
         }
@@ -191,13 +175,13 @@ public class ArCameraTest extends AppFixture {
         assertEquals(ARCameraActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<ARCameraActivity> controller = openCamera(opened);
         ARCameraActivity camera = controller.get();
-        camera.findViewById(R.id.iv_ar_module_download).performClick();
-        assertEquals("https://Common/openLogin", routed.get(0));
+        camera.findViewById(R.id.iv_ar_module_download).performClick(); // the ":ar" process's router (AppApplication) opens login
+        assertEquals(LoginPhoneActivity.class.getName(), nextStarted("login").getComponent().getClassName());
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof ArCharacterListDialog));
 
         camera.findViewById(R.id.iv_ar_camera_guide).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(routed.get(1), routed.get(1).endsWith("/app_static/web/ar-guide"));
+        String guide = nextStarted("the guide").getStringExtra("web_url");
+        assertTrue(guide, guide.endsWith("/app_static/web/ar-guide"));
 
         signIn("13800138302"); // logged in on the login page, back to the camera
         controller.pause().resume();

@@ -2,42 +2,60 @@ package com.i61.ailesson.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.PixelFormat;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
 import com.braririo.util.ForegroundCallbacks;
 import com.i61.ailesson.ar.util.ARConfig;
 import com.i61.ailesson.common.AppSdkManager;
+import com.i61.airouter.AppRouter;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.liulishuo.okdownload.OkDownload;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The host's part, done once for the launcher and the tests: what a device gives the app (its VM, storage, media
- * store, the download service of the other process). And AppApplication swaps the ActivityThread's Instrumentation
- * for its own (to swallow DeadSystemException); Robolectric, the host, needs its own back before it tears the test down.
+ * store, memory, sensors, the services it binds, the start of its other processes, its screens' surfaces). And
+ * AppApplication swaps the ActivityThread's Instrumentation for its own (to swallow DeadSystemException); Robolectric, the host, needs its own back before it tears the test down.
  */
 public final class HostInstrumentation {
     private HostInstrumentation() {}
@@ -49,11 +67,72 @@ public final class HostInstrumentation {
 
     /**
      * What a device gives the app, for each test and the launcher: storage with free space on every file system
-     * (64 GiB, half of it free) and a media store that keeps the pictures saved to the album.
+     * (64 GiB, half of it free), external storage mounted, a media store that keeps the pictures saved to the album,
+     * 4 GiB of memory (half of it free), an accelerometer, a magnetometer and a gyroscope, each service the manifest
+     * declares answering the app's binds (made on the first bind, as a device does), and its screens' {@link Screens}.
      */
     public static void device() {
         for (File root : File.listRoots()) ShadowStatFs.registerStats(root, 16 << 20, 8 << 20, 8 << 20);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
+        Application app = ApplicationProvider.getApplicationContext();
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        memory.availMem = 2L << 30;
+        memory.threshold = 256L << 20;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        for (int type : new int[] {Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD, Sensor.TYPE_GYROSCOPE})
+            shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(type));
+        System.setProperty("robolectric.bindRealServices", "true");
+        app.registerActivityLifecycleCallbacks(new Screens());
+    }
+
+    /**
+     * What a device does as the app's screens come up. The first screen of a process the manifest gives its own
+     * (ARCameraActivity's ":ar") starts that process: AppApplication.onCreate then runs that process's part, as the
+     * host runs one process (the common part already ran). A SurfaceView laid out in a shown screen gets its surface.
+     */
+    static final class Screens implements Application.ActivityLifecycleCallbacks {
+        private final Set<SurfaceView> surfaces = Collections.newSetFromMap(new WeakHashMap<>());
+        private boolean arStarted;
+
+        @Override public void onActivityPreCreated(Activity activity, Bundle saved) {
+            String process;
+            try {
+                process = activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).processName;
+            } catch (PackageManager.NameNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            if ("com.i61.ailesson:ar".equals(process) && !arStarted) { // AppApplication.onCreate's part for the ":ar" process
+                arStarted = true;
+                ARConfig.INSTANCE.init(url -> AppRouter.get().handle(url));
+            }
+        }
+
+        @Override public void onActivityCreated(Activity activity, Bundle saved) {
+            View decor = activity.getWindow().getDecorView();
+            decor.getViewTreeObserver().addOnGlobalLayoutListener(() -> createSurfaces(decor));
+        }
+
+        /** Each SurfaceView shown and laid out gets its surface once: surfaceCreated, then surfaceChanged with its size. */
+        private void createSurfaces(View v) {
+            if (!v.isShown()) return;
+            if (v instanceof SurfaceView && v.isLaidOut() && surfaces.add((SurfaceView) v)) {
+                SurfaceHolder holder = ((SurfaceView) v).getHolder();
+                for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks()) {
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, PixelFormat.RGB_565, v.getWidth(), v.getHeight());
+                }
+            }
+            if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) createSurfaces(((ViewGroup) v).getChildAt(i));
+        }
+
+        @Override public void onActivityStarted(Activity activity) {}
+        @Override public void onActivityResumed(Activity activity) {}
+        @Override public void onActivityPaused(Activity activity) {}
+        @Override public void onActivityStopped(Activity activity) {}
+        @Override public void onActivitySaveInstanceState(Activity activity, Bundle out) {}
+        @Override public void onActivityDestroyed(Activity activity) {}
     }
 
     /**
@@ -128,12 +207,14 @@ public final class HostInstrumentation {
     }
 
     /**
-     * Once the privacy protocol is agreed to, the app binds the download service of its other process at start;
-     * the host answers with that service in this one (Robolectric hands back a null binder otherwise).
+     * The download service of the app's other process (":filedownloader") is made here in advance: in one JVM it shares
+     * its message flow with the app's side of the downloader, which must take it over afterwards, as on its first download.
+     * Answered for its own intent, so the app's other binds still get their real services (device()).
      */
     public static void answerDownloadService() {
         Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+        ComponentName service = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(service), service,
                 Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
     }
 
@@ -154,6 +235,7 @@ public final class HostInstrumentation {
         downloads.set(null, null);
         // nor the AR config's subscriptions to logins and foregrounds (ARConfig.init), nor a bound file downloader
         if (EventBus.getDefault().isRegistered(ARConfig.INSTANCE)) EventBus.getDefault().unregister(ARConfig.INSTANCE);
+        ARConfig.INSTANCE.setArInterface(null); // nor the ":ar" process's router (Screens)
         Field listeners = ForegroundCallbacks.class.getDeclaredField("listeners");
         listeners.setAccessible(true);
         ((List<?>) listeners.get(ForegroundCallbacks.get())).removeIf(l -> l.getClass().getName().startsWith(ARConfig.class.getName()));

@@ -9,6 +9,7 @@ import com.i61.ailesson.start.AppFixture;
 import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import com.braririo.util.LocalStorage;
+import com.i61.ailesson.mvp.ui.activity.MainTabActivity;
 import com.i61.ailesson.mvp.ui.activity.SplashActivity;
 import com.i61.aiutil.net.logserver.AliyunLogSdkManager;
 import java.io.File;
@@ -24,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Job 108: on a launch after the protocol was agreed, the splash screen reports the launch time and the CPU facts to the monitor log store. */
+/** Job 108: on a launch after the protocol was agreed, the splash screen reports the launch time and the CPU facts, and the main tabs' pages the memory they took, to the monitor log store. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupMetricsTest extends AppFixture {
     @Before
@@ -67,5 +68,13 @@ public class StartupMetricsTest extends AppFixture {
         assertEquals(sinceBoot, launch.getString("launchTime"));
         assertEquals("CPU总核数：" + Runtime.getRuntime().availableProcessors(), record("AppCPU").getString("curCPU"));
         assertEquals("aliyun_log_point", launch.getString("__topic__"));
+    }
+
+    @Test
+    public void mainTabsReportTheMemoryTheirPagesTook() throws Exception {
+        open(MainTabActivity.class); // each tab's page marks the memory in use as it opens, and reports it once its data is in
+        JSONObject memory = await(() -> { try { return record("AppMemory"); } catch (Throwable notYet) { return null; } });
+        assertEquals("4096", memory.getString("deviceMemory"));
+        assertEquals("2048", memory.getString("freeMemory"));
     }
 }

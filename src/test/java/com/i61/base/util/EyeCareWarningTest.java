@@ -11,16 +11,11 @@ import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
-import android.view.View;
-import android.view.ViewGroup;
 import androidx.test.core.app.ApplicationProvider;
 import com.huawei.hms.mlsdk.common.LensEngine;
 import com.i61.aicourse.inter.CommonWebInterface;
 import com.i61.aicourse.inter.CommonWebInterface.NativeMessage;
 import com.i61.aicourse.ui.activity.CourseVideoActivity;
-import com.i61.base.util.face.camera.LensEnginePreview;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
 
 /** Jobs 119, 121: with eye care on, a lesson page is told when a face stays too close to the screen, or the device stays face down, for two seconds, and when that ends. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,9 +40,6 @@ public class EyeCareWarningTest extends AppFixture {
         EyeProtectionManager.INSTANCE.setFaceNScreenDisDetectorOn(true);
         EyeProtectionManager.INSTANCE.setLayHintOn(true);
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
-        SensorManager sensors = sensors();
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
         lesson = lessonPage("/h5/lesson", page);
         lesson.webInterface.h5ToNative("{\"actionName\":\"startEyeCareService\",\"actionPramas\":{}}");
         pass(1);
@@ -77,18 +68,8 @@ public class EyeCareWarningTest extends AppFixture {
         return out;
     }
 
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) { T t = find(g.getChildAt(i), type); if (t != null) return t; }
-        return null;
-    }
-
     @Test
     public void faceTooCloseForTwoSecondsIsToldThenItsMovingBack() throws Exception {
-        SurfaceView camera = find(find(lesson.getWindow().getDecorView(), LensEnginePreview.class), SurfaceView.class);
-        SurfaceHolder holder = camera.getHolder();
-        for (SurfaceHolder.Callback cb : shadowOf(camera).getFakeSurfaceHolder().getCallbacks()) cb.surfaceCreated(holder);
-
         LensEngine.showFaces(new Rect(60, 40, 260, 240)); // 200 of the 320-pixel frame: 0.62 of its height, over 0.54
         pass(1);
         assertEquals(List.of(), told("faceDistanceNoti"));

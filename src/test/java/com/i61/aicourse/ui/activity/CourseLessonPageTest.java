@@ -7,27 +7,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import com.i61.base.util.EyeProtectionManager;
 import com.i61.base.util.GyroscopeSensorHelper;
-import org.robolectric.shadows.ShadowSensor;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import com.google.gson.JsonObject;
 import com.i61.aicourse.R;
 import com.i61.airouter.AppRouter;
 import com.i61.aimedia.global.MusicService;
+import com.i61.aimedia.global.MusicServiceRemote;
 import com.i61.aiutil.entity.bean.Lesson;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 
 /** Jobs 40, 45, 57: a lesson opens as a full-screen landscape page whose JS bridge commands the native side answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,18 +68,13 @@ public class CourseLessonPageTest {
     @Test
     public void pagePlaylistGoesToTheMusicServiceWhenNotificationsAreAllowed() throws Exception {
         shadowOf(app.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        ServiceController<MusicService> music = Robolectric.buildService(MusicService.class).create(); // the service the page binds
-        shadowOf(app.app).setComponentNameAndServiceForBindService(new ComponentName(app.app, MusicService.class), music.get().onBind(new Intent()));
-        try {
-            CourseVideoActivity page = app.open(CourseVideoActivity.class, new Intent(app.app, CourseVideoActivity.class)
-                    .putExtra("web_url", app.backend.baseUrl() + "/h5/lesson?userCourseId=7"));
-            LessonApp.page(page, "gPlayAudioGlobal", "{\"audioId\":\"2\",\"playMode\":\"1\",\"playlist\":[{\"audioId\":\"1\",\"title\":\"小星星\"},"
-                    + "{\"audioId\":\"2\",\"title\":\"两只老虎\",\"url\":\"" + app.backend.baseUrl() + "/files/tiger.mp3\"}]}");
-            assertEquals(2, music.get().getPlayingQueue().size());
-            assertTrue("the named song is not playing", LessonApp.await(() -> "两只老虎".equals(music.get().getCurrentSong().getTitle())));
-        } finally {
-            music.destroy();
-        }
+        CourseVideoActivity page = app.open(CourseVideoActivity.class, new Intent(app.app, CourseVideoActivity.class)
+                .putExtra("web_url", app.backend.baseUrl() + "/h5/lesson?userCourseId=7"));
+        LessonApp.page(page, "gPlayAudioGlobal", "{\"audioId\":\"2\",\"playMode\":\"1\",\"playlist\":[{\"audioId\":\"1\",\"title\":\"小星星\"},"
+                + "{\"audioId\":\"2\",\"title\":\"两只老虎\",\"url\":\"" + app.backend.baseUrl() + "/files/tiger.mp3\"}]}");
+        MusicService music = LessonApp.await(() -> MusicServiceRemote.INSTANCE.getMusicService()); // the service the page binds
+        assertEquals(2, music.getPlayingQueue().size());
+        assertTrue("the named song is not playing", LessonApp.await(() -> "两只老虎".equals(music.getCurrentSong().getTitle())));
     }
 
     private static long lyingDownWatchers(SensorManager sensors) {
@@ -96,8 +87,6 @@ public class CourseLessonPageTest {
         EyeProtectionManager.INSTANCE.setLayHintOn(true);
         try {
             SensorManager sensors = (SensorManager) app.app.getSystemService(Context.SENSOR_SERVICE);
-            shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-            shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
             CourseVideoActivity page = app.open(CourseVideoActivity.class, new Intent(app.app, CourseVideoActivity.class)
                     .putExtra("web_url", app.backend.baseUrl() + "/h5/lesson?userCourseId=7")
                     .putExtra("lesson_info", "{\"courseId\":101,\"userCourseId\":7,\"courseCategoryId\":1}"));

@@ -47,8 +47,8 @@ public class H5SavePictureTest extends AppFixture {
         assertEquals("shareCallback", page.get(0).actionName);
         assertEquals(0, page.get(0).actionPramas.get("result"));
         assertEquals(web.getString(com.i61.aicourse.R.string.save_image_to_album), ShadowToast.getTextOfLatestToast());
-        // the album (the host's shared storage is not mounted, so the pictures are on the internal volume)
-        try (Cursor album = web.getContentResolver().query(MediaStore.Images.Media.INTERNAL_CONTENT_URI, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
+        // the album, on the shared storage
+        try (Cursor album = web.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
             assertTrue("nothing was saved to the album", album.moveToFirst());
             Bitmap saved = BitmapFactory.decodeFile(album.getString(0));
             assertEquals("60x40", saved.getWidth() + "x" + saved.getHeight());

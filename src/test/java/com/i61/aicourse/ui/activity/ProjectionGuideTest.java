@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,7 +19,6 @@ import com.i61.ailesson.projector.QRCaptureActivity;
 import com.i61.ailesson.start.HostInstrumentation;
 import com.i61.dlnaforscreen.screen.core.DLNAManager;
 import com.i61.dlnaforscreen.screen.core.DLNAScreen;
-import com.i61.dlnaforscreen.screen.service.DLNABrowserService;
 import java.net.URL;
 import java.time.Duration;
 import org.fourthline.cling.controlpoint.ControlPointImpl;
@@ -81,8 +79,7 @@ public class ProjectionGuideTest {
                 new UDADeviceType("MediaRenderer"), new DeviceDetails(new URL("http://127.0.0.1:1/"), "卧室电视"),
                 new Service(new UDAServiceType("AVTransport"), new AVTransportStandIn(600)));
         ControlPointImpl.announce(tv);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DLNABrowserService.class),
-                Robolectric.setupService(DLNABrowserService.class).onBind(new Intent()));
+        HostInstrumentation.device(); // the browser service answers the app's bind
 
         Intent open = new Intent(app, ProjectionGuideActivity.class).putExtra("web_url", "http://127.0.0.1:1/h5/projection-guide");
         ProjectionGuideActivity guide = Robolectric.buildActivity(ProjectionGuideActivity.class, open).setup().get();

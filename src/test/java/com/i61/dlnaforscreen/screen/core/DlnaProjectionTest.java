@@ -2,15 +2,12 @@ package com.i61.dlnaforscreen.screen.core;
 
 import static com.i61.ailesson.start.AppFixture.awaitNow;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
+import com.i61.ailesson.start.HostInstrumentation;
 import com.i61.dlnaforscreen.screen.bean.DeviceInfo;
 import com.i61.dlnaforscreen.screen.listener.DLNAPlayListener;
-import com.i61.dlnaforscreen.screen.service.DLNABrowserService;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +23,6 @@ import org.fourthline.cling.support.avtransport.AVTransportStandIn;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -57,9 +53,7 @@ public class DlnaProjectionTest {
                 new UDADeviceType("MediaRenderer"), new DeviceDetails(new URL("http://127.0.0.1:1/"), "客厅电视"),
                 new Service(new UDAServiceType("AVTransport"), new AVTransportStandIn(600)));
         ControlPointImpl.announce(tv);
-        DLNABrowserService service = Robolectric.setupService(DLNABrowserService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, DLNABrowserService.class), service.onBind(new Intent()));
+        HostInstrumentation.device(); // the browser service answers the app's bind
         DLNAManager.Companion.getInstance().init(app, false, null);
         List<List<DeviceInfo>> lists = new ArrayList<>();
         DLNAScreen.Companion.getInstance().startBrowse(list -> lists.add(new ArrayList<>(list)));

@@ -58,15 +58,17 @@ public class SettingsTest extends AppFixture {
 
     @Test
     public void rowsOpenTheirPagesAndClearCacheAndSwitchBrowser() throws Exception {
-        File junk = new File(ApplicationProvider.<Application>getApplicationContext().getCacheDir(), "junk.bin");
-        try (FileOutputStream out = new FileOutputStream(junk)) { out.write(new byte[3 * 1024 * 1024]); }
+        Application app = ApplicationProvider.getApplicationContext();
+        File junk = new File(app.getCacheDir(), "junk.bin"), external = new File(app.getExternalCacheDir(), "junk.bin");
+        try (FileOutputStream out = new FileOutputStream(junk)) { out.write(new byte[2 * 1024 * 1024]); }
+        try (FileOutputStream out = new FileOutputStream(external)) { out.write(new byte[1024 * 1024]); } // counted and cleared while mounted
         SetActivity set = openSettings("13700000001");
         assertTrue(set.mSetItems.get(0).rightText, set.mSetItems.get(0).rightText.startsWith("3."));
 
         row(set, "清除缓存").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
-        assertFalse(junk.exists());
+        assertFalse(junk.exists() || external.exists());
         assertTrue(set.mSetItems.get(0).rightText, set.mSetItems.get(0).rightText.startsWith("0."));
 
         String label = set.mSetItems.get(1).centerText;
