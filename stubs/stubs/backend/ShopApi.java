@@ -15,6 +15,9 @@ import static stubs.backend.BackendServer.FAIL;
 import static stubs.backend.Db.map;
 
 final class ShopApi {
+    /** The pay center's WeChat Pay merchant and its signing key. */
+    private static final String WX_MCH_ID = "1900000109", WX_MCH_KEY = "stand-in-merchant-key-0123456789";
+
     private ShopApi() { }
 
     static void register(BackendServer s) {
@@ -122,7 +125,7 @@ final class ShopApi {
             if (!type.matches("ALIPAY.*|WXPAY.*|WECHAT.*|alipay.*|wx.*")) throw new ApiError(FAIL, "不支持的支付方式");
             o.addProperty("payType", type);
             Object info = type.toUpperCase().startsWith("ALI") ? "out_trade_no=" + o.get("payOrderNo").getAsString() + "&total_amount=" + o.get("amountYuan").getAsString()
-                    : map("prepayid", "wx" + Db.token().substring(0, 20), "noncestr", Db.token().substring(0, 16), "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                    : wxPayReq(r.s("appid", "wx-stub"));
             return map("payOrderNo", o.get("payOrderNo").getAsString(), "originTradeNo", o.get("orderNo").getAsString(), "channelTradeNo", null, "payInfo", info);
         });
         s.on("/gateway/v1/payResult", Env.API, Auth.PUBLIC, r -> {
@@ -131,6 +134,16 @@ final class ShopApi {
                     "payType", o.has("payType") ? o.get("payType").getAsString() : null, "totalAmount", o.get("amount").getAsInt(), "actualAmount", 0,
                     "currencySymbol", "¥", "subject", o.get("orderName").getAsString(), "notifyStatus", 0);
         });
+    }
+
+    /** WeChat Pay's request for the app to hand WeChat, signed as WeChat Pay signs it: MD5 of the sorted fields and the merchant's key, upper case. */
+    private static Object wxPayReq(String appId) throws Exception {
+        java.util.TreeMap<String, String> req = new java.util.TreeMap<>(java.util.Map.of("appid", appId, "partnerid", WX_MCH_ID, "prepayid", "wx" + Db.token().substring(0, 20),
+                "package", "Sign=WXPay", "noncestr", Db.token().substring(0, 16), "timestamp", String.valueOf(System.currentTimeMillis() / 1000)));
+        StringBuilder signed = new StringBuilder();
+        req.forEach((k, v) -> signed.append(k).append('=').append(v).append('&'));
+        req.put("sign", ArApi.md5((signed + "key=" + WX_MCH_KEY).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        return req;
     }
 
     static List<JsonObject> addresses(Db.User u) {

@@ -86,12 +86,10 @@ public class ArCameraTest extends AppFixture {
         return openCamera(shadowOf(app).getNextStartedActivity());
     }
 
-    /** Opens the camera and lets the Unity scene report that it has started; the welcome bar then fades. */
+    /** Opens the camera; the Unity scene reports that it has started and the welcome bar fades. */
     private static ActivityController<ARCameraActivity> openCamera(Intent intent) {
         ActivityController<ARCameraActivity> camera = start(ARCameraActivity.class, intent);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        ConnectUnityToAndroid.ALUnityDidStartFinish();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return camera;
     }
 
@@ -191,6 +189,7 @@ public class ArCameraTest extends AppFixture {
         assertEquals(ARCameraActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<ARCameraActivity> controller = openCamera(opened);
         ARCameraActivity camera = controller.get();
+        assertEquals(View.GONE, camera.findViewById(R.id.fl_ar_camera_welcome).getVisibility()); // no longer "AR相机启动中…"
         camera.findViewById(R.id.iv_ar_module_download).performClick();
         assertEquals("https://Common/openLogin", routed.get(0));
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof ArCharacterListDialog));

@@ -13,8 +13,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
+import com.i61.ailesson.wxapi.WeChatApp;
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,8 +37,11 @@ import stubs.backend.BackendServer;
  * -Dlaunch.extras=key=value,key=value, runs the main looper and writes a PNG screenshot
  * (-Dlaunch.png=FILE, default target/screenshots/launch.png). -Dlaunch.taps=id,id,... taps those views in turn, as
  * the user would (in the dialog on top, else in the screen), following each screen the app starts; e.g.
- * protocol_agree,protocol_agree,tvw_back agrees to the guide and the protocol and skips the login page.
+ * protocol_agree,protocol_agree,tvw_back agrees to the guide and the protocol and skips the login page. A tap that
+ * names no view id taps the first shown view with that text (a bottom tab, a list row).
  * -Dlaunch.user=PHONE starts the app with that phone signed in, as after an earlier login.
+ * The device has WeChat installed (WeChatApp): what the app sends it is printed ("WeChat got: ..."), and it answers
+ * a pay request as cancelled, unpaid.
  * The app talks to the backend stand-in,
  * started on a free loopback port (or to -Dailesson.baseUrl=URL when given).
  * Not part of the normal test run: mvn -q test -Dtest=AppLauncher
@@ -97,6 +102,7 @@ public class AppLauncher {
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         HostInstrumentation.device();
         HostInstrumentation.answerDownloadService();
+        WeChatApp.install();
         String user = System.getProperty("launch.user", "");
         if (!user.isEmpty()) { // a phone signed in earlier with its SMS code, at the launcher's backend stand-in
             assertNotNull("-Dlaunch.user needs the launcher's own backend stand-in", backend);
@@ -108,12 +114,16 @@ public class AppLauncher {
             if (tap.isEmpty()) continue;
             int id = context.getResources().getIdentifier(tap, "id", context.getPackageName());
             Dialog dialog = ShadowDialog.getLatestDialog();
-            View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+            View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+            View view = top != null ? top.findViewById(id) : null;
             if (view == null) view = shown.findViewById(id);
+            if (view == null && top != null) view = AppFixture.byText(top, tap);
+            if (view == null) view = AppFixture.byText(shown.getWindow().getDecorView(), tap);
             assertNotNull("no view " + tap + " on " + shown.getClass().getName(), view);
             view.performClick();
             shown = follow(shown);
         }
+        for (List<String> mini : WeChatApp.miniPrograms) System.out.println("WeChat opened mini program: " + mini);
         File png = Screenshots.save(shown, new File(System.getProperty("launch.png", "target/screenshots/launch.png")));
         System.out.println("Shown " + shown.getClass().getName() + ", screenshot: " + png.getAbsolutePath());
     }
@@ -126,9 +136,14 @@ public class AppLauncher {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && WeChatApp.PACKAGE.equals(next.getComponent().getPackageName())) {
+                System.out.println("WeChat got: " + next.getExtras());
+                next = WeChatApp.answer(next);
+            }
             if (next == null || next.getComponent() == null) return shown;
-            shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+            Activity started = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                     .setup().get();
+            if (!started.isFinishing()) shown = started; // a screen that only relays (WeChat's answer) leaves the last one shown
         }
         return shown;
     }

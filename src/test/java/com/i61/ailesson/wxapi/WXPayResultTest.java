@@ -6,18 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import com.i61.ailesson.mvp.ui.activity.OrderPayActivity;
 import com.i61.ailesson.start.AppFixture;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.test.core.app.ApplicationProvider;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 86: WeChat hands a pay result back to WXPayEntryActivity, which relays it and closes; other intents are not taken for WeChat's. */
+/** Jobs 85, 86: the pay page hands WeChat the pay center's request, WeChat's answer comes back through WXPayEntryActivity, which relays it and closes; other intents are not taken for WeChat's. */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayResultTest extends AppFixture {
     /** The intent WeChat sends back after a payment (the WeChat app itself is absent here). */
@@ -43,6 +46,22 @@ public class WXPayResultTest extends AppFixture {
         Intent result = fromWeChat(BaseResp.ErrCode.ERR_USER_CANCEL);
         assertEquals(WXPayEntryActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(open(WXPayEntryActivity.class, result).isFinishing());
+    }
+
+    @Test
+    public void weChatPayReachesWeChatWhoseCancelTakesThePagesFailurePath() throws Exception {
+        WeChatApp.install();
+        signIn("13800000186");
+        OrderPayActivity page = open(OrderPayActivity.class, new Intent().putExtra(OrderPayActivity.EXTRA_MCH_NO, order(5268, false)));
+        await("pay ways", () -> page.paymentsContainer.getChildCount() > 0);
+        page.payButton.performClick(); // WeChat Pay, the first pay way
+        Intent sent = nextStarted("WeChat's pay sheet");
+        PayReq req = new PayReq();
+        req.fromBundle(sent.getExtras());
+        assertTrue("incomplete pay request", req.checkArgs());
+        assertTrue(open(WXPayEntryActivity.class, WeChatApp.answer(sent)).isFinishing());
+        await("cancelled", () -> page.getString(com.i61.ailesson.R.string.order_pay_cancel).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(page.payButton.isEnabled());
     }
 
     @Test

@@ -14,8 +14,11 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,9 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The WeChat app as the served OpenSDK sees it, for tests: installed (its package, the signature the SDK checks,
- * its mini-program provider), what the app sent it, and its answers and messages back to the app's WXEntryActivity
- * (built by the SDK's own sender, as WeChat builds them).
+ * The WeChat app as the served OpenSDK sees it, for tests and the launcher's device: installed (its package, the
+ * signature the SDK checks, its pay entry, its mini-program provider), what the app sent it, and its answers and
+ * messages back to the app's WXEntryActivity and WXPayEntryActivity (built by the SDK's own sender, as WeChat builds
+ * them); a payment is never made: it answers a pay request as cancelled.
  */
 public final class WeChatApp {
     public static final String PACKAGE = "com.tencent.mm";
@@ -44,6 +48,7 @@ public final class WeChatApp {
         wx.applicationInfo.packageName = PACKAGE;
         wx.applicationInfo.metaData = new Bundle();
         wx.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
+        wx.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", PACKAGE + ".PayEntryActivity");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
         miniPrograms.clear();
         Robolectric.setupContentProvider(MiniProgramProvider.class, "com.tencent.mm.sdk.comm.provider");
@@ -63,20 +68,38 @@ public final class WeChatApp {
     public static Intent toApp(BaseResp resp) {
         Bundle b = new Bundle();
         resp.toBundle(b);
-        return send(b, "weixin://sendresp?appid=app");
+        return send(b, "weixin://sendresp?appid=app", null);
     }
 
     public static Intent toApp(BaseReq req) {
         Bundle b = new Bundle();
         req.toBundle(b);
-        return send(b, "weixin://sendreq?appid=app");
+        return send(b, "weixin://sendreq?appid=app", null);
     }
 
-    private static Intent send(Bundle b, String content) {
+    /** WeChat's answer to an intent the app sent it: to a pay request, cancelled (the payer leaves the pay sheet unpaid), to the app's pay entry; else null. */
+    public static Intent answer(Intent sent) {
+        Bundle b = sent.getExtras();
+        if (b == null || b.getInt("_wxapi_command_type") != ConstantsAPI.COMMAND_PAY_BY_WX) return null;
+        PayReq req = new PayReq();
+        req.fromBundle(b);
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        resp.transaction = req.transaction;
+        resp.prepayId = req.prepayId;
+        resp.extData = req.extData;
+        Bundle out = new Bundle();
+        resp.toBundle(out);
+        String entry = req.options != null ? req.options.callbackClassName : null;
+        return send(out, "weixin://pay/result", entry != null ? entry : RuntimeEnvironment.getApplication().getPackageName() + ".wxapi.WXPayEntryActivity");
+    }
+
+    private static Intent send(Bundle b, String content, String targetClass) {
         Application app = RuntimeEnvironment.getApplication();
         b.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app.getPackageName();
+        args.targetClassName = targetClass;
         args.content = content;
         args.bundle = b;
         MMessageActV2.send(app, args);
