@@ -77,25 +77,28 @@ class LogisticsListActivity : BaseListActivity<LogisticsListPresenter>(), Logist
         loadPageData(1, true)
     }
 
-    /**
-     * Joins province, city, area and detail with no separator and skips empty parts. If all are
-     * empty, the result is "".
-     */
-    private fun getDetailAddress(orderAddress: OrderAddress): String {
-        val detailBuilder = StringBuilder()
-        if (!TextUtils.isEmpty(orderAddress.provinceName)) {
-            detailBuilder.append(orderAddress.provinceName)
+    companion object {
+        /**
+         * Joins province, city, area and detail with no separator and skips empty parts. If all are
+         * empty, the result is "".
+         */
+        @JvmStatic
+        fun getDetailAddress(orderAddress: OrderAddress): String {
+            val detailBuilder = StringBuilder()
+            if (!TextUtils.isEmpty(orderAddress.provinceName)) {
+                detailBuilder.append(orderAddress.provinceName)
+            }
+            if (!TextUtils.isEmpty(orderAddress.cityName)) {
+                detailBuilder.append(orderAddress.cityName)
+            }
+            if (!TextUtils.isEmpty(orderAddress.areaName)) {
+                detailBuilder.append(orderAddress.areaName)
+            }
+            if (!TextUtils.isEmpty(orderAddress.detailAddress)) {
+                detailBuilder.append(orderAddress.detailAddress)
+            }
+            return detailBuilder.toString()
         }
-        if (!TextUtils.isEmpty(orderAddress.cityName)) {
-            detailBuilder.append(orderAddress.cityName)
-        }
-        if (!TextUtils.isEmpty(orderAddress.areaName)) {
-            detailBuilder.append(orderAddress.areaName)
-        }
-        if (!TextUtils.isEmpty(orderAddress.detailAddress)) {
-            detailBuilder.append(orderAddress.detailAddress)
-        }
-        return detailBuilder.toString()
     }
 
     private fun loadPageData(nextPage: Int, clear: Boolean) {

@@ -143,7 +143,7 @@ public class OrderActivity extends BaseListActivity<OrderPresenter> implements O
                 OrderAddress address = expressList.getAddress();
                 addressName.setText(address.getReceiver());
                 addressPhone.setText(address.getPhone());
-                addressDetail.setText(address.getProvinceName() + address.getCityName() + address.getAreaName() + address.getDetailAddress());
+                addressDetail.setText(LogisticsListActivity.getDetailAddress(address));
                 addressManager.setOnClickListener(v -> {
                     addressPicker.setAddressList(addressList);
                     addressPicker.show();
@@ -201,7 +201,7 @@ public class OrderActivity extends BaseListActivity<OrderPresenter> implements O
                 expressName.setText(express.getExpressName());
                 addressName.setText(address.getReceiver());
                 addressPhone.setText(address.getPhone());
-                addressDetail.setText(address.getProvinceName() + address.getCityName() + address.getAreaName() + address.getDetailAddress());
+                addressDetail.setText(LogisticsListActivity.getDetailAddress(address));
                 // The statuses read as in the parcel list; only 3 and 4 have a route to show.
                 int status = express.getLogisticStatus();
                 expressDetail.setText(status == 3 ? R.string.order_express_link1 : status == 4 ? R.string.order_express_link2
