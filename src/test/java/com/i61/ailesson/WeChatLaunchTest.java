@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 129: an H5 page asks the app to open WeChat or a WeChat mini program; without WeChat the user is told, with it the mini program is asked for. */
+/** Job 129: an H5 page asks the app to open WeChat or a WeChat mini program; without WeChat the user is told, with it the mini program is asked for and WeChat's launch screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLaunchTest extends AppFixture {
     /** Opens an H5 page in the app's web view and returns the page's side of the bridge. */
@@ -58,11 +58,16 @@ public class WeChatLaunchTest extends AppFixture {
     }
 
     @Test
-    public void withWeChatTheMiniProgramIsAskedFor() throws Exception {
+    public void withWeChatTheMiniProgramIsAskedForAndWeChatOpens() throws Exception {
         WeChatApp.install();
-        openPage().h5ToNative(MINI_PROGRAM);
+        CommonWebInterface bridge = openPage();
+        bridge.h5ToNative(MINI_PROGRAM);
         ShadowLooper.idleMainLooper();
         assertEquals(1, WeChatApp.miniPrograms.size());
         assertEquals(List.of("gh_teacher", "pages/add?id=7", "2"), WeChatApp.miniPrograms.get(0).subList(1, 4));
+        bridge.h5ToNative("{\"actionName\":\"openWechat\"}");
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals(WeChatApp.LAUNCHER, opened == null ? null : opened.getComponent());
     }
 }

@@ -40,8 +40,8 @@ import stubs.backend.BackendServer;
  * protocol_agree,protocol_agree,tvw_back agrees to the guide and the protocol and skips the login page. A tap that
  * names no view id taps the first shown view with that text (a bottom tab, a list row).
  * -Dlaunch.user=PHONE starts the app with that phone signed in, as after an earlier login.
- * The device has WeChat installed (WeChatApp): what the app sends it is printed ("WeChat got: ..."), and it answers
- * a pay request as cancelled, unpaid.
+ * The device has WeChat installed (WeChatApp): what the app sends it is printed ("WeChat got: ...", or "WeChat opened"
+ * when the app opens WeChat's launch screen), and it answers a pay request as cancelled, unpaid.
  * The app talks to the backend stand-in,
  * started on a free loopback port (or to -Dailesson.baseUrl=URL when given).
  * Not part of the normal test run: mvn -q test -Dtest=AppLauncher
@@ -137,7 +137,7 @@ public class AppLauncher {
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null && WeChatApp.PACKAGE.equals(next.getComponent().getPackageName())) {
-                System.out.println("WeChat got: " + next.getExtras());
+                System.out.println(WeChatApp.LAUNCHER.equals(next.getComponent()) ? "WeChat opened" : "WeChat got: " + next.getExtras());
                 next = WeChatApp.answer(next);
             }
             if (next == null || next.getComponent() == null) return shown;

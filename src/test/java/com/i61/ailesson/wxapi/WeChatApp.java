@@ -3,9 +3,11 @@ package com.i61.ailesson.wxapi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -24,15 +26,18 @@ import java.util.Arrays;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * The WeChat app as the served OpenSDK sees it, for tests and the launcher's device: installed (its package, the
- * signature the SDK checks, its pay entry, its mini-program provider), what the app sent it, and its answers and
- * messages back to the app's WXEntryActivity and WXPayEntryActivity (built by the SDK's own sender, as WeChat builds
- * them); a payment is never made: it answers a pay request as cancelled.
+ * signature the SDK checks, its launch screen, its pay entry, its mini-program provider), what the app sent it, and its
+ * answers and messages back to the app's WXEntryActivity and WXPayEntryActivity (built by the SDK's own sender, as
+ * WeChat builds them); a payment is never made: it answers a pay request as cancelled.
  */
 public final class WeChatApp {
     public static final String PACKAGE = "com.tencent.mm";
+    /** WeChat's launch screen, which opening WeChat starts. */
+    public static final ComponentName LAUNCHER = new ComponentName(PACKAGE, PACKAGE + ".LauncherActivity");
     /** Mini programs the app asked WeChat to open: [appId, userName, path, type, ...]. */
     public static final List<List<String>> miniPrograms = new ArrayList<>();
 
@@ -49,7 +54,12 @@ public final class WeChatApp {
         wx.applicationInfo.metaData = new Bundle();
         wx.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
         wx.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", PACKAGE + ".PayEntryActivity");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.installPackage(wx);
+        pm.addActivityIfNotPresent(LAUNCHER);
+        IntentFilter launch = new IntentFilter(Intent.ACTION_MAIN);
+        launch.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(LAUNCHER, launch);
         miniPrograms.clear();
         Robolectric.setupContentProvider(MiniProgramProvider.class, "com.tencent.mm.sdk.comm.provider");
     }
