@@ -9,6 +9,7 @@ import com.i61.ailesson.start.AppFixture;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 60, 61, 62: the works square (tab 2) lists the children's works, most liked and viewed first; a like is counted by the server; a card opens the work's detail, where a like is counted as well. */
+/** Jobs 60, 61, 62: the works square (tab 2) lists the children's works, most liked and viewed first; a like is counted by the server and shows in its icon, an unlike takes both back; a card opens the work's detail, where a like is counted as well. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkSquareTest extends AppFixture {
     /** A fresh backend for each test: the likes one test counts must not show in the other. */
@@ -87,10 +88,18 @@ public class WorkSquareTest extends AppFixture {
         assertEquals("小宇,朵朵", texts(cards, R.id.tv_user_name));
         assertEquals("30,12", texts(cards, R.id.tv_like_count));
 
+        ImageView icon = cards.get(1).findViewById(R.id.img_like);
+        assertEquals(R.mipmap.icon_like_pre, shadowOf(icon.getDrawable()).getCreatedFromResId());
         cards.get(1).findViewById(R.id.like_click_lay).performClick();
         await(() -> likes(9001) == 13);
         assertEquals(13, likes(9001));
         assertEquals("30,13", texts(cards, R.id.tv_like_count));
+        assertEquals(R.mipmap.icon_like_after, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        Thread.sleep(1000); // the button takes one tap a second
+        cards.get(1).findViewById(R.id.like_click_lay).performClick();
+        await(() -> likes(9001) == 12);
+        assertEquals(R.mipmap.icon_like_pre, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -1,11 +1,16 @@
 package com.i61.ailesson.mvp.ui.activity.expand;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.content.Intent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +19,9 @@ import androidx.test.core.app.ApplicationProvider;
 import com.i61.ailesson.mvp.ui.activity.MainTabActivity;
 import com.i61.ailesson.start.AppFixture;
 import com.i61.ailesson.mvp.ui.dialog.ExpandThemeCourseUnlockHintDialog;
+import com.huawei.hms.mlsdk.common.LensEngine;
+import com.i61.aimedia.widget.EyeCareDialog;
+import com.i61.base.util.EyeProtectionManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 37, 38, 92: the expand tab's category card opens the category's themes (a malformed category route opens the page without any); a theme's
- *  unlocked session offers casting, its locked session shows the unlock hint that leads to the shop. */
+ *  unlocked session offers casting, its locked session shows the unlock hint that leads to the shop. Job 119: with eye care on, the theme's video
+ *  warns of a face too close to the screen, and not of a far one. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpandThemeTest extends AppFixture {
     @Test
@@ -53,6 +62,26 @@ public class ExpandThemeTest extends AppFixture {
         Intent shop = nextStarted();
         assertEquals(backend.baseUrl() + "/h5/shop", shop.getStringExtra("web_url"));
         t.pause().stop().destroy();
+    }
+
+    @Test
+    public void faceTooCloseToTheThemeVideoIsWarnedAndFarIsNot() throws Exception {
+        EyeProtectionManager.INSTANCE.setFaceNScreenDisDetectorOn(true);
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
+        ExpandThemeCourseActivity.jump("401", "创意手工", null);
+        open(ExpandThemeCourseActivity.class, nextStarted());
+        try {
+            LensEngine.showFaces(new Rect(110, 100, 210, 200)); // far: 100 of the 320-pixel frame
+            settle(600);
+            assertFalse(ShadowDialog.getLatestDialog() instanceof EyeCareDialog);
+            LensEngine.showFaces(new Rect(60, 40, 260, 240)); // too close: 200 of the frame, over 0.54 of it
+            await("distance warning", () -> ShadowDialog.getLatestDialog() instanceof EyeCareDialog && ShadowDialog.getLatestDialog().isShowing());
+            LensEngine.showFaces(new Rect(110, 100, 210, 200));
+            await("warning gone", () -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            EyeProtectionManager.INSTANCE.setFaceNScreenDisDetectorOn(false);
+            LensEngine.showFaces();
+        }
     }
 
     @Test
