@@ -256,6 +256,20 @@ public final class BackendServer {
         return out.toByteArray();
     }
 
+    /** A QR code of this text, size x size pixels, as a PNG (the mini-program codes the WeChat gateway issues). */
+    static byte[] qr(String text, int size) throws IOException {
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, size, size);
+            BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < size; y++) for (int x = 0; x < size; x++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xffffff);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (com.google.zxing.WriterException e) {
+            throw new IOException(e);
+        }
+    }
+
     /**
      * A placeholder clip for seed media URLs: an MP4 (moov first) of this many seconds, one 16x16 VP9 video track whose single
      * sample (a placeholder byte) lasts the whole clip. The app's player has no decoder for it here, so it plays the clip's

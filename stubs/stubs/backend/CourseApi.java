@@ -16,15 +16,20 @@ import static stubs.backend.Db.map;
 final class CourseApi {
     private CourseApi() { }
 
-    /** A new user is enrolled in the seed's trial course: lesson i unlocks i days after sign-up. */
+    /** A new user is enrolled in the seed's trial course and in the courses the seed says the phone owns: lesson i of each unlocks i days after sign-up. */
     static void enrol(Db db, Db.User u) {
-        int i = 0;
-        for (JsonElement e : db.seedArray("trialLessons")) {
+        java.util.Map<Long, Integer> counts = new java.util.HashMap<>();
+        List<JsonElement> seeded = new ArrayList<>();
+        db.seedArray("trialLessons").forEach(seeded::add);
+        for (JsonElement e : db.seedArray("ownedLessons"))
+            if (e.getAsJsonObject().remove("owners").getAsJsonArray().contains(new com.google.gson.JsonPrimitive(u.phone))) seeded.add(e);
+        for (JsonElement e : seeded) {
             JsonObject l = e.getAsJsonObject().deepCopy();
             long id = db.nextId();
+            int i = counts.merge(l.get("courseCategoryId").getAsLong(), 1, Integer::sum) - 1;
             l.addProperty("userCourseId", id);
             l.addProperty("lessonNum", i + 1);
-            l.addProperty("unlockAt", u.registeredAt - u.registeredAt % Db.DAY + i++ * Db.DAY);
+            l.addProperty("unlockAt", u.registeredAt - u.registeredAt % Db.DAY + i * Db.DAY);
             l.addProperty("isPurchased", 1);
             l.addProperty("visitStatus", 0);
             l.addProperty("courseStatus", 0);

@@ -65,7 +65,8 @@ final class Seed {
    {"kind": "coupons", "title": "优惠券", "link": "{base}/h5/coupons"},
    {"kind": "orders", "title": "订单", "link": "{base}/h5/orders"}],
  "categories": [{"courseCategoryId": 1, "name": "美术", "iconWhite": "{base}/assets/cat-art-w-64x64.png", "iconYellow": "{base}/assets/cat-art-y-64x64.png", "cmsPageCode": "art"},
-   {"courseCategoryId": 2, "name": "音乐", "iconWhite": "{base}/assets/cat-music-w-64x64.png", "iconYellow": "{base}/assets/cat-music-y-64x64.png", "cmsPageCode": "music"}],
+   {"courseCategoryId": 2, "name": "音乐", "iconWhite": "{base}/assets/cat-music-w-64x64.png", "iconYellow": "{base}/assets/cat-music-y-64x64.png", "cmsPageCode": "music"},
+   {"courseCategoryId": 5, "name": "写字", "iconWhite": "{base}/assets/cat-writing-w-64x64.png", "iconYellow": "{base}/assets/cat-writing-y-64x64.png"}],
  "trialLessons": [
   {"courseId": 101, "courseCategoryId": 1, "courseType": 3, "subCourseType": 0, "courseCode": "ART-S1-01", "courseTitle": "彩色的小鱼", "courseImgUrl": "{base}/assets/lesson-fish-320x180.png",
    "courseStageCode": "S1", "courseStageId": 1, "courseStageName": "启蒙阶段", "ageStageCode": "A1", "ageStageId": 1, "videoUrl": "{base}/files/fish.mp4", "duration": 120, "tabNameType": 1, "courseListTitle": "美术体验课", "knowledgePoints": ["认识颜色", "线条练习"]},
@@ -73,6 +74,9 @@ final class Seed {
    "courseStageCode": "S1", "courseStageId": 1, "courseStageName": "启蒙阶段", "ageStageCode": "A1", "ageStageId": 1, "videoUrl": "{base}/files/leaf.mp4", "duration": 150, "tabNameType": 1, "courseListTitle": "美术体验课", "knowledgePoints": ["认识颜色", "线条练习"]},
   {"courseId": 103, "courseCategoryId": 1, "courseType": 3, "subCourseType": 1, "courseCode": "ART-S1-03", "courseTitle": "我的小房子", "courseImgUrl": "{base}/assets/lesson-house-320x180.png",
    "courseStageCode": "S1", "courseStageId": 1, "courseStageName": "启蒙阶段", "ageStageCode": "A1", "ageStageId": 1, "videoUrl": "{base}/files/house.mp4", "duration": 90, "tabNameType": 1, "courseListTitle": "美术体验课", "knowledgePoints": ["认识颜色", "线条练习"]}],
+ "ownedLessons": [
+  {"owners": ["13800000066"], "courseId": 501, "courseCategoryId": 5, "courseType": 3, "subCourseType": 0, "courseCode": "WRITE-S1-01", "courseTitle": "横平竖直", "courseImgUrl": "{base}/assets/lesson-strokes-320x180.png",
+   "courseStageCode": "S1", "courseStageId": 1, "courseStageName": "启蒙阶段", "ageStageCode": "A1", "ageStageId": 1, "videoUrl": "{base}/files/strokes.mp4", "duration": 120, "tabNameType": 1, "courseListTitle": "写字体验课", "knowledgePoints": ["握笔姿势", "横和竖"]}],
  "prepareCards": [{"courseCategoryId": 1, "courseType": 3, "title": "美术体验课课前准备", "picUrl": "{base}/assets/prepare-art-320x180.png", "coverUrl": "{base}/assets/prepare-art-video-320x180.png",
    "videoTitle": "家长必看：如何陪孩子上美术课", "videoUrl": "{base}/files/prepare-art.mp4", "duration": 60, "courseStageCode": "S1", "prepareLinkUrl": "{base}/h5/study-instructions",
    "preschoolCardTitle": "上课前准备好画笔和纸", "infoCardSwitch": true, "preSchoolCardSwitch": true}],

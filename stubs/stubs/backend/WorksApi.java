@@ -167,7 +167,8 @@ final class WorksApi {
             // a code for one of the caller's works (scene homeworkIdCode=<id>) opening the given mini-program page
             if (r.s("page", "").isEmpty() || !scene.startsWith("homeworkIdCode=")) throw new ApiError(FAIL, "参数错误");
             myWork(r, Long.parseLong(scene.substring(15)));
-            return new BackendServer.Raw("image/png", BackendServer.image("assets/qr-" + Math.abs((r.s("page") + scene).hashCode()) + "-280x280.png"));
+            return new BackendServer.Raw("image/png", BackendServer.qr(r.s("page") + "?scene=" + java.net.URLEncoder.encode(scene, java.nio.charset.StandardCharsets.UTF_8)
+                    + "&env_version=" + r.s("env_version", "release"), 280));
         });
     }
 

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import com.i61.ailesson.start.AppFixture;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.i61.ailesson.R;
 import com.i61.ailesson.mvp.ui.fragment.MineWorksFragment;
+import com.i61.ailesson.util.ShareContentUtil;
 import com.i61.ailesson.wxapi.WeChatApp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import java.util.ArrayList;
@@ -26,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 64, 65, 67, 63: my works, one tab per subject I study, grouped by course stage; a stage opens its own gallery; a work opens full screen and its poster is shared. */
+/** Jobs 64, 65, 67, 63, 66: my works, one tab per subject I study, grouped by course stage; a stage opens its own gallery; a work opens full screen and its poster is shared; a writing work's poster carries its mini-program code. */
 @RunWith(RobolectricTestRunner.class)
 public class MineWorksTest extends AppFixture {
     /** Rows of a vlayout list as its own adapter creates and binds them. */
@@ -51,28 +54,29 @@ public class MineWorksTest extends AppFixture {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
-        for (Fragment f : fragments) if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+    static MineWorksFragment find(List<Fragment> fragments, long category) {
+        for (Fragment f : fragments)
+            if (f instanceof MineWorksFragment w && f.getView() != null && f.requireArguments().getLong("courseCategoryId") == category) return w;
         return null;
     }
 
-    /** A user who handed in a picture for the first art lesson opens my works; returns the art tab. */
-    private static MineWorksFragment openMyWorks(String phone) throws Exception {
+    /** A user who handed in a picture for the first lesson of a subject (1 art, 5 writing) opens my works; returns that subject's tab. */
+    private static MineWorksFragment openMyWorks(String phone, long category) throws Exception {
         signIn(phone);
-        long lesson = post("/pjx-mobile/o/user/lessonV2/getUnLockCourseList", "{\"courseCategoryId\":1}").getAsJsonObject("data")
+        long lesson = post("/pjx-mobile/o/user/lessonV2/getUnLockCourseList", "{\"courseCategoryId\":" + category + "}").getAsJsonObject("data")
                 .getAsJsonObject("newUnLockCourseList").getAsJsonArray("courseList").get(0).getAsJsonObject().get("userCourseId").getAsLong();
         post("/pjx-mobile/o/user/work/uploadUserHomework", "{\"userCourseId\":" + lesson + ",\"workUrl\":\"" + base + "/assets/my-fish-600x600.png\"}");
 
         MineWorksActivityV2 page = open(MineWorksActivityV2.class);
         MineWorksFragment[] art = new MineWorksFragment[1];
-        await(() -> (art[0] = find(page.getSupportFragmentManager().getFragments(), MineWorksFragment.class)) != null && art[0].delegateAdapter.getItemCount() > 1);
+        await(() -> (art[0] = find(page.getSupportFragmentManager().getFragments(), category)) != null && art[0].delegateAdapter.getItemCount() > 1);
         assertNotNull(art[0]);
         return art[0];
     }
 
     @Test
     public void myWorksAreGroupedByStageAndAStageOpensItsGallery() throws Exception {
-        MineWorksFragment art = openMyWorks("13900006464");
+        MineWorksFragment art = openMyWorks("13900006464", 1);
         List<View> rows = rows(art.delegateAdapter, art.recyclerView);
         assertEquals("美术体验课（1）", text(rows.get(0), R.id.tv_course_title_header));
         assertEquals("S1 启蒙阶段（1）", text(rows.get(1), R.id.tv_stage_title_header));
@@ -92,7 +96,7 @@ public class MineWorksTest extends AppFixture {
     @Test
     public void aWorkOpensFullScreenAndItsPosterIsSharedToAFriend() throws Exception {
         WeChatApp.install();
-        MineWorksFragment art = openMyWorks("13900006767");
+        MineWorksFragment art = openMyWorks("13900006767", 1);
         RecyclerView works = rows(art.delegateAdapter, art.recyclerView).get(2).findViewById(R.id.recycle_work_display);
         RecyclerView.ViewHolder work = works.getAdapter().createViewHolder(works, works.getAdapter().getItemViewType(0));
         works.getAdapter().bindViewHolder(work, 0);
@@ -116,5 +120,25 @@ public class MineWorksTest extends AppFixture {
         assertEquals("com.tencent.mm.sdk.openapi.WXImageObject", sent.getString("_wxobject_identifier_"));
         assertTrue(sent.getString("_wximageobject_imagePath"), sent.getString("_wximageobject_imagePath").endsWith("/share/share_image.jpg"));
         assertEquals(SendMessageToWX.Req.WXSceneSession, sent.getInt("_wxapi_sendmessagetowx_req_scene"));
+    }
+
+    @Test
+    public void aWritingWorkIsSharedFromItsStageAsAPosterWithItsMiniProgramCode() throws Exception {
+        WeChatApp.install();
+        MineWorksFragment writing = openMyWorks("13800000066", 5);
+        List<View> rows = rows(writing.delegateAdapter, writing.recyclerView);
+        assertEquals("写字体验课（1）", text(rows.get(0), R.id.tv_course_title_header));
+        rows.get(1).findViewById(R.id.lay_look_all).performClick();
+        MineWorksStageActivity stage = open(MineWorksStageActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        rows(stage.delegateAdapter, stage.recyclerView).get(1).findViewById(R.id.lay_share).performClick();
+        Bundle sent = shareToWeChatFriends(stage);
+        assertEquals("com.tencent.mm.sdk.openapi.WXImageObject", sent.getString("_wxobject_identifier_"));
+
+        // the poster drawn for the share: the lesson's title and the 280x280 code the gateway issued for the work
+        java.lang.reflect.Field field = ShareContentUtil.class.getDeclaredField("workShareWriteView");
+        field.setAccessible(true);
+        View poster = (View) field.get(ShareContentUtil.INSTANCE);
+        assertEquals("横平竖直", text(poster, R.id.course_stage_name));
+        assertEquals(280, ((BitmapDrawable) ((ImageView) poster.findViewById(R.id.work_qr_pic)).getDrawable()).getBitmap().getWidth());
     }
 }
