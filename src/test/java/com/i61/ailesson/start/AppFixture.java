@@ -67,6 +67,7 @@ public abstract class AppFixture {
     @BeforeClass
     public static void startBackend() throws Exception {
         HostInstrumentation.dalvik();
+        HostInstrumentation.afternoon();
         gatewayAt(base = (backend = new BackendServer()).start(0));
     }
 

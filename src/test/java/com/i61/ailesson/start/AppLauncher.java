@@ -55,6 +55,7 @@ public class AppLauncher {
     @BeforeClass
     public static void startBackend() throws Exception {
         HostInstrumentation.dalvik();
+        HostInstrumentation.afternoon();
         if (System.getProperty("ailesson.baseUrl") == null) {
             backend = new BackendServer();
             System.setProperty("ailesson.baseUrl", backend.start(0));

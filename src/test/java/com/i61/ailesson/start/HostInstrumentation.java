@@ -39,11 +39,14 @@ import com.liulishuo.okdownload.OkDownload;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.lang.reflect.Field;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.WeakHashMap;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -63,6 +66,15 @@ public final class HostInstrumentation {
     /** The VM a device runs the app on: Retrofit then hands its answers to the main thread. Set before the app's classes load. */
     public static void dalvik() {
         System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    /**
+     * The device's clock reads the afternoon (14:00-14:59, today's date), whenever the tests or the launcher run: its
+     * time zone is the one where it is. The app's default rest window (20:30-06:00 local, RestEntity) would otherwise
+     * stand before every lesson when run at night.
+     */
+    public static void afternoon() {
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(14 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
     }
 
     /**
