@@ -13,7 +13,6 @@ import com.brarevik.layacoursedownload.Action;
 import com.brarevik.layacoursedownload.DownloadErrorType;
 import com.brarevik.layacoursedownload.ResourceType;
 import com.brarevik.layacoursedownload.listener.DownloadCallback;
-import com.liulishuo.okdownload.OkDownload;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.math.BigInteger;
@@ -33,11 +32,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Jobs 42, 96: a lesson's course zips are downloaded, checked against their MD5 and unpacked before the lesson starts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CourseZipDownloadTest extends AppFixture {
     private final List<String> events = new CopyOnWriteArrayList<>();
     private File root;
@@ -53,11 +50,7 @@ public class CourseZipDownloadTest extends AppFixture {
     @Before
     public void setUp() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        try {
-            OkDownload.setSingletonInstance(new OkDownload.Builder(app).build());
-        } catch (IllegalArgumentException alreadySetInThisProcess) {
-            // OkDownload keeps one instance per process
-        }
+        agree();
         freshBackend();
         root = app.getFilesDir();
     }

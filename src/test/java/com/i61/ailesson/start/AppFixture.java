@@ -25,7 +25,6 @@ import com.i61.aicourse.inter.CommonWebInterface;
 import com.i61.aicourse.inter.CommonWebInterface.H5Message;
 import com.i61.aicourse.inter.CommonWebInterface.NativeMessage;
 import com.i61.aicourse.ui.activity.CourseVideoActivity;
-import com.liulishuo.okdownload.OkDownload;
 import com.braririo.util.ForegroundCallbacks;
 import com.braririo.util.LocalStorage;
 import com.google.gson.JsonObject;
@@ -151,10 +150,12 @@ public abstract class AppFixture {
         HostInstrumentation.restore();
     }
 
-    /** The protocol and the user guide agreed to, as on a device where the app ran before. */
+    /** The protocol and the user guide agreed to, as on a device where the app ran before: its start then also ran what it runs once agreed. */
     public static void agree() {
+        if (LocalStorage.getBooleanMP("MP_BASE_MAP", "is_agree_guard", false)) return; // agreed earlier in this test
         LocalStorage.putBooleanMP("MP_BASE_MAP", "is_agree_guard", true);
         LocalStorage.putBooleanMP("MP_BASE_MAP", "is_agree_protocol", true);
+        com.i61.ailesson.common.AppSdkManager.initWithAgree(ApplicationProvider.getApplicationContext());
     }
 
     /** Answer of a gateway call, made as the app makes it (token in "user-auth"); a null json makes it a GET. */
@@ -314,9 +315,7 @@ public abstract class AppFixture {
 
     /** A lesson page on this H5 path whose web side is the test's: what native hands to the page is kept in page. */
     public static CourseVideoActivity lessonPage(String path, List<NativeMessage> page) {
-        try { // as AppSdkManager does once the privacy protocol is agreed to
-            OkDownload.setSingletonInstance(new OkDownload.Builder(ApplicationProvider.getApplicationContext()).build());
-        } catch (IllegalArgumentException alreadySetInThisProcess) { }
+        agree();
         CourseVideoActivity lesson = open(CourseVideoActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), CourseVideoActivity.class).putExtra("web_url", base + path));
         lesson.webInterface = new CommonWebInterface(lesson, lesson) {

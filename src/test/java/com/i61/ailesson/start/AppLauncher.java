@@ -9,9 +9,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.i61.ailesson.wxapi.WeChatApp;
 import java.io.File;
@@ -38,7 +41,7 @@ import stubs.backend.BackendServer;
  * (-Dlaunch.png=FILE, default target/screenshots/launch.png). -Dlaunch.taps=id,id,... taps those views in turn, as
  * the user would (in the dialog on top, else in the screen), following each screen the app starts; e.g.
  * protocol_agree,protocol_agree,tvw_back agrees to the guide and the protocol and skips the login page. A tap that
- * names no view id taps the first shown view with that text (a bottom tab, a list row).
+ * names no view id taps the first shown view with that text (a bottom tab, a list row), scrolling a list to it as a user would.
  * -Dlaunch.user=PHONE starts the app with that phone signed in, as after an earlier login.
  * The device has WeChat installed (WeChatApp): what the app sends it is printed ("WeChat got: ..."), and it answers
  * a pay request as cancelled, unpaid.
@@ -119,6 +122,7 @@ public class AppLauncher {
             if (view == null) view = shown.findViewById(id);
             if (view == null && top != null) view = AppFixture.byText(top, tap);
             if (view == null) view = AppFixture.byText(shown.getWindow().getDecorView(), tap);
+            if (view == null) view = scrolledTo(shown.getWindow().getDecorView(), tap);
             assertNotNull("no view " + tap + " on " + shown.getClass().getName(), view);
             view.performClick();
             shown = follow(shown);
@@ -126,6 +130,21 @@ public class AppLauncher {
         for (List<String> mini : WeChatApp.miniPrograms) System.out.println("WeChat opened mini program: " + mini);
         File png = Screenshots.save(shown, new File(System.getProperty("launch.png", "target/screenshots/launch.png")));
         System.out.println("Shown " + shown.getClass().getName() + ", screenshot: " + png.getAbsolutePath());
+    }
+
+    /** The row showing a text in a list on the screen, scrolled to as a user would (a list lays out only the rows in view), or null. */
+    private static View scrolledTo(View v, String text) {
+        RecyclerView.Adapter<?> rows = v instanceof RecyclerView && v.getGlobalVisibleRect(new Rect()) ? ((RecyclerView) v).getAdapter() : null;
+        for (int i = 0; rows != null && i < rows.getItemCount(); i++) {
+            ((RecyclerView) v).scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (AppFixture.find(v, text) != null) return AppFixture.byText(v, text);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View row = scrolledTo(((ViewGroup) v).getChildAt(i), text);
+            if (row != null) return row;
+        }
+        return null;
     }
 
     /** Runs the main looper while the app answers, and starts each screen the app asks for; returns the last. */

@@ -4,23 +4,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Instrumentation;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.PixelFormat;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.SurfaceHolder;
@@ -39,6 +47,7 @@ import com.liulishuo.okdownload.OkDownload;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -49,13 +58,18 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part, done once for the launcher and the tests: what a device gives the app (its VM, storage, media
  * store, memory, sensors, the services it binds, the start of its other processes, its screens' surfaces). And
  * AppApplication swaps the ActivityThread's Instrumentation for its own (to swallow DeadSystemException); Robolectric, the host, needs its own back before it tears the test down.
+ * Robolectric answers the app's binds with real services (robolectric.bindRealServices, its RealBoundServices); the
+ * services the app starts are run here on the same records, so a service both started and bound is one instance.
  */
 public final class HostInstrumentation {
     private HostInstrumentation() {}
@@ -68,8 +82,9 @@ public final class HostInstrumentation {
     /**
      * What a device gives the app, for each test and the launcher: storage with free space on every file system
      * (64 GiB, half of it free), external storage mounted, a media store that keeps the pictures saved to the album,
-     * 4 GiB of memory (half of it free), an accelerometer, a magnetometer and a gyroscope, each service the manifest
-     * declares answering the app's binds (made on the first bind, as a device does), and its screens' {@link Screens}.
+     * 4 GiB of memory (half of it free), an online network, an accelerometer, a magnetometer and a gyroscope, each service
+     * the manifest declares answering the app's binds and starts (made on the first, as a device does), and its screens' {@link Screens}.
+     * Called once the app was created: its Instrumentation (AppApplication's own) is the one that sees the app's starts.
      */
     public static void device() {
         for (File root : File.listRoots()) ShadowStatFs.registerStats(root, 16 << 20, 8 << 20, 8 << 20);
@@ -83,8 +98,55 @@ public final class HostInstrumentation {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         for (int type : new int[] {Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD, Sensor.TYPE_GYROSCOPE})
             shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(type));
+        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
         System.setProperty("robolectric.bindRealServices", "true");
+        runStartedServices();
         app.registerActivityLifecycleCallbacks(new Screens());
+    }
+
+    /** The services the app started: RealBoundServices' records (its binds' too), held open by their start until restore(). */
+    private static final List<Object> started = new ArrayList<>();
+    private static int startId;
+
+    /** The host lists each start, and each bind, in startedServices: there a start also runs its service, as a device does. */
+    private static void runStartedServices() {
+        ShadowInstrumentation host = shadowOf(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+        ReflectionHelpers.setField(host, "startedServices", Collections.synchronizedList(new ArrayList<Intent.FilterComparison>(ReflectionHelpers.getField(host, "startedServices")) {
+            @Override public boolean add(Intent.FilterComparison start) {
+                ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveService(start.getIntent(), 0);
+                if (found != null && found.serviceInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName()) && StackWalker.getInstance()
+                        .walk(s -> s.anyMatch(f -> f.getMethodName().equals("startService") && f.getClassName().equals(ShadowInstrumentation.class.getName())))) {
+                    Object record = running(host, new ComponentName(found.serviceInfo.packageName, found.serviceInfo.name), null);
+                    new Handler(Looper.getMainLooper()).post(() -> ReflectionHelpers.<Service>getField(record, "service").onStartCommand(start.getIntent(), 0, ++startId));
+                }
+                return super.add(start);
+            }
+        }));
+    }
+
+    /** The record of a running service, which its binds share: on its first start made with the service given, else created on the main thread. */
+    private static Object running(ShadowInstrumentation host, ComponentName service, Service made) {
+        Object bound = ReflectionHelpers.getField(host, "realBoundServices");
+        synchronized (bound) {
+            Map<ComponentName, Object> records = ReflectionHelpers.getField(bound, "records");
+            Object record = records.get(service);
+            if (record == null) {
+                records.put(service, record = ReflectionHelpers.callConstructor(ReflectionHelpers.loadClass(HostInstrumentation.class.getClassLoader(),
+                        bound.getClass().getName() + "$ServiceRecord"), ReflectionHelpers.ClassParameter.from(ComponentName.class, service)));
+                Object created = record;
+                if (made != null) ReflectionHelpers.setField(record, "service", made);
+                else new Handler(Looper.getMainLooper()).post(() -> ReflectionHelpers.callInstanceMethod(created, "create"));
+            }
+            if (!started.contains(record)) { // its start holds it open as a (null) connection would: an unbind leaves it running
+                started.add(record);
+                ReflectionHelpers.<Set<ServiceConnection>>getField(record, "connections").add(null);
+            }
+            return record;
+        }
     }
 
     /**
@@ -214,11 +276,16 @@ public final class HostInstrumentation {
     public static void answerDownloadService() {
         Application app = ApplicationProvider.getApplicationContext();
         ComponentName service = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(service), service,
-                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
+        Service made = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(service), service, made.onBind(new Intent()));
+        running(shadowOf(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation()), service, made); // and its starts
     }
 
     public static void restore() throws Exception {
+        // The services the app started end with it, before its Instrumentation goes (ExoPlayer's DownloadService checks
+        // on its next create that the last one was destroyed)
+        for (Object record : started) if (ReflectionHelpers.getField(record, "service") != null) ReflectionHelpers.callInstanceMethod(record, "unbindAndDestroy");
+        started.clear();
         Object thread = RuntimeEnvironment.getActivityThread();
         Field field = thread.getClass().getDeclaredField("mInstrumentation");
         field.setAccessible(true);

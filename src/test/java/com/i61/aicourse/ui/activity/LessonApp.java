@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.i61.aicourse.inter.CommonWebInterface;
 import com.i61.ailesson.ar.util.ARConfig;
-import com.i61.ailesson.common.AppSdkManager;
 import com.i61.ailesson.start.AppFixture;
 import com.i61.ailesson.start.HostInstrumentation;
 import com.i61.kv.KeyValueManager;
@@ -41,7 +40,6 @@ public final class LessonApp extends ExternalResource {
     protected void before() throws Exception {
         AppFixture.startBackend();
         backend = AppFixture.backend;
-        AppFixture.agree();
         HostInstrumentation.device();
         AppFixture.tieToThisApp();
         // a new download service takes the downloads' messages; the app's side takes them back, as on its first download in the JVM
@@ -49,7 +47,7 @@ public final class LessonApp extends ExternalResource {
         // the downloader binds its service through the context it holds, once per JVM: leave an earlier app's service, bind this app's
         if (com.liulishuo.filedownloader.util.FileDownloadHelper.getAppContext() != null) com.liulishuo.filedownloader.FileDownloader.getImpl().unBindService();
         com.liulishuo.filedownloader.util.FileDownloadHelper.holdContext(app);
-        AppSdkManager.initWithAgree(app);
+        AppFixture.agree();
         com.braririo.util.LocalStorage.removeKeyMP("KEY_AR_CONFIG", "KEY_AR_RESPONSE"); // the AR config an earlier test's app stored (see home())
         token = AppFixture.signIn("13900000041");
         // the live room, its player and chat service are made once per process, bound to the gateway they first saw

@@ -2,13 +2,9 @@ package com.i61.ailesson.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import com.i61.ailesson.start.AppFixture;
-import androidx.test.core.app.ApplicationProvider;
 import com.braririo.log.LogUtil;
 import com.braririo.log.StatisticManager;
-import com.braririo.util.LocalStorage;
-import com.i61.ailesson.common.AppSdkManager;
 import com.i61.airouter.AppRouter;
 import com.i61.base.manager.UserInfoManager;
 import org.junit.Test;
@@ -23,9 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LogUploadRowTest extends AppFixture {
     @Test
     public void logsAreUploadedAndTheUserIsTold() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        LocalStorage.putBooleanMP("MP_BASE_MAP", "is_agree_protocol", true);
-        AppSdkManager.initWithAgree(app); // what the app's start does once the protocol was agreed
+        agree();
         signIn("13400000005", "device-1");
         StatisticManager.loginSuccess(UserInfoManager.getInstance().getUserInfo().getUserId(), "13400000005"); // as the login page does
         LogUtil.log("support", "something went wrong");
