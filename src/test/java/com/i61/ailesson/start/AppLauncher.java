@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
@@ -113,6 +114,7 @@ public class AppLauncher {
             AppFixture.backend = backend;
             AppFixture.signIn(user);
         }
+        turnFor(intent);
         Activity shown = follow(Robolectric.buildActivity(cls, intent).setup().get());
         for (String tap : System.getProperty("launch.taps", "").split(",")) {
             if (tap.isEmpty()) continue;
@@ -148,6 +150,12 @@ public class AppLauncher {
         return null;
     }
 
+    /** Turns the screen as the activity to be shown asks in the manifest (landscape or else portrait), as a device turns its display. */
+    private static void turnFor(Intent intent) throws PackageManager.NameNotFoundException {
+        int asked = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).screenOrientation;
+        RuntimeEnvironment.setQualifiers(ActivityInfo.isFixedOrientationLandscape(asked) ? "+land" : "+port");
+    }
+
     /** Runs the main looper while the app answers, and starts each screen the app asks for; returns the last. */
     private static Activity follow(Activity shown) throws Exception {
         for (int step = 0; step < 10; step++) {
@@ -161,6 +169,7 @@ public class AppLauncher {
                 next = WeChatApp.answer(next);
             }
             if (next == null || next.getComponent() == null) return shown;
+            turnFor(next);
             Activity started = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                     .setup().get();
             if (!started.isFinishing()) shown = started; // a screen that only relays (WeChat's answer) leaves the last one shown

@@ -6,10 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.i61.aicourse.inter.CommonWebInterface;
+import com.i61.aicourse.inter.CommonWebInterface.H5Message;
+import com.i61.aicourse.inter.CommonWebInterface.NativeMessage;
+import com.i61.ailesson.start.AppFixture;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -36,6 +42,11 @@ public class CourseWorkUploadTest {
         CourseVideoActivity page = app.open(CourseVideoActivity.class, new Intent(app.app, CourseVideoActivity.class)
                 .putExtra("web_url", app.backend.baseUrl() + "/h5/lesson?userCourseId=7")
                 .putExtra("lesson_info", "{\"courseId\":101,\"userCourseId\":7,\"courseCategoryId\":1}"));
+        List<NativeMessage> sent = new ArrayList<>(); // what native hands the page, each kept (the page is also told other things meanwhile)
+        page.webInterface = new CommonWebInterface(page, page) {
+            @Override public void onReceiveH5Message(H5Message m) { page.handleH5Message(m); }
+            @Override public void nativeToH5(NativeMessage m) { sent.add(m); super.nativeToH5(m); }
+        };
         LessonApp.page(page, "uploadWork", "{\"cameraOrientation\":\"1\"}");
         ShadowActivity.IntentForResult edit = LessonApp.await(() -> shadowOf(page).getNextStartedActivityForResult());
         assertEquals(17, edit.requestCode);
@@ -48,12 +59,7 @@ public class CourseWorkUploadTest {
         shadowOf(page).receiveResult(edit.intent, 0, new Intent().putExtra("extra_path", clip.getPath())
                 .putExtra("extra_frame_url", frame).putExtra("extra_width", 750).putExtra("extra_height", 600));
 
-        String js = LessonApp.await(() -> {
-            String last = shadowOf(LessonApp.webView(page.getWindow().getDecorView())).getLastEvaluatedJavascript();
-            return last != null && last.contains("uploadWorkCallBack") ? last : null;
-        });
-        JsonObject answer = JsonParser.parseString(JsonParser.parseString(js.substring(js.indexOf("nativeToH5(") + 11, js.length() - 1)).getAsString()).getAsJsonObject();
-        JsonObject params = answer.getAsJsonObject("actionPramas");
+        JsonObject params = new Gson().toJsonTree(AppFixture.answer(sent, "uploadWorkCallBack").actionPramas).getAsJsonObject();
         assertEquals(1, params.get("state").getAsInt());
         JsonObject work = params.getAsJsonArray("workList").get(0).getAsJsonObject();
         assertEquals(750, work.get("width").getAsInt());
