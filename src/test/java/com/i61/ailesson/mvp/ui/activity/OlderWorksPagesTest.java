@@ -1,7 +1,6 @@
 package com.i61.ailesson.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -48,9 +47,7 @@ public class OlderWorksPagesTest extends AppFixture {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MyWorkDetailActivity shown = open(MyWorkDetailActivity.class, detail);
         ImageView picture = shown.findViewById(R.id.view_work_pic);
-        await(() -> picture.getDrawable() instanceof BitmapDrawable);
-        assertNotNull(picture.getDrawable());
-        android.graphics.Bitmap shownPicture = ((BitmapDrawable) picture.getDrawable()).getBitmap();
-        assertEquals(640 / 480f, shownPicture.getWidth() / (float) shownPicture.getHeight(), 0.01f); // the 640x480 picture, fitted to the screen
+        await("the 640x480 picture, fitted to the screen (not the placeholder shown while it loads)", () -> picture.getDrawable() instanceof BitmapDrawable
+                && Math.abs(((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() / (float) ((BitmapDrawable) picture.getDrawable()).getBitmap().getHeight() - 640 / 480f) < 0.01f);
     }
 }
