@@ -162,6 +162,7 @@ class MineWorksActivityV2 : BaseActivity<MineWorksContract.Presenter>(), MineWor
                             lp2.leftMargin = index * mTabWidth - UiUtils.dp2px(16f)
                         }
                     }
+                    findViewById<AppCompatImageView>(R.id.iv_selected_bg).parent.requestLayout()
                 }
             }
         })

@@ -111,6 +111,8 @@ public class MainTabIndicatorsTest extends AppFixture {
         MainTabActivity tabs = start(MainTabActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("index", 1)).get();
         shadowOf(Looper.getMainLooper()).idle();
+        android.graphics.Bitmap expand = ((android.graphics.drawable.BitmapDrawable) tabs.tabLayout.getIconView(2).getDrawable()).getBitmap();
+        assertEquals("拓展 shows its icon", 0xff, expand.getPixel(expand.getWidth() / 2, expand.getHeight() / 2) >>> 24);
         EventBus.getDefault().post("show_back_to_top_icon_event"); // what the lesson list posts once scrolled past a screen
         assertEquals(R.drawable.icon_up, shadowOf(tabs.tabLayout.getIconView(1).getDrawable()).getCreatedFromResId());
 

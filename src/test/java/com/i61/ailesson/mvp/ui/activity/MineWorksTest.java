@@ -126,6 +126,14 @@ public class MineWorksTest extends AppFixture {
     public void aWritingWorkIsSharedFromItsStageAsAPosterWithItsMiniProgramCode() throws Exception {
         WeChatApp.install();
         MineWorksFragment writing = openMyWorks("13800000066", 5);
+        // choosing a subject's tab moves the selection background under it, and back
+        com.flyco.tablayout.MineWorkTabLayout tabs = writing.requireActivity().findViewById(R.id.tab_main);
+        View selected = writing.requireActivity().findViewById(R.id.iv_selected_bg);
+        for (int tab : new int[] {1, 0}) {
+            ((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(tab * tabs.getWidth() / tabs.getTabCount(), selected.getLeft());
+        }
         List<View> rows = rows(writing.delegateAdapter, writing.recyclerView);
         assertEquals("写字体验课（1）", text(rows.get(0), R.id.tv_course_title_header));
         rows.get(1).findViewById(R.id.lay_look_all).performClick();
