@@ -204,7 +204,7 @@ public class RecordManager {
                                     // Duration is read from the file after the upload finishes, so
                                     // the file should not be re-recorded in the meantime.
                                     int during = MediaUtils.getMediaDuringSecond(mRecordFile.getPath());
-                                    callback.onUploadResult(true, (String) response.getData(), during);
+                                    callback.onUploadResult(true, response.getData(), during);
                                 }
                             } else {
                                 if (callback != null) {

@@ -479,7 +479,7 @@ public abstract class BaseActivity<P extends IPresenter> extends RxAppCompatActi
 		int height = 0;
 
 		if (showStatusBar) {
-			height = (int) (BarUtils.getStatusBarHeight());
+			height = BarUtils.getStatusBarHeight();
 			statusBarView.setBackgroundColor(color);
 		}
 		statusBarView.setVisibility(showStatusBar ? View.VISIBLE : View.GONE);

@@ -100,7 +100,7 @@ public class RxLifecycleUtils {
     public static <T> LifecycleTransformer<T> bindToActivityLifecycle(@NonNull BaseActivity activity, ActivityEvent event) {
         // The parameter is already a BaseActivity, so only a null activity reaches the throw.
         if (activity instanceof BaseActivity) {
-            return ((BaseActivity) activity).bindUntilEvent(event);
+            return activity.bindUntilEvent(event);
         } else {
             throw new IllegalArgumentException("Lifecycleable not match");
         }
