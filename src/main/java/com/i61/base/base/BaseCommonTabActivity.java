@@ -98,8 +98,7 @@ public abstract class BaseCommonTabActivity <P extends IPresenter> extends BaseT
 	public View createContentView() {
 		// Inflated without a parent. The layout must contain view_pager and tab_main, which
 		// initView looks up.
-		View view = LayoutInflater.from(this).inflate(R.layout.activity_common_tab, null, false);
-		return view;
+		return LayoutInflater.from(this).inflate(R.layout.activity_common_tab, null, false);
 	}
 
 

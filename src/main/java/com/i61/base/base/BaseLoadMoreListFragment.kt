@@ -70,8 +70,7 @@ abstract class BaseLoadMoreListFragment<T : Any, M : IBaseLoadMoreModel<T>, V : 
     override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?):
             View {
         // The container is ignored, so the root's XML layout params are not applied here.
-        val view = inflater.inflate(R.layout.view_load_more_list, null, false)
-        return view
+        return inflater.inflate(R.layout.view_load_more_list, null, false)
     }
 
     /**

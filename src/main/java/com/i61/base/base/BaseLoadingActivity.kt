@@ -54,8 +54,7 @@ abstract class BaseLoadingActivity<T : Any, M : IBaseLoadingModel<T>, V : IBaseL
 
 
     override fun createContentView(): View {
-        val view = LayoutInflater.from(this).inflate(R.layout.layout_base_page_loading, null, false)
-        return view
+        return LayoutInflater.from(this).inflate(R.layout.layout_base_page_loading, null, false)
     }
 
     override fun initView() {

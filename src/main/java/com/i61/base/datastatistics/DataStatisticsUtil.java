@@ -74,8 +74,7 @@ public class DataStatisticsUtil extends ExposureSectionStatistics{
         Gson gson = new Gson();
         String problemJson = gson.toJson(o);
         MediaType mediaType  = MediaType.parse("application/json; charset=utf-8");
-        RequestBody requestBody = RequestBody.create(mediaType, problemJson);
-        return requestBody;
+        return RequestBody.create(mediaType, problemJson);
     }
 
     /**

@@ -50,8 +50,7 @@ public class RouterEntity {
      */
     public static RouterEntity parse(String data) {
         try {
-            RouterEntity model = JSON.parseObject(data,RouterEntity.class);
-            return model;
+            return JSON.parseObject(data,RouterEntity.class);
         } catch (Exception e) {
             e.printStackTrace();
             return new RouterEntity();

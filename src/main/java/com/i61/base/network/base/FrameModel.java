@@ -39,8 +39,7 @@ public class FrameModel {
      * @param id  任务ID ,标识哪个任务的回调
      */
     public static Observer wrapObserver(int id, IRequestObserver obs) {
-        ReqObserverWrapper observerWrapper = new ReqObserverWrapper(id, obs);
-        return observerWrapper;
+        return new ReqObserverWrapper(id, obs);
     }
 
 

@@ -36,8 +36,7 @@ public class AutoRefreshTokenInterceptor implements Interceptor {
         // 获取responseBody的副本对象
         Buffer cloneBuffer = buffer.clone();
         // 获取中文字符
-        String jsonStr = cloneBuffer.readUtf8();
-        return jsonStr;
+        return cloneBuffer.readUtf8();
     }
 
     @Override
