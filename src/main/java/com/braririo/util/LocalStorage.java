@@ -174,8 +174,7 @@ public class LocalStorage {
         String objStr = getMMKV(id,mode).decodeString(key);
         // A missing or empty value returns null without calling Gson.
         if (!TextUtils.isEmpty(objStr)){
-            T t = GsonUtils.fromJson(objStr, clazz);
-            return t;
+            return GsonUtils.fromJson(objStr, clazz);
         }else {
             return null;
         }

@@ -126,8 +126,7 @@ public class SystemUtil {
     private static List<String> getPath() {
         String path = System.getenv("PATH");
         String[] strArray = path.split(":");
-        List<String> list = Arrays.asList(strArray);
-        return list;
+        return Arrays.asList(strArray);
     }
 
     public static boolean isRootSystem() {

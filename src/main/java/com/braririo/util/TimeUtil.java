@@ -267,8 +267,7 @@ public class TimeUtil {
         // parseTime already handles ParseException; this catch covers other runtime exceptions.
         // Both paths return 0.
         try {
-            long time = parseTime("yyyy-MM-dd", date);
-            return time;
+            return parseTime("yyyy-MM-dd", date);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -280,8 +279,7 @@ public class TimeUtil {
      */
     public static long parseFormatTimeHMS(String date) {
         try {
-            long time = parseTime("yyyy-MM-dd hh:mm:ss", date);
-            return time;
+            return parseTime("yyyy-MM-dd hh:mm:ss", date);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -293,8 +291,7 @@ public class TimeUtil {
      */
     public static long parseFormatTimeHMS24(String date) {
         try {
-            long time = parseTime("yyyy-MM-dd HH:mm:ss", date);
-            return time;
+            return parseTime("yyyy-MM-dd HH:mm:ss", date);
         } catch (Exception e) {
             e.printStackTrace();
         }
