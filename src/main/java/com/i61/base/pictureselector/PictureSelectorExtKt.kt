@@ -88,7 +88,7 @@ fun getCropFileEngine(mIsCircle: Boolean): ImageFileCropEngine? {
  * above, or camera plus read and write storage below that.
  */
 fun isCommonWebHadPicPermission(): Boolean {
-    return if (Build.VERSION.SDK_INT >= 33) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         !PermissionUtils.isGranted(Manifest.permission.CAMERA) || !PermissionUtils.isGranted(
             Manifest.permission.READ_MEDIA_IMAGES
         )
@@ -106,14 +106,14 @@ fun isCommonWebHadPicPermission(): Boolean {
  */
 @ChecksSdkIntAtLeast(api = Build.VERSION_CODES.TIRAMISU)
 fun isTirmisuWithNoAlumPermission(): Boolean {
-    return Build.VERSION.SDK_INT >= 33 && !PermissionUtils.isGranted(
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !PermissionUtils.isGranted(
         Manifest.permission.READ_MEDIA_IMAGES
     )
 }
 
 fun isUnderTirmisuWithNoAlumPermission(): Boolean {
     // True only below API 33 when read storage is not granted; it is never true on 33 or higher.
-    return !(Build.VERSION.SDK_INT >= 33) && !PermissionUtils.isGranted(
+    return !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) && !PermissionUtils.isGranted(
         Manifest.permission.READ_EXTERNAL_STORAGE
     )
 }
