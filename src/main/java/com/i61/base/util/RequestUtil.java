@@ -15,6 +15,7 @@ import com.i61.base.manager.UserInfoManager;
 import com.i61.base.mvp.BaseRequest;
 import com.i61.base.mvp.BaseView;
 import com.i61.base.network.BaseRetrofitBuilder;
+import com.i61.base.network.NetworkConstants;
 import com.i61.base.network.response.BaseResponse;
 import com.i61.base.util.device.DeviceInfoUtil;
 
@@ -93,12 +94,12 @@ public class RequestUtil {
                     execute(flowable.compose(CommonRxRequestUtil.getCommonRequest()), networkResult, baseView);
                 } else {
                     if (networkResult != null) {
-                        networkResult.onBizFail(4099, "未知错误", null);
+                        networkResult.onBizFail(NetworkConstants.LOCAL_ERROR_CODE_PROXY_ERROR, "未知错误", null);
                     }
                 }
             } else {
                 if (networkResult != null) {
-                    networkResult.onBizFail(4099, "未知错误", null);
+                    networkResult.onBizFail(NetworkConstants.LOCAL_ERROR_CODE_PROXY_ERROR, "未知错误", null);
                 }
             }
         }
@@ -121,12 +122,12 @@ public class RequestUtil {
                     execute(flowable.compose(CommonRxRequestUtil.getCommonRequest()), networkResult, baseView);
                 } else {
                     if (networkResult != null) {
-                        networkResult.onBizFail(4099, "未知错误", null);
+                        networkResult.onBizFail(NetworkConstants.LOCAL_ERROR_CODE_PROXY_ERROR, "未知错误", null);
                     }
                 }
             } else {
                 if (networkResult != null) {
-                    networkResult.onBizFail(4099, "未知错误", null);
+                    networkResult.onBizFail(NetworkConstants.LOCAL_ERROR_CODE_PROXY_ERROR, "未知错误", null);
                 }
             }
         }
@@ -157,12 +158,12 @@ public class RequestUtil {
                     executeNormal(flowable.compose(CommonRxRequestUtil.getCommonRequest()), networkResult, null);
                 } else {
                     if (networkResult != null) {
-                        networkResult.onBizFail(4099, "未知错误", null);
+                        networkResult.onBizFail(NetworkConstants.LOCAL_ERROR_CODE_PROXY_ERROR, "未知错误", null);
                     }
                 }
             } else {
                 if (networkResult != null) {
-                    networkResult.onBizFail(4099, "未知错误", null);
+                    networkResult.onBizFail(NetworkConstants.LOCAL_ERROR_CODE_PROXY_ERROR, "未知错误", null);
                 }
 
             }
@@ -216,7 +217,7 @@ public class RequestUtil {
                             // Any nonzero code ends here as 4114, with the server message
                             // available only inside the response object. Only code 0 gets past
                             // this check.
-                            if (tBaseResponse.getCode() != 0) {
+                            if (tBaseResponse.getCode() != NetworkConstants.BIZ_CODE_SUCCESS) {
                                 LogUtil.info("onSuccess call but result code is not 0!");
                                 if (networkResult != null) {
                                     networkResult.onBizFail(4114, "未知错误", tBaseResponse);
@@ -224,12 +225,12 @@ public class RequestUtil {
                                 return;
                             }
 
-                            if (tBaseResponse.getCode() == -5) {
+                            if (tBaseResponse.getCode() == NetworkConstants.BIZ_CODE_FAIL) {
                                 LogUtil.info("onSuccess call but result code is null!");
                                 if (networkResult != null) {
                                     networkResult.onBizFail(4113, tBaseResponse.getMessage(), tBaseResponse);
                                 }
-                            } else if (tBaseResponse.getCode() == 0) {
+                            } else if (tBaseResponse.getCode() == NetworkConstants.BIZ_CODE_SUCCESS) {
                                 if (networkResult != null) {
                                     networkResult.onSuccess(tBaseResponse.getData());
                                 }

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.i61.base.entity.token.RefreshTokenResponse;
 import com.i61.base.manager.UserInfoManager;
 import com.i61.base.network.CommonResponse;
+import com.i61.base.network.NetworkConstants;
 
 import java.io.IOException;
 
@@ -55,7 +56,7 @@ public class AutoRefreshTokenInterceptor implements Interceptor {
                 // original response.
                 CommonResponse commonResponse = gson.fromJson(jsonStr, CommonResponse.class);
                 // 仅在结果码为-7且存在refresh token时刷新
-                if (commonResponse.getResultCode().getCode() != -7 || TextUtils.isEmpty(UserInfoManager.getInstance().getUserInfo().getRefreshToken())) {
+                if (commonResponse.getResultCode().getCode() != NetworkConstants.BIZ_CODE_OUTDATE || TextUtils.isEmpty(UserInfoManager.getInstance().getUserInfo().getRefreshToken())) {
                     return response;
                 }
 
@@ -74,7 +75,7 @@ public class AutoRefreshTokenInterceptor implements Interceptor {
                 RefreshTokenResponse refreshTokenResponse = gson.fromJson(refreshJsonStr, RefreshTokenResponse.class);
                 // A failed refresh leaves the stored tokens untouched and returns the original -7
                 // response.
-                if (refreshTokenResponse.getResultCode().getCode() != 0) {
+                if (refreshTokenResponse.getResultCode().getCode() != NetworkConstants.BIZ_CODE_SUCCESS) {
                     return response;
                 }
                 // Both tokens are stored before the retry, because the retry reads the access

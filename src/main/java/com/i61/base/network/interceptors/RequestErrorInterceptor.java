@@ -3,6 +3,7 @@ package com.i61.base.network.interceptors;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.i61.base.network.NetworkConstants;
 import com.i61.base.network.response.BaseResponse;
 
 import java.io.IOException;
@@ -60,7 +61,7 @@ public class RequestErrorInterceptor implements Interceptor {
                     return response;
                 }
                 BaseResponse baseResponse = gson.fromJson(jsonStr, BaseResponse.class);
-                if (baseResponse.getCode() != 0) {
+                if (baseResponse.getCode() != NetworkConstants.BIZ_CODE_SUCCESS) {
                     errorCallback.onBusinessError(request, baseResponse.getCode(), baseResponse.getMessage());
                 }
             } else {
