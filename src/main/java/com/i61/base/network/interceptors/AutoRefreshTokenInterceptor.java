@@ -10,6 +10,7 @@ import com.i61.base.network.CommonResponse;
 import com.i61.base.network.NetworkConstants;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -46,7 +47,7 @@ public class AutoRefreshTokenInterceptor implements Interceptor {
         Response response = chain.proceed(request);
 
         try {
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 ResponseBody responseBody = response.body();
                 if (responseBody == null) {
                     return response;
@@ -68,7 +69,7 @@ public class AutoRefreshTokenInterceptor implements Interceptor {
                 // method, body and headers. Only the URL is changed and the Authorization header
                 // is added.
                 Response refreshResponse = chain.proceed(refreshRequest);
-                if (refreshResponse.code() != 200) {
+                if (refreshResponse.code() != HttpURLConnection.HTTP_OK) {
                     return response;
                 }
                 String refreshJsonStr = getResponseJson(refreshResponse.body());

@@ -8,6 +8,7 @@ import com.i61.base.manager.UserInfoManager;
 import com.i61.base.util.StringUtils;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -51,7 +52,7 @@ public class HeaderInterceptor implements Interceptor {
         }
         Response response = chain.proceed(newBuilder.build());
         try {
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 LogUtil.log(TAG, "reset-auth before token");
                 // A 200 response may carry a replacement token in "reset-auth". It is saved under
                 // the current user's id.

@@ -7,6 +7,7 @@ import com.i61.base.network.NetworkConstants;
 import com.i61.base.network.response.BaseResponse;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -50,7 +51,7 @@ public class RequestErrorInterceptor implements Interceptor {
         // The callbacks run on the calling thread before the response is returned. Exceptions they
         // throw are printed and swallowed.
         try {
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 ResponseBody responseBody = response.body();
                 if (responseBody == null) {
                     return response;
