@@ -49,7 +49,7 @@ public class MediaUtils {
      * @param filePath
      * @return
      */
-    public static long getByteRate(String filePath) {
+    public static long getBitRate(String filePath) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
             mediaMetadataRetriever.setDataSource(filePath);
