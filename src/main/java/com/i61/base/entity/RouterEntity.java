@@ -174,9 +174,9 @@ public class RouterEntity {
 
         // A non-numeric index falls back to 0 instead of failing.
         if (map.containsKey("index")) {
-            String i = map.get("index");
+            String index = map.get("index");
             try {
-                model.setIndex(Integer.parseInt(i));
+                model.setIndex(Integer.parseInt(index));
             } catch (Exception e) {
                 model.setIndex(0);
             }

@@ -24,11 +24,11 @@ public class CopyUtil {
         try {
             // A null text throws here, and the method returns false. Leading and trailing
             // whitespace is not copied.
-            String tmp = text.trim();
+            String trimmedText = text.trim();
                 ClipboardManager clipboard = (ClipboardManager)
                         context.getSystemService(Context.CLIPBOARD_SERVICE);
-                // "TSMS" is only the clip label; the copied content is tmp.
-                ClipData clipData = ClipData.newPlainText("TSMS",tmp);
+                // "TSMS" is only the clip label; the copied content is trimmedText.
+                ClipData clipData = ClipData.newPlainText("TSMS",trimmedText);
             clipboard.setPrimaryClip(clipData);
         } catch (Exception e) {
             e.printStackTrace();
