@@ -19,8 +19,7 @@ public class CmsLoginRuleTest extends AppFixture {
 
     private static Intent tap(boolean needLogin, String url) throws InterruptedException {
         CmsManager.Companion.handleRoute(needLogin, url);
-        Intent opened = nextStarted(url);
-        return opened;
+        return nextStarted(url);
     }
 
     @Test
