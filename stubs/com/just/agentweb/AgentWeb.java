@@ -45,7 +45,7 @@ public final class AgentWeb {
         Activity activity = builder.activity;
         mParentLayout = new FrameLayout(activity);
         mWebView = new WebView(activity);
-        mParentLayout.addView(mWebView, new FrameLayout.LayoutParams(-1, -1));
+        mParentLayout.addView(mWebView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (builder.indicatorHeightDp > 0) {
             mIndicator = new View(activity);
             mIndicator.setBackgroundColor(builder.indicatorColor);
@@ -58,7 +58,7 @@ public final class AgentWeb {
         }
         if (builder.parent != null) {
             builder.parent.addView(mParentLayout, builder.index,
-                    builder.layoutParams != null ? builder.layoutParams : new ViewGroup.LayoutParams(-1, -1));
+                    builder.layoutParams != null ? builder.layoutParams : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         if (builder.securityType == SecurityType.STRICT_CHECK) {
             mWebView.removeJavascriptInterface("searchBoxJavaBridge_");

@@ -69,7 +69,7 @@ public class ImageViewerDialogFragment extends DialogFragment {
             return root;
         }
         mPager = new ViewPager2(context);
-        root.addView(mPager, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(mPager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         List<Photo> initial = mBuilder.dataProvider.loadInitial();
         if (initial != null) {
             mPhotos.addAll(initial);
@@ -225,7 +225,7 @@ public class ImageViewerDialogFragment extends DialogFragment {
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             Context context = parent.getContext();
             FrameLayout item = new FrameLayout(context);
-            item.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+            item.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             View content;
             if (viewType == 2) {
                 content = new SubsamplingScaleImageView(context);
@@ -237,11 +237,11 @@ public class ImageViewerDialogFragment extends DialogFragment {
                 content = new PhotoView(context);
                 content.setId(viewId("photoView"));
             }
-            item.addView(content, new FrameLayout.LayoutParams(-1, -1));
+            item.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             if (viewType != 2 && viewType != 3) {
                 ProgressBar loading = new ProgressBar(context);
                 loading.setId(viewId("loadingView"));
-                item.addView(loading, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+                item.addView(loading, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             }
             RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(item) {
             };

@@ -39,7 +39,7 @@ public class WorkSquareTest extends AppFixture {
     static List<View> cards(WorkListFragment list) {
         DelegateAdapter adapter = list.delegateAdapter;
         LinearLayout host = new LinearLayout(list.requireContext());
-        list.requireActivity().addContentView(host, new ViewGroup.LayoutParams(-1, -1));
+        list.requireActivity().addContentView(host, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         List<View> cards = new ArrayList<>();
         for (int p = 0; p < adapter.getItemCount(); p++) {
             View card = bound(adapter, list.recyclerView, p);
@@ -113,7 +113,7 @@ public class WorkSquareTest extends AppFixture {
         await(() -> page.getMWorkDetail() != null);
         assertEquals("9002", page.getMWorkDetail().getHomeWorkId());
         View footer = bound(page.delegateAdapter, page.recyclerView, 2);
-        page.addContentView(footer, new ViewGroup.LayoutParams(-1, -2)); // shown, so its like animation plays
+        page.addContentView(footer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)); // shown, so its like animation plays
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("会跳舞的树叶", ((TextView) footer.findViewById(R.id.tv_work_name)).getText().toString());
         assertEquals("30", ((TextView) footer.findViewById(R.id.tv_like_count)).getText().toString());
