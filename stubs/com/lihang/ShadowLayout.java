@@ -4,6 +4,7 @@ package com.lihang;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -24,7 +25,7 @@ public class ShadowLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
         mCornerRadius = dp(8);
         mShadowLimit = dp(5);
-        mPaint.setColor(0xffffffff);
+        mPaint.setColor(Color.WHITE);
         mPaint.setShadowLayer(mShadowLimit / 2f, 0, 0, 0x2a333333);
         setLayerType(LAYER_TYPE_SOFTWARE, null);
         setWillNotDraw(false);

@@ -4,6 +4,7 @@ package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -25,7 +26,7 @@ public class BezierRadarHeader extends InternalAbstract implements RefreshHeader
     private final Path mPath = new Path();
     private final RectF mOval = new RectF();
     private int mPrimaryColor = 0xff1e88e5;
-    private int mAccentColor = 0xffffffff;
+    private int mAccentColor = Color.WHITE;
     private boolean mEnableHorizontalDrag;
     private boolean mRefreshing;
     private float mAngle;
