@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import com.braririo.log.LogUtil;
 import com.braririo.log.mars.LogManagerI61V2;
 import com.braririo.util.AppConfig;
@@ -136,7 +137,7 @@ public class LogUploadTest {
             gateway.uploadStatus = 500;
             initLog(); // next start: the server asks for a range
             String failedZip = ExtraUtil.genZipFileName(yesterday, today);
-            awaitNow("the answer", () -> app.getSharedPreferences("liuyi_log", 0).contains(failedZip));
+            awaitNow("the answer", () -> app.getSharedPreferences("liuyi_log", Context.MODE_PRIVATE).contains(failedZip));
             assertEquals(1, gateway.uploads.size());
             assertEquals("[" + failedZip + "]", java.util.Arrays.toString(zips(zipDir)));
             String first = gateway.uploads.get(0);
