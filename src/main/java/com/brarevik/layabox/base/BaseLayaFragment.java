@@ -55,7 +55,7 @@ public abstract class BaseLayaFragment extends LayaManagerFragment {
     public AudioPlayer getAudioPlayer() {
         // mActivity is set only in onAttach. Before that, an AudioPlayerEmptyImpl is returned
         // instead of null, so callers never need a null check.
-        if (((BaseLayaActivity) getBindingActivity()) != null) {
+        if (getBindingActivity() != null) {
             return getBindingActivity().getMediaPlay();
         }
         return new AudioPlayerEmptyImpl();

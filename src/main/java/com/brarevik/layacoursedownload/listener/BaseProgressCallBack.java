@@ -89,7 +89,7 @@ public abstract class BaseProgressCallBack<T> {
         }
         long end = DateUtils.now().getTime();
         // Integer division to whole seconds, so 2500 ms gives 2.
-        long during_time = (long) ((end - start) / (1000));
+        long during_time = (end - start) / (1000);
 
         // Bytes per second, e.g. 4,000,000 bytes over 2 s gives 2,000,000; under one second
         // reports 0.

@@ -84,7 +84,7 @@ public class AddressPickerAdvancedWidget extends CommonListDialog {
 
             @Override
             public void viewBindData(VH vh, int position) {
-                AddressResponse addressResponse = (AddressResponse)AddressPickerAdvancedWidget.this.mAddressList.get(position);
+                AddressResponse addressResponse = AddressPickerAdvancedWidget.this.mAddressList.get(position);
                 if (ObjectUtils.isNotEmpty(addressResponse)) {
                     View itemView = vh.itemView;
                     View addressItem = itemView.findViewById(R.id.address_item);
@@ -107,8 +107,8 @@ public class AddressPickerAdvancedWidget extends CommonListDialog {
                                 if (ObjectUtils.isNotEmpty(AddressPickerAdvancedWidget.this.mAddressPickerAction)) {
                                     // updateSelectedData has just set mCurrentIndex to this
                                     // position, so this reads the row being bound.
-                                    AddressPickerAdvancedWidget.this.currentAddressId(((AddressResponse)AddressPickerAdvancedWidget.this.mAddressList.get(AddressPickerAdvancedWidget.this.mCurrentIndex)).getAddressId());
-                                    AddressPickerAdvancedWidget.this.mAddressPickerAction.onSelectedAddress(false, AddressPickerAdvancedWidget.this.mCurrentAddressId, (AddressResponse)AddressPickerAdvancedWidget.this.mAddressList.get(AddressPickerAdvancedWidget.this.mCurrentIndex));
+                                    AddressPickerAdvancedWidget.this.currentAddressId(AddressPickerAdvancedWidget.this.mAddressList.get(AddressPickerAdvancedWidget.this.mCurrentIndex).getAddressId());
+                                    AddressPickerAdvancedWidget.this.mAddressPickerAction.onSelectedAddress(false, AddressPickerAdvancedWidget.this.mCurrentAddressId, AddressPickerAdvancedWidget.this.mAddressList.get(AddressPickerAdvancedWidget.this.mCurrentIndex));
                                 }
                             } else {
                                 selectIcon.setImageResource(R.mipmap.btn_address_choose);
@@ -117,8 +117,8 @@ public class AddressPickerAdvancedWidget extends CommonListDialog {
                             AddressPickerAdvancedWidget.this.updateSelectedData(position, addressResponse);
                             selectIcon.setImageResource(R.mipmap.btn_address_choose_pre);
                             if (ObjectUtils.isNotEmpty(AddressPickerAdvancedWidget.this.mAddressPickerAction)) {
-                                AddressPickerAdvancedWidget.this.currentAddressId(((AddressResponse)AddressPickerAdvancedWidget.this.mAddressList.get(AddressPickerAdvancedWidget.this.mCurrentIndex)).getAddressId());
-                                AddressPickerAdvancedWidget.this.mAddressPickerAction.onSelectedAddress(false, AddressPickerAdvancedWidget.this.mCurrentAddressId, (AddressResponse)AddressPickerAdvancedWidget.this.mAddressList.get(AddressPickerAdvancedWidget.this.mCurrentIndex));
+                                AddressPickerAdvancedWidget.this.currentAddressId(AddressPickerAdvancedWidget.this.mAddressList.get(AddressPickerAdvancedWidget.this.mCurrentIndex).getAddressId());
+                                AddressPickerAdvancedWidget.this.mAddressPickerAction.onSelectedAddress(false, AddressPickerAdvancedWidget.this.mCurrentAddressId, AddressPickerAdvancedWidget.this.mAddressList.get(AddressPickerAdvancedWidget.this.mCurrentIndex));
                             }
                         } else {
                             selectIcon.setImageResource(R.mipmap.btn_address_choose);
@@ -127,8 +127,8 @@ public class AddressPickerAdvancedWidget extends CommonListDialog {
                         AddressPickerAdvancedWidget.this.updateSelectedData(position, addressResponse);
                         selectIcon.setImageResource(R.mipmap.btn_address_choose_pre);
                         if (ObjectUtils.isNotEmpty(AddressPickerAdvancedWidget.this.mAddressPickerAction)) {
-                            AddressPickerAdvancedWidget.this.currentAddressId(((AddressResponse)AddressPickerAdvancedWidget.this.mAddressList.get(AddressPickerAdvancedWidget.this.mCurrentIndex)).getAddressId());
-                            AddressPickerAdvancedWidget.this.mAddressPickerAction.onSelectedAddress(false, AddressPickerAdvancedWidget.this.mCurrentAddressId, (AddressResponse)AddressPickerAdvancedWidget.this.mAddressList.get(AddressPickerAdvancedWidget.this.mCurrentIndex));
+                            AddressPickerAdvancedWidget.this.currentAddressId(AddressPickerAdvancedWidget.this.mAddressList.get(AddressPickerAdvancedWidget.this.mCurrentIndex).getAddressId());
+                            AddressPickerAdvancedWidget.this.mAddressPickerAction.onSelectedAddress(false, AddressPickerAdvancedWidget.this.mCurrentAddressId, AddressPickerAdvancedWidget.this.mAddressList.get(AddressPickerAdvancedWidget.this.mCurrentIndex));
                         }
                     } else {
                         selectIcon.setImageResource(R.mipmap.btn_address_choose);
@@ -140,8 +140,8 @@ public class AddressPickerAdvancedWidget extends CommonListDialog {
                         AddressPickerAdvancedWidget.this.addressAdapter.notifyDataSetChanged();
                         MarsUtil.trackDialogClickPop("地址上拉框", "收货地址勾选");
                         if (AddressPickerAdvancedWidget.this.checkAddressAvailable() && ObjectUtils.isNotEmpty(AddressPickerAdvancedWidget.this.mAddressPickerAction)) {
-                            AddressPickerAdvancedWidget.this.currentAddressId(((AddressResponse)AddressPickerAdvancedWidget.this.mAddressList.get(AddressPickerAdvancedWidget.this.mCurrentIndex)).getAddressId());
-                            AddressPickerAdvancedWidget.this.mAddressPickerAction.onSelectedAddress(true, AddressPickerAdvancedWidget.this.mCurrentAddressId, (AddressResponse)AddressPickerAdvancedWidget.this.mAddressList.get(AddressPickerAdvancedWidget.this.mCurrentIndex));
+                            AddressPickerAdvancedWidget.this.currentAddressId(AddressPickerAdvancedWidget.this.mAddressList.get(AddressPickerAdvancedWidget.this.mCurrentIndex).getAddressId());
+                            AddressPickerAdvancedWidget.this.mAddressPickerAction.onSelectedAddress(true, AddressPickerAdvancedWidget.this.mCurrentAddressId, AddressPickerAdvancedWidget.this.mAddressList.get(AddressPickerAdvancedWidget.this.mCurrentIndex));
                             AddressPickerAdvancedWidget.this.dismiss();
                         }
 
@@ -158,7 +158,7 @@ public class AddressPickerAdvancedWidget extends CommonListDialog {
                             // last one cannot be removed here.
                             boolean canDelete = this.getItemCount() > 1;
                             if (ObjectUtils.isNotEmpty(AddressPickerAdvancedWidget.this.mAddressPickerAction)) {
-                                AddressPickerAdvancedWidget.this.mAddressPickerAction.onAddressEdit(((AddressResponse)AddressPickerAdvancedWidget.this.mAddressList.get(position)).getAddressId(), (AddressResponse)AddressPickerAdvancedWidget.this.mAddressList.get(position), canDelete);
+                                AddressPickerAdvancedWidget.this.mAddressPickerAction.onAddressEdit(AddressPickerAdvancedWidget.this.mAddressList.get(position).getAddressId(), AddressPickerAdvancedWidget.this.mAddressList.get(position), canDelete);
                             } else {
                                 // Without an action, open the address screen with the row
                                 // serialized to JSON instead.
