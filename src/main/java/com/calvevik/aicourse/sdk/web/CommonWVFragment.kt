@@ -250,9 +250,9 @@ class CommonWVFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE_FILE_CHOOSER) {
-            // 0 is RESULT_CANCELED. A cancel or a missing intent still answers the page with null
-            // so its chooser is released.
-            if (resultCode == 0 || data == null) {
+            // A cancel or a missing intent still answers the page with null so its chooser is
+            // released.
+            if (resultCode == Activity.RESULT_CANCELED || data == null) {
                 fileChooserCallBack?.onReceiveValue(null)
                 fileChooserCallBack = null
             } else if (resultCode == Activity.RESULT_OK) {

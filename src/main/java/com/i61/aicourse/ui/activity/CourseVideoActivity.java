@@ -109,6 +109,7 @@ import com.i61.aiutil.net.logserver.AliYunLogTypeEnum;
 import com.i61.aiutil.net.logserver.AliyunLogReport;
 import com.i61.aiutil.utils.EditActivityDataHolder;
 import com.i61.aiutil.utils.MemoryUsedInfoUtil;
+import com.i61.base.constant.AppConst;
 import com.i61.base.base.ActivityManager;
 import com.i61.base.util.EyeProtectionManager;
 import com.i61.base.util.GlideUtil;
@@ -1176,7 +1177,7 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
                                 ARouter.getInstance().build("/aicourse/ProjectionGuideActivity")
                                         .withString("web_url", aiCourseUrl)
                                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                        .navigation(this, 34);
+                                        .navigation(this, AppConst.REQUEST_CODE_PROJECTION_GUIDE_ACTIVITY);
                             } else {
                                 showMessage("TV projection guide url is empty");
                             }
@@ -1561,7 +1562,7 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
         super.onActivityResult(requestCode, resultCode, data);
         // Request 17 is the edit screen opened by openEditActivity. Its result is uploaded with
         // the course ids.
-        if (requestCode == 17 && resultCode == 0 && data != null) {
+        if (requestCode == AppConst.REQUEST_CODE_EDIT_ACTIVITY && resultCode == 0 && data != null) {
             String path = data.getStringExtra("extra_path");
             String frameUrl = data.getStringExtra("extra_frame_url");
             int width = data.getIntExtra("extra_width", 0);
@@ -1570,7 +1571,7 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
         }
         // Request 51 is the Laya screen opened by toLayaCourseV2. Its status is forwarded to H5,
         // with 1 as the default.
-        if (requestCode == 51 && resultCode == 2 && data != null) {
+        if (requestCode == AppConst.REQUEST_CODE_LAYA_COURSE_ACTIVITY && resultCode == AppConst.RESULT_CODE_LAYA_AI_COURSE_FINISH && data != null) {
             updateLayaAICourseStatus(data.getIntExtra("extra_lesson_status", 1));
         }
     }
@@ -2321,7 +2322,7 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
         }
         // On API 27 and above with the "mi" channel, sensor portrait is requested last and
         // replaces preOrientation.
-        if (Build.VERSION.SDK_INT >= 27 && ChannelUtil.getChannel(this).equals("mi")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && ChannelUtil.getChannel(this).equals("mi")) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         }
 
@@ -2457,7 +2458,7 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
         holder.setWDWritting(isWDWritting);
         ARouter.getInstance()
                 .build("/app/EditActivity")
-                .navigation(this, 17);
+                .navigation(this, AppConst.REQUEST_CODE_EDIT_ACTIVITY);
     }
 
     /**
@@ -2566,7 +2567,7 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
                 route.withLong("extra_course_id", lesson.getCourseId());
             route.withSerializable("courseSource", courseSource);
             route.withSerializable("lessson_extra", lesson);
-            route.navigation(this, 51);
+            route.navigation(this, AppConst.REQUEST_CODE_LAYA_COURSE_ACTIVITY);
             LogUtil.log(TAG, "toLayaCourseV2 Activity");
         } catch (Exception e) {
             e.printStackTrace();

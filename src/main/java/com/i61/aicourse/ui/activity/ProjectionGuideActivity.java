@@ -24,6 +24,7 @@ import com.i61.ailesson.projector.entity.ProjectionDevice;
 import com.i61.ailesson.projector.event.ProjectionBrowserEvent;
 import com.i61.ailesson.projector.event.ProjectionConnectEvent;
 import com.i61.aiutil.DialogUtil;
+import com.i61.base.constant.AppConst;
 import com.i61.base.base.ActivityManager;
 import com.i61.base.util.StringUtils;
 import com.i61.base.widget.PermissionDialog;
@@ -67,7 +68,7 @@ public class ProjectionGuideActivity extends BaseWebActivity {
     public static final void jump2ProjectorGuide(String url) {
         Intent intent = new Intent(ActivityManager.getCurrentActivity(), ProjectionGuideActivity.class);
         intent.putExtra("web_url", url);
-        ActivityManager.getInstance().startActivityForResult(intent, 34);
+        ActivityManager.getInstance().startActivityForResult(intent, AppConst.REQUEST_CODE_PROJECTION_GUIDE_ACTIVITY);
     }
 
     private void startCaptureActivityForResult() {

@@ -1,8 +1,10 @@
 package com.i61.aicourse.ui.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -265,12 +267,11 @@ public class AddressPickerAdvancedWidget extends CommonListDialog {
         // selection.
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The gravity value is Gravity.BOTTOM with
-        // the relative-direction flag.
-        this.getWindow().setLayout(-1, -2);
+        // The gravity value is Gravity.BOTTOM with the relative-direction flag.
+        this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.getWindow().setGravity(8388688);
         // A transparent root lets the picker background drawable show its own shape.
-        this.getRootView().setBackgroundColor(0);
+        this.getRootView().setBackgroundColor(Color.TRANSPARENT);
         View recyclerView = this.findViewById(R.id.view_recycler);
         recyclerView.setPadding(0, 0, 0, 0);
         recyclerView.setBackgroundResource(R.drawable.bg_dialog_picker);

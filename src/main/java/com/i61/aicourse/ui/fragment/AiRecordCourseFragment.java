@@ -57,6 +57,7 @@ import com.i61.aiutil.entity.net.request.AccumulateStudyTimeRequest;
 import com.i61.aiutil.entity.net.request.UpdateLessonStatusRequest2;
 import com.i61.aiutil.entity.net.response.UpdateLessonStatusResponse;
 import com.i61.aiutil.mars.MarsUtil;
+import com.i61.base.constant.AppConst;
 import com.i61.base.listener.NetworkCallback;
 import com.i61.base.util.RequestUtil;
 import com.i61.base.widget.roundview.RoundRectImageView;
@@ -631,7 +632,7 @@ public class AiRecordCourseFragment extends BaseLayaFragment implements View.OnC
         Intent intent = new Intent();
         intent.putExtra("extra_lesson_status", lessonStep);
         // The caller gets result code 2, with the lesson step as extra_lesson_status.
-        getActivity().setResult(2, intent);
+        getActivity().setResult(AppConst.RESULT_CODE_LAYA_AI_COURSE_FINISH, intent);
     }
 
 
