@@ -319,14 +319,12 @@ public class LayaFileUtils extends FileUtil {
 
     public static StatFs getSDStatFs() {
         File path = Environment.getExternalStorageDirectory();
-        StatFs statFs = new StatFs(path.getPath());
-        return statFs;
+        return new StatFs(path.getPath());
     }
 
     public static StatFs getSystemStatFs() {
         File path = Environment.getRootDirectory();
-        StatFs stat = new StatFs(path.getPath());
-        return stat;
+        return new StatFs(path.getPath());
     }
 
     /**

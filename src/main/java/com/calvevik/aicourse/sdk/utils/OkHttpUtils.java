@@ -15,7 +15,6 @@ public class OkHttpUtils {
 
     public static String getResponseJsonStr(ResponseBody body) {
 
-        String json = "";
         if (body == null) {
             return "";
         }
@@ -39,7 +38,6 @@ public class OkHttpUtils {
         }
         // Reading a clone leaves the original buffer intact, so the body can still be consumed
         // elsewhere.
-        json = buffer.clone().readString(charset);
-        return json;
+        return buffer.clone().readString(charset);
     }
 }

@@ -79,8 +79,7 @@ public class QuiteCourseDialog extends Dialog {
      * Applies the PopupDialog style but does not show the dialog; call showDialog afterwards.
      */
     public static QuiteCourseDialog builder(Context context, SelectListener listener) {
-        QuiteCourseDialog dialog = new QuiteCourseDialog(context, R.style.PopupDialog, listener);
-        return dialog;
+        return new QuiteCourseDialog(context, R.style.PopupDialog, listener);
 
     }
 
