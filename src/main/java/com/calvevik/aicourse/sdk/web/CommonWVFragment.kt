@@ -3,6 +3,7 @@ package com.calvevik.aicourse.sdk.web
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -238,12 +239,10 @@ class CommonWVFragment : BaseFragment() {
             webView = CommonWebView(this)
         }
         webView?.run {
-            // 0 is a fully transparent color, so the container shows through until the page
-            // paints.
-            setBackgroundColor(0)
+            // The container shows through until the page paints.
+            setBackgroundColor(Color.TRANSPARENT)
             viewBinding.containerLayout.removeAllViews()
-            // -1 is MATCH_PARENT for both width and height.
-            viewBinding.containerLayout.addView(this, FrameLayout.LayoutParams(-1, -1))
+            viewBinding.containerLayout.addView(this, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         }
     }
 
