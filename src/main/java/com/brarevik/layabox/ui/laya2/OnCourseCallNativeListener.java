@@ -44,7 +44,7 @@ public abstract class OnCourseCallNativeListener {
 
     }
 
-    public void stuPhoto(long uid, String url){
+    public void stuPhoto(long endTime, String stuName){
 
     }
 
@@ -159,17 +159,17 @@ public abstract class OnCourseCallNativeListener {
 
     /**
      * 获取学生的回放数据
-     * @param url
+     * @param recordDataJsonString
      */
-    public void getRecordData(String url){
+    public void getRecordData(String recordDataJsonString){
 
     }
 
     /**
      * 保存回放数据，缓存在本地
-     * @param url
+     * @param frameData
      */
-    public void playbackRecordData(String url){
+    public void playbackRecordData(String frameData){
 
     }
 
@@ -196,13 +196,13 @@ public abstract class OnCourseCallNativeListener {
     public void statusRelogin(){
 
     }
-    public void rejectWork(int from, long decibel){
+    public void rejectWork(int stuId, long endTime){
 
     }
 
     /** 向App指定上麦学员话筒音量
      */
-    public void setOnAir(int user,int status){
+    public void setOnAir(int screenType,int uid){
 
     }
 
@@ -259,13 +259,13 @@ public abstract class OnCourseCallNativeListener {
     public void setOnAir(List<Long> user){
 
     }
-    public void startTakePhoto(long uid){
+    public void startTakePhoto(long endTime){
 
     }
     /**
      * 视频加载播放
      */
-    public void videoFilePath(String type, String hd_url, boolean sd_url, boolean lessonName, boolean userId){
+    public void videoFilePath(String layaType, String url, boolean autoPlay, boolean fill, boolean hide){
 
     }
 
@@ -304,17 +304,17 @@ public abstract class OnCourseCallNativeListener {
     }
 
 
-    public void playUpgradeNextStudent(int isOpen, String url, String url1){
+    public void playUpgradeNextStudent(int studentId, String trophyUrl, String trophyDescribe){
 
     }
 
 
-    public void playUpgradeTrophyEffects(int isOpen, String url, String url1){
+    public void playUpgradeTrophyEffects(int studentId, String trophyUrl, String trophyDescribe){
 
     }
 
 
-    public void ascendReward(int isOpen, int tag){
+    public void ascendReward(int rewardId, int isUpgrade){
 
     }
 
@@ -329,38 +329,38 @@ public abstract class OnCourseCallNativeListener {
      *
      * 互动课堂上教具的使用
      */
-    public void controlAudioPlay(int  gameId){
+    public void controlAudioPlay(int  tabId){
 
     }
     /**
-     * Pause counterpart of controlAudioPlay, keyed by the same gameId.
+     * Pause counterpart of controlAudioPlay, keyed by the same tabId.
      */
-    public void controlAudioPause(int  gameId){
+    public void controlAudioPause(int  tabId){
 
     }
 
-    public void controlVideoPlay(int  gameId){
+    public void controlVideoPlay(int  tabId){
 
     }
     /**
-     * Pause counterpart of controlVideoPlay, keyed by the same gameId.
+     * Pause counterpart of controlVideoPlay, keyed by the same tabId.
      */
-    public void controlVideoPause(int  gameId){
+    public void controlVideoPause(int  tabId){
 
     }
 
 
     //搜题跳转至绘本指定页
-    public void switchTab(int classType, int childId, int objId, ResourceTabInfo hbuser)
+    public void switchTab(int goTabId, int goTabType, int objId, ResourceTabInfo currentInfo)
     {
 
     }
 
-    public void controlAudioSeekToTime(int classid, int  gameId,boolean test){
+    public void controlAudioSeekToTime(int tabId, int  time,boolean autoplay){
 
     }
 
-    public void controlVideoSeekToTime(int classid, int  gameId,boolean test){
+    public void controlVideoSeekToTime(int tabId, int  time,boolean autoplay){
 
     }
 

@@ -925,7 +925,7 @@ public class AiRecordCourseFragment extends BaseLayaFragment implements View.OnC
                 }
 
                 @Override
-                public void videoFilePath(String videoTag, String path, boolean isAutoPlay, boolean layoutInfo, boolean offset) {
+                public void videoFilePath(String videoTag, String path, boolean isAutoPlay, boolean fill, boolean hide) {
                     String playPath = LayaFileUtils.getRecordCoursePath() + File.separator + mCourseId + File.separator + path;
                     LogUtil.log(TAG, "OnCourseCallNativeListener laya json data is path :" + path + ",autoplay is " + isAutoPlay);
                     if (boutiqueVideoPlayer.isPlaying()) {
