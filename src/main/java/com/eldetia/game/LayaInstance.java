@@ -108,8 +108,8 @@ public class LayaInstance {
                 if (!StringUtils.isEmpty(CacheDirInSdcard)) {
                     String file = CacheDirInSdcard + "/LayaCache";
                     try {
-                        File file1 = new File(file);
-                        if (file1.exists()) {
+                        File layaCacheDir = new File(file);
+                        if (layaCacheDir.exists()) {
                             LoggerWriter.i("clean layaCache" + file);
                             FileUtils.delete(file);
                         }

@@ -173,9 +173,9 @@ public abstract class BaseLayaActivity extends LayaManageActivityWrapper impleme
                                         // are cut off, so {"a":1,"b":2} reaches the listener as
                                         // "a":1,"b":2. The size check above keeps an empty {} from
                                         // being passed on as an empty string.
-                                        String json1 = json.substring(1, json.length() - 1);
+                                        String frameDataWithoutBraces = json.substring(1, json.length() - 1);
                                         if (mOnCourseCallNativeListener != null) {
-                                            mOnCourseCallNativeListener.playbackRecordData(json1);
+                                            mOnCourseCallNativeListener.playbackRecordData(frameDataWithoutBraces);
                                         }
                                     }
                                 }

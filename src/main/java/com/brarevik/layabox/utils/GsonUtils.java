@@ -181,14 +181,14 @@ public class GsonUtils {
             return new JsonObject();
         }
         JsonElement jsonElement = object.get(key);
-        JsonObject object1 =
+        JsonObject childObject =
                 (jsonElement == null
                         ||
                         jsonElement.isJsonNull()
                         || !jsonElement.isJsonObject())
                         ? null
                         : (JsonObject) jsonElement;
-        return object1 == null ? new JsonObject() : object1;
+        return childObject == null ? new JsonObject() : childObject;
     }
 
     public static JsonObject getObject(JsonArray jsonArray, String key, String v) {
