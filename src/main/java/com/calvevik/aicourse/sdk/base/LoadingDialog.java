@@ -53,12 +53,12 @@ public class LoadingDialog extends BaseDialog {
         GradientDrawable gradientDrawable = (GradientDrawable) viewBinding.contentLayout.getBackground();
         gradientDrawable.setCornerRadius(DensityUtils.dip2pxCompat(12));
 
-        ViewGroup.LayoutParams layoutParams1 = viewBinding.loadingPb.getLayoutParams();
-        layoutParams1.width = DensityUtils.dip2pxCompat(36);
-        layoutParams1.height = DensityUtils.dip2pxCompat(36);
+        ViewGroup.LayoutParams progressBarParams = viewBinding.loadingPb.getLayoutParams();
+        progressBarParams.width = DensityUtils.dip2pxCompat(36);
+        progressBarParams.height = DensityUtils.dip2pxCompat(36);
 
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) viewBinding.tvLoading.getLayoutParams();
-        layoutParams2.topMargin = DensityUtils.dip2pxCompat(15);
+        LinearLayout.LayoutParams loadingTextParams = (LinearLayout.LayoutParams) viewBinding.tvLoading.getLayoutParams();
+        loadingTextParams.topMargin = DensityUtils.dip2pxCompat(15);
 
         // Passed as pixels because the value is already converted, so it is not scaled a second
         // time.

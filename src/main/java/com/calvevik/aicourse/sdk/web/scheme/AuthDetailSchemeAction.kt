@@ -24,8 +24,8 @@ class AuthDetailSchemeAction : IXDTSchemeAction {
         callBack: OnBridgeCallback?
     ) {
         val entity = RequestHeaderUtils.get()
-        val d = JSON.toJSONString(entity)
-        callBack?.onCallBack(d)
-        LogUtil.info("AuthDetailSchemeAction data=$data, call back data=$d")
+        val callBackData = JSON.toJSONString(entity)
+        callBack?.onCallBack(callBackData)
+        LogUtil.info("AuthDetailSchemeAction data=$data, call back data=$callBackData")
     }
 }

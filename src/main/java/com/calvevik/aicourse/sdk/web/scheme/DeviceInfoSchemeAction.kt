@@ -33,10 +33,10 @@ class DeviceInfoSchemeAction : IXDTSchemeAction {
         jsonObject["hasAlipayApp"] = false
         jsonObject["hasWxApp"] = false
         jsonObject["isHD"] = GlobalStaticVariable.deviceIsPad
-        val d = jsonObject.toJSONString()
-        callBack?.onCallBack(d)
+        val callBackData = jsonObject.toJSONString()
+        callBack?.onCallBack(callBackData)
 
-        LogUtil.info("DeviceInfoSchemeAction data=$data, call back data=$d")
+        LogUtil.info("DeviceInfoSchemeAction data=$data, call back data=$callBackData")
     }
 
 

@@ -36,8 +36,8 @@ class GetTokenSchemeAction : IXDTSchemeAction {
             jsonObject["loginId"] = ""
             jsonObject["phone_number"] = ""
         }
-        val d = jsonObject.toJSONString()
-        callBack?.onCallBack(d)
+        val callBackData = jsonObject.toJSONString()
+        callBack?.onCallBack(callBackData)
         LogUtil.info("GetTokenSchemeAction data=$data")
     }
 
