@@ -115,7 +115,7 @@ public class AgentWebView implements IWebViewService {
         this.webInterface = iWeb;
         errorLogEnabled = true;
         preAgentWeb = AgentWeb.with(this.activity)// 传入Activity or Fragment
-                .setAgentWebParent(this.webInterface.getWebViewContainer(), new ViewGroup.LayoutParams(-1, -1)).useDefaultIndicator()// 使用默认进度条
+                .setAgentWebParent(this.webInterface.getWebViewContainer(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)).useDefaultIndicator()// 使用默认进度条
                 .setWebChromeClient(createChromeClient())
                 .setWebViewClient(createWebViewClient())
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)

@@ -131,7 +131,7 @@ public class X5WebView implements IWebViewService{
         this.initWebViewSettings();
         this.webView.getView().setClickable(true);
 
-        this.webInterface.getWebViewContainer().addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        this.webInterface.getWebViewContainer().addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         webView.loadUrl(url);
         JSHookAop.loadUrl(webView, url);
         if (this.webInterface.provideWebInterface() != null) {

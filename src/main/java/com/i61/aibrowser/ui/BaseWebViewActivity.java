@@ -142,7 +142,7 @@ public abstract class BaseWebViewActivity<T extends BasePresenter, W> extends Ba
     @Override
     @CallSuper
     public void initData() {
-        useX5Core = Build.VERSION.SDK_INT < 26;
+        useX5Core = Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
         webUrl = getIntent().getStringExtra(WEB_URL);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);

@@ -62,7 +62,7 @@ public abstract class BaseWebViewFragment extends BaseNFragment {
             return;
         }
         preAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(getWebViewLayout(), -1, new ViewGroup.LayoutParams(-1, -1))
+                .setAgentWebParent(getWebViewLayout(), -1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(-1, 3)
                 .setAgentWebWebSettings(getSettings())
                 .setWebViewClient(getWebViewClient())
