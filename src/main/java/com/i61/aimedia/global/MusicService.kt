@@ -41,7 +41,7 @@ class MusicService : Service(), Playback.PlaybackCallbacks {
     private var mNextPosition = -1
     private var notHandledMetaChangedForCurrentTrack = false
     private var pausedByTransientLossOfFocus = false
-    private var mRepeatMode = 0
+    private var mRepeatMode = REPEAT_MODE_NONE
 
 
     val audioSessionId: Int
@@ -107,21 +107,21 @@ class MusicService : Service(), Playback.PlaybackCallbacks {
     private fun getPreviousPosition(force: Boolean):Int {
         var newPosition = getPosition() - 1
         when (mRepeatMode) {
-            0 -> {
+            REPEAT_MODE_NONE -> {
                 return if (newPosition < 0) {
                     0
                 } else {
                     newPosition
                 }
             }
-            1 -> {
+            REPEAT_MODE_ALL -> {
                 return if (newPosition < 0) {
                     playingQueue.size-1
                 } else {
                     newPosition
                 }
             }
-            2 -> {
+            REPEAT_MODE_THIS -> {
                 if (!force)
                     return getPosition()
                 return if (newPosition < 0) {
@@ -149,21 +149,21 @@ class MusicService : Service(), Playback.PlaybackCallbacks {
     private fun getNextPosition(force: Boolean):Int {
         var newPosition = getPosition() + 1
         when (mRepeatMode) {
-            0 -> {
+            REPEAT_MODE_NONE -> {
                 return if(!isLastTrack){
                     newPosition
                 }else{
                     newPosition - 1
                 }
             }
-            1 -> {
+            REPEAT_MODE_ALL -> {
                 return if(!isLastTrack){
                     newPosition
                 }else{
                     0
                 }
             }
-            2 -> {
+            REPEAT_MODE_THIS -> {
                 return if(!force){
                     newPosition - 1
                 }else {
