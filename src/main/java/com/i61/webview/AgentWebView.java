@@ -244,12 +244,12 @@ public class AgentWebView implements IWebViewService {
         return new WebChromeClient() {
 
             @Override
-            public void onProgressChanged(WebView view, int i) {
+            public void onProgressChanged(WebView view, int newProgress) {
                 Random r = new Random();
                 if (r.nextInt(10) > 5) {
                     CrashReport.setJavascriptMonitor(view, true);
                 }
-                super.onProgressChanged(view, i);
+                super.onProgressChanged(view, newProgress);
             }
 
             @Override

@@ -107,13 +107,13 @@ public class X5WebView implements IWebViewService{
             }
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                webInterface.processTitle(s);
+            public void onReceivedTitle(WebView webView, String title) {
+                webInterface.processTitle(title);
             }
 
             @Override
@@ -124,8 +124,8 @@ public class X5WebView implements IWebViewService{
             }
 
             @Override
-            public void openFileChooser(com.tencent.smtt.sdk.ValueCallback<Uri> valueCallback, String s, String s1) {
-                webInterface.openFileChooser(valueCallback, s, s1);
+            public void openFileChooser(com.tencent.smtt.sdk.ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+                webInterface.openFileChooser(valueCallback, acceptType, capture);
             }
         });
         this.initWebViewSettings();
@@ -200,9 +200,9 @@ public class X5WebView implements IWebViewService{
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String s, String s1) {
-            LogUtil.log(TAG, "onReceivedError1.i:" + i + ", s:" + s + ", s1" + s1);
-            super.onReceivedError(webView, i, s, s1);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            LogUtil.log(TAG, "onReceivedError1.i:" + errorCode + ", s:" + description + ", s1" + failingUrl);
+            super.onReceivedError(webView, errorCode, description, failingUrl);
         }
 
         @Override
@@ -229,8 +229,8 @@ public class X5WebView implements IWebViewService{
         }
 
         @Override
-        public void onPageCommitVisible(WebView webView, String s) {
-            super.onPageCommitVisible(webView, s);
+        public void onPageCommitVisible(WebView webView, String url) {
+            super.onPageCommitVisible(webView, url);
         }
     };
 

@@ -150,11 +150,11 @@ public abstract class BaseWebViewFragment extends BaseNFragment {
                 super.onReceivedError(view, request, error);
                 try {
                     if (errorLogEnabled) {
-                        String request1 = request.getUrl().toString();
+                        String url = request.getUrl().toString();
                         int errorCode = error.getErrorCode();
                         String description = error.getDescription().toString();
-                        LogUtil.info(TAG, "onReceivedError request:" + request1 + " error:" + errorCode + " description:" + description);
-                        CrashReport.postCatchedException(new WebUrlException("request:" + request1 + " error:" + errorCode + " description:" + description));
+                        LogUtil.info(TAG, "onReceivedError request:" + url + " error:" + errorCode + " description:" + description);
+                        CrashReport.postCatchedException(new WebUrlException("request:" + url + " error:" + errorCode + " description:" + description));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
