@@ -192,8 +192,7 @@ public class DelegateAdapterCourseCardTitleCms extends CmsBaseAdapter {
          * produce several adapters.
          */
         public DelegateAdapterCourseCardTitleCms build() {
-            DelegateAdapterCourseCardTitleCms responsibleAdapter = new DelegateAdapterCourseCardTitleCms(this);
-            return responsibleAdapter;
+            return new DelegateAdapterCourseCardTitleCms(this);
         }
 
         /**

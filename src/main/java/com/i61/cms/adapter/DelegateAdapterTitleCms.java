@@ -198,8 +198,7 @@ public class DelegateAdapterTitleCms extends CmsBaseAdapter {
          * produce several adapters.
          */
         public DelegateAdapterTitleCms build() {
-            DelegateAdapterTitleCms responsibleAdapter = new DelegateAdapterTitleCms(this);
-            return responsibleAdapter;
+            return new DelegateAdapterTitleCms(this);
         }
 
         /**

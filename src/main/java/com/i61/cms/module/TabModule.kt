@@ -37,8 +37,7 @@ open class TabModule(cmsModule: CmsModule, templateId:Long) : ModuleInterface {
 
     override fun getModuleAdapters() : MutableList<DelegateAdapter.Adapter<*>>{
         // Always returns a new, empty list.
-        val moduleAdapters = mutableListOf<DelegateAdapter.Adapter<*>>()
-        return moduleAdapters
+        return mutableListOf<DelegateAdapter.Adapter<*>>()
     }
 
 

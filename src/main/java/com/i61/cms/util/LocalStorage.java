@@ -98,15 +98,10 @@ public class LocalStorage {
         // throws.
         if (!TextUtils.isEmpty(data)) {
 
-            List<T> object = JSON.parseArray(data, clazz);
-
-
-
-            return object;
+            return JSON.parseArray(data, clazz);
         } else {
 
-            List<T> templateArrayList = new ArrayList<>();
-            return templateArrayList;
+            return new ArrayList<>();
         }
     }
 
@@ -117,9 +112,7 @@ public class LocalStorage {
 
             String data = MMKV.defaultMMKV().decodeString(key);
 
-            T object = JSON.parseObject(data, clazz);
-
-            return object;
+            return JSON.parseObject(data, clazz);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -134,9 +127,7 @@ public class LocalStorage {
         // Missing or empty data gives null. Expects JSON written by putObjectGson.
         if (!TextUtils.isEmpty(data)) {
 
-            T object = GsonUtils.fromJson(data, clazz);
-
-            return object;
+            return GsonUtils.fromJson(data, clazz);
         } else {
 
             return null;
