@@ -181,8 +181,7 @@ public class DownloadTracker {
     }
 
     public Download getDownload(Uri uri) {
-        Download download = downloads.get(uri);
-        return download;
+        return downloads.get(uri);
     }
 
     /**

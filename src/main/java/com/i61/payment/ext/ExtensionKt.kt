@@ -46,6 +46,5 @@ fun Map<String, String>.toPayReq(entity: PayReq): PayReq {
  */
 operator fun <V> Map<String, V>.get(key: String, fallback: V): V {
     // A key mapped to null also yields fallback, the same as an absent key.
-    val o = this[key]
-    return o ?: fallback
+    return this[key] ?: fallback
 }

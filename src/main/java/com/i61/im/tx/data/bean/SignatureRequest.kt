@@ -20,8 +20,7 @@ data class SignatureRequest(
         LogUtil.log("deviceId == ${deviceId}")
         LogUtil.log("timestamp == $timestamp")
         LogUtil.log("randomText == $randomText")
-        val temp = Md5Utils.getMd5LowerCase(Md5Utils.getMd5LowerCase(deviceId + timestamp + randomText) + signatureKey)
-        signature = temp
+        signature = Md5Utils.getMd5LowerCase(Md5Utils.getMd5LowerCase(deviceId + timestamp + randomText) + signatureKey)
         LogUtil.log("signature == $signature")
         return this
     }

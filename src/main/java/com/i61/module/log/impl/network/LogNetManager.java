@@ -345,8 +345,7 @@ public class LogNetManager {
             e.printStackTrace();
         }
 
-        RequestBody requestBody = RequestBody.create(JSON, obj.toString());
-        return requestBody;
+        return RequestBody.create(JSON, obj.toString());
     }
 
     private RequestBody createBody(CrashTagReq req){
@@ -367,8 +366,7 @@ public class LogNetManager {
             e.printStackTrace();
         }
 
-        RequestBody requestBody = RequestBody.create(JSON, obj.toString());
-        return requestBody;
+        return RequestBody.create(JSON, obj.toString());
     }
 
     private RequestBody createBody(NosenitiveReq req){
@@ -396,8 +394,7 @@ public class LogNetManager {
             e.printStackTrace();
         }
 
-        RequestBody requestBody = RequestBody.create(JSON, obj.toString());
-        return requestBody;
+        return RequestBody.create(JSON, obj.toString());
     }
 
     /**
