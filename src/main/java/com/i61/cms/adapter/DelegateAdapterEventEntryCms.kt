@@ -45,8 +45,7 @@ class DelegateAdapterEventEntryCms : CmsBaseAdapter {
 	private fun refreshCmsEventEntry(cmsContents: MutableList<CmsContent>) {
 		mEventEntries.clear()
 		for (cmsContent in cmsContents) {
-			// Every content must yield an event entry; a null result makes this cast throw.
-			val cmsContentEventEntry = CmsUtil.getFieldEventEntry(cmsContent) as CmsFieldEventEntry
+			val cmsContentEventEntry = CmsUtil.getFieldEventEntry(cmsContent)
 			mEventEntries.add(cmsContentEventEntry)
 		}
 	}
@@ -55,7 +54,7 @@ class DelegateAdapterEventEntryCms : CmsBaseAdapter {
 	override fun viewBindData(holder: VH, position: Int) {
 		if (CmsUtil.isValidList(mEventEntries)) {
 			val data: CmsFieldEventEntry = mEventEntries[position]
-			val cmsContent = cmsContents[position] as CmsContent
+			val cmsContent = cmsContents[position]
 			holder.getView<ImageView>(R.id.cms_event_entry_item_icon).let { iv_icon ->
 				data.icon?.let { icon->
 					GlideUtil.loadPicture(iv_icon, icon)
