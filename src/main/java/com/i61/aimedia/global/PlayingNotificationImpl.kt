@@ -102,25 +102,25 @@ class PlayingNotificationImpl : PlayingNotification()  {
 
     /**
      * Clears the stop flag first so the post at the end is allowed. The cover loads
-     * asynchronously, and b is captured so the callback shows the song that was current when
+     * asynchronously, and the song is captured so the callback shows the song that was current when
      * loading began. A failed load falls back to the default art.
      */
     @Synchronized
     override fun update() {
 
         mStopped = false
-        val b = musicService.currentSong
+        val song = musicService.currentSong
         val glideContext = musicService
-        if (b.cover.isNullOrEmpty()) {
-            update(b, null)
+        if (song.cover.isNullOrEmpty()) {
+            update(song, null)
         } else {
-            Glide.with(glideContext).asBitmap().load(b.cover).into(object : SimpleTarget<Bitmap>() {
+            Glide.with(glideContext).asBitmap().load(song.cover).into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    update(b, resource)
+                    update(song, resource)
                 }
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
-                    update(b, null)
+                    update(song, null)
                 }
             })
         }

@@ -116,16 +116,16 @@ abstract class BaseVideoPlayerActivity<T : IPresenter> : BaseActivity<T>(), Play
         }
         commonVideoPlayerView?.playerEventListener = this
         commonVideoPlayerView?.videoPlayerActionCallback = object : IVideoPlayerActionCallback{
-            override fun onSwitchScreenClickedCB(v: View) {
-                this@BaseVideoPlayerActivity.onSwitchScreenClicked(v)
+            override fun onSwitchScreenClickedCB(view: View) {
+                this@BaseVideoPlayerActivity.onSwitchScreenClicked(view)
             }
 
-            override fun onPauseViewClickedCB(v: View) {
-                this@BaseVideoPlayerActivity.onPauseClicked(v)
+            override fun onPauseViewClickedCB(view: View) {
+                this@BaseVideoPlayerActivity.onPauseClicked(view)
             }
 
-            override fun onNavBackViewClickedCB(v: View) {
-                this@BaseVideoPlayerActivity.onNavBackClicked(v)
+            override fun onNavBackViewClickedCB(view: View) {
+                this@BaseVideoPlayerActivity.onNavBackClicked(view)
             }
 
             override fun onRefreshVideoPlayerControlViewCB() {
@@ -136,24 +136,24 @@ abstract class BaseVideoPlayerActivity<T : IPresenter> : BaseActivity<T>(), Play
                 this@BaseVideoPlayerActivity.updateStartPosition()
             }
 
-            override fun onNextViewClickedCB(v: View) {
-                this@BaseVideoPlayerActivity.onNextClicked(v)
+            override fun onNextViewClickedCB(view: View) {
+                this@BaseVideoPlayerActivity.onNextClicked(view)
             }
 
             override fun onCurrentVideoPlayEndedCB() {
                 this@BaseVideoPlayerActivity.onVideoPlaybackEnded()
             }
 
-            override fun onPlayerControllerVisibleCB(i: Int) {
-                this@BaseVideoPlayerActivity.onControllerVisibilityChanged(i)
+            override fun onPlayerControllerVisibleCB(visibility: Int) {
+                this@BaseVideoPlayerActivity.onControllerVisibilityChanged(visibility)
             }
 
-            override fun onPlayViewClickedCB(v: View) {
-                this@BaseVideoPlayerActivity.onPlayClicked(v)
+            override fun onPlayViewClickedCB(view: View) {
+                this@BaseVideoPlayerActivity.onPlayClicked(view)
             }
 
-            override fun onReplayViewClickedCB(v: View) {
-                this@BaseVideoPlayerActivity.onReplayClicked(v)
+            override fun onReplayViewClickedCB(view: View) {
+                this@BaseVideoPlayerActivity.onReplayClicked(view)
             }
 
             override fun onSwitchScreenCB() {
