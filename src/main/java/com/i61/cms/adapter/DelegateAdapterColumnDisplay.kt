@@ -31,8 +31,8 @@ class DelegateAdapterColumnDisplay : CmsBaseAdapter {
 		// field is absent or has no values.
 		cmsModule?.customFields?.forEach {
 			if (it.fieldName == "title") {
-				if (it.value?.size?.let { it1 ->
-					it1 > 0
+				if (it.value?.size?.let { size ->
+					size > 0
 				} == true) {
 					it.value?.get(0)?.let { first -> title = first.toString() }
 				}

@@ -62,8 +62,8 @@ class DelegateAdapterNotice(
             // When several "icon" fields carry a value, the last one wins.
             data.customFields?.forEach {
                 if (it.fieldName == "icon") {
-                    CmsUtil.getFirstCustomValue(it.value)?.let { it1 ->
-                        iconUrl = it1.toString()
+                    CmsUtil.getFirstCustomValue(it.value)?.let { iconValue ->
+                        iconUrl = iconValue.toString()
                     }
                 }
             }
