@@ -52,11 +52,11 @@ class CameraRecorder(private val activity: FragmentActivity, private val contain
                 override fun onSurfaceTextureAvailable(st: SurfaceTexture, width: Int, height: Int) {
                     // Without a chosen front camera size, no Surface is made and the preview never
                     // starts.
-                    val frontCameraSize1 = frontCameraSize
-                    if (frontCameraSize1 != null) {
+                    val cameraSize = frontCameraSize
+                    if (cameraSize != null) {
                         // The buffer must take the camera output size before the Surface is
                         // wrapped, or the stream size won't match the session output.
-                        st.setDefaultBufferSize(frontCameraSize1.width, frontCameraSize1.height)
+                        st.setDefaultBufferSize(cameraSize.width, cameraSize.height)
                         configureTransform(width, height)
                         cameraSurface = Surface(st)
                         frontCameraId?.let {

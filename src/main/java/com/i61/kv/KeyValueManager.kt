@@ -163,11 +163,9 @@ object KeyValueManager {
             // 300.9} gives 300.
             val map =
                 GsonUtils.fromJson(configMapCache[KeyEnum.TIME_COUNT_DOWN], Map::class.java) as Map<String, Double>
-            val obj = map["time"]
-
-            val time2 = obj?.toLong()
-            if (time2 != null) {
-                time = time2
+            val configuredTime = map["time"]?.toLong()
+            if (configuredTime != null) {
+                time = configuredTime
             }
         }
         return time
@@ -215,9 +213,9 @@ object KeyValueManager {
      */
     fun getNotificationInfo(): NotificationInfo {
         try {
-            val v = configMapCache[KeyEnum.OPEN_NOTIFICATION]
-            if (v != null) {
-                val notificationInfo = GsonUtils.fromJson(v, NotificationInfo::class.java)
+            val notificationJson = configMapCache[KeyEnum.OPEN_NOTIFICATION]
+            if (notificationJson != null) {
+                val notificationInfo = GsonUtils.fromJson(notificationJson, NotificationInfo::class.java)
                 // A parsed object missing either field is treated like a failure and falls back to
                 // the default.
                 if (notificationInfo?.intervalDays != null && notificationInfo?.refuseMaxCount != null) {

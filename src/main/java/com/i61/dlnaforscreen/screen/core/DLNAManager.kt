@@ -43,14 +43,14 @@ class DLNAManager private constructor(){
     private fun bindBrowseService(initListener: DLNAInitListener?) {
         // Held weakly so a pending bind does not keep the listener alive; if it has been collected
         // by connect time, no callback fires.
-        val b =  WeakReference<DLNAInitListener?>(initListener)
+        val listenerRef =  WeakReference<DLNAInitListener?>(initListener)
         serviceConnection = object : ServiceConnection {
             override fun onServiceConnected(componentName: ComponentName?, iBinder: IBinder?) {
                 logCallBackListener?.invoke(TAG, "DLNABrowserService connected")
                 // A binder of any other type leaves upnpService null and the listener gets
                 // onFailure.
                 upnpService = iBinder as? AndroidUpnpService
-                b.get()?.apply {
+                listenerRef.get()?.apply {
                     if (upnpService != null) {
                         onSuccess()
                     } else {
