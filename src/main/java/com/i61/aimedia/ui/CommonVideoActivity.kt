@@ -273,8 +273,8 @@ open class CommonVideoActivity<P : IPresenter> : BaseVideoPlayerActivity<P>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventBus(event: ProjectionPlayInfoEvent) {
-        // Only status 4 is handled, and only while projection is enabled.
-        if (!isTvProjectionEnable || event.status != 4) {
+        // Only POSITION_UPDATED is handled, and only while projection is enabled.
+        if (!isTvProjectionEnable || event.status != ProjectionPlayInfoEvent.Status.POSITION_UPDATED) {
             return
         }
         val media = getCurVideoMedia()
@@ -338,11 +338,11 @@ open class CommonVideoActivity<P : IPresenter> : BaseVideoPlayerActivity<P>() {
     fun onEventBus(event: ProjectionPlayerEvent) {
         when (event.status) {
             // Moves to the next video only when the finished URL is the current one.
-            6 -> if (isCurrentVideoUrl(event.url)) {
+            ProjectionPlayerEvent.Status.COMPLETION_FOR_BIZ -> if (isCurrentVideoUrl(event.url)) {
                 LogUtil.log(tag, "expand theme course projection play next session, cur url: " + event.url)
                 playNextVideo()
             }
-            7 -> {
+            ProjectionPlayerEvent.Status.STOP_FOR_BIZ -> {
                 LogUtil.log(tag, "projection stop!")
                 // justRefreshUI: only the UI is reset, and no clear or stop command is sent to the
                 // device.
