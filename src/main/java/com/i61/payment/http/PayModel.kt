@@ -40,8 +40,8 @@ class PayModel : BaseModel() {
      * until this subscribe. Pass a new ResultCallBack each time, because a DisposableSubscriber
      * accepts only one subscription.
      */
-    fun <T> execute(f: Flowable<ApiResponse<T>>, callback: ResultCallBack<T>) {
-        f.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+    fun <T> execute(flowable: Flowable<ApiResponse<T>>, callback: ResultCallBack<T>) {
+        flowable.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(callback)
     }
 

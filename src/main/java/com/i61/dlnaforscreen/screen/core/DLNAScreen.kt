@@ -81,14 +81,14 @@ class DLNAScreen private constructor() {
      * Returns true when the caller must stop; the listener has then already been told why. Code 4
      * means SetAVTransportURI has not succeeded yet; code 1 means the renderer lacks AVTransport.
      */
-    private fun checkStateAndServiceValid(l: DLNAControlListener?, avService: Service<*, *>?, actionName: String): Boolean {
+    private fun checkStateAndServiceValid(listener: DLNAControlListener?, avService: Service<*, *>?, actionName: String): Boolean {
         if (!setAVTransportState) {
-            l?.onFailure(actionName, 4, "需先调用SetAVTransport")
+            listener?.onFailure(actionName, 4, "需先调用SetAVTransport")
             return true
         }
 
         if (avService == null) {
-            l?.onFailure(actionName, 1, "接收端不支持AV_TRANSPORT_SERVICE")
+            listener?.onFailure(actionName, 1, "接收端不支持AV_TRANSPORT_SERVICE")
             return true
         }
 
