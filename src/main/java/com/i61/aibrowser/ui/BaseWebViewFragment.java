@@ -62,7 +62,7 @@ public abstract class BaseWebViewFragment extends BaseNFragment {
             return;
         }
         preAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(getWebViewLayout(), -1, new ViewGroup.LayoutParams(-1, -1))
+                .setAgentWebParent(getWebViewLayout(), -1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(-1, 3)
                 .setAgentWebWebSettings(getSettings())
                 .setWebViewClient(getWebViewClient())
@@ -150,11 +150,11 @@ public abstract class BaseWebViewFragment extends BaseNFragment {
                 super.onReceivedError(view, request, error);
                 try {
                     if (errorLogEnabled) {
-                        String request1 = request.getUrl().toString();
+                        String url = request.getUrl().toString();
                         int errorCode = error.getErrorCode();
                         String description = error.getDescription().toString();
-                        LogUtil.info(TAG, "onReceivedError request:" + request1 + " error:" + errorCode + " description:" + description);
-                        CrashReport.postCatchedException(new WebUrlException("request:" + request1 + " error:" + errorCode + " description:" + description));
+                        LogUtil.info(TAG, "onReceivedError request:" + url + " error:" + errorCode + " description:" + description);
+                        CrashReport.postCatchedException(new WebUrlException("request:" + url + " error:" + errorCode + " description:" + description));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
