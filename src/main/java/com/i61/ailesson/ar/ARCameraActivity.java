@@ -563,7 +563,7 @@ public final class ARCameraActivity extends BaseActivity<ARCameraPresenter> impl
 
     private void shareAction() {
         WXShareModel wxShareModel = new WXShareModel();
-        wxShareModel.mShareWxMsgType = 2;
+        wxShareModel.mShareWxMsgType = WXShareModel.TYPE_IMAGE;
         // The 50 ms delay and the io scheduler move rendering the share image off the main thread.
         // The dialog and the visibility changes happen back on the main thread.
         Flowable.just(wxShareModel)
@@ -588,13 +588,13 @@ public final class ARCameraActivity extends BaseActivity<ARCameraPresenter> impl
                                             // Destination codes 1 to 3 each get their own tracking
                                             // label. Only code 3 also shows the saved-to-album
                                             // message. Failed shares are not tracked.
-                                            case 1:
+                                            case IShareCallback.TYPE_FRIEND:
                                                 ARCameraMarsUtil.INSTANCE.trackShareARPicture("微信好友", mFigureName);
                                                 break;
-                                            case 2:
+                                            case IShareCallback.TYPE_TIMELINE:
                                                 ARCameraMarsUtil.INSTANCE.trackShareARPicture("朋友圈", mFigureName);
                                                 break;
-                                            case 3:
+                                            case IShareCallback.TYPE_SAVE:
                                                 showMessage(getString(R.string.ar_save_image_to_album));
                                                 ARCameraMarsUtil.INSTANCE.trackShareARPicture("保存图片", mFigureName);
                                                 break;

@@ -213,12 +213,12 @@ public class WXShareCore {
         }
 
         switch (model.mShareWxMsgType) {
-            case 1:
+            case WXShareModel.TYPE_TEXT:
                 if (TextUtils.isEmpty(model.mShareText)) {
                     return false;
                 }
                 break;
-            case 2:
+            case WXShareModel.TYPE_IMAGE:
 
                 // Fails only when all three image sources are empty. shareImage uses base64 first,
                 // then bytes, then path.
@@ -226,23 +226,23 @@ public class WXShareCore {
                     return false;
                 }
                 break;
-            case 3:
+            case WXShareModel.TYPE_MUSIC:
                 // Either music URL is enough.
                 if (((TextUtils.isEmpty(model.mMusicUrl)) && (TextUtils.isEmpty(model.mMusicDataUrl)))) {
                     return false;
                 }
                 break;
-            case 4:
+            case WXShareModel.TYPE_VIDEO:
                 if (TextUtils.isEmpty(model.mVideoUrl)) {
                     return false;
                 }
                 break;
-            case 5:
+            case WXShareModel.TYPE_URL:
                 if (TextUtils.isEmpty(model.mWebPageUrl)) {
                     return false;
                 }
                 break;
-            case 6:
+            case WXShareModel.TYPE_MINI_PROGRAM:
                 // For a mini program only mUserName is required; title, path and page URL may be
                 // empty.
                 if (TextUtils.isEmpty(model.mUserName)) {
@@ -489,22 +489,22 @@ public class WXShareCore {
 
         if (validate(model)) {
             switch (model.mShareWxMsgType) {
-                case 1:
+                case WXShareModel.TYPE_TEXT:
                     action_result = shareText(model);
                     break;
-                case 2:
+                case WXShareModel.TYPE_IMAGE:
                     action_result = shareImage(model);
                     break;
-                case 3:
+                case WXShareModel.TYPE_MUSIC:
                     action_result = shareMusic(model);
                     break;
-                case 4:
+                case WXShareModel.TYPE_VIDEO:
                     action_result = shareVideo(model);
                     break;
-                case 5:
+                case WXShareModel.TYPE_URL:
                     action_result = shareWebPage(model);
                     break;
-                case 6:
+                case WXShareModel.TYPE_MINI_PROGRAM:
                     action_result = ShareMiniProgram(model);
                     break;
                 default:

@@ -33,7 +33,7 @@ public class WXShareModel implements Cloneable {
      * Defaults to 1, which is TYPE_TEXT.
      */
     @SerializedName("shareWxMsgType")
-    public int mShareWxMsgType = 1;
+    public int mShareWxMsgType = TYPE_TEXT;
     @SerializedName("scene")
     public int mScene = SCENE_SESSION;
     @SerializedName("shareText")

@@ -146,7 +146,7 @@ object ShareContentUtil {
     fun shareWorkH5Link(context: Context, fragmentManager: FragmentManager, data: UserCourseData?, showBuriedWorkData: BuriedWorkData?, shareDataResponse: MultiHomeworkShareDataResponse) {
         if (!ObjectUtils.isEmpty(data) && !ObjectUtils.isEmpty(shareDataResponse)) {
             val model = WXShareModel()
-            model.mShareWxMsgType = 5
+            model.mShareWxMsgType = WXShareModel.TYPE_URL
             Flowable.just(model)
                     .delay(250, TimeUnit.MILLISECONDS)
                     .map {
@@ -179,10 +179,10 @@ object ShareContentUtil {
                                         // isSuccess is ignored, so tracking fires whether or not
                                         // the share succeeded. Types other than 1 and 2 are not
                                         // tracked.
-                                        if (type == 1) {
+                                        if (type == IShareCallback.TYPE_FRIEND) {
                                             showBuriedWorkData?.shareType = "好友分享"
                                             marsUtil.trackMineWorkShare(showBuriedWorkData)
-                                        } else if (type == 2) {
+                                        } else if (type == IShareCallback.TYPE_TIMELINE) {
                                             showBuriedWorkData?.shareType = "朋友圈"
                                             marsUtil.trackMineWorkShare(showBuriedWorkData)
                                         }
@@ -208,7 +208,7 @@ object ShareContentUtil {
             // captured.
             workShareView?.also { workShareView ->
                 val model = WXShareModel()
-                model.mShareWxMsgType = 2
+                model.mShareWxMsgType = WXShareModel.TYPE_IMAGE
                 Flowable.just(model)
                         .delay(250, TimeUnit.MILLISECONDS)
                         .map {
@@ -240,13 +240,13 @@ object ShareContentUtil {
                                     .setWXActionCallback(object : IShareCallback {
                                         // type: 1 = friend share, 2 = moments, 3 = image saved to album
                                         override fun onShareResult(isSuccess: Boolean, type: Int, model: WXShareModel?) {
-                                            if (type == 1) {
+                                            if (type == IShareCallback.TYPE_FRIEND) {
                                                 showBuriedWorkData?.shareType = "好友分享"
                                                 marsUtil.trackMineWorkShare(showBuriedWorkData)
-                                            } else if (type == 2) {
+                                            } else if (type == IShareCallback.TYPE_TIMELINE) {
                                                 showBuriedWorkData?.shareType = "朋友圈"
                                                 marsUtil.trackMineWorkShare(showBuriedWorkData)
-                                            } else if (type == 3) {
+                                            } else if (type == IShareCallback.TYPE_SAVE) {
                                                 showBuriedWorkData?.shareType = "图片分享"
                                                 marsUtil.trackMineWorkShare(showBuriedWorkData)
                                                 ToastUtil.showCenter(R.string.save_image_to_album)
@@ -270,7 +270,7 @@ object ShareContentUtil {
             prepareWorkShareV2(data, showWorkData)
             workShareViewV2?.also { workShareViewV2 ->
                 val model = WXShareModel()
-                model.mShareWxMsgType = 2
+                model.mShareWxMsgType = WXShareModel.TYPE_IMAGE
                 Flowable.just(model)
                         .delay(250, TimeUnit.MILLISECONDS)
                         .map {
@@ -295,13 +295,13 @@ object ShareContentUtil {
                             viewer
                                     .setWXActionCallback(object : IShareCallback {
                                         override fun onShareResult(isSuccess: Boolean, type: Int, model: WXShareModel?) {
-                                            if (type == 1) {
+                                            if (type == IShareCallback.TYPE_FRIEND) {
                                                 showBuriedWorkData?.shareType = "好友分享"
                                                 marsUtil.trackMineWorkShare(showBuriedWorkData)
-                                            } else if (type == 2) {
+                                            } else if (type == IShareCallback.TYPE_TIMELINE) {
                                                 showBuriedWorkData?.shareType = "朋友圈"
                                                 marsUtil.trackMineWorkShare(showBuriedWorkData)
-                                            } else if (type == 3) {
+                                            } else if (type == IShareCallback.TYPE_SAVE) {
                                                 showBuriedWorkData?.shareType = "图片分享"
                                                 marsUtil.trackMineWorkShare(showBuriedWorkData)
                                                 ToastUtil.showCenter(R.string.save_image_to_album)
@@ -324,7 +324,7 @@ object ShareContentUtil {
             prepareWorkWriteShare(data, showWorkData, courseTitle, bitmap)
             workShareWriteView?.also { workShareView ->
                 val model = WXShareModel()
-                model.mShareWxMsgType = 2
+                model.mShareWxMsgType = WXShareModel.TYPE_IMAGE
                 Flowable.just(model)
                         .delay(250, TimeUnit.MILLISECONDS)
                         .map {
@@ -349,13 +349,13 @@ object ShareContentUtil {
                             viewer
                                     .setWXActionCallback(object : IShareCallback {
                                         override fun onShareResult(isSuccess: Boolean, type: Int, model: WXShareModel?) {
-                                            if (type == 1) {
+                                            if (type == IShareCallback.TYPE_FRIEND) {
                                                 showBuriedWorkData?.shareType = "好友分享"
                                                 marsUtil.trackMineWorkShare(showBuriedWorkData)
-                                            } else if (type == 2) {
+                                            } else if (type == IShareCallback.TYPE_TIMELINE) {
                                                 showBuriedWorkData?.shareType = "朋友圈"
                                                 marsUtil.trackMineWorkShare(showBuriedWorkData)
-                                            } else if (type == 3) {
+                                            } else if (type == IShareCallback.TYPE_SAVE) {
                                                 showBuriedWorkData?.shareType = "图片分享"
                                                 marsUtil.trackMineWorkShare(showBuriedWorkData)
                                                 ToastUtil.showCenter(R.string.save_image_to_album)
