@@ -198,7 +198,7 @@ class SharePopupDialogFragment private constructor(private val transparentWindow
                 setOnClickListener {
                     // Below API 29 the save first needs both storage permissions. From 29 on it
                     // goes ahead with no runtime request.
-                    if (Build.VERSION.SDK_INT < 29) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         if (PermissionUtils.isGranted(
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE
