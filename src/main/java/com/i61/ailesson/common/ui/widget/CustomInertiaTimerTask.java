@@ -34,11 +34,11 @@ public final class CustomInertiaTimerTask extends TimerTask {
                 mCurrentVelocityY = mFirstVelocityY;
             }
         }
-        // The fling ends once the speed is 20 or less: future runs are cancelled and message 2000
+        // The fling ends once the speed is 20 or less: future runs are cancelled and MSG_SETTLE
         // goes to the handler.
         if (Math.abs(mCurrentVelocityY) >= 0F && Math.abs(mCurrentVelocityY) <= 20F) {
             mWheelView.cancelFuture();
-            mWheelView.getHandler().sendEmptyMessage(2000);
+            mWheelView.getHandler().sendEmptyMessage(CustomWheelView.MSG_SETTLE);
             return;
         }
         // For example, a velocity of 1500 gives dy = 15, and the scroll decreases by 15.
@@ -71,6 +71,6 @@ public final class CustomInertiaTimerTask extends TimerTask {
         } else {
             mCurrentVelocityY -= 20F;
         }
-        mWheelView.getHandler().sendEmptyMessage(1000);
+        mWheelView.getHandler().sendEmptyMessage(CustomWheelView.MSG_INVALIDATE);
     }
 }

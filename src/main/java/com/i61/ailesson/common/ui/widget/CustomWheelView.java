@@ -27,8 +27,8 @@ import java.util.concurrent.TimeUnit;
  * with inertia (CustomInertiaTimerTask), settles on the nearest item and then reports it.
  */
 public class CustomWheelView extends View {
-    private static final int MSG_INVALIDATE = 1000;
-    private static final int MSG_SETTLE = 2000;
+    static final int MSG_INVALIDATE = 1000;
+    static final int MSG_SETTLE = 2000;
     private static final int VISIBLE_ITEMS = 5;
 
     private final Paint mPaintOut = new Paint(Paint.ANTI_ALIAS_FLAG);
