@@ -48,8 +48,7 @@ public abstract class BaseMultiTypeAdapter extends DelegateAdapter.Adapter<BaseM
         // attachToRoot is false so RecyclerView attaches the view itself, while the parent still
         // supplies layout params.
         View view = LayoutInflater.from(context).inflate(getItemLayout(viewType), parent, false);
-        VH vh = new VH(view);
-        return vh;
+        return new VH(view);
     }
 
     public Context getContext() {

@@ -22,8 +22,7 @@ public class LayaLaunchParamsProvider implements IGlobalLayaLaunchParamsProvider
 
     @Override
     public JsonObject getCookieJson() {
-        JsonObject cookieJson = new JsonObject();
-        return cookieJson;
+        return new JsonObject();
     }
 
     @Override

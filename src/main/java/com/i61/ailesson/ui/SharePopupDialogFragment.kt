@@ -128,21 +128,18 @@ class SharePopupDialogFragment private constructor(private val transparentWindow
                     } else {
                         if (obj != null) {
                             obj.mScene = SendMessageToWX.Req.WXSceneSession
-                            // Kept for the asynchronous result callbacks, which report the exact
-                            // model that was sent.
-                            val shareInfo = obj
                             WXShareCore.get().share(
                                 obj,
                                 object : SimpleWXActionCallback() {
                                     override fun onActionFailed(resp: BaseResp?) {
                                         callback?.onShareResult(
-                                            false, IShareCallback.TYPE_FRIEND, shareInfo
+                                            false, IShareCallback.TYPE_FRIEND, obj
                                         )
                                     }
 
                                     override fun onActionSuccess(resp: BaseResp?) {
                                         callback?.onShareResult(
-                                            true, IShareCallback.TYPE_FRIEND, shareInfo
+                                            true, IShareCallback.TYPE_FRIEND, obj
                                         )
                                     }
                                 })
@@ -168,19 +165,18 @@ class SharePopupDialogFragment private constructor(private val transparentWindow
                     } else {
                         if (obj != null) {
                             obj.mScene = SendMessageToWX.Req.WXSceneTimeline
-                            val shareInfo = obj
                             WXShareCore.get().share(
                                 obj,
                                 object : SimpleWXActionCallback() {
                                     override fun onActionFailed(resp: BaseResp?) {
                                         callback?.onShareResult(
-                                            false, IShareCallback.TYPE_TIMELINE, shareInfo
+                                            false, IShareCallback.TYPE_TIMELINE, obj
                                         )
                                     }
 
                                     override fun onActionSuccess(resp: BaseResp?) {
                                         callback?.onShareResult(
-                                            true, IShareCallback.TYPE_TIMELINE, shareInfo
+                                            true, IShareCallback.TYPE_TIMELINE, obj
                                         )
                                     }
                                 })

@@ -168,10 +168,9 @@ object ShareContentUtil {
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
-                        val viewer = ShareViewer(fragmentManager)
                         // Saving is turned off for the link share, which is why this callback
                         // handles only types 1 and 2 and never shows the album toast.
-                        viewer
+                        ShareViewer(fragmentManager)
                                 .supportSave(false)
                                 .setWXActionCallback(object : IShareCallback {
                                     // type: 1 = friend share, 2 = moments
@@ -235,8 +234,7 @@ object ShareContentUtil {
                         .subscribe {
                             // The sheet is created on the main thread only after the model is
                             // fully filled in, so it never shows a partial model.
-                            val viewer = ShareViewer(fragmentManager)
-                            viewer
+                            ShareViewer(fragmentManager)
                                     .setWXActionCallback(object : IShareCallback {
                                         // type: 1 = friend share, 2 = moments, 3 = image saved to album
                                         override fun onShareResult(isSuccess: Boolean, type: Int, model: WXShareModel?) {
@@ -291,8 +289,7 @@ object ShareContentUtil {
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
-                            val viewer = ShareViewer(fragmentManager)
-                            viewer
+                            ShareViewer(fragmentManager)
                                     .setWXActionCallback(object : IShareCallback {
                                         override fun onShareResult(isSuccess: Boolean, type: Int, model: WXShareModel?) {
                                             if (type == IShareCallback.TYPE_FRIEND) {
@@ -345,8 +342,7 @@ object ShareContentUtil {
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
-                            val viewer = ShareViewer(fragmentManager)
-                            viewer
+                            ShareViewer(fragmentManager)
                                     .setWXActionCallback(object : IShareCallback {
                                         override fun onShareResult(isSuccess: Boolean, type: Int, model: WXShareModel?) {
                                             if (type == IShareCallback.TYPE_FRIEND) {

@@ -34,8 +34,7 @@ object AddTeacherHelper {
         try {
             val remindConfig = KeyValueManager.getBindTeacherWxHomeConfig()
             if (null != remindConfig) {
-                val bindTeacherWxHomeConfig = GsonUtils.fromJson(remindConfig, BindTeacherKeyValueConfig::class.java)
-                return bindTeacherWxHomeConfig
+                return GsonUtils.fromJson(remindConfig, BindTeacherKeyValueConfig::class.java)
             }
         } catch (e: Exception) {
             LogUtil.log("getRemindRestConfig Exception : " + e.message)
@@ -47,8 +46,7 @@ object AddTeacherHelper {
         try {
             val remindConfig = KeyValueManager.getBindTeacherWxStudyConfig()
             if (null != remindConfig) {
-                val bindTeacherWxHomeConfig = GsonUtils.fromJson(remindConfig, BindTeacherKeyValueConfig::class.java)
-                return bindTeacherWxHomeConfig
+                return GsonUtils.fromJson(remindConfig, BindTeacherKeyValueConfig::class.java)
             }
         } catch (e: Exception) {
             LogUtil.log("getRemindRestConfig Exception : " + e.message)

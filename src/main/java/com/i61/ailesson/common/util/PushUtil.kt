@@ -11,8 +11,7 @@ class PushUtil {
         fun getNotificationConfig(context: Context):NotificationConfig{
             // Reflects only the app-level switch, not individual channels.
             val isNotificationEnable = NotificationManagerCompat.from(context).areNotificationsEnabled()
-            val config =  NotificationConfig(isNotificationEnable)
-            return config
+            return NotificationConfig(isNotificationEnable)
         }
 
     }
