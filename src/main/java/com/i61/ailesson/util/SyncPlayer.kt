@@ -4,7 +4,6 @@ import android.graphics.Matrix
 import android.graphics.Rect
 import android.net.Uri
 import android.util.Size
-import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
@@ -125,7 +124,7 @@ class SyncPlayer(
     fun location(rect: Rect) {
         // The view is added on the first call only. Later calls just move and resize it.
         if (textureView?.parent == null) {
-            container.addView(textureView as View?)
+            container.addView(textureView)
         }
         if (textureView != null) {
             textureView!!.setAspectRatio(rect.width(), rect.height())
@@ -195,7 +194,7 @@ class SyncPlayer(
     }
 
     fun removePlayView() {
-        container.removeView(textureView as View?)
+        container.removeView(textureView)
     }
 
     /**

@@ -63,11 +63,11 @@ class MineWorkImageViewer(
         val lay_like_count = viewHolder.find<View>(R.id.like_click_lay)
         // The like count is shown only when onTheWall is exactly 1.
         if (1 == item.onTheWall){
-            (lay_like_count as View).visibility = View.VISIBLE
+            lay_like_count.visibility = View.VISIBLE
             val tvLikeNum = viewHolder.find<TextView>(R.id.tv_like_count)
             tvLikeNum.text = item.likeNum.toString()
         } else{
-            (lay_like_count as View).visibility = View.GONE
+            lay_like_count.visibility = View.GONE
         }
 
         val greup_player = viewHolder.find<View>(R.id.group_player)

@@ -316,7 +316,7 @@ class LiveRoomViewModel : BaseViewModel<LiveRoomViewModel.ViewState, LiveRoomVie
         if (userId == this.liveIMInfo?.userId && imTxGroupId == this.liveIMInfo?.groupId) {
             return
         }
-        val liveRoomInfo = LiveRoomInfo(LivePlayInfo("", ""), LiveIMInfo(imTxGroupId as String?, userId))
+        val liveRoomInfo = LiveRoomInfo(LivePlayInfo("", ""), LiveIMInfo(imTxGroupId, userId))
         liveRoom?.refreshRoomInfo(liveRoomInfo)
         // liveRoom is set in onCreate, so onCreate must run before any enter.
         liveRoom!!.enterRoom(userId, imTxGroupId)
