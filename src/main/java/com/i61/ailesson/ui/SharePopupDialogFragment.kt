@@ -120,26 +120,26 @@ class SharePopupDialogFragment private constructor(private val transparentWindow
         requireView().findViewById<LinearLayout>(R.id.btn_wechat_friends_share)
             .apply {
                 setOnClickListener {
-                    val obj = wxShareModel?.clone()
+                    val shareModel = wxShareModel?.clone()
                     // `true ==` treats a missing callback or a false answer as "go ahead". Only an
                     // explicit true skips the share.
-                    if (true == callback?.beforeShare(IShareCallback.TYPE_FRIEND, obj)) {
+                    if (true == callback?.beforeShare(IShareCallback.TYPE_FRIEND, shareModel)) {
                         // no share
                     } else {
-                        if (obj != null) {
-                            obj.mScene = SendMessageToWX.Req.WXSceneSession
+                        if (shareModel != null) {
+                            shareModel.mScene = SendMessageToWX.Req.WXSceneSession
                             WXShareCore.get().share(
-                                obj,
+                                shareModel,
                                 object : SimpleWXActionCallback() {
                                     override fun onActionFailed(resp: BaseResp?) {
                                         callback?.onShareResult(
-                                            false, IShareCallback.TYPE_FRIEND, obj
+                                            false, IShareCallback.TYPE_FRIEND, shareModel
                                         )
                                     }
 
                                     override fun onActionSuccess(resp: BaseResp?) {
                                         callback?.onShareResult(
-                                            true, IShareCallback.TYPE_FRIEND, obj
+                                            true, IShareCallback.TYPE_FRIEND, shareModel
                                         )
                                     }
                                 })
@@ -147,7 +147,7 @@ class SharePopupDialogFragment private constructor(private val transparentWindow
                             // With no model set, failure is reported at once and the WeChat share
                             // call is never made.
                             callback?.onShareResult(
-                                false, IShareCallback.TYPE_FRIEND, obj
+                                false, IShareCallback.TYPE_FRIEND, shareModel
                             )
                         }
                     }
@@ -159,30 +159,30 @@ class SharePopupDialogFragment private constructor(private val transparentWindow
         requireView().findViewById<LinearLayout>(R.id.btn_fri_share)
             .apply {
                 setOnClickListener {
-                    val obj = wxShareModel?.clone()
-                    if (true == callback?.beforeShare(IShareCallback.TYPE_TIMELINE, obj)) {
+                    val shareModel = wxShareModel?.clone()
+                    if (true == callback?.beforeShare(IShareCallback.TYPE_TIMELINE, shareModel)) {
                         // no share
                     } else {
-                        if (obj != null) {
-                            obj.mScene = SendMessageToWX.Req.WXSceneTimeline
+                        if (shareModel != null) {
+                            shareModel.mScene = SendMessageToWX.Req.WXSceneTimeline
                             WXShareCore.get().share(
-                                obj,
+                                shareModel,
                                 object : SimpleWXActionCallback() {
                                     override fun onActionFailed(resp: BaseResp?) {
                                         callback?.onShareResult(
-                                            false, IShareCallback.TYPE_TIMELINE, obj
+                                            false, IShareCallback.TYPE_TIMELINE, shareModel
                                         )
                                     }
 
                                     override fun onActionSuccess(resp: BaseResp?) {
                                         callback?.onShareResult(
-                                            true, IShareCallback.TYPE_TIMELINE, obj
+                                            true, IShareCallback.TYPE_TIMELINE, shareModel
                                         )
                                     }
                                 })
                         } else {
                             callback?.onShareResult(
-                                false, IShareCallback.TYPE_TIMELINE, obj
+                                false, IShareCallback.TYPE_TIMELINE, shareModel
                             )
                         }
                     }
@@ -242,26 +242,26 @@ class SharePopupDialogFragment private constructor(private val transparentWindow
     }
 
     private fun savePicture() {
-        val obj = wxShareModel?.clone()
-        if (true == callback?.beforeShare(IShareCallback.TYPE_SAVE, obj)) {
+        val shareModel = wxShareModel?.clone()
+        if (true == callback?.beforeShare(IShareCallback.TYPE_SAVE, shareModel)) {
             // no share
         } else {
-            if (obj != null) {
+            if (shareModel != null) {
                 // The first comma and everything before it are dropped, which strips a data URI
                 // prefix. For example, "data:image/jpeg;base64,AAAA" becomes "AAAA". A string
                 // without a comma is used as it is.
-                if (obj.mImageBase64 != null) {
+                if (shareModel.mImageBase64 != null) {
                     // 截取部分
-                    if (obj.mImageBase64?.contains(",") == true) {
-                        val startIndex = obj.mImageBase64?.indexOf(",", 0, false)
-                        obj.mImageBase64 = obj.mImageBase64?.substring(startIndex!! + 1)
+                    if (shareModel.mImageBase64?.contains(",") == true) {
+                        val startIndex = shareModel.mImageBase64?.indexOf(",", 0, false)
+                        shareModel.mImageBase64 = shareModel.mImageBase64?.substring(startIndex!! + 1)
                     }
                 }
                 // Raw bytes in mImageData take priority. The base64 text is decoded only when they
                 // are absent.
-                var imageData = obj.mImageData
+                var imageData = shareModel.mImageData
                 if (imageData == null) {
-                    imageData = EncodeUtils.base64Decode(obj.mImageBase64)
+                    imageData = EncodeUtils.base64Decode(shareModel.mImageBase64)
                 }
                 var success = false
                 if (imageData != null) {
@@ -280,15 +280,15 @@ class SharePopupDialogFragment private constructor(private val transparentWindow
                 }
                 if (success) {
                     callback?.onShareResult(
-                        true, IShareCallback.TYPE_SAVE, obj
+                        true, IShareCallback.TYPE_SAVE, shareModel
                     )
                 } else {
                     callback?.onShareResult(
-                        false, IShareCallback.TYPE_SAVE, obj
+                        false, IShareCallback.TYPE_SAVE, shareModel
                     )
                 }
             } else {
-                callback?.onShareResult(false, IShareCallback.TYPE_SAVE, obj)
+                callback?.onShareResult(false, IShareCallback.TYPE_SAVE, shareModel)
             }
         }
         // Runs on every path, including when beforeShare cancels the save.

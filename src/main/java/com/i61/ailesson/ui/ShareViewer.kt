@@ -7,7 +7,7 @@ import com.i61.ailesson.share.WXShareModel
  * Collects share options and applies them to a new SharePopupDialogFragment on every show().
  * Setters return this so calls can be chained.
  */
-class ShareViewer(private val f: FragmentManager) {
+class ShareViewer(private val manager: FragmentManager) {
     private var supportSave = true
     private var supportShareFriend = true
     private var supportShareTimeline = true
@@ -37,7 +37,7 @@ class ShareViewer(private val f: FragmentManager) {
             wXShareModel(wxShareModel?:WXShareModel())
             onShareListener(shareListener)
             // The dialog is tagged with the fragment's class simple name.
-            this.show(f, SharePopupDialogFragment::class.java.simpleName)
+            this.show(manager, SharePopupDialogFragment::class.java.simpleName)
         }
     }
 
