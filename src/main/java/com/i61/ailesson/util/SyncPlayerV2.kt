@@ -207,10 +207,10 @@ class SyncPlayerV2(var activity: AppCompatActivity, var container: FrameLayout) 
                         // Zero sizes are skipped. CENTER_CROP fills the view's current size and
                         // crops the overflow.
                         if (width > 0 && height > 0) {
-                            val s = Size(it.width, it.height)
-                            val vs = Size(width, height)
+                            val viewSize = Size(it.width, it.height)
+                            val videoSize = Size(width, height)
                             val scalableType = ScalableType.CENTER_CROP
-                            val transformMatrix = ScaleManager.with(s, vs).getScaleMatrix(scalableType)
+                            val transformMatrix = ScaleManager.with(viewSize, videoSize).getScaleMatrix(scalableType)
                             it.setTransform(transformMatrix)
                             it.invalidate()
                         }
@@ -300,9 +300,9 @@ class SyncPlayerV2(var activity: AppCompatActivity, var container: FrameLayout) 
         mErrorInvoker = errorInvoker
 
         val vMedia: ProgressiveMediaSource?
-        var vMedia2: BaseMediaSource? = null
+        var videoSource: BaseMediaSource? = null
         val aMedia: ProgressiveMediaSource?
-        var aMedia2: BaseMediaSource? = null
+        var audioSource: BaseMediaSource? = null
 
         if (mVideoUri != null) {
             // 构建视频资源故事  开启裁剪
@@ -311,9 +311,9 @@ class SyncPlayerV2(var activity: AppCompatActivity, var container: FrameLayout) 
                     .createMediaSource(mVideoUri!!)
                 // ClippingMediaSource takes microseconds while the stored times are milliseconds.
                 // A start of 1500 ms becomes 1,500,000 µs.
-                vMedia2 = ClippingMediaSource(vMedia, mVideoStart*1000, mVideoEnd*1000)
+                videoSource = ClippingMediaSource(vMedia, mVideoStart*1000, mVideoEnd*1000)
             } else {
-                vMedia2 = ProgressiveMediaSource.Factory(getDataSourceFactory(mVideoUri!!))
+                videoSource = ProgressiveMediaSource.Factory(getDataSourceFactory(mVideoUri!!))
                     .createMediaSource(mVideoUri!!)
             }
         }
@@ -323,23 +323,23 @@ class SyncPlayerV2(var activity: AppCompatActivity, var container: FrameLayout) 
             if (mAudioStart >= 0 && mAudioEnd > 0 && mAudioEnd > mAudioStart) {
                 aMedia = ProgressiveMediaSource.Factory(getDataSourceFactory(mAudioUri!!))
                     .createMediaSource(mAudioUri!!)
-                aMedia2 = ClippingMediaSource(aMedia, mAudioStart*1000, mAudioEnd*1000)
+                audioSource = ClippingMediaSource(aMedia, mAudioStart*1000, mAudioEnd*1000)
             } else {
-                aMedia2 = ProgressiveMediaSource.Factory(getDataSourceFactory(mAudioUri!!))
+                audioSource = ProgressiveMediaSource.Factory(getDataSourceFactory(mAudioUri!!))
                     .createMediaSource(mAudioUri!!)
             }
         }
 
         // Both players are prepared back to back with playWhenReady set. Nothing afterwards keeps
         // their positions aligned.
-        if (vMedia2 != null) {
+        if (videoSource != null) {
             videoPlayer.playWhenReady = true
-            videoPlayer.prepare(vMedia2)
+            videoPlayer.prepare(videoSource)
         }
 
-        if (aMedia2 != null) {
+        if (audioSource != null) {
             audioPlayer.playWhenReady = true
-            audioPlayer.prepare(aMedia2)
+            audioPlayer.prepare(audioSource)
         }
     }
 

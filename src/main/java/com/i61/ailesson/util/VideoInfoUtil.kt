@@ -17,70 +17,70 @@ object VideoInfoUtil {
      * fields.
      */
     fun convertVideoSourceToVideoInfo(course: IVideoSource?, pageSource: String?, subject: String?): VideoInfo? {
-        return course?.let { s ->
+        return course?.let { videoSource ->
             VideoInfo().apply {
                 // Each branch sets only the fields its source provides. All other fields keep the
                 // VideoInfo defaults.
-                when(s) {
+                when(videoSource) {
                     // 课程
                     is Lesson -> {
-                        url = s.videoUrl
-                        courseName = s.courseTitle
-                        this.courseAgeStage = s.ageStageId
-                        this.courseStage = s.courseStageCode
-                        courseCode = s.courseCode
-                        this.courseId = s.courseId
-                        userCourseId = s.userCourseId
-                        courseMealType = s.courseType
-                        lockStatus = s.lockStatus
-                        courseStatus = s.courseStatus
-                        courseCategoryId = s.courseCategoryId
+                        url = videoSource.videoUrl
+                        courseName = videoSource.courseTitle
+                        this.courseAgeStage = videoSource.ageStageId
+                        this.courseStage = videoSource.courseStageCode
+                        courseCode = videoSource.courseCode
+                        this.courseId = videoSource.courseId
+                        userCourseId = videoSource.userCourseId
+                        courseMealType = videoSource.courseType
+                        lockStatus = videoSource.lockStatus
+                        courseStatus = videoSource.courseStatus
+                        courseCategoryId = videoSource.courseCategoryId
                         // 套餐名字
                         courseMealType?.let {
                             courseMealTypeStr = CourseUtil.getCourseMealTypeStr(it.toInt())
                         }
-                        courseUnlockTime = s.lockCourseTime
+                        courseUnlockTime = videoSource.lockCourseTime
                         this.pageSource = pageSource
 
                         // processName is set only for subCourseType 1. Any other value leaves it
                         // unset.
-                        if(s.subCourseType == 1) {
+                        if(videoSource.subCourseType == 1) {
                             processName = ContextHolder.getContext().getString(R.string.tv_course)
                         }
                         this.subject = subject
 
-                        batchTime = s.batchTime
-                        courseOrder = s.lessonNum
+                        batchTime = videoSource.batchTime
+                        courseOrder = videoSource.lessonNum
                     }
                     // 预备课
                     is PrepareData -> {
-                        url = s.urlToPlay
+                        url = videoSource.urlToPlay
                         // The course name comes from a string resource rather than from the source
                         // data.
                         courseName = ContextHolder.getContext().getString(R.string.prepare_course)
-                        this.courseStage = s.courseStageCode
-                        courseMealType = s.courseType
+                        this.courseStage = videoSource.courseStageCode
+                        courseMealType = videoSource.courseType
                     }
 
                     // 录屏片段
                     is RecordThemeGroupResponse -> {
-                        url = s.url
-                        courseName = s.name
-                        segmentLength = s.duration
+                        url = videoSource.url
+                        courseName = videoSource.name
+                        segmentLength = videoSource.duration
 
-                        courseOrder = s.num
+                        courseOrder = videoSource.num
                     }
 
                     // 作业 记录
                     is UserHomeWorkData -> {
-                        url = s.urlToPlay
-                        courseName = s.title
+                        url = videoSource.urlToPlay
+                        courseName = videoSource.title
                     }
 
                     // 拓展课
                     is ExpandThemeCourseSessionData -> {
-                        url = s.url
-                        courseName = s.name
+                        url = videoSource.url
+                        courseName = videoSource.name
                     }
                 }
             }
