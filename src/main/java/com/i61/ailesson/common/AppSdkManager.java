@@ -152,8 +152,8 @@ public class AppSdkManager {
             }
 
             @Override
-            public void onFailure(int i) {
-                LogUtil.log(TAG, "XDTAiCourseSDK sdk init failure,errorCode:" + i);
+            public void onFailure(int errorCode) {
+                LogUtil.log(TAG, "XDTAiCourseSDK sdk init failure,errorCode:" + errorCode);
             }
         });
     }

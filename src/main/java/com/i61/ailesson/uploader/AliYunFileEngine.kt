@@ -126,7 +126,7 @@ class AliYunFileEngine(context: Context, stsToken: StsToken) {
         localPath: String,
         suffix: String
     ): Flowable<Progress> {
-        return Flowable.create({ t: FlowableEmitter<Progress> ->
+        return Flowable.create({ emitter: FlowableEmitter<Progress> ->
             var suffix = suffix
 
             // Normalises the suffix: "mp4" and ".mp4" both give the key objectKey + ".mp4".
@@ -143,14 +143,14 @@ class AliYunFileEngine(context: Context, stsToken: StsToken) {
             resumableUploadRequest.setDeleteUploadOnCancelling(false)
             // Emits a whole percentage, e.g. 65536 of 262144 bytes gives 25.
             resumableUploadRequest.progressCallback = OSSProgressCallback<ResumableUploadRequest> { _, currentSize, totalSize ->
-                t.onNext(Progress((currentSize.toFloat() / totalSize * 100).toInt()))
+                emitter.onNext(Progress((currentSize.toFloat() / totalSize * 100).toInt()))
             }
             // Parts of 128 * 1024 = 131072 bytes.
             resumableUploadRequest.partSize = 128 * 1024L
             // Blocking call on the subscribing thread; an exception thrown here reaches the
             // subscriber through Flowable.create as onError.
             mClient.resumableUpload(resumableUploadRequest)
-            t.onComplete()
+            emitter.onComplete()
         }, BackpressureStrategy.LATEST)
     }
 
@@ -159,22 +159,22 @@ class AliYunFileEngine(context: Context, stsToken: StsToken) {
      * share a key. Emits mServer + "/" + name, or "" when the SDK returns no result.
      */
     fun rxUpload(localPath: String): Flowable<String> {
-        return Flowable.create({ t: FlowableEmitter<String> ->
+        return Flowable.create({ emitter: FlowableEmitter<String> ->
             val suffix = File(localPath).extension
             val fileName = UUID.randomUUID().toString() + "." + suffix
             val putObjectRequest = PutObjectRequest(mStsToken.mBucket, fileName, localPath)
             val putObjectResult = mClient.putObject(putObjectRequest)
             if (putObjectResult != null) {
-                t.onNext(mStsToken.mServer + SEPARATOR + fileName)
+                emitter.onNext(mStsToken.mServer + SEPARATOR + fileName)
             } else {
-                t.onNext("")
+                emitter.onNext("")
             }
-            t.onComplete()
+            emitter.onComplete()
         }, BackpressureStrategy.LATEST)
     }
 
     private fun rxDownload(bucket: String, objectKey: String, filePath: String?): Flowable<String> {
-        return Flowable.create({ t: FlowableEmitter<String> ->
+        return Flowable.create({ emitter: FlowableEmitter<String> ->
             val getObjectRequest = GetObjectRequest(bucket, objectKey)
             val result = mClient.getObject(getObjectRequest)
             var localPath = filePath
@@ -215,8 +215,8 @@ class AliYunFileEngine(context: Context, stsToken: StsToken) {
             } else {
                 localPath = null
             }
-            t.onNext(localPath!!)
-            t.onComplete()
+            emitter.onNext(localPath!!)
+            emitter.onComplete()
         }, BackpressureStrategy.LATEST)
     }
 }

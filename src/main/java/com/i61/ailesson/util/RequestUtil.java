@@ -239,12 +239,12 @@ public class RequestUtil extends BaseModel {
                     }
                 }, new NetworkCallback<SensorInfoResponse>() {
                     @Override
-                    public void onNetworkFail(int i, String s) {
-                        NetworkCallbackUtil.notifyError(this, i, s);
+                    public void onNetworkFail(int errorCode, String msg) {
+                        NetworkCallbackUtil.notifyError(this, errorCode, msg);
                     }
 
                     @Override
-                    public void onBizFail(int i, String s, Object o) {
+                    public void onBizFail(int errorCode, String msg, Object rsp) {
                     }
 
                     @Override
