@@ -163,7 +163,7 @@ class CourseMainPresenter(rootView: CourseMainContract.View?) :
 
             override fun onBizFail(errorCode: Int, msg: String?, extra: Any?) {
                 view?.let {
-                    msg?.let { it2 -> it.showMessage(it2) }
+                    msg?.let { message -> it.showMessage(message) }
                     it.onNetworkFailUI()
                 }
             }

@@ -90,8 +90,8 @@ class MineWorkImageViewer(
                     // 0.4 gives 30 × 0.6 = 18.
                     override fun onProgress(player: CommonAudioPlayer, percent: Float) {
                         // remaining seconds of the voice clip
-                        val percent1 = ((data as WorkData).voiceLen*(1.0f - percent)).toInt()
-                        updateAudioTime(lay_connect_teacher, percent1.toString())
+                        val remainingSeconds = ((data as WorkData).voiceLen*(1.0f - percent)).toInt()
+                        updateAudioTime(lay_connect_teacher, remainingSeconds.toString())
                     }
                     override fun onStateChange(player: CommonAudioPlayer, state: Int) {
                     }

@@ -198,9 +198,9 @@ class MyViewerCustomizer : LifecycleObserver, VHCustomizer, OverlayCustomizer, V
                 override fun onProgress(player: CommonAudioPlayer, progress: Float) {
                     // Shows the time left, not the time played. For example, voiceLen 30 at
                     // progress 0.25 gives 22.5, which truncates to 22.
-                    val playedTime = data.voiceLen * (1 - progress)
-                    val integer = playedTime.toInt()
-                    tvAudioTime?.let { it1 -> updateAudioTime(it1, integer.toString()) }
+                    val remainingTime = data.voiceLen * (1 - progress)
+                    val remainingSeconds = remainingTime.toInt()
+                    tvAudioTime?.let { audioTimeView -> updateAudioTime(audioTimeView, remainingSeconds.toString()) }
                 }
             }
             RxUtils.clickView(this, 2).subscribe {
