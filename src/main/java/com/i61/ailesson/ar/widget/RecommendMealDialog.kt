@@ -54,8 +54,8 @@ class RecommendMealDialog(context: Context,val response: UserArCameraRecommendMs
                 if (mMaskView == null) {
                     mMaskView = View(findViewById<TextView>(R.id.btnBuy).context)
                 }
-                mMaskView?.let { it1 ->
-                    ARCameraMarsUtil.trackViewAppClick(it1, "AR相机系统课导购弹窗_购买按钮", getRecommendCourseMainInfo(data))
+                mMaskView?.let { maskView ->
+                    ARCameraMarsUtil.trackViewAppClick(maskView, "AR相机系统课导购弹窗_购买按钮", getRecommendCourseMainInfo(data))
                 }
                 dismiss()
                 // The link was checked non-empty before this listener was set.

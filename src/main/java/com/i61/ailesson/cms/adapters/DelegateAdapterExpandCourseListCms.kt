@@ -144,19 +144,19 @@ class DelegateAdapterExpandCourseListCms(
                     var totalTitleHeight = 0F
                     if(!mCourseList.isNullOrEmpty()) {
                         (0 until mCourseList.size step 2).forEach { i ->
-                            var height1 = 0f
-                            val size1 = i+2
-                            for(index in i until ( if(size1 < mCourseList.size) size1 else mCourseList.size) ) {
+                            var maxTitleHeight = 0f
+                            val rowEnd = i+2
+                            for(index in i until ( if(rowEnd < mCourseList.size) rowEnd else mCourseList.size) ) {
                                 val item = mCourseList[index]
-                                val title = CmsAIUtil.getExpandCourseInfoHeight(item)
-                                if(title > height1) {
-                                    height1 = title
+                                val titleHeight = CmsAIUtil.getExpandCourseInfoHeight(item)
+                                if(titleHeight > maxTitleHeight) {
+                                    maxTitleHeight = titleHeight
                                 }
-                                val curHeight = (title + itemBaseHeight)
+                                val curHeight = (titleHeight + itemBaseHeight)
                                 item.itemHeight = curHeight.toLong()
                             }
 
-                            totalTitleHeight += (height1 + itemBaseHeight)
+                            totalTitleHeight += (maxTitleHeight + itemBaseHeight)
                         }
 
 

@@ -72,15 +72,15 @@ class CmsLayout : ConstraintLayout {
         data: CmsResponse,
     ) {
         CmsManager.setModulePageSource(data, "学习")
-        val list1 =
+        val modules =
             CmsManager.getModules(context, data).toList().filter { !ignoreModuleIds.contains(it.getModuleId()) }
-        for (modulei: ModuleInterface in list1) {
-            val moduleAdapters = modulei.getModuleAdapters()
+        for (module: ModuleInterface in modules) {
+            val moduleAdapters = module.getModuleAdapters()
             // Modules with no adapters add no rows but are still logged.
             if (moduleAdapters.isNotEmpty()){
             list.addAll(moduleAdapters)}
 
-            LogUtil.debug("set moduleId: ${modulei.getModuleId()}")
+            LogUtil.debug("set moduleId: ${module.getModuleId()}")
         }
     }
 
