@@ -33,6 +33,7 @@ import com.i61.base.mvp.BaseModel;
 import com.i61.base.mvp.BaseRequest;
 import com.i61.base.mvp.BaseView;
 import com.i61.base.network.BaseRetrofitBuilder;
+import com.i61.base.network.NetworkConstants;
 import com.i61.base.network.response.BaseResponse;
 import com.i61.base.network.response.CheckRsp;
 import com.i61.base.util.CommonRxRequestUtil;
@@ -307,12 +308,12 @@ public class RequestUtil extends BaseModel {
                     execute(flowable.compose(CommonRxRequestUtil.getCommonRequest()), networkCallback, view);
                 } else {
                     if (networkCallback != null) {
-                        networkCallback.onBizFail(4099, "\u672a\u77e5\u9519\u8bef", null);
+                        networkCallback.onBizFail(NetworkConstants.LOCAL_ERROR_CODE_PROXY_ERROR, "\u672a\u77e5\u9519\u8bef", null);
                     }
                 }
             } else {
                 if (networkCallback != null) {
-                    networkCallback.onBizFail(4099, "\u672a\u77e5\u9519\u8bef", null);
+                    networkCallback.onBizFail(NetworkConstants.LOCAL_ERROR_CODE_PROXY_ERROR, "\u672a\u77e5\u9519\u8bef", null);
                 }
             }
         }
@@ -362,7 +363,7 @@ public class RequestUtil extends BaseModel {
                         public void onSuccess(BaseResponse<T> baseResponse) {
                             LogUtil.log(String.format("onSuccess call Response data=%s !", GsonUtils.toJson(baseResponse)));
 
-                            if (baseResponse.getCode() == 0) {
+                            if (baseResponse.getCode() == NetworkConstants.BIZ_CODE_SUCCESS) {
                                 if (ObjectUtils.isNotEmpty(networkCallback)) {
                                     networkCallback.onSuccess(baseResponse.getData());
                                     networkCallback.onComplete();

@@ -16,6 +16,7 @@ import com.i61.ailesson.common.network.service.UserCenterService;
 import com.i61.base.entity.UserInfoData;
 import com.i61.base.manager.UserInfoManager;
 import com.i61.base.network.BaseRetrofitBuilder;
+import com.i61.base.network.NetworkConstants;
 import com.i61.base.util.ToastUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -171,7 +172,7 @@ public class LogHelper {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
                         mIsUploading = false;
-                        if (response != null && response.getCode() == 0) {
+                        if (response != null && response.getCode() == NetworkConstants.BIZ_CODE_SUCCESS) {
                             ToastUtil.showCenter(R.string.log_upload_success);
                             deleteAllFile();
                         } else {

@@ -48,6 +48,7 @@ import com.i61.aiutil.entity.net.response.UserWorksResponse
 import com.i61.aiutil.entity.net.response.ownstatistics.UserCommentClickEventResponse
 import com.i61.base.listener.NetworkCallback
 import com.i61.base.mvp.BaseRequest
+import com.i61.base.network.NetworkConstants
 import com.i61.base.network.response.BaseResponse
 import com.i61.base.util.ProgressUtil2
 import com.i61.cms.data.CmsResponse
@@ -180,7 +181,7 @@ class CourseMainPresenter(rootView: CourseMainContract.View?) :
     private fun zipComboData(request: CourseComboRequest): Flowable<BaseResponse<CourseComboResponse>> {
         val response = BaseResponse<CourseComboResponse>()
         val result = CourseComboResponse()
-        response.code = -5
+        response.code = NetworkConstants.BIZ_CODE_FAIL
         response.data = result
         val cmsRequest = CmsRequest()
         cmsRequest.pageCode = request.cmsPageCode
@@ -206,7 +207,7 @@ class CourseMainPresenter(rootView: CourseMainContract.View?) :
                     }
                     // Code 0 is set only inside the zipper, so the response keeps -5 everywhere
                     // else.
-                    response.code = 0
+                    response.code = NetworkConstants.BIZ_CODE_SUCCESS
                     response.data = result
                     response
                 }
@@ -223,7 +224,7 @@ class CourseMainPresenter(rootView: CourseMainContract.View?) :
                         userTeacherListResponse = t3.data
                         upComingClassesListResponse = t4.data
                     }
-                    response.code = 0
+                    response.code = NetworkConstants.BIZ_CODE_SUCCESS
                     response.data = result
                     response
                 }

@@ -30,6 +30,7 @@ import com.i61.aiutil.entity.net.response.RspSmsCode;
 import com.i61.aiutil.manager.ParentMonitorManager;
 import com.i61.aiutil.mars.MarsUtil;
 import com.i61.base.listener.NetworkCallback;
+import com.i61.base.network.NetworkConstants;
 import com.i61.base.network.response.UserLandPageResponse;
 import com.i61.base.util.ProgressUtil2;
 import com.i61.base.util.ToastUtil;
@@ -389,7 +390,7 @@ public class LoginPhonePresenter extends WrapPresenter<LoginPhoneContract.Model,
             public void onBizFail(int code, String message, Object data) {
                 LogUtil.log("getSmsCodeByCaptcha failed code:" + code + " ,message:" + message);
                 // 需要图形验证
-                if (code == 4011) {
+                if (code == NetworkConstants.BIZ_CODE_SUCCESS_CAPTCHA) {
                     // Shows the captcha dialog instead of a message and returns, so no error text
                     // appears with it.
                     view.showCaptchaDialog();

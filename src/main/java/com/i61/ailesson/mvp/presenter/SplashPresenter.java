@@ -14,6 +14,7 @@ import com.i61.aiutil.entity.bean.SystemInfoResponse;
 import com.i61.aiutil.entity.bean.UserConfigResponse;
 import com.i61.aiutil.entity.net.request.UserConfigRequest;
 import com.i61.base.mvp.BasePresenter;
+import com.i61.base.network.NetworkConstants;
 import com.i61.base.network.response.BaseResponse;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -47,7 +48,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.Model, SplashC
             (BaseResponse data) -> {
               // Only code 0 is stored. Other codes are dropped silently, so the earlier system
               // info stays in place.
-              if (data.getCode() == 0) {
+              if (data.getCode() == NetworkConstants.BIZ_CODE_SUCCESS) {
                 AIUtil.setSystemInfo((SystemInfoResponse) data.getData());
                 ABTestManager.INSTANCE.init(AIUtil.getSystemInfo().getAbTestExpDataList());
                 // This reads back the value just stored, so setSystemInfo must come first.
@@ -78,7 +79,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.Model, SplashC
         .observeOn(Schedulers.io())
         .subscribe(
             (BaseResponse data) -> {
-              if (data.getCode() == 0) {
+              if (data.getCode() == NetworkConstants.BIZ_CODE_SUCCESS) {
                 AIUtil.setUserConfig((UserConfigResponse) data.getData());
                 LogUtil.log(
                     "NETWORK",

@@ -17,6 +17,7 @@ import com.i61.base.entity.UserInfoData;
 import com.i61.base.listener.NetworkCallback;
 import com.i61.base.manager.UserInfoManager;
 import com.i61.base.mvp.BaseRequest;
+import com.i61.base.network.NetworkConstants;
 import com.i61.base.network.response.BaseResponse;
 import com.i61.cms.data.CmsResponse;
 import com.i61.module.dlsaturn.DLSaturn;
@@ -122,16 +123,16 @@ public class UserCenterPresenter extends WrapPresenter<UserCenterContract.Model,
             // Status order is CMS, then user data, otherwise success. A user info error code never
             // appears: with CMS 0 and user data 500, the result carries 500 and the user data
             // message; with both 0 the code is 0 whatever user info returned.
-            if (r2.getCode() != 0) {
+            if (r2.getCode() != NetworkConstants.BIZ_CODE_SUCCESS) {
                 mergedResponse.setCode(r2.getCode());
                 mergedResponse.setMessage(r2.getMessage());
                 mergedResponse.setSucceed(r2.getSucceed());
-            } else if (r3.getCode() != 0) {
+            } else if (r3.getCode() != NetworkConstants.BIZ_CODE_SUCCESS) {
                 mergedResponse.setCode(r3.getCode());
                 mergedResponse.setMessage(r3.getMessage());
                 mergedResponse.setSucceed(r3.getSucceed());
             } else {
-                mergedResponse.setCode(0);
+                mergedResponse.setCode(NetworkConstants.BIZ_CODE_SUCCESS);
                 mergedResponse.setMessage(r1.getMessage());
                 mergedResponse.setSucceed(r1.getSucceed());
             }

@@ -7,6 +7,7 @@ import com.i61.base.manager.UserInfoManager
 import com.i61.base.mvp.BasePresenter
 import com.i61.base.mvp.BaseView
 import com.i61.base.mvp.IModel
+import com.i61.base.network.NetworkConstants
 import com.i61.base.util.StringUtils
 import com.i61.base.util.ToastUtil
 
@@ -17,7 +18,7 @@ open class WrapPresenter<M : IModel?, V : BaseView?>(rootView: V?) :
         // Codes 1502 and 40101 take the same steps. Every other code falls through to the base
         // handler.
         when (code) {
-            1502 -> {
+            NetworkConstants.BIZ_CODE_ERROR_1502 -> {
                 // This log line is written only when a non-empty access token was stored, and it
                 // prints no token.
                 if (UserInfoManager.getInstance().getUserInfo() != null &&
@@ -31,7 +32,7 @@ open class WrapPresenter<M : IModel?, V : BaseView?>(rootView: V?) :
                 LogUtil.log("NETWORK", "WrapPresenter 服务端code=1502，准备去登录")
                 AppRouter.get().phoneLogin(null)
             }
-            40101 -> {
+            NetworkConstants.BIZ_CODE_ERROR_40101 -> {
                 if (UserInfoManager.getInstance().getUserInfo() != null &&
                     !StringUtils.isEmpty(UserInfoManager.getInstance().getUserInfo().getAccessToken())) {
                     LogUtil.log("NETWORK", "WrapPresenter 40101 >>> ***")
