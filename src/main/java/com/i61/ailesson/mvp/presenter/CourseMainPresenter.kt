@@ -198,12 +198,12 @@ class CourseMainPresenter(rootView: CourseMainContract.View?) :
                     model?.getCmsCourseModule(cmsRequest)!!,
                     model?.getUserTeacherList(request)!!,
                     model?.getUpcomingClassesList(request)!!
-                ) { t1, t2, t3, t4 ->
+                ) { unlockCourseRsp, cmsModuleRsp, teacherRsp, upcomingClassesRsp ->
                     result.apply {
-                        unlockCourseListResponse = t1.data
-                        cmsCourseModuleResponse = t2.data
-                        userTeacherListResponse = t3.data
-                        upComingClassesListResponse = t4.data
+                        unlockCourseListResponse = unlockCourseRsp.data
+                        cmsCourseModuleResponse = cmsModuleRsp.data
+                        userTeacherListResponse = teacherRsp.data
+                        upComingClassesListResponse = upcomingClassesRsp.data
                     }
                     // Code 0 is set only inside the zipper, so the response keeps -5 everywhere
                     // else.
@@ -217,12 +217,12 @@ class CourseMainPresenter(rootView: CourseMainContract.View?) :
                     model?.getCmsCourseModule(cmsRequest)!!,
                     model?.getUserTeacherList(request)!!,
                     model?.getUpcomingClassesList(request)!!
-                ) { t1, t2, t3, t4 ->
+                ) { unlockCourseRsp, cmsModuleRsp, teacherRsp, upcomingClassesRsp ->
                     result.apply {
-                        unlockCourseListResponse = t1.data
-                        cmsCourseModuleResponse = t2.data
-                        userTeacherListResponse = t3.data
-                        upComingClassesListResponse = t4.data
+                        unlockCourseListResponse = unlockCourseRsp.data
+                        cmsCourseModuleResponse = cmsModuleRsp.data
+                        userTeacherListResponse = teacherRsp.data
+                        upComingClassesListResponse = upcomingClassesRsp.data
                     }
                     response.code = NetworkConstants.BIZ_CODE_SUCCESS
                     response.data = result

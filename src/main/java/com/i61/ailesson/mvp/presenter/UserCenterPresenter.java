@@ -113,28 +113,28 @@ public class UserCenterPresenter extends WrapPresenter<UserCenterContract.Model,
         CmsRequest request = new CmsRequest();
         request.setPageCode(pageId);
         GetUserInfoRequest getUserInfoRequest=new GetUserInfoRequest(showVipTag);
-        Flowable<BaseResponse<UserInfoResponse>> f1 = model.getUserInfoV2(getUserInfoRequest);
-        Flowable<BaseResponse<CmsResponse>> f2 = model.cmsMine(request);
-        Flowable<BaseResponse<UserDataListResponse>> f3 = model.getUserData(new BaseRequest());
-        return Flowable.zip(f1, f2, f3, (r1, r2, r3) -> {
+        Flowable<BaseResponse<UserInfoResponse>> userInfoFlowable = model.getUserInfoV2(getUserInfoRequest);
+        Flowable<BaseResponse<CmsResponse>> cmsFlowable = model.cmsMine(request);
+        Flowable<BaseResponse<UserDataListResponse>> userDataFlowable = model.getUserData(new BaseRequest());
+        return Flowable.zip(userInfoFlowable, cmsFlowable, userDataFlowable, (userInfoRsp, cmsRsp, userDataRsp) -> {
             BaseResponse<UserMineComboResponse> mergedResponse = new BaseResponse<>();
-            UserMineComboResponse combo = new UserMineComboResponse(r1.getData(), r2.getData(),r3.getData());
+            UserMineComboResponse combo = new UserMineComboResponse(userInfoRsp.getData(), cmsRsp.getData(),userDataRsp.getData());
             mergedResponse.setData(combo);
             // Status order is CMS, then user data, otherwise success. A user info error code never
             // appears: with CMS 0 and user data 500, the result carries 500 and the user data
             // message; with both 0 the code is 0 whatever user info returned.
-            if (r2.getCode() != NetworkConstants.BIZ_CODE_SUCCESS) {
-                mergedResponse.setCode(r2.getCode());
-                mergedResponse.setMessage(r2.getMessage());
-                mergedResponse.setSucceed(r2.getSucceed());
-            } else if (r3.getCode() != NetworkConstants.BIZ_CODE_SUCCESS) {
-                mergedResponse.setCode(r3.getCode());
-                mergedResponse.setMessage(r3.getMessage());
-                mergedResponse.setSucceed(r3.getSucceed());
+            if (cmsRsp.getCode() != NetworkConstants.BIZ_CODE_SUCCESS) {
+                mergedResponse.setCode(cmsRsp.getCode());
+                mergedResponse.setMessage(cmsRsp.getMessage());
+                mergedResponse.setSucceed(cmsRsp.getSucceed());
+            } else if (userDataRsp.getCode() != NetworkConstants.BIZ_CODE_SUCCESS) {
+                mergedResponse.setCode(userDataRsp.getCode());
+                mergedResponse.setMessage(userDataRsp.getMessage());
+                mergedResponse.setSucceed(userDataRsp.getSucceed());
             } else {
                 mergedResponse.setCode(NetworkConstants.BIZ_CODE_SUCCESS);
-                mergedResponse.setMessage(r1.getMessage());
-                mergedResponse.setSucceed(r1.getSucceed());
+                mergedResponse.setMessage(userInfoRsp.getMessage());
+                mergedResponse.setSucceed(userInfoRsp.getSucceed());
             }
             // The A/B and strategy ids are recorded whenever CMS data exists, even if the merged
             // code is an error.
