@@ -208,8 +208,7 @@ class ExpandCourseEntryAdapter(
         // Single items use the horizontal layout, while full and half items share the vertical
         // one.
         val layout = if (viewType == ITEM_TYPE_COURSE_SINGLE) R.layout.cms_item_expand_course_hor else R.layout.cms_item_expand_course_ver
-        val inflate = LayoutInflater.from(context).inflate(layout, parent, false)
-        return VH(inflate)
+        return VH(LayoutInflater.from(context).inflate(layout, parent, false))
     }
 
     override fun getItemCount(): Int {

@@ -177,7 +177,6 @@ class WorksAudioActivity : BaseActivity<CommonVideoContract.Presenter>(), Common
     }
 
     override fun createContentView(): View {
-        val inflate = LayoutInflater.from(this).inflate(R.layout.activity_works_audio, null)
-        return inflate;
+        return LayoutInflater.from(this).inflate(R.layout.activity_works_audio, null);
     }
 }
