@@ -146,7 +146,7 @@ object ShareContentUtil {
     fun shareWorkH5Link(context: Context, fragmentManager: FragmentManager, data: UserCourseData?, showBuriedWorkData: BuriedWorkData?, shareDataResponse: MultiHomeworkShareDataResponse) {
         if (!ObjectUtils.isEmpty(data) && !ObjectUtils.isEmpty(shareDataResponse)) {
             val model = WXShareModel()
-            model.mShareWxMsgType = 5
+            model.mShareWxMsgType = WXShareModel.TYPE_URL
             Flowable.just(model)
                     .delay(250, TimeUnit.MILLISECONDS)
                     .map {
@@ -168,10 +168,9 @@ object ShareContentUtil {
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
-                        val viewer = ShareViewer(fragmentManager)
                         // Saving is turned off for the link share, which is why this callback
                         // handles only types 1 and 2 and never shows the album toast.
-                        viewer
+                        ShareViewer(fragmentManager)
                                 .supportSave(false)
                                 .setWXActionCallback(object : IShareCallback {
                                     // type: 1 = friend share, 2 = moments
@@ -179,10 +178,10 @@ object ShareContentUtil {
                                         // isSuccess is ignored, so tracking fires whether or not
                                         // the share succeeded. Types other than 1 and 2 are not
                                         // tracked.
-                                        if (type == 1) {
+                                        if (type == IShareCallback.TYPE_FRIEND) {
                                             showBuriedWorkData?.shareType = "好友分享"
                                             marsUtil.trackMineWorkShare(showBuriedWorkData)
-                                        } else if (type == 2) {
+                                        } else if (type == IShareCallback.TYPE_TIMELINE) {
                                             showBuriedWorkData?.shareType = "朋友圈"
                                             marsUtil.trackMineWorkShare(showBuriedWorkData)
                                         }
@@ -208,7 +207,7 @@ object ShareContentUtil {
             // captured.
             workShareView?.also { workShareView ->
                 val model = WXShareModel()
-                model.mShareWxMsgType = 2
+                model.mShareWxMsgType = WXShareModel.TYPE_IMAGE
                 Flowable.just(model)
                         .delay(250, TimeUnit.MILLISECONDS)
                         .map {
@@ -235,18 +234,17 @@ object ShareContentUtil {
                         .subscribe {
                             // The sheet is created on the main thread only after the model is
                             // fully filled in, so it never shows a partial model.
-                            val viewer = ShareViewer(fragmentManager)
-                            viewer
+                            ShareViewer(fragmentManager)
                                     .setWXActionCallback(object : IShareCallback {
                                         // type: 1 = friend share, 2 = moments, 3 = image saved to album
                                         override fun onShareResult(isSuccess: Boolean, type: Int, model: WXShareModel?) {
-                                            if (type == 1) {
+                                            if (type == IShareCallback.TYPE_FRIEND) {
                                                 showBuriedWorkData?.shareType = "好友分享"
                                                 marsUtil.trackMineWorkShare(showBuriedWorkData)
-                                            } else if (type == 2) {
+                                            } else if (type == IShareCallback.TYPE_TIMELINE) {
                                                 showBuriedWorkData?.shareType = "朋友圈"
                                                 marsUtil.trackMineWorkShare(showBuriedWorkData)
-                                            } else if (type == 3) {
+                                            } else if (type == IShareCallback.TYPE_SAVE) {
                                                 showBuriedWorkData?.shareType = "图片分享"
                                                 marsUtil.trackMineWorkShare(showBuriedWorkData)
                                                 ToastUtil.showCenter(R.string.save_image_to_album)
@@ -270,7 +268,7 @@ object ShareContentUtil {
             prepareWorkShareV2(data, showWorkData)
             workShareViewV2?.also { workShareViewV2 ->
                 val model = WXShareModel()
-                model.mShareWxMsgType = 2
+                model.mShareWxMsgType = WXShareModel.TYPE_IMAGE
                 Flowable.just(model)
                         .delay(250, TimeUnit.MILLISECONDS)
                         .map {
@@ -291,17 +289,16 @@ object ShareContentUtil {
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
-                            val viewer = ShareViewer(fragmentManager)
-                            viewer
+                            ShareViewer(fragmentManager)
                                     .setWXActionCallback(object : IShareCallback {
                                         override fun onShareResult(isSuccess: Boolean, type: Int, model: WXShareModel?) {
-                                            if (type == 1) {
+                                            if (type == IShareCallback.TYPE_FRIEND) {
                                                 showBuriedWorkData?.shareType = "好友分享"
                                                 marsUtil.trackMineWorkShare(showBuriedWorkData)
-                                            } else if (type == 2) {
+                                            } else if (type == IShareCallback.TYPE_TIMELINE) {
                                                 showBuriedWorkData?.shareType = "朋友圈"
                                                 marsUtil.trackMineWorkShare(showBuriedWorkData)
-                                            } else if (type == 3) {
+                                            } else if (type == IShareCallback.TYPE_SAVE) {
                                                 showBuriedWorkData?.shareType = "图片分享"
                                                 marsUtil.trackMineWorkShare(showBuriedWorkData)
                                                 ToastUtil.showCenter(R.string.save_image_to_album)
@@ -324,7 +321,7 @@ object ShareContentUtil {
             prepareWorkWriteShare(data, showWorkData, courseTitle, bitmap)
             workShareWriteView?.also { workShareView ->
                 val model = WXShareModel()
-                model.mShareWxMsgType = 2
+                model.mShareWxMsgType = WXShareModel.TYPE_IMAGE
                 Flowable.just(model)
                         .delay(250, TimeUnit.MILLISECONDS)
                         .map {
@@ -345,17 +342,16 @@ object ShareContentUtil {
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
-                            val viewer = ShareViewer(fragmentManager)
-                            viewer
+                            ShareViewer(fragmentManager)
                                     .setWXActionCallback(object : IShareCallback {
                                         override fun onShareResult(isSuccess: Boolean, type: Int, model: WXShareModel?) {
-                                            if (type == 1) {
+                                            if (type == IShareCallback.TYPE_FRIEND) {
                                                 showBuriedWorkData?.shareType = "好友分享"
                                                 marsUtil.trackMineWorkShare(showBuriedWorkData)
-                                            } else if (type == 2) {
+                                            } else if (type == IShareCallback.TYPE_TIMELINE) {
                                                 showBuriedWorkData?.shareType = "朋友圈"
                                                 marsUtil.trackMineWorkShare(showBuriedWorkData)
-                                            } else if (type == 3) {
+                                            } else if (type == IShareCallback.TYPE_SAVE) {
                                                 showBuriedWorkData?.shareType = "图片分享"
                                                 marsUtil.trackMineWorkShare(showBuriedWorkData)
                                                 ToastUtil.showCenter(R.string.save_image_to_album)

@@ -48,6 +48,7 @@ import com.i61.aiutil.entity.net.response.UserWorksResponse
 import com.i61.aiutil.entity.net.response.ownstatistics.UserCommentClickEventResponse
 import com.i61.base.listener.NetworkCallback
 import com.i61.base.mvp.BaseRequest
+import com.i61.base.network.NetworkConstants
 import com.i61.base.network.response.BaseResponse
 import com.i61.base.util.ProgressUtil2
 import com.i61.cms.data.CmsResponse
@@ -163,7 +164,7 @@ class CourseMainPresenter(rootView: CourseMainContract.View?) :
 
             override fun onBizFail(errorCode: Int, msg: String?, extra: Any?) {
                 view?.let {
-                    msg?.let { it2 -> it.showMessage(it2) }
+                    msg?.let { message -> it.showMessage(message) }
                     it.onNetworkFailUI()
                 }
             }
@@ -180,7 +181,7 @@ class CourseMainPresenter(rootView: CourseMainContract.View?) :
     private fun zipComboData(request: CourseComboRequest): Flowable<BaseResponse<CourseComboResponse>> {
         val response = BaseResponse<CourseComboResponse>()
         val result = CourseComboResponse()
-        response.code = -5
+        response.code = NetworkConstants.BIZ_CODE_FAIL
         response.data = result
         val cmsRequest = CmsRequest()
         cmsRequest.pageCode = request.cmsPageCode
@@ -197,16 +198,16 @@ class CourseMainPresenter(rootView: CourseMainContract.View?) :
                     model?.getCmsCourseModule(cmsRequest)!!,
                     model?.getUserTeacherList(request)!!,
                     model?.getUpcomingClassesList(request)!!
-                ) { t1, t2, t3, t4 ->
+                ) { unlockCourseRsp, cmsModuleRsp, teacherRsp, upcomingClassesRsp ->
                     result.apply {
-                        unlockCourseListResponse = t1.data
-                        cmsCourseModuleResponse = t2.data
-                        userTeacherListResponse = t3.data
-                        upComingClassesListResponse = t4.data
+                        unlockCourseListResponse = unlockCourseRsp.data
+                        cmsCourseModuleResponse = cmsModuleRsp.data
+                        userTeacherListResponse = teacherRsp.data
+                        upComingClassesListResponse = upcomingClassesRsp.data
                     }
                     // Code 0 is set only inside the zipper, so the response keeps -5 everywhere
                     // else.
-                    response.code = 0
+                    response.code = NetworkConstants.BIZ_CODE_SUCCESS
                     response.data = result
                     response
                 }
@@ -216,14 +217,14 @@ class CourseMainPresenter(rootView: CourseMainContract.View?) :
                     model?.getCmsCourseModule(cmsRequest)!!,
                     model?.getUserTeacherList(request)!!,
                     model?.getUpcomingClassesList(request)!!
-                ) { t1, t2, t3, t4 ->
+                ) { unlockCourseRsp, cmsModuleRsp, teacherRsp, upcomingClassesRsp ->
                     result.apply {
-                        unlockCourseListResponse = t1.data
-                        cmsCourseModuleResponse = t2.data
-                        userTeacherListResponse = t3.data
-                        upComingClassesListResponse = t4.data
+                        unlockCourseListResponse = unlockCourseRsp.data
+                        cmsCourseModuleResponse = cmsModuleRsp.data
+                        userTeacherListResponse = teacherRsp.data
+                        upComingClassesListResponse = upcomingClassesRsp.data
                     }
-                    response.code = 0
+                    response.code = NetworkConstants.BIZ_CODE_SUCCESS
                     response.data = result
                     response
                 }
