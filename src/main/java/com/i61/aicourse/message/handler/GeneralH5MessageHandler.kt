@@ -34,6 +34,7 @@ import com.i61.aicourse.inter.CommonWebInterface.H5Message
 import com.i61.ailesson.uploader.UploadManager
 import com.i61.ailesson.uploader.bean.StsToken
 import com.i61.ailesson.uploader.callback.IUploadCallback
+import com.i61.aimedia.global.MusicService
 import com.i61.aimedia.global.MusicServiceRemote
 import com.i61.aimedia.global.Song
 import com.i61.aimedia.mediaplay.CommonAudioPlayer
@@ -374,9 +375,9 @@ class GeneralH5MessageHandler(
 
                         // 设置播放模式
                         if (playMode == "0") {
-                            MusicServiceRemote.setRepeatMode(2)
+                            MusicServiceRemote.setRepeatMode(MusicService.REPEAT_MODE_THIS)
                         } else if (playMode == "1") {
-                            MusicServiceRemote.setRepeatMode(1)
+                            MusicServiceRemote.setRepeatMode(MusicService.REPEAT_MODE_ALL)
                         }
                         MusicServiceRemote.openQueue(songs, startIndex, true)
                     }
@@ -388,9 +389,9 @@ class GeneralH5MessageHandler(
             } else {
                 // 设置播放模式
                 if (playMode == "0") {
-                    MusicServiceRemote.setRepeatMode(2)
+                    MusicServiceRemote.setRepeatMode(MusicService.REPEAT_MODE_THIS)
                 } else if (playMode == "1") {
-                    MusicServiceRemote.setRepeatMode(1)
+                    MusicServiceRemote.setRepeatMode(MusicService.REPEAT_MODE_ALL)
                 }
 
                 MusicServiceRemote.openQueue(songs, startIndex, true)
