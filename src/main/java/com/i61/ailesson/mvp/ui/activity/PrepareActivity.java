@@ -129,8 +129,7 @@ public class PrepareActivity extends BaseActivity {
     @Override
     public JSONObject getTrackProperties() throws JSONException {
         JSONObject properties = super.getTrackProperties();
-        // The category id is widened to long to match getSubjectName.
-        properties.put("subject", CourseConstant.Companion.getSubjectName((long) prepareData.getCourseCategoryId()));
+        properties.put("subject", CourseConstant.Companion.getSubjectName(prepareData.getCourseCategoryId()));
         properties.put("course_meal_type", CourseConstant.Companion.getCourseTypeName(prepareData.getCourseType()));
         properties.put("course_name", StringUtils.getOrDefault(prepareData.getTitle(), ""));
         return properties;
