@@ -379,8 +379,7 @@ class FillInUserInfoActivity : BaseActivity<PersonalInfoContract.Presenter>(), P
     }
 
     override fun createContentView(): View {
-        val view = LayoutInflater.from(this).inflate(R.layout.activity_fill_in_userinfo, null, false)
-        return view
+        return LayoutInflater.from(this).inflate(R.layout.activity_fill_in_userinfo, null, false)
     }
 
     companion object {

@@ -662,8 +662,7 @@ public class MainTabActivity extends BaseActivity<MainTabContract.Presenter> imp
     public void onEventBus(Object responseData) {
         LogUtil.info(TAG, "onEventBus2 " + responseData);
         if( responseData instanceof UserCommentRedDotResponse ) {
-            UserCommentRedDotResponse userCommentRedDotResponse = (UserCommentRedDotResponse) responseData;
-            userCommentRedDotData = userCommentRedDotResponse;
+            userCommentRedDotData = (UserCommentRedDotResponse) responseData;
             updateLessonGlobalNewTag();
         } else if( responseData instanceof CouponRemindResponse ) {
             Flowable.just(System.currentTimeMillis()).observeOn(AndroidSchedulers.mainThread())

@@ -53,8 +53,7 @@ class MyWorkDetailActivity : BaseActivity<MyWorkDetailPresenter>(),MyWorkDetailC
     }
 
     override fun createContentView(): View {
-        val contentView = LayoutInflater.from(this).inflate(R.layout.activity_my_work_detail,null,false)
-        return contentView
+        return LayoutInflater.from(this).inflate(R.layout.activity_my_work_detail,null,false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

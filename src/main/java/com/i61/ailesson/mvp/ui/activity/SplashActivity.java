@@ -375,8 +375,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
      * 保存启动页面携带的路由Uri
      */
     public void parseRouter() {
-        Uri uri = getIntent().getData();
-        mUri = uri;
+        mUri = getIntent().getData();
     }
 
     /**

@@ -467,8 +467,7 @@ class CourseFragment : LoadDataListFragment<CourseMainContract.Presenter, Void>(
 
     private fun getTabFilterAdapter(): BaseAdapter {
         val helper = StickyLayoutHelper()
-        val adapter = CourseTabFilterAdapter(helper, this, requireContext())
-        return adapter
+        return CourseTabFilterAdapter(helper, this, requireContext())
     }
 
     private fun getCommentAdapter(): BaseAdapter {

@@ -52,8 +52,7 @@ class EditCropFragment : BaseEditCropFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
-        val root = inflater.inflate(R.layout.fragment_edit_crop, container, false)!!
-        return root
+        return inflater.inflate(R.layout.fragment_edit_crop, container, false)!!
 
     }
 
