@@ -112,7 +112,7 @@ class EyeProtectionCenterActivity : BaseActivity<IPresenter>() {
         val mobileBrand = Build.BRAND
         // On OPPO devices at API 23 or lower, distance detection is not offered at all.
         if (mobileBrand != null && mobileBrand.lowercase() == "oppo") {
-            if (Build.VERSION.SDK_INT <= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 mStiScreenDisDetect?.setVisibility(View.GONE)
             }
         }

@@ -473,7 +473,7 @@ public class MainTabActivity extends BaseActivity<MainTabContract.Presenter> imp
 
         BarUtils.transparentStatusBar(this);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             networkCallback = new NetworkInfoCallback();
             registerNetworkCallbackV24();
         } else {
