@@ -80,10 +80,10 @@ class MineWorksActivityV2 : BaseActivity<MineWorksContract.Presenter>(), MineWor
 
     private fun initAppBar() {
         findViewById<AppBarLayout>(R.id.app_bar).targetElevation = 0f
-        findViewById<AppBarLayout>(R.id.app_bar).addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, i ->
+        findViewById<AppBarLayout>(R.id.app_bar).addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, verticalOffset ->
             val maxOffset = layout?.totalScrollRange?.div(1.8f) ?: 0f
-            if (abs(i) > maxOffset) {
-                val alpha = abs(i.toFloat() / (layout?.totalScrollRange?:0))
+            if (abs(verticalOffset) > maxOffset) {
+                val alpha = abs(verticalOffset.toFloat() / (layout?.totalScrollRange?:0))
                 findViewById<TextView>(R.id.tv_mine_title).alpha = alpha
             } else if (findViewById<TextView>(R.id.tv_mine_title).alpha > 0f) {
                 findViewById<TextView>(R.id.tv_mine_title).alpha = 0f

@@ -289,14 +289,14 @@ class MineWorksStageActivity : BaseListActivity<MineWorksContract.Presenter>(), 
                 }
             }
 
-            private fun setIndicatorLay(data: UserCourseData, i: Int, vh: VH) {
+            private fun setIndicatorLay(data: UserCourseData, position: Int, vh: VH) {
                 val view = vh.getView(R.id.works_indicator_lay) as TextView
                 // A single work shows no page label.
                 if (data.userHomeWorkDataList.size > 1) {
                     view.visibility = View.VISIBLE
                     // The index is shown 1-based against the total. For example, page 0 of 3 works
                     // gives the arguments 1 and 3.
-                    view.text = getString(R.string.works_indicator_lay, i + 1, data.userHomeWorkDataList.size)
+                    view.text = getString(R.string.works_indicator_lay, position + 1, data.userHomeWorkDataList.size)
                 } else {
                     view.visibility = View.GONE
                 }
