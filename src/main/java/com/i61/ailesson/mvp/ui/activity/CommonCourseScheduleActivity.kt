@@ -144,10 +144,10 @@ class CommonCourseScheduleActivity: CourseScheduleActivity() {
     private fun listExposure(recyclerView: RecyclerView) {
         val layoutManager = recyclerView.getLayoutManager()
         if (layoutManager is LinearLayoutManager) {
-            val linearLayoutManager = layoutManager as LinearLayoutManager?
+            val linearLayoutManager = layoutManager
             // 获取第一个可见view的位置
             val firstItemPosition: Int =
-                linearLayoutManager!!.findFirstCompletelyVisibleItemPosition()
+                linearLayoutManager.findFirstCompletelyVisibleItemPosition()
             // 获取最后一个可见view的位置
             val lastItemPosition: Int = linearLayoutManager.findLastCompletelyVisibleItemPosition()
             // Both methods return -1 when no row is fully visible, for example while a tall row
@@ -306,7 +306,7 @@ class CommonCourseScheduleActivity: CourseScheduleActivity() {
                         } else {
                             ensureParentMonitor(Runnable {
                                 AppRouter.jump2CourseVideo(
-                                    url as String?, data, finalLockCourseTime, location,
+                                    url, data, finalLockCourseTime, location,
                                     marsTitle
                                 )
                             })

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.text.TextUtils
-import android.util.Size
 import android.view.OrientationEventListener
 
 import androidx.fragment.app.Fragment
@@ -20,7 +19,6 @@ import com.i61.ailesson.mvp.ui.fragment.EditCropFragmentV2
 import com.i61.ailesson.mvp.viewmodel.EditViewModel
 import com.i61.aiutil.entity.bean.CourseEventProperties
 import com.i61.aiutil.entity.bean.Lesson
-import com.i61.aiutil.entity.bean.WorkFrame
 import com.i61.aiutil.utils.EditActivityDataHolder
 import com.i61.base.base.BaseNewActivity
 import com.i61.base.mvp.IPresenter
@@ -80,9 +78,9 @@ class EditActivity : BaseNewActivity<IPresenter>() {
                     "extra_path",
                     vm.getLiveDataClip().getValue()
                 )
-                val workFrame = vm.getLiveDataFrame().getValue() as WorkFrame?
+                val workFrame = vm.getLiveDataFrame().getValue()
                 intent.putExtra("extra_frame_url", StringUtils.null2Empty(workFrame?.url))
-                val size = vm.getLiveDataImageSize().getValue() as Size?
+                val size = vm.getLiveDataImageSize().getValue()
                 if (size != null) {
                     intent.putExtra("extra_width", size.width)
                     intent.putExtra("extra_height", size.height)

@@ -142,7 +142,7 @@ class RecordCourseScheduleActivity : CourseScheduleActivity() {
         val layoutManager: RecyclerView.LayoutManager? = recyclerView.layoutManager
         val isDestroy = isFinishing
         if (!isDestroy && layoutManager is LinearLayoutManager) {
-            val manager: LinearLayoutManager = layoutManager as LinearLayoutManager
+            val manager: LinearLayoutManager = layoutManager
             // Only fully visible rows count. Either call returns -1 when there is none, and the
             // check below then skips reporting.
             val startIndex: Int = manager.findFirstCompletelyVisibleItemPosition() //找到第几个可见的item的位置

@@ -20,7 +20,6 @@ import com.i61.aiutil.entity.net.request.GetUserInfoRequest
 import com.i61.aiutil.entity.net.response.CheckPhoneFormatResponse
 import com.i61.aiutil.entity.net.response.LoginResponse
 import com.i61.aiutil.entity.net.response.RspSmsCode
-import com.i61.aiutil.entity.net.response.UserInfoResponse
 import com.i61.aiutil.mars.MarsUtil
 import com.i61.base.base.ActivityManager
 import com.i61.base.base.BaseActivity
@@ -165,7 +164,7 @@ class VerifyCodeActivity : BaseActivity<LoginPhonePresenter?>(), LoginPhoneContr
                     // A non-zero code or null data shows no message and never calls getLandPage,
                     // so the page stays open.
                     if (it.code == 0) {
-                        val response = it.data as UserInfoResponse?
+                        val response = it.data
                         if (response != null) {
                             // Updates the stored user info in place when it exists. Otherwise the
                             // fields go into a fresh UserInfoData.

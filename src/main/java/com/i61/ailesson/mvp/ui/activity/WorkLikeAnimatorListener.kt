@@ -4,7 +4,6 @@ import android.animation.Animator
 import android.view.View
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
-import com.i61.ailesson.mvp.presenter.WorkSquarePresenter
 import com.i61.aiutil.entity.net.response.WorkDetailResponse
 import org.greenrobot.eventbus.EventBus
 
@@ -49,7 +48,7 @@ class WorkLikeAnimatorListener(
             }, 30L)
         }
 
-        (activity.presenter as WorkSquarePresenter?)?.let { presenter ->
+        activity.presenter?.let { presenter ->
             val homeWorkId = response.homeWorkId ?: ""
             if (response.isLike) {
                 presenter.workShowLike(homeWorkId)

@@ -96,15 +96,15 @@ class LivePlaybackAdapter(context: Context, layoutHelper: BaseLayoutHelper, data
         // There is no bounds check here, unlike the click handler. The caller's position must be
         // in range.
         val data = dataList[position]
-        val title: TextView = holder.getView(com.i61.im.R.id.tv_title) as TextView
+        val title: TextView = holder.getView(com.i61.im.R.id.tv_title)
         title.text = data.liveTitle
-        val content: TextView = holder.getView(R.id.tv_content) as TextView
+        val content: TextView = holder.getView(R.id.tv_content)
         content.text = data.explainDesc
-        val ivPlaceHolder: ImageView = holder.getView(R.id.iv_left_placeholder) as ImageView
+        val ivPlaceHolder: ImageView = holder.getView(R.id.iv_left_placeholder)
         // Both image views are reset to VISIBLE on every bind, because a recycled holder may still
         // have one hidden by an earlier load callback.
         ivPlaceHolder.visibility = View.VISIBLE
-        val cover: ImageView = holder.getView(R.id.iv_left_header) as ImageView
+        val cover: ImageView = holder.getView(R.id.iv_left_header)
         cover.visibility = View.VISIBLE
         GlideUtil.loadPicture(cover, data.liveImg, object : GlideUtil.CallBack {
             override fun onLoadSuccessed() {
@@ -120,7 +120,7 @@ class LivePlaybackAdapter(context: Context, layoutHelper: BaseLayoutHelper, data
         // A null startTime shows an empty string. Otherwise the text is a dotted date followed by
         // the day-of-week name.
         val startTime: String = if (time == null) "" else TimeUtil.formatTime("yyyy.MM.dd E", time)
-        val tvBottom: TextView = holder.getView(R.id.tv_bottom) as TextView
+        val tvBottom: TextView = holder.getView(R.id.tv_bottom)
         tvBottom.text = startTime
     }
 

@@ -57,21 +57,21 @@ class CourseListAdapter(
             // Holders are recycled, so each visibility here is set both ways rather than only
             // shown. Only bindTeacherWxStatus 1 or 2 shows the add-teacher row.
             holder.getView<View>(R.id.lay_add_teacher).visibility =
-                if ((courseData as Lesson).bindTeacherWxStatus == 1 || (courseData as Lesson).bindTeacherWxStatus == 2) {
+                if (courseData.bindTeacherWxStatus == 1 || courseData.bindTeacherWxStatus == 2) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
             // Status 1 uses the force texts and 2 the normal ones; a null config value for either
             // falls back to the string resource.
-            val teacherTips = when ((courseData as Lesson).bindTeacherWxStatus) {
+            val teacherTips = when (courseData.bindTeacherWxStatus) {
                 1 -> courseFragment.mBindTeacherConfig.forceTips
                     ?: context.resources.getString(R.string.add_teacher_tips)
                 2 -> courseFragment.mBindTeacherConfig.tips
                     ?: context.resources.getString(R.string.add_teacher_tips)
                 else -> context.resources.getString(R.string.add_teacher_tips)
             }
-            val buttonName = when ((courseData as Lesson).bindTeacherWxStatus) {
+            val buttonName = when (courseData.bindTeacherWxStatus) {
                 1 -> courseFragment.mBindTeacherConfig.forceButtonName
                     ?: context.resources.getString(R.string.add_teacher3)
                 2 -> courseFragment.mBindTeacherConfig.buttonName
@@ -87,14 +87,14 @@ class CourseListAdapter(
 
             // The reward badge needs a non-zero taskReward and a status of 1 or 2; taskReward 5
             // shows "+5".
-            if ((courseData as Lesson).taskReward == 0 || ((courseData as Lesson).bindTeacherWxStatus != 1 && (courseData as Lesson).bindTeacherWxStatus != 2)) {
+            if (courseData.taskReward == 0 || (courseData.bindTeacherWxStatus != 1 && courseData.bindTeacherWxStatus != 2)) {
                 holder.getView<LinearLayout>(R.id.ll_jinbi).visibility = View.GONE
             } else {
                 holder.getView<LinearLayout>(R.id.ll_jinbi).visibility = View.VISIBLE
-                holder.getView<TextView>(R.id.tv_jinbi).text = "+" + (courseData as Lesson).taskReward
+                holder.getView<TextView>(R.id.tv_jinbi).text = "+" + courseData.taskReward
             }
             val reallyExposureItemLocation = courseFragment.exposureUtil.reallyExposureItemLocation(courseFragment.mExposures, courseData)
-            (courseData as Lesson).tabNameType = courseFragment.tabNameType()
+            courseData.tabNameType = courseFragment.tabNameType()
             // lockCourseTime is read as epoch millis. A null or non-numeric value leaves
             // lockFmDate null, and the lock labels then show the buycourse text.
             val lockFmDate = try {
@@ -159,13 +159,13 @@ class CourseListAdapter(
 
             // Only courseStatus 31 shows the done image.
             holder.getView<RoundedImageView>(R.id.img_done)!!
-                .setVisibility(if ((courseData as Lesson).courseStatus == 31) View.VISIBLE else View.GONE)
+                .setVisibility(if (courseData.courseStatus == 31) View.VISIBLE else View.GONE)
             GlideUtil.loadPicture(
                 holder.getView<ImageView>(R.id.img_courseImgUrl)!!,
                 courseData.courseImgUrl.trim(),
                 R.mipmap.pic_placeholder_class
             )
-            val courseListTitle = (courseData as Lesson).courseListTitle
+            val courseListTitle = courseData.courseListTitle
             if (courseListTitle.isNullOrEmpty()) {
                 holder.getView<TextView>(R.id.btn_course_list_all)!!.setVisibility(View.GONE)
             } else {
@@ -301,21 +301,21 @@ class CourseListAdapter(
                 courseFragment.exposureUtil.reallyExposureItemLocation(courseFragment.mExposures, courseData)
             GlideUtil.loadPicture(
                 holder.getView<ImageView>(R.id.img_courseImgUrl)!!,
-                (courseData as PrepareData).picUrl?.trim(),
+                courseData.picUrl?.trim(),
                 R.mipmap.pic_placeholder_class
             )
             holder.getView<TextView>(R.id.tv_courseTitle)!!.text =
-                (courseData as PrepareData).title?.trim()
+                courseData.title?.trim()
             // A null stage code adds an empty string instead of the text "null".
             holder.getView<TextView>(R.id.tv_course_stage)!!.text =
-                CourseConstant.getCourseTypeName((courseData as PrepareData).courseType) + ((courseData as PrepareData).courseStageCode ?: "")
+                CourseConstant.getCourseTypeName(courseData.courseType) + (courseData.courseStageCode ?: "")
             courseFragment.fetchMarkImg(
                 holder.getView<ImageView>(R.id.img_category)!!,
-                (courseData as PrepareData).markUrl
+                courseData.markUrl
             )
             // Prepare cards never show the new or comment tag.
             holder.getView<View>(R.id.img_course_tag)!!.visibility = View.GONE
-            if ((courseData as PrepareData).courseListTitle.isNullOrEmpty()) {
+            if (courseData.courseListTitle.isNullOrEmpty()) {
                 holder.getView<TextView>(R.id.btn_course_list_all)!!.setVisibility(View.GONE)
             } else {
                 val v = holder.getView<TextView>(R.id.btn_course_list_all)!!
@@ -323,15 +323,15 @@ class CourseListAdapter(
                 // This parses courseListTitle as millis like the lesson branch, but without the
                 // new-lesson case; a parse failure hides the label.
                 try {
-                    if (TimeUtils.isToday((courseData as PrepareData).courseListTitle!!.toLong())) {
+                    if (TimeUtils.isToday(courseData.courseListTitle!!.toLong())) {
                         v.setText(courseFragment.getString(R.string.course_list_today))
                     } else {
                         val courseListTitleDate = TimeUtils.millis2String(
-                            (courseData as PrepareData).courseListTitle!!.toLong(),
+                            courseData.courseListTitle!!.toLong(),
                             courseFragment.getString(R.string.date_format)
                         )
                         val weekName =
-                            TimeUtils.getChineseWeek((courseData as PrepareData).courseListTitle!!.toLong())
+                            TimeUtils.getChineseWeek(courseData.courseListTitle!!.toLong())
                         v.setText("$courseListTitleDate $weekName")
                     }
                 } catch (e: Exception) {
@@ -340,17 +340,17 @@ class CourseListAdapter(
             }
             holder.getView<View>(R.id.item_view).setOnClickListener {
                 courseFragment.exposureUtil.trackPrepareCardView(
-                    courseData as PrepareData,
+                    courseData,
                     reallyExposureItemLocation,
                     courseFragment.pageTitle
                 )
-                val cardLink = (courseData as PrepareData).link
+                val cardLink = courseData.link
                 // An empty or null link opens PrepareActivity with the card; any other link goes
                 // to the router.
                 if (cardLink.isNullOrEmpty()) {
-                    PrepareActivity.jump2PrepareActivity(courseData as PrepareData)
+                    PrepareActivity.jump2PrepareActivity(courseData)
                 } else {
-                    AppRouter.get().handle((courseData as PrepareData).link)
+                    AppRouter.get().handle(courseData.link)
                 }
             }
         }

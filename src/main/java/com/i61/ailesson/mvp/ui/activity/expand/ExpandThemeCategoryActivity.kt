@@ -78,9 +78,9 @@ class ExpandThemeCategoryActivity : BaseListActivity<ExpandModulePresenter>() ,E
     private fun listExposure(recyclerView: RecyclerView) {
         val layoutManager = recyclerView.layoutManager
         if (layoutManager is LinearLayoutManager) {
-            val manager = layoutManager as LinearLayoutManager?
+            val manager = layoutManager
             val firstTmp =
-                manager!!.findFirstCompletelyVisibleItemPosition()
+                manager.findFirstCompletelyVisibleItemPosition()
             var first = firstTmp
             var last = manager.findLastCompletelyVisibleItemPosition()
             // Both finders return -1 when no item is fully visible; nothing is reported then, or
