@@ -670,16 +670,16 @@ class WorkDetailActivity :
         ivErrorBack?.isVOG(true)
     }
 
-    override fun updateMoreWorksShowListUI(data: MutableList<WorkShowSquareData>?, total: Int) {
-        super.updateMoreWorksShowListUI(data, total)
+    override fun updateMoreWorksShowListUI(data: MutableList<WorkShowSquareData>?, nextPage: Int) {
+        super.updateMoreWorksShowListUI(data, nextPage)
     }
 
     override fun updateWorksShowListUI(
         data: MutableList<WorkShowSquareData>?,
-        page: Int,
-        total: Int
+        nextPage: Int,
+        sortType: Int
     ) {
-        super.updateWorksShowListUI(data, page, total)
+        super.updateWorksShowListUI(data, nextPage, sortType)
     }
 
     override fun updateWorksShowListFailUI() {
@@ -833,8 +833,8 @@ class WorkDetailActivity :
         delegateAdapter?.notifyItemChanged(2, System.currentTimeMillis())
     }
 
-    override fun workShowUnlikeFailed(countType: String) {
-        super.workShowUnlikeFailed(countType)
+    override fun workShowUnlikeFailed(workId: String) {
+        super.workShowUnlikeFailed(workId)
     }
 
     override fun getWorkSquareTabSwitchFailed() {

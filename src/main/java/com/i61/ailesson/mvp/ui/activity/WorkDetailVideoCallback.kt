@@ -40,7 +40,7 @@ class WorkDetailVideoCallback(
         // not need to do anything
     }
 
-    override fun onPlayerControllerVisibleCB(v: Int) {
+    override fun onPlayerControllerVisibleCB(visibility: Int) {
         // not need to do anything
     }
 

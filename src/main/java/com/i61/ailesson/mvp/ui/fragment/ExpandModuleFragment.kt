@@ -477,16 +477,16 @@ class ExpandModuleFragment : BaseNestedRvFragment<WorkSquareContract.Presenter, 
         }
     }
 
-    override fun updateMoreWorksShowListUI(workSquareItemList: MutableList<WorkShowSquareData>?, categoryId: Int) {
-        return super.updateMoreWorksShowListUI(workSquareItemList, categoryId)
+    override fun updateMoreWorksShowListUI(workSquareItemList: MutableList<WorkShowSquareData>?, nextPage: Int) {
+        return super.updateMoreWorksShowListUI(workSquareItemList, nextPage)
     }
 
     override fun getShareContentFailed() {
         return super.getShareContentFailed()
     }
 
-    override fun workShowLikeFailed(msg: String) {
-        return super.workShowLikeFailed(msg)
+    override fun workShowLikeFailed(workId: String) {
+        return super.workShowLikeFailed(workId)
     }
 
     override fun updateWorkShowFinished() {
@@ -497,8 +497,8 @@ class ExpandModuleFragment : BaseNestedRvFragment<WorkSquareContract.Presenter, 
         return super.getWorkShowDetailSuccess(info)
     }
 
-    override fun updateWorksShowListUI(workShowSquareData: MutableList<WorkShowSquareData>?, total: Int, categoryId: Int) {
-        return super.updateWorksShowListUI(workShowSquareData, total, categoryId)
+    override fun updateWorksShowListUI(workShowSquareData: MutableList<WorkShowSquareData>?, nextPage: Int, sortType: Int) {
+        return super.updateWorksShowListUI(workShowSquareData, nextPage, sortType)
     }
 
     override fun getShareContentSuccess(info: WorkDetailResponse?) {
@@ -514,8 +514,8 @@ class ExpandModuleFragment : BaseNestedRvFragment<WorkSquareContract.Presenter, 
         return super.updateWorksShowListFailUI()
     }
 
-    override fun workShowUnlikeFailed(msg: String) {
-        return super.workShowUnlikeFailed(msg)
+    override fun workShowUnlikeFailed(workId: String) {
+        return super.workShowUnlikeFailed(workId)
     }
 
     override fun getExpandModuleDataNetFailed(errorCode: Int, errorMsg: String?) {

@@ -103,8 +103,8 @@ class ExpandCategoryActivity : BaseListActivity<ExpandModulePresenter>(), Expand
         setOnRefreshCallback { loadData() }
     }
 
-    override fun onGetExpandCategoryCmsFailed(code: Int, msg: String?, reqType: Any?) {
-        super<ExpandModuleContract.View>.onGetExpandCategoryCmsFailed(code, msg, reqType)
+    override fun onGetExpandCategoryCmsFailed(code: Int, msg: String?, extra: Any?) {
+        super<ExpandModuleContract.View>.onGetExpandCategoryCmsFailed(code, msg, extra)
         onNetworkFailUI()
     }
 

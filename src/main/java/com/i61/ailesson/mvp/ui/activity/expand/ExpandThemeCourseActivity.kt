@@ -134,10 +134,10 @@ class ExpandThemeCourseActivity : AICommonVideoActivity(), ExpandModuleContract.
         // and a guide link. The break only leaves the id loop of the current entry, and later
         // entries are still scanned.
         var banner: ExpandThemeAdvertisement? = null
-        val s = KeyValueManager.expandThemeCourseAdvertisementEntry()
-        if (s != null) {
+        val advertisementJson = KeyValueManager.expandThemeCourseAdvertisementEntry()
+        if (advertisementJson != null) {
             val type = object : TypeToken<MutableList<ExpandThemeAdvertisement>>() {}.type
-            val dataList: MutableList<ExpandThemeAdvertisement> = Gson().fromJson(s,type)
+            val dataList: MutableList<ExpandThemeAdvertisement> = Gson().fromJson(advertisementJson,type)
             dataList.forEach {
                 val themeIdList = it.themeIds
                 if (themeIdList != null) {
@@ -522,15 +522,15 @@ class ExpandThemeCourseActivity : AICommonVideoActivity(), ExpandModuleContract.
         }
     }
 
-    private fun setDataView(r: ExpandThemeDetailResponse) {
+    private fun setDataView(response: ExpandThemeDetailResponse) {
 
         // A response without a list leaves the previous sessions and the view status untouched.
-        if (r.list != null) {
+        if (response.list != null) {
             findViewById<ViewStatus>(R.id.lay_view_status)?.setViewStatus(0)
             findViewById<ImageView>(R.id.iv_error_back)?.isVOG(false)
 
             mCourseSessionList.clear()
-            mCourseSessionList.addAll(r.list!!)
+            mCourseSessionList.addAll(response.list!!)
         }
         // The player's video list mirrors every session in list order, locked ones included.
         videoList?.clear()
@@ -549,7 +549,7 @@ class ExpandThemeCourseActivity : AICommonVideoActivity(), ExpandModuleContract.
         // re-resolved from the new list.
         val firstEnter = mCurPlayingIndex == -1
         //设置当前可播放的课
-        val lastRecordId = r.recordId ?: 0
+        val lastRecordId = response.recordId ?: 0
         var curSessionNeedToPlay: ExpandThemeCourseSessionData? = null
         if (firstEnter) {  //第一次进入
             // Without a server record, the first unlocked session is picked. With a record id, the
@@ -619,15 +619,15 @@ class ExpandThemeCourseActivity : AICommonVideoActivity(), ExpandModuleContract.
 
         // Intro reads "<count><unit>", plus " | <desc>" when a description exists, e.g. "12<unit>
         // | desc".
-        var s = ""
-        if (r.list != null) {
-            s += r.list!!.size.toString() +SESSION_UNIT
+        var intro = ""
+        if (response.list != null) {
+            intro += response.list!!.size.toString() +SESSION_UNIT
         }
-        if(!com.i61.base.util.StringUtils.isEmpty(r.desc)){
-            s += " | " + r.desc
+        if(!com.i61.base.util.StringUtils.isEmpty(response.desc)){
+            intro += " | " + response.desc
         }
         findViewById<TextView>(R.id.tv_course_intro)?.apply {
-            text = s
+            text = intro
         }
         //刷新列表
         refreshRv()
@@ -883,12 +883,12 @@ class ExpandThemeCourseActivity : AICommonVideoActivity(), ExpandModuleContract.
         }
     }
 
-    override fun onGetExpandThemeDetailRspSucceed(r: ExpandThemeDetailResponse?) {
-        super.onGetExpandThemeDetailRspSucceed(r)
-        if(r!=null){
+    override fun onGetExpandThemeDetailRspSucceed(response: ExpandThemeDetailResponse?) {
+        super.onGetExpandThemeDetailRspSucceed(response)
+        if(response!=null){
 
-            mCourseResponse = r
-            setDataView(r)
+            mCourseResponse = response
+            setDataView(response)
         }
     }
 
@@ -896,20 +896,20 @@ class ExpandThemeCourseActivity : AICommonVideoActivity(), ExpandModuleContract.
         super.onGetExpandThemeDetailRspFinished()
     }
 
-    override fun onGetExpandCategoryCmsRspSucceed(r: CmsResponse?) {
-        super.onGetExpandCategoryCmsRspSucceed(r)
+    override fun onGetExpandCategoryCmsRspSucceed(response: CmsResponse?) {
+        super.onGetExpandCategoryCmsRspSucceed(response)
     }
 
-    override fun onGetExpandThemeDetailRspFailed(code: Int, msg: String?, r: Any?) {
-        super.onGetExpandThemeDetailRspFailed(code, msg, r)
+    override fun onGetExpandThemeDetailRspFailed(code: Int, msg: String?, extra: Any?) {
+        super.onGetExpandThemeDetailRspFailed(code, msg, extra)
     }
 
     override fun onGetExpandThemeDetailRspNetFailed(code: Int, msg: String?) {
         super.onGetExpandThemeDetailRspNetFailed(code, msg)
     }
 
-    override fun onGetExpandCategoryCmsFailed(code: Int, msg: String?, r: Any?) {
-        super.onGetExpandCategoryCmsFailed(code, msg, r)
+    override fun onGetExpandCategoryCmsFailed(code: Int, msg: String?, extra: Any?) {
+        super.onGetExpandCategoryCmsFailed(code, msg, extra)
 
     }
 
@@ -917,15 +917,15 @@ class ExpandThemeCourseActivity : AICommonVideoActivity(), ExpandModuleContract.
         super.onGetExpandCategoryCmsNetFailed(code, msg)
     }
 
-    override fun onGetExpandThemesResponseSucceed(r: ThemeExpandResponse?) {
-        super.onGetExpandThemesResponseSucceed(r)
+    override fun onGetExpandThemesResponseSucceed(response: ThemeExpandResponse?) {
+        super.onGetExpandThemesResponseSucceed(response)
     }
 
     override fun onGetExpandThemesFinished() {
         super.onGetExpandThemesFinished()
     }
 
-    override fun onGetExpandThemesRspFailed(code: Int, msg: String?, r: Any?) {
+    override fun onGetExpandThemesRspFailed(code: Int, msg: String?, extra: Any?) {
         findViewById<ViewStatus>(R.id.lay_view_status)
             ?.setViewStatus(
                 1,
