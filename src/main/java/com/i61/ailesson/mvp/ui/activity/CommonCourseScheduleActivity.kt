@@ -25,6 +25,7 @@ import com.i61.aiutil.entity.net.response.CourseTableDetailsResponse
 import com.i61.aiutil.mars.MarsUtil
 import com.i61.aiutil.utils.PopupAIUtil
 import com.i61.base.base.BaseActivity
+import com.i61.base.ui.ViewStatus
 import com.i61.base.ui.hdimage.util.UriUtil
 import com.i61.base.ui.vlayout.adapter.BaseAdapter
 import com.i61.ailesson.mvp.contract.CourseMainContract
@@ -190,7 +191,7 @@ class CommonCourseScheduleActivity: CourseScheduleActivity() {
     /** 更新课表UI  */
     override fun getCourseTableDetailsSuccess(response: CourseTableDetailsResponse?) {
         LogUtil.debug(tag, "updateCourseTableUI")
-        viewStatus.setViewStatus(0)
+        viewStatus.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
         // When the response or its course list is null, the list ends up empty with no footer, and
         // notifUI still runs.
         adapters.clear()

@@ -20,6 +20,7 @@ import com.i61.aiutil.constant.CourseConstant
 import com.i61.aiutil.entity.bean.Lesson
 import com.i61.aiutil.entity.net.request.LivePlaybackListRequest
 import com.i61.base.base.BaseActivity
+import com.i61.base.ui.ViewStatus
 import org.json.JSONObject
 
 @Route(path = "/app/LivePlaybackListActivity")
@@ -55,7 +56,7 @@ class LivePlaybackListActivity : BaseListActivity<LivePlaybackListPresenter>(), 
                 if (viewState.playbackList.isNotEmpty()) {
                     // The status is switched only when items arrived; an empty result is handled
                     // by the EmptyView state.
-                    viewStatus.setViewStatus(0)
+                    viewStatus.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
                 }
             } else if (viewState is LivePlaybackListVM.ViewState.LoadMore) {
                 mPlaybackItemAdapter.appendContent(viewState.playbackList)
@@ -65,7 +66,7 @@ class LivePlaybackListActivity : BaseListActivity<LivePlaybackListPresenter>(), 
                     this.loadMoreComplete()
                 }
                 if (viewState.playbackList.isNotEmpty()) {
-                    viewStatus.setViewStatus(0)
+                    viewStatus.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
                 }
             } else if (viewState is LivePlaybackListVM.ViewState.EmptyView) {
                 // The old rows are cleared before the empty view is shown, and load-more is shut
@@ -157,7 +158,7 @@ class LivePlaybackListActivity : BaseListActivity<LivePlaybackListPresenter>(), 
     private fun showEmptyDataView() {
         viewStatus.setBackgroundColor(Color.TRANSPARENT)
         viewStatus.setViewStatus(
-            2,
+            ViewStatus.VIEW_STATUS_CUSTOM_PROMPT,
             getString(R.string.you_have_no_live_playback_content),
             R.drawable.pic_lesson_no_course,
             null)

@@ -39,6 +39,7 @@ import com.i61.aiutil.entity.net.response.UserWorksResponse
 import com.i61.base.base.ActivityManager
 import com.i61.base.base.BaseActivity
 import com.i61.base.ui.ClickListener
+import com.i61.base.ui.ViewStatus
 import com.i61.base.ui.vlayout.adapter.BaseAdapter
 import com.i61.base.util.ResUtil
 import com.i61.kv.KeyValueManager
@@ -365,7 +366,7 @@ class MineWorksActivity : BaseListActivity<CourseMainContract.Presenter>(), Cour
             // The page cursor moves on only after a non-empty page, so the next load-more asks for
             // the same page again after an empty reply.
             mNextPage = nextPage
-            mStatusLayout.setViewStatus(0)
+            mStatusLayout.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
             notifyDataChange()
         } else {
             when(responseData?.workStatus) {
@@ -382,19 +383,19 @@ class MineWorksActivity : BaseListActivity<CourseMainContract.Presenter>(), Cour
                     // The button text is left blank unless both the button text and its target URL
                     // are configured, so the button never appears without a destination.
                     val btntext = if (KeyValueManager.noCourseBtntext("workPage").isNullOrEmpty() || KeyValueManager.noCourseBtnUrl("workPage").isNullOrEmpty()) "" else KeyValueManager.noCourseBtntext("workPage")
-                    mStatusLayout.setViewStatus(2,title,R.drawable.pic_lesson_no_course,btntext)
+                    mStatusLayout.setViewStatus(ViewStatus.VIEW_STATUS_CUSTOM_PROMPT,title,R.drawable.pic_lesson_no_course,btntext)
                 }
                 2 -> {
-                    mStatusLayout.setViewStatus(2, getString(R.string.custom_prompt_wait), R.mipmap.pic_lokin_default)
+                    mStatusLayout.setViewStatus(ViewStatus.VIEW_STATUS_CUSTOM_PROMPT, getString(R.string.custom_prompt_wait), R.mipmap.pic_lokin_default)
                 }
                 3 -> {
-                    mStatusLayout.setViewStatus(2, getString(R.string.custom_prompt_take_class), R.mipmap.pic_painting_default)
+                    mStatusLayout.setViewStatus(ViewStatus.VIEW_STATUS_CUSTOM_PROMPT, getString(R.string.custom_prompt_take_class), R.mipmap.pic_painting_default)
                 }
                 4 -> {
-                    mStatusLayout.setViewStatus(0)
+                    mStatusLayout.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
                 }
                 else -> {
-                    mStatusLayout.setViewStatus(0)
+                    mStatusLayout.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
                 }
             }
         }
@@ -415,7 +416,7 @@ class MineWorksActivity : BaseListActivity<CourseMainContract.Presenter>(), Cour
                 )
             }
             mNextPage = nextPage
-            mStatusLayout.setViewStatus(0)
+            mStatusLayout.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
             notifyDataChange()
         } else {
             if (mWorkDataList.size >= mTotalSize) {
@@ -425,7 +426,7 @@ class MineWorksActivity : BaseListActivity<CourseMainContract.Presenter>(), Cour
     }
 
     override fun updateUserWorksListFailUI() {
-        mStatusLayout.setViewStatus(0)
+        mStatusLayout.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
         refreshComplete()
         loadMoreComplete()
     }

@@ -19,6 +19,7 @@ import com.i61.aiutil.entity.net.request.UserRecordThemeGroupRequest
 import com.i61.aiutil.entity.net.response.RecordThemeGroupResponse
 import com.i61.aiutil.mars.MarsUtil
 import com.i61.base.manager.UserInfoManager
+import com.i61.base.ui.ViewStatus
 import com.i61.base.ui.vlayout.adapter.BaseAdapter
 import com.i61.base.util.GlideUtil
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -198,7 +199,7 @@ class RecordCourseScheduleActivity : CourseScheduleActivity() {
     override fun getUserRecordThemeGroupSuccess(responseData: List<RecordThemeGroupResponse>?) {
         LogUtil.info(tag, "getUserRecordThemeGroupSuccess")
         refreshComplete()
-        this.mStatusLayout.setViewStatus(0)
+        this.mStatusLayout.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
         // The list is replaced as a whole; null empties the body.
         mUserRecords = responseData
         notifyUI()

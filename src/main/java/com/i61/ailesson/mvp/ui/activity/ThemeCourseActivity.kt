@@ -34,6 +34,7 @@ import com.i61.aiutil.utils.PopupAIUtil
 import com.i61.base.base.BaseActivity
 import com.i61.base.base.adapter.BaseAdapter
 import com.i61.base.manager.UserInfoManager
+import com.i61.base.ui.ViewStatus
 import com.i61.base.ui.hdimage.util.UriUtil
 import com.i61.base.util.GlideUtil
 import com.i61.base.util.StatusBarManager
@@ -249,7 +250,7 @@ class ThemeCourseActivity : BaseListActivity<ThemeCourseContract.Presenter>(), T
 
     private fun notifyUI(request: ThemeCourseRequest) {
         if (mCourses.size == 0) {
-            mStatusLayout.setViewStatus(2, getString(R.string.empty_theme_course), R.mipmap.img_empty_class)
+            mStatusLayout.setViewStatus(ViewStatus.VIEW_STATUS_CUSTOM_PROMPT, getString(R.string.empty_theme_course), R.mipmap.img_empty_class)
         }
         notifyDataChange()
         // Runs after a 50 ms delay on the main thread, so the RecyclerView can lay out the changed
@@ -315,7 +316,7 @@ class ThemeCourseActivity : BaseListActivity<ThemeCourseContract.Presenter>(), T
         loadMoreComplete()
         // The status layout is reset before notifyUI, so the empty state that notifyUI may set for
         // an empty list is not overwritten.
-        mStatusLayout.setViewStatus(0)
+        mStatusLayout.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
         resetNoMoreData()
         unlockCourseList(response, request)
         notifyUI(request)

@@ -11,6 +11,7 @@ import com.i61.ailesson.R
 import com.i61.aiutil.constant.CourseConstant
 import com.i61.aiutil.entity.bean.CourseSchedule
 import com.i61.aiutil.entity.net.response.CourseTableListResponse
+import com.i61.base.ui.ViewStatus
 import com.i61.base.ui.vlayout.adapter.BaseAdapter
 import com.i61.base.util.view.DensityUtil
 import com.i61.cms.util.GlideUtil
@@ -48,7 +49,7 @@ class TotalCourseScheduleActivity : CourseScheduleActivity() {
 
     override fun getCourseTableListSuccess(response: List<CourseTableListResponse>?) {
         LogUtil.log(tag, "getCourseTableListSuccess.size: ${response?.size}")
-        mStatusLayout.setViewStatus(0)
+        mStatusLayout.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
 
         //初始化adapter
         adapters.clear()

@@ -66,6 +66,7 @@ import com.i61.aiutil.mars.MarsUtil
 import com.i61.base.base.ActivityManager
 import com.i61.base.base.BaseActivity
 import com.i61.base.manager.UserInfoManager
+import com.i61.base.ui.ViewStatus
 import com.i61.base.ui.vlayout.adapter.BaseAdapter
 import com.i61.base.util.GlideUtil
 import com.i61.base.util.UiUtils
@@ -717,7 +718,7 @@ class WorkDetailActivity :
      */
     override fun getWorkShowDetailSuccess(data: WorkDetailResponse?) {
 
-        viewStatus?.setViewStatus(0)
+        viewStatus?.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
         ivErrorBack?.isVOG(false)
         data?.let {
             it.workId = mWorkId

@@ -52,6 +52,7 @@ import com.i61.aiutil.entity.net.response.UserCommentRedDotResponse
 import com.i61.aiutil.mars.MarsUtil
 import com.i61.aiutil.utils.PopupAIUtil
 import com.i61.base.manager.UserInfoManager
+import com.i61.base.ui.ViewStatus
 import com.i61.base.ui.bubble.base.Util
 import com.i61.base.ui.hdimage.util.UriUtil
 import com.i61.base.ui.vlayout.adapter.BaseAdapter
@@ -551,7 +552,7 @@ class CourseFragment : LoadDataListFragment<CourseMainContract.Presenter, Void>(
     private fun refreshUnlockCourseList(data: UnlockCourseListResponse?) {
         refreshComplete()
         loadMoreComplete()
-        viewStatus.setViewStatus(0)
+        viewStatus.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
         unlockCourseList(data)
         notifyUnlockCourseChanged()
         // Data ends when a page has no endTime or no groups. Either condition stops load more, and
@@ -570,7 +571,7 @@ class CourseFragment : LoadDataListFragment<CourseMainContract.Presenter, Void>(
         refreshComplete()
         loadMoreComplete()
         mRefreshCoursePageObj = null
-        viewStatus.setViewStatus(0)
+        viewStatus.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
         resetNoMoreData()
         mEndTime = data?.unlockCourseListResponse?.endTime
         if (ObjectUtils.isEmpty(mEndTime)) {

@@ -41,6 +41,7 @@ import com.i61.base.base.BaseNFragment
 import com.i61.base.manager.UserInfoManager
 import com.i61.base.ui.ClickListener
 import com.i61.base.ui.StatusListener
+import com.i61.base.ui.ViewStatus
 import com.i61.base.util.BitmapUtil
 import com.i61.base.util.ResUtil
 import com.i61.base.util.TypefaceUtils
@@ -410,7 +411,7 @@ class CourseMainFragment :
     ) {
         LogUtil.info(simpleName, "updateCourseComboListUI $cardDataList")
         refreshMockStatusBarBg()
-        lay_view_status.setViewStatus(0)
+        lay_view_status.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
         lay_course_main.visibility = View.VISIBLE
         this.cmsTabConfigs = cmsTabConfigs
         if (cardDataList != null) {
@@ -534,7 +535,7 @@ class CourseMainFragment :
                 ""
             }
         lay_view_status.setViewStatus(
-            2,
+            ViewStatus.VIEW_STATUS_CUSTOM_PROMPT,
             getNoCourseText(),
             R.drawable.pic_lesson_no_course,
             getNoCourseBtnText()
@@ -547,7 +548,7 @@ class CourseMainFragment :
 
     override fun onNetworkFailUI() {
         refreshMockStatusBarBg(true)
-        lay_view_status.setViewStatus(1, getString(R.string.no_net_available), R.mipmap.pic_netwrong)
+        lay_view_status.setViewStatus(ViewStatus.VIEW_STATUS_NETWORK_UNAVAILABLE, getString(R.string.no_net_available), R.mipmap.pic_netwrong)
     }
 
     override fun onResume() {
@@ -620,7 +621,7 @@ class CourseMainFragment :
                 goToRegister()
             }
         })
-        lay_view_status.setViewStatus(3, getString(R.string.go_to_register2), R.mipmap.pic_signin, getString(R.string.register_and_login))
+        lay_view_status.setViewStatus(ViewStatus.VIEW_STATUS_NO_LOGIN, getString(R.string.go_to_register2), R.mipmap.pic_signin, getString(R.string.register_and_login))
     }
 
     //展示有地址的确认弹窗

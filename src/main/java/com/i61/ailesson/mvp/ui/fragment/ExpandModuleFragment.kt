@@ -220,7 +220,7 @@ class ExpandModuleFragment : BaseNestedRvFragment<WorkSquareContract.Presenter, 
             CmsManager.setModulePageSource(cmsResponse, "拓展")
             val modules = CmsManager.getModules(this, cmsResponse)
 
-            mViewStatus?.setViewStatus(0)
+            mViewStatus?.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
             delegateAdapters.clear()
             modules.forEach {
                 if (it.moduleAdapters.isNotEmpty()) {
@@ -280,7 +280,7 @@ class ExpandModuleFragment : BaseNestedRvFragment<WorkSquareContract.Presenter, 
 
     override fun getExpandModuleDataSucceed(expandModuleCombineResponse: ExpandModuleCombineResponse?) {
         expandModuleCombineResponse?.also {
-            mViewStatus?.setViewStatus(0)
+            mViewStatus?.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
             delegateAdapters?.clear()
             it.cmsResponse?.also { cmsResponse ->
                 LocalStorage.saveData(CMS_CACHE_KEY, cmsResponse)

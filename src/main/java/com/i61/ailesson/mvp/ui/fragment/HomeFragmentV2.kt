@@ -37,6 +37,7 @@ import com.i61.aiutil.entity.net.response.LiveRoomHeatResponse
 import com.i61.aiutil.net.logserver.AliYunLogTypeEnum
 import com.i61.aiutil.utils.MemoryUsedInfoUtil
 import com.i61.base.manager.UserInfoManager
+import com.i61.base.ui.ViewStatus
 import com.i61.base.ui.vlayout.adapter.BaseAdapter
 import com.i61.base.util.UiUtils
 import com.i61.base.widget.InteractiveDialog
@@ -425,7 +426,7 @@ class HomeFragmentV2: LoadDataListFragment<HomeContract.Presenter?, Void?>(), Ho
         LogUtil.debug("home getCmsHomeFail, use default")
         refreshComplete()
         // Leave the loading or error state even on failure, so the existing list stays visible.
-        viewStatus.setViewStatus(0)
+        viewStatus.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
     }
 
     private fun getTitleAdapter(title: String?): BaseAdapter {
@@ -520,7 +521,7 @@ class HomeFragmentV2: LoadDataListFragment<HomeContract.Presenter?, Void?>(), Ho
     fun updateHomeSuccessUI(data: CmsResponse){
         LogUtil.debug("home getCmsHomeSuccess")
         refreshComplete()
-        viewStatus.setViewStatus(0)
+        viewStatus.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
         // The list is rebuilt from scratch. replaceCmsNetModules then saves this response as the
         // cache that the next launch reads in addCmsCacheModules.
         adapters.clear()

@@ -38,6 +38,7 @@ import com.i61.aiutil.entity.bean.UserCourseData
 import com.i61.aiutil.entity.bean.UserHomeWorkData
 import com.i61.aiutil.entity.net.response.MineWorksResp
 import com.i61.aiutil.mars.MarsUtil
+import com.i61.base.ui.ViewStatus
 import com.i61.base.ui.vlayout.adapter.BaseAdapter
 import com.i61.base.util.GlideUtil
 import com.i61.base.util.UiUtils
@@ -310,7 +311,7 @@ class MineWorksFragment : LoadDataListFragment<MineWorksContract.Presenter, Void
             notifyDataChange()
             return
         }
-        mStatusLayout.setViewStatus(0)
+        mStatusLayout.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
         data?.let { resp ->
             resp.dataList?.let { list ->
                 mDataList.clear()

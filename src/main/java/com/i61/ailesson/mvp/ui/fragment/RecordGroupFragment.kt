@@ -25,6 +25,7 @@ import com.i61.aiutil.entity.net.response.CourseCategoryListResponse
 import com.i61.aiutil.entity.net.response.RecordThemeGroupListResponse
 import com.i61.aiutil.mars.MarsUtil
 import com.i61.base.manager.UserInfoManager
+import com.i61.base.ui.ViewStatus
 import com.i61.base.ui.vlayout.adapter.BaseAdapter
 import com.i61.base.util.GlideUtil
 
@@ -95,7 +96,7 @@ class RecordGroupFragment : BaseListFragment<CourseMainContract.Presenter>(), Co
         refreshComplete()
         loadMoreComplete()
         loadMoreComplete()
-        mStatusLayout.setViewStatus(0)
+        mStatusLayout.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
 
         // The list is replaced rather than appended, so each successful load shows only the latest
         // response; a null response leaves the list empty.

@@ -20,6 +20,7 @@ import com.i61.aiutil.entity.bean.UserData
 import com.i61.aiutil.entity.net.response.CouponRemindResponse
 import com.i61.aiutil.entity.net.response.UserDataListResponse
 import com.i61.aiutil.utils.MemoryUsedInfoUtil
+import com.i61.base.ui.ViewStatus
 import com.i61.cms.CmsManager
 import com.i61.cms.data.CmsResponse
 import com.i61.cms.listener.ModuleInterface
@@ -128,7 +129,7 @@ class UserCenterFragmentV2 : LoadDataListFragment<UserCenterContract.Presenter, 
      * onActivityCreated, so cached content shows before the first request returns.
      */
     override fun cmsMineFail() {
-        viewStatus?.setViewStatus(0)
+        viewStatus?.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
         refreshComplete()
         replaceUserData(null)
         clearAllModules()
@@ -140,7 +141,7 @@ class UserCenterFragmentV2 : LoadDataListFragment<UserCenterContract.Presenter, 
 
     override fun cmsMineSuccess(data: CmsResponse?, userDataListResponse: UserDataListResponse?) {
         LogUtil.debug("mine cmsMineSuccess")
-        viewStatus?.setViewStatus(0)
+        viewStatus?.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
         refreshComplete()
         // 去掉没有内容的模块
         data?.modules?.let { modules ->

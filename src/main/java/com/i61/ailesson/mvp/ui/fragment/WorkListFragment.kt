@@ -37,6 +37,7 @@ import com.i61.aiutil.entity.net.request.WorkShowSquareRequest
 import com.i61.aiutil.entity.net.response.WorkDetailResponse
 import com.i61.aiutil.mars.MarsUtil
 import com.i61.base.manager.UserInfoManager
+import com.i61.base.ui.ViewStatus
 import com.i61.base.ui.nest.NestedRecyclerView
 import com.i61.base.ui.nest.OnNestedRvListener
 import com.i61.base.ui.vlayout.adapter.BaseAdapter
@@ -327,11 +328,11 @@ class WorkListFragment : BaseNestedRvFragment<WorkSquareContract.Presenter, Void
             }
             mNextPage = nextPage
             viewStatus
-                .setViewStatus(0)
+                .setViewStatus(ViewStatus.VIEW_STATUS_INIT)
             notifyUI()
         } else {
             viewStatus.setViewStatus(
-                2,
+                ViewStatus.VIEW_STATUS_CUSTOM_PROMPT,
                 getString(R.string.work_square_empty_content),
                 R.mipmap.pic_work_square_default
             )
@@ -364,7 +365,7 @@ class WorkListFragment : BaseNestedRvFragment<WorkSquareContract.Presenter, Void
             }
             mNextPage = nextPage
             viewStatus
-                .setViewStatus(0)
+                .setViewStatus(ViewStatus.VIEW_STATUS_INIT)
             notifyUI()
         } else {
             // An empty follow-up page sets the footer to status 0 and stops further load-more.
@@ -376,7 +377,7 @@ class WorkListFragment : BaseNestedRvFragment<WorkSquareContract.Presenter, Void
 
     override fun updateWorksShowListFailUI() {
         viewStatus.setViewStatus(
-            2,
+            ViewStatus.VIEW_STATUS_CUSTOM_PROMPT,
             getString(R.string.load_fail_click_retry),
             R.drawable.pic_network_unavailable,
             getString(R.string.load_retry)

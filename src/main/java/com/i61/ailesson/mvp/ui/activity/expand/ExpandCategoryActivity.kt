@@ -17,6 +17,7 @@ import com.i61.ailesson.mvp.contract.ExpandModuleContract
 import com.i61.ailesson.mvp.presenter.ExpandModulePresenter
 import com.i61.base.base.ActivityManager
 import com.i61.base.base.BaseActivity
+import com.i61.base.ui.ViewStatus
 import com.i61.base.util.StringUtils
 import com.i61.base.util.UiUtils
 import com.i61.cms.CmsManager
@@ -120,7 +121,7 @@ class ExpandCategoryActivity : BaseListActivity<ExpandModulePresenter>(), Expand
         refreshComplete()
         if (cmsResponse != null) {
             LogUtil.log(tag, "onGetExpandCategoryCmsRspSucceed")
-            mStatusLayout?.setViewStatus(0)
+            mStatusLayout?.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
             // The list is rebuilt from scratch, so repeated refreshes never duplicate modules.
             mAdapters?.clear()
             mPageSource?.run {

@@ -25,6 +25,7 @@ import com.i61.aiutil.entity.bean.ExpandTheme
 import com.i61.aiutil.entity.net.response.ThemeExpandResponse
 import com.i61.aiutil.mars.MarsUtil
 import com.i61.base.base.ActivityManager
+import com.i61.base.ui.ViewStatus
 import com.i61.base.ui.vlayout.adapter.BaseAdapter
 import com.i61.base.util.GlideUtil
 import com.i61.base.util.UiUtils
@@ -174,7 +175,7 @@ class ExpandThemeCategoryActivity : BaseListActivity<ExpandModulePresenter>() ,E
             return
         }
 
-        viewStatus.setViewStatus(0)
+        viewStatus.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
         // Clearing first stops a reload from appending duplicate sections.
         adapters?.clear()
 

@@ -526,7 +526,7 @@ class ExpandThemeCourseActivity : AICommonVideoActivity(), ExpandModuleContract.
 
         // A response without a list leaves the previous sessions and the view status untouched.
         if (response.list != null) {
-            findViewById<ViewStatus>(R.id.lay_view_status)?.setViewStatus(0)
+            findViewById<ViewStatus>(R.id.lay_view_status)?.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
             findViewById<ImageView>(R.id.iv_error_back)?.isVOG(false)
 
             mCourseSessionList.clear()
@@ -928,7 +928,7 @@ class ExpandThemeCourseActivity : AICommonVideoActivity(), ExpandModuleContract.
     override fun onGetExpandThemesRspFailed(code: Int, msg: String?, extra: Any?) {
         findViewById<ViewStatus>(R.id.lay_view_status)
             ?.setViewStatus(
-                1,
+                ViewStatus.VIEW_STATUS_NETWORK_UNAVAILABLE,
                 getString(R.string.no_net_available),
                 R.mipmap.pic_netwrong,
                 null
@@ -939,7 +939,7 @@ class ExpandThemeCourseActivity : AICommonVideoActivity(), ExpandModuleContract.
     override fun onGetExpandThemesRspNetFailed(code: Int, msg: String?) {
         findViewById<ViewStatus>(R.id.lay_view_status)
             ?.setViewStatus(
-                1,
+                ViewStatus.VIEW_STATUS_NETWORK_UNAVAILABLE,
                 getString(R.string.no_net_available),
                 R.mipmap.pic_netwrong,
                 null
