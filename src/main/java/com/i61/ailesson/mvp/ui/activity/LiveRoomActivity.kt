@@ -727,11 +727,10 @@ class LiveRoomActivity : BaseActivity<LiveRoomPresenter>(), LiveRoomContract.Vie
         group_bottom_bar.visibility = View.INVISIBLE
         bg_anchor.setVisible(false)
         tv_item_num.setVisible(false)
-        val window = windowManager
-        val d = window.defaultDisplay // 获取屏幕宽、高用
+        val defaultDisplay = windowManager.defaultDisplay // 获取屏幕宽、高用
         val lp: WindowManager.LayoutParams? = mInputTextMsgDialog?.window?.attributes
         // The dialog is stretched to the full display width.
-        lp?.width = d.width // 宽度设置为屏幕
+        lp?.width = defaultDisplay.width // 宽度设置为屏幕
         mInputTextMsgDialog?.window?.attributes = lp
 
         mInputTextMsgDialog?.setCancelable(true)
