@@ -342,8 +342,8 @@ class MineWorksStageActivity : BaseListActivity<MineWorksContract.Presenter>(), 
                                     override fun onAttach(player: CommonAudioPlayer) {}
                                     override fun onProgress(player: CommonAudioPlayer, progress: Float) {
                                         //倒计时显示剩余时长（秒）
-                                        val t = (data.voiceLen * (1 - progress)).toInt()
-                                        updateAudioTime(t.toString())
+                                        val remainingSeconds = (data.voiceLen * (1 - progress)).toInt()
+                                        updateAudioTime(remainingSeconds.toString())
                                     }
 
                                     override fun onStateChange(player: CommonAudioPlayer, state: Int) {}
