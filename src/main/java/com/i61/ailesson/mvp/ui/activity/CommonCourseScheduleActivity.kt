@@ -25,6 +25,7 @@ import com.i61.aiutil.entity.net.response.CourseTableDetailsResponse
 import com.i61.aiutil.mars.MarsUtil
 import com.i61.aiutil.utils.PopupAIUtil
 import com.i61.base.base.BaseActivity
+import com.i61.base.ui.ViewStatus
 import com.i61.base.ui.hdimage.util.UriUtil
 import com.i61.base.ui.vlayout.adapter.BaseAdapter
 import com.i61.ailesson.mvp.contract.CourseMainContract
@@ -144,10 +145,10 @@ class CommonCourseScheduleActivity: CourseScheduleActivity() {
     private fun listExposure(recyclerView: RecyclerView) {
         val layoutManager = recyclerView.getLayoutManager()
         if (layoutManager is LinearLayoutManager) {
-            val linearLayoutManager = layoutManager as LinearLayoutManager?
+            val linearLayoutManager = layoutManager
             // 获取第一个可见view的位置
             val firstItemPosition: Int =
-                linearLayoutManager!!.findFirstCompletelyVisibleItemPosition()
+                linearLayoutManager.findFirstCompletelyVisibleItemPosition()
             // 获取最后一个可见view的位置
             val lastItemPosition: Int = linearLayoutManager.findLastCompletelyVisibleItemPosition()
             // Both methods return -1 when no row is fully visible, for example while a tall row
@@ -190,7 +191,7 @@ class CommonCourseScheduleActivity: CourseScheduleActivity() {
     /** 更新课表UI  */
     override fun getCourseTableDetailsSuccess(response: CourseTableDetailsResponse?) {
         LogUtil.debug(tag, "updateCourseTableUI")
-        viewStatus.setViewStatus(0)
+        viewStatus.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
         // When the response or its course list is null, the list ends up empty with no footer, and
         // notifUI still runs.
         adapters.clear()
@@ -306,7 +307,7 @@ class CommonCourseScheduleActivity: CourseScheduleActivity() {
                         } else {
                             ensureParentMonitor(Runnable {
                                 AppRouter.jump2CourseVideo(
-                                    url as String?, data, finalLockCourseTime, location,
+                                    url, data, finalLockCourseTime, location,
                                     marsTitle
                                 )
                             })

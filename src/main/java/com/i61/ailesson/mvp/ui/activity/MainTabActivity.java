@@ -473,7 +473,7 @@ public class MainTabActivity extends BaseActivity<MainTabContract.Presenter> imp
 
         BarUtils.transparentStatusBar(this);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             networkCallback = new NetworkInfoCallback();
             registerNetworkCallbackV24();
         } else {
@@ -662,8 +662,7 @@ public class MainTabActivity extends BaseActivity<MainTabContract.Presenter> imp
     public void onEventBus(Object responseData) {
         LogUtil.info(TAG, "onEventBus2 " + responseData);
         if( responseData instanceof UserCommentRedDotResponse ) {
-            UserCommentRedDotResponse userCommentRedDotResponse = (UserCommentRedDotResponse) responseData;
-            userCommentRedDotData = userCommentRedDotResponse;
+            userCommentRedDotData = (UserCommentRedDotResponse) responseData;
             updateLessonGlobalNewTag();
         } else if( responseData instanceof CouponRemindResponse ) {
             Flowable.just(System.currentTimeMillis()).observeOn(AndroidSchedulers.mainThread())

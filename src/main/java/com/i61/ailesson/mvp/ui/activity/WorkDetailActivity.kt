@@ -66,6 +66,7 @@ import com.i61.aiutil.mars.MarsUtil
 import com.i61.base.base.ActivityManager
 import com.i61.base.base.BaseActivity
 import com.i61.base.manager.UserInfoManager
+import com.i61.base.ui.ViewStatus
 import com.i61.base.ui.vlayout.adapter.BaseAdapter
 import com.i61.base.util.GlideUtil
 import com.i61.base.util.UiUtils
@@ -670,16 +671,16 @@ class WorkDetailActivity :
         ivErrorBack?.isVOG(true)
     }
 
-    override fun updateMoreWorksShowListUI(data: MutableList<WorkShowSquareData>?, total: Int) {
-        super.updateMoreWorksShowListUI(data, total)
+    override fun updateMoreWorksShowListUI(data: MutableList<WorkShowSquareData>?, nextPage: Int) {
+        super.updateMoreWorksShowListUI(data, nextPage)
     }
 
     override fun updateWorksShowListUI(
         data: MutableList<WorkShowSquareData>?,
-        page: Int,
-        total: Int
+        nextPage: Int,
+        sortType: Int
     ) {
-        super.updateWorksShowListUI(data, page, total)
+        super.updateWorksShowListUI(data, nextPage, sortType)
     }
 
     override fun updateWorksShowListFailUI() {
@@ -717,7 +718,7 @@ class WorkDetailActivity :
      */
     override fun getWorkShowDetailSuccess(data: WorkDetailResponse?) {
 
-        viewStatus?.setViewStatus(0)
+        viewStatus?.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
         ivErrorBack?.isVOG(false)
         data?.let {
             it.workId = mWorkId
@@ -833,8 +834,8 @@ class WorkDetailActivity :
         delegateAdapter?.notifyItemChanged(2, System.currentTimeMillis())
     }
 
-    override fun workShowUnlikeFailed(countType: String) {
-        super.workShowUnlikeFailed(countType)
+    override fun workShowUnlikeFailed(workId: String) {
+        super.workShowUnlikeFailed(workId)
     }
 
     override fun getWorkSquareTabSwitchFailed() {

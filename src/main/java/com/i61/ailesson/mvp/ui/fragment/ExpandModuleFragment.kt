@@ -220,7 +220,7 @@ class ExpandModuleFragment : BaseNestedRvFragment<WorkSquareContract.Presenter, 
             CmsManager.setModulePageSource(cmsResponse, "拓展")
             val modules = CmsManager.getModules(this, cmsResponse)
 
-            mViewStatus?.setViewStatus(0)
+            mViewStatus?.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
             delegateAdapters.clear()
             modules.forEach {
                 if (it.moduleAdapters.isNotEmpty()) {
@@ -280,7 +280,7 @@ class ExpandModuleFragment : BaseNestedRvFragment<WorkSquareContract.Presenter, 
 
     override fun getExpandModuleDataSucceed(expandModuleCombineResponse: ExpandModuleCombineResponse?) {
         expandModuleCombineResponse?.also {
-            mViewStatus?.setViewStatus(0)
+            mViewStatus?.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
             delegateAdapters?.clear()
             it.cmsResponse?.also { cmsResponse ->
                 LocalStorage.saveData(CMS_CACHE_KEY, cmsResponse)
@@ -477,16 +477,16 @@ class ExpandModuleFragment : BaseNestedRvFragment<WorkSquareContract.Presenter, 
         }
     }
 
-    override fun updateMoreWorksShowListUI(workSquareItemList: MutableList<WorkShowSquareData>?, categoryId: Int) {
-        return super.updateMoreWorksShowListUI(workSquareItemList, categoryId)
+    override fun updateMoreWorksShowListUI(workSquareItemList: MutableList<WorkShowSquareData>?, nextPage: Int) {
+        return super.updateMoreWorksShowListUI(workSquareItemList, nextPage)
     }
 
     override fun getShareContentFailed() {
         return super.getShareContentFailed()
     }
 
-    override fun workShowLikeFailed(msg: String) {
-        return super.workShowLikeFailed(msg)
+    override fun workShowLikeFailed(workId: String) {
+        return super.workShowLikeFailed(workId)
     }
 
     override fun updateWorkShowFinished() {
@@ -497,8 +497,8 @@ class ExpandModuleFragment : BaseNestedRvFragment<WorkSquareContract.Presenter, 
         return super.getWorkShowDetailSuccess(info)
     }
 
-    override fun updateWorksShowListUI(workShowSquareData: MutableList<WorkShowSquareData>?, total: Int, categoryId: Int) {
-        return super.updateWorksShowListUI(workShowSquareData, total, categoryId)
+    override fun updateWorksShowListUI(workShowSquareData: MutableList<WorkShowSquareData>?, nextPage: Int, sortType: Int) {
+        return super.updateWorksShowListUI(workShowSquareData, nextPage, sortType)
     }
 
     override fun getShareContentSuccess(info: WorkDetailResponse?) {
@@ -514,8 +514,8 @@ class ExpandModuleFragment : BaseNestedRvFragment<WorkSquareContract.Presenter, 
         return super.updateWorksShowListFailUI()
     }
 
-    override fun workShowUnlikeFailed(msg: String) {
-        return super.workShowUnlikeFailed(msg)
+    override fun workShowUnlikeFailed(workId: String) {
+        return super.workShowUnlikeFailed(workId)
     }
 
     override fun getExpandModuleDataNetFailed(errorCode: Int, errorMsg: String?) {

@@ -25,6 +25,7 @@ import com.i61.aiutil.entity.bean.ExpandTheme
 import com.i61.aiutil.entity.net.response.ThemeExpandResponse
 import com.i61.aiutil.mars.MarsUtil
 import com.i61.base.base.ActivityManager
+import com.i61.base.ui.ViewStatus
 import com.i61.base.ui.vlayout.adapter.BaseAdapter
 import com.i61.base.util.GlideUtil
 import com.i61.base.util.UiUtils
@@ -78,9 +79,9 @@ class ExpandThemeCategoryActivity : BaseListActivity<ExpandModulePresenter>() ,E
     private fun listExposure(recyclerView: RecyclerView) {
         val layoutManager = recyclerView.layoutManager
         if (layoutManager is LinearLayoutManager) {
-            val manager = layoutManager as LinearLayoutManager?
+            val manager = layoutManager
             val firstTmp =
-                manager!!.findFirstCompletelyVisibleItemPosition()
+                manager.findFirstCompletelyVisibleItemPosition()
             var first = firstTmp
             var last = manager.findLastCompletelyVisibleItemPosition()
             // Both finders return -1 when no item is fully visible; nothing is reported then, or
@@ -174,7 +175,7 @@ class ExpandThemeCategoryActivity : BaseListActivity<ExpandModulePresenter>() ,E
             return
         }
 
-        viewStatus.setViewStatus(0)
+        viewStatus.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
         // Clearing first stops a reload from appending duplicate sections.
         adapters?.clear()
 
