@@ -92,7 +92,7 @@ for scope in main test; do
     done
     rm -f "$classes/module-info.class"
     lc=$classes/com/alibaba/android/arouter/core/LogisticsCenter.class
-    if [ "$scope" = main ] && [ -f "$d/classes.jar" ] && unzip -l "$d/classes.jar" | grep -q 'arouter/core/LogisticsCenter.class'; then
+    if [ "$scope" = main ] && [ -f "$d/classes.jar" ] && unzip -l "$d/classes.jar" com/alibaba/android/arouter/core/LogisticsCenter.class >/dev/null 2>&1; then
       # ARouter finds its route tables by scanning dex files, which a JVM has not: register the staged ones
       routes=$( { (cd "$STAGED_SRC" && ls com/alibaba/android/arouter/routes/ 2>/dev/null); \
         unzip -Z1 "$d/classes.jar" 'com/alibaba/android/arouter/routes/*' | sed 's#.*/##'; } \
