@@ -24,10 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 102, 103: an event the app tracks reaches the analytics server with its properties; a PV/UV anchor reaches the statistics server. */
+/** An event the app tracks reaches the analytics server with its properties; a PV/UV anchor reaches the statistics server. */
 @RunWith(RobolectricTestRunner.class)
 public class EventTrackingTest extends AppFixture {
-    /** Job 103: the app's own exposure and click counts reach the statistics server. */
+    /** The app's own exposure and click counts reach the statistics server. */
     @Test
     public void exposureAndClickCountsReachTheStatisticsServer() throws Exception {
         DataStatisticsUtil.uploadExposureEvent(12, 3001);
@@ -59,7 +59,7 @@ public class EventTrackingTest extends AppFixture {
         assertEquals("rocket", event.getJSONObject("properties").getString("$element_content"));
     }
 
-    /** Job 103: a PV/UV anchor posted through the app's common service reaches the statistics server. */
+    /** A PV/UV anchor posted through the app's common service reaches the statistics server. */
     @Test
     public void anchorReachesTheStatisticsServer() throws Exception {
         String anchor = "{\"pageCode\":\"home\",\"type\":\"pv\"}";

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 129: an H5 page asks the app to open WeChat or a WeChat mini program; without WeChat the user is told, with it the mini program is asked for and WeChat's launch screen opens. */
+/** An H5 page asks the app to open WeChat or a WeChat mini program; without WeChat the user is told, with it the mini program is asked for and WeChat's launch screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLaunchTest extends AppFixture {
     /** Opens an H5 page in the app's web view and returns the page's side of the bridge. */

@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import stubs.backend.BackendServer;
 
-/** Jobs 19, 114 (and the route forms of JOBS.md §1/§5): a link handed to AppRouter opens the right page. */
+/** A link handed to AppRouter, in each form the app's modules, pushes and pages hand it, opens the right page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppRouterTest {

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 18, 19, 20: a CMS page from the gateway becomes template modules, a tapped module hands its link to the router, and the tab page is cached for the bottom tabs. */
+/** A CMS page from the gateway becomes template modules, a tapped module hands its link to the router, and the tab page is cached for the bottom tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CmsPageTest extends AppFixture {

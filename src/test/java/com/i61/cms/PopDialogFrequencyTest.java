@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 18, 19: a CMS pop-up dialog shows only while its per-day or total display limit allows. */
+/** A CMS pop-up dialog shows only while its per-day or total display limit allows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PopDialogFrequencyTest {

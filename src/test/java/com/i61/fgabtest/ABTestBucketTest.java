@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 126 (13): A/B testers run the init method of the bucket the server assigns, and switch when the assignment changes. */
+/** A/B testers run the init method of the bucket the server assigns, and switch when the assignment changes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ABTestBucketTest {

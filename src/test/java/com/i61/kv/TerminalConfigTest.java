@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import stubs.backend.BackendServer;
 
-/** Job 7: the terminal config and login banner are fetched at start and again each time the app comes to the foreground. */
+/** The terminal config and login banner are fetched at start and again each time the app comes to the foreground. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TerminalConfigTest {

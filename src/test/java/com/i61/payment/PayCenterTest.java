@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 85: the pay center's payInfo → doPay → payResult round, against the stand-in server (which never marks an order paid). */
+/** The pay center's payInfo → doPay → payResult round, against the stand-in server (which never marks an order paid). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PayCenterTest extends AppFixture {

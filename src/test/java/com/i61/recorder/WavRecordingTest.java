@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 43, 58 (recorder processing): the recorder's chunks become a WAV file holding only the bytes read, under a header sized from them. */
+/** The recorder's processing: its chunks become a WAV file holding only the bytes read, under a header sized from them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WavRecordingTest {

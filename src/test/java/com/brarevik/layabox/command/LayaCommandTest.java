@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 41, 43: the Laya runtime's commands are decoded and handed to the right callbacks; malformed and unknown ones are dropped; native commands reach the runtime. */
+/** The Laya runtime's commands are decoded and handed to the right callbacks; malformed and unknown ones are dropped; native commands reach the runtime. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LayaCommandTest {

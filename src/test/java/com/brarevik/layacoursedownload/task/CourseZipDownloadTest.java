@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 42, 96: a lesson's course zips are downloaded, checked against their MD5 and unpacked before the lesson starts. */
+/** A lesson's course zips are downloaded, checked against their MD5 and unpacked before the lesson starts. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseZipDownloadTest extends AppFixture {
     private final List<String> events = new CopyOnWriteArrayList<>();

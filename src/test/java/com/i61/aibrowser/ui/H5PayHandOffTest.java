@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 87: a shop H5 page hands weixin:// and alipays:// pay links to the pay app when one is there; without it the page is left to handle them. */
+/** A shop H5 page hands weixin:// and alipays:// pay links to the pay app when one is there; without it the page is left to handle them. */
 @RunWith(RobolectricTestRunner.class)
 public class H5PayHandOffTest extends AppFixture {
     @Before

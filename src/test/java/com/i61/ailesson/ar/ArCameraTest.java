@@ -51,7 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 90, 89, 91: the AR characters' models are fetched after a login; the AR camera lists the server's characters (locked ones marked) once the Unity scene has started, and its photos go to the share sheet; a tourist, come from the home tab's AR entrance, is sent to login, the guide link goes to the router. */
+/** The AR characters' models are fetched after a login; the AR camera lists the server's characters (locked ones marked) once the Unity scene has started, and its photos go to the share sheet; a tourist, come from the home tab's AR entrance, is sent to login, the guide link goes to the router. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // downloads first: a camera's own refetch would pause them
 public class ArCameraTest extends AppFixture {

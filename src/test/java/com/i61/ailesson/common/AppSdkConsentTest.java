@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 5, 6: third-party SDKs and the install attribution start only once the privacy protocol is agreed. */
+/** Third-party SDKs and the install attribution start only once the privacy protocol is agreed. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSdkConsentTest extends AppFixture {
     private static Object downloadEngine() throws Exception {

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 116, 117: the main tabs check for a new version; force / notify / silent, and how often a suggestion is repeated. */
+/** The main tabs check for a new version; force / notify / silent, and how often a suggestion is repeated. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateCheckTest extends AppFixture {
     private static final String RULE = "rule_notify_app_update";

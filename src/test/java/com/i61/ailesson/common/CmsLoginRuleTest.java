@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19 rule (AppApplication.initCms): a CMS module that needs login adds needLogin=1, which sends a tourist to login first. */
+/** The CMS login rule (AppApplication.initCms): a CMS module that needs login adds needLogin=1, which sends a tourist to login first. */
 @RunWith(RobolectricTestRunner.class)
 public class CmsLoginRuleTest extends AppFixture {
     private static final String SHOP = "https://webapp.example/h5/shop";

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 63, 128: WeChat's answer to a share (back through WXEntryActivity) reaches the share's own callback: success, cancel, or failure for a denied or failed send. */
+/** WeChat's answer to a share (back through WXEntryActivity) reaches the share's own callback: success, cancel, or failure for a denied or failed send. */
 @RunWith(RobolectricTestRunner.class)
 public class WXShareResultTest extends AppFixture {
     private final List<String> results = new ArrayList<>();

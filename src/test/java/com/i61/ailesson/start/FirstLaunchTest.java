@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 1: the app starts from its launcher; the user guide and then the privacy protocol are agreed to. */
+/** The app starts from its launcher; the user guide and then the privacy protocol are agreed to. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstLaunchTest extends AppFixture {
     private static Dialog agreeTo(Dialog dialog) {

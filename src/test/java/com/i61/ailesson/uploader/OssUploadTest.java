@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 99: the upload manager's STS token and retry handling: each upload takes a fresh name under the token's server; a refused write is retried; no token, no upload. */
+/** The upload manager's STS token and retry handling: each upload takes a fresh name under the token's server; a refused write is retried; no token, no upload. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OssUploadTest extends AppFixture {

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Job 108: on a launch after the protocol was agreed, the splash screen reports the launch time and the CPU facts, and the main tabs' pages the memory they took, to the monitor log store. */
+/** On a launch after the protocol was agreed, the splash screen reports the launch time and the CPU facts, and the main tabs' pages the memory they took, to the monitor log store. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupMetricsTest extends AppFixture {
     @Before

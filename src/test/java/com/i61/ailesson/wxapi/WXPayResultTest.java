@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 85, 86: the pay page hands WeChat the pay center's request, WeChat's answer comes back through WXPayEntryActivity, which relays it and closes; other intents are not taken for WeChat's. */
+/** The pay page hands WeChat the pay center's request, WeChat's answer comes back through WXPayEntryActivity, which relays it and closes; other intents are not taken for WeChat's. */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayResultTest extends AppFixture {
     /** The intent WeChat sends back after a payment (the WeChat app itself is absent here). */

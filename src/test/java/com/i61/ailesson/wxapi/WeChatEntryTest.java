@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 128: a message opened from WeChat carrying a link opens that page in the app, marked as reached through WeChat. */
+/** A message opened from WeChat carrying a link opens that page in the app, marked as reached through WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatEntryTest extends AppFixture {
     @Before

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 40, 95: the lesson page's download button has the download service download the lesson's video for offline play,
+ * The lesson page's download button has the download service download the lesson's video for offline play,
  * then the lesson's H5 page loads; toggling the video's download removes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-/** Job 57: the global audio service plays an H5 playlist and moves through it by the notification's skip/rewind and the repeat mode. */
+/** The global audio service plays an H5 playlist and moves through it by the notification's skip/rewind and the repeat mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MusicQueueTest {

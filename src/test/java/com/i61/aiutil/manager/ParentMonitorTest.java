@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 122: the parent's daily study limit and rest window come from the gateway, and today's study time reported there trips the limit. */
+/** The parent's daily study limit and rest window come from the gateway, and today's study time reported there trips the limit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ParentMonitorTest extends AppFixture {

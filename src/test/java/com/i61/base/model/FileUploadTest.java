@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 100: a picture or a recording from an H5 page is uploaded through the app API and its URL serves the same bytes. */
+/** A picture or a recording from an H5 page is uploaded through the app API and its URL serves the same bytes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FileUploadTest extends AppFixture {

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 16: the gateway client adds the user's token, refreshes it on code -7 and retries once. */
+/** The gateway client adds the user's token, refreshes it on code -7 and retries once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TokenRefreshTest {

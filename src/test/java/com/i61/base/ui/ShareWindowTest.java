@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 69: the share window shares the link its JSON describes to a WeChat friend or to moments, then closes. */
+/** The share window shares the link its JSON describes to a WeChat friend or to moments, then closes. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareWindowTest extends AppFixture {
     private static final String LINK = JSON.toJSONString(BaseShareResponse.buildShareInfoResponse(

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 
-/** Jobs 119, 121: with eye care on, a lesson page is told when a face stays too close to the screen, or the device stays face down, for two seconds, and when that ends. */
+/** With eye care on, a lesson page is told when a face stays too close to the screen, or the device stays face down, for two seconds, and when that ends. */
 @RunWith(RobolectricTestRunner.class)
 public class EyeCareWarningTest extends AppFixture {
     private final List<NativeMessage> page = new CopyOnWriteArrayList<>();

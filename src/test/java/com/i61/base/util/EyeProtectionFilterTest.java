@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 118: the blue-light filter, once switched on, is kept and laid over every screen, and switching it off removes it from open screens. */
+/** The blue-light filter, once switched on, is kept and laid over every screen, and switching it off removes it from open screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EyeProtectionFilterTest {

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 3, 7, 122 and every other RequestUtil caller: how a gateway answer reaches the caller's callback. */
+/** Every RequestUtil caller (start-up config, terminal config, parent monitor and the others): how a gateway answer reaches the caller's callback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GatewayRequestTest {

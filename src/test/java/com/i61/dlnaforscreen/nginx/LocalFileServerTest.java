@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 92: NginxHelper serves the app's local video files over HTTP to the TV, in byte ranges, and nothing outside its folder. */
+/** NginxHelper serves the app's local video files over HTTP to the TV, in byte ranges, and nothing outside its folder. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LocalFileServerTest {

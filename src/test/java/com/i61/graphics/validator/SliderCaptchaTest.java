@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: the slider captcha loads a puzzle, checks the slide with the captcha host and hands back the second code. */
+/** The slider captcha loads a puzzle, checks the slide with the captcha host and hands back the second code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SliderCaptchaTest extends AppFixture {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 49: a tourist enters a live room's chat with a signature from the gateway, and messages go out as the content scan filtered them. */
+/** A tourist enters a live room's chat with a signature from the gateway, and messages go out as the content scan filtered them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LiveChatTest extends AppFixture {

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 106: once the monitor has its white/black lists, calls of the app's HTTP clients are timed and reported, black-listed APIs excepted. */
+/** Once the monitor has its white/black lists, calls of the app's HTTP clients are timed and reported, black-listed APIs excepted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NetworkMonitorTest {

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import stubs.backend.BackendServer;
 
-/** Jobs 104, 105: app logs are written to the log folder, zipped by date range and uploaded on request of the user, the server or a push. */
+/** App logs are written to the log folder, zipped by date range and uploaded on request of the user, the server or a push. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LogUploadTest {

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 17 (and the entry of 46): the app hands its XDT login to the embedded AI-course SDK, which then opens a course's loading page. */
+/** The app hands its XDT login to the embedded AI-course SDK, which then opens a course's loading page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class XdtCourseLoginTest extends AppFixture {

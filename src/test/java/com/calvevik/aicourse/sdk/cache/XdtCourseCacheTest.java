@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 46: an XDT AI course's package is downloaded and unpacked once behind a loading page, then the course opens as a landscape page. */
+/** An XDT AI course's package is downloaded and unpacked once behind a loading page, then the course opens as a landscape page. */
 @RunWith(RobolectricTestRunner.class)
 public class XdtCourseCacheTest {
     @Rule

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 56: a video the XDT course page asks for opens over it; closing it tells the page which course and step were left, and how. */
+/** A video the XDT course page asks for opens over it; closing it tells the page which course and step were left, and how. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class XdtVideoOverlayTest {

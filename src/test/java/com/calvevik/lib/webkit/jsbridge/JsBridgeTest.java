@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 111: the XDT page bridge — page calls reach the registered scheme action and its answer goes back to the page's callback; native calls wait for the page. */
+/** The XDT page bridge — page calls reach the registered scheme action and its answer goes back to the page's callback; native calls wait for the page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class JsBridgeTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 123: the network diagnosis reports app, device, DNS, connection and download-speed sections for the configured URLs. */
+/** The network diagnosis reports app, device, DNS, connection and download-speed sections for the configured URLs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NetworkDetectionTest extends AppFixture {

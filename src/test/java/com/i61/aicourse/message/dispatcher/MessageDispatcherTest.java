@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 110: H5 bridge messages of the lesson page are routed by name to the general or the music handler, which answer the page. */
+/** H5 bridge messages of the lesson page are routed by name to the general or the music handler, which answer the page. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDispatcherTest extends AppFixture {
     private final List<NativeMessage> toPage = new ArrayList<>();

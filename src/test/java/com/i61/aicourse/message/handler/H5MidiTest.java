@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 
-/** Job 59: a music lesson plays a MIDI accompaniment from its URL to its end, and piano notes sound, also where the native synthesizer is missing. */
+/** A music lesson plays a MIDI accompaniment from its URL to its end, and piano notes sound, also where the native synthesizer is missing. */
 @RunWith(RobolectricTestRunner.class)
 public class H5MidiTest extends AppFixture {
     private final List<NativeMessage> page = new CopyOnWriteArrayList<>();

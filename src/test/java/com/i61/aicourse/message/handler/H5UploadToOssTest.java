@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 58, 99: the lesson page records the child's voice, then has it uploaded to OSS with an STS token from the gateway; the page gets its URL. */
+/** The lesson page records the child's voice, then has it uploaded to OSS with an STS token from the gateway; the page gets its URL. */
 @RunWith(RobolectricTestRunner.class)
 public class H5UploadToOssTest extends AppFixture {
     private final List<NativeMessage> page = new CopyOnWriteArrayList<>();

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 40, 45, 57: a lesson opens as a full-screen landscape page whose JS bridge commands the native side answers. */
+/** A lesson opens as a full-screen landscape page whose JS bridge commands the native side answers. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseLessonPageTest {
     @Rule
@@ -64,7 +64,7 @@ public class CourseLessonPageTest {
         assertNull(loading.getParent());
     }
 
-    /** Job 57: a child who allowed notifications hears the page's playlist from the global music service, from the song the page names. */
+    /** A child who allowed notifications hears the page's playlist from the global music service, from the song the page names. */
     @Test
     public void pagePlaylistGoesToTheMusicServiceWhenNotificationsAreAllowed() throws Exception {
         shadowOf(app.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
@@ -81,7 +81,7 @@ public class CourseLessonPageTest {
         return shadowOf(sensors).getListeners().stream().filter(l -> l instanceof GyroscopeSensorHelper).count();
     }
 
-    /** Job 45: with the lying-down warning on, the page pauses and resumes the eye-care watch. */
+    /** With the lying-down warning on, the page pauses and resumes the eye-care watch. */
     @Test
     public void pageStopsAndStartsTheEyeCareWatch() throws Exception {
         EyeProtectionManager.INSTANCE.setLayHintOn(true);

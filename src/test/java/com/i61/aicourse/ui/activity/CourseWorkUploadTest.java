@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 44: the lesson page asks for the child's artwork; the photo edited on the edit screen is uploaded and handed back to the page. */
+/** The lesson page asks for the child's artwork; the photo edited on the edit screen is uploaded and handed back to the page. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseWorkUploadTest {
     @Rule

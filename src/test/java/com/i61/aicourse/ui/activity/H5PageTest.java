@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 109, 110, 107: an H5 page opens in the in-app web view under the native title bar; the page's bridge messages reach native code and are answered; its game errors reach crash reporting. */
+/** An H5 page opens in the in-app web view under the native title bar; the page's bridge messages reach native code and are answered; its game errors reach crash reporting. */
 @RunWith(RobolectricTestRunner.class)
 public class H5PageTest extends AppFixture {
     private CommonWebViewActivity<?> page;

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 97: a picture an H5 page hands over for download is saved to the album, and the page is told. */
+/** A picture an H5 page hands over for download is saved to the album, and the page is told. */
 @RunWith(RobolectricTestRunner.class)
 public class H5SavePictureTest extends AppFixture {
     @Test

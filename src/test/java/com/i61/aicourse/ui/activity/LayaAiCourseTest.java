@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 41, 45: the lesson page opens its recorded AI course in the Laya runtime, whose commands turn the course's pages until it is finished. */
+/** The lesson page opens its recorded AI course in the Laya runtime, whose commands turn the course's pages until it is finished. */
 @RunWith(RobolectricTestRunner.class)
 public class LayaAiCourseTest {
     private static final String API = "com.fendadex.js.JSCommonAPI";
@@ -109,7 +109,7 @@ public class LayaAiCourseTest {
         assertEquals(3, shadowOf(course).getResultIntent().getIntExtra("extra_lesson_status", 0));
     }
 
-    /** Job 45: leaving a course before it is finished asks first; only a confirmation leaves. */
+    /** Leaving a course before it is finished asks first; only a confirmation leaves. */
     @Test
     public void leavingUnfinishedCourseAsksForConfirmation() throws Exception {
         LayaAiCourseActivity course = openCourse();

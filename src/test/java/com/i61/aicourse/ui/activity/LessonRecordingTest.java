@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
-/** Job 43: the lesson page records the child's voice as MP3 (the app's LAME encoder), has it uploaded and gets its URL and length. */
+/** The lesson page records the child's voice as MP3 (the app's LAME encoder), has it uploaded and gets its URL and length. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonRecordingTest {
     @Rule

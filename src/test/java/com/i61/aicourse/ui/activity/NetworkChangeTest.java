@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 124: an open H5 page is told each connectivity change (2 Wi-Fi, 1 mobile, 0 none) while it is in front, and nothing while paused. */
+/** An open H5 page is told each connectivity change (2 Wi-Fi, 1 mobile, 0 none) while it is in front, and nothing while paused. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkChangeTest extends AppFixture {
     private final List<Object> told = new ArrayList<>();

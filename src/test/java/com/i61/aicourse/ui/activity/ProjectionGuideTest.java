@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 93: the projection guide page lists the TVs found on the network, connects to one and disconnects, and opens the QR scanner. */
+/** The projection guide page lists the TVs found on the network, connects to one and disconnects, and opens the QR scanner. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectionGuideTest {
     private RemoteDevice tv;

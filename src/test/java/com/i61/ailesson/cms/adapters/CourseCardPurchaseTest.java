@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 88: the CMS course card of a course not bought offers it for sale and opens its H5 shop; once the order is paid it no longer does. */
+/** The CMS course card of a course not bought offers it for sale and opens its H5 shop; once the order is paid it no longer does. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseCardPurchaseTest extends AppFixture {
     private ActivityController<MainTabActivity> main;

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import stubs.backend.BackendServer;
 
-/** Job 23: the lesson tab's course card adds the exclusive teacher in the WeChat mini program; back in the app, a jump the server never saw opens the web page instead. */
+/** The lesson tab's course card adds the exclusive teacher in the WeChat mini program; back in the app, a jump the server never saw opens the web page instead. */
 @RunWith(RobolectricTestRunner.class)
 public class AddTeacherTest extends AppFixture {
 

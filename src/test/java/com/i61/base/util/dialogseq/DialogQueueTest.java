@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 127: pop-ups queued on DialogManager show one at a time, by priority then arrival; a mock entry only passes its turn on. */
+/** Pop-ups queued on DialogManager show one at a time, by priority then arrival; a mock entry only passes its turn on. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogQueueTest extends AppFixture {
     private final DialogManager queue = DialogManager.getInstance();

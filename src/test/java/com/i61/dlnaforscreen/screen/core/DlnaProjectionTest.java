@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 92: a TV announced on the network is found, the lesson video is cast to it and plays; a TV gone offline is reported. */
+/** A TV announced on the network is found, the lesson video is cast to it and plays; a TV gone offline is reported. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DlnaProjectionTest {

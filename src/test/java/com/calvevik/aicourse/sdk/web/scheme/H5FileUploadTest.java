@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 101: an XDT page's uploadFiles sends the named local files to the upload service and gets their URLs back in order. */
+/** An XDT page's uploadFiles sends the named local files to the upload service and gets their URLs back in order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class H5FileUploadTest extends AppFixture {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 111 (an XDT course page of job 46, which nothing in the app opens, calls startRecord2/stopRecord2): the voice is saved as MP3. */
+/** An XDT course page (which nothing in the app opens) calls startRecord2/stopRecord2: the voice is saved as MP3. */
 @RunWith(RobolectricTestRunner.class)
 public class XdtPageRecordingTest {
     @Rule

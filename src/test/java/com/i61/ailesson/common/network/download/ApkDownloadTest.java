@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 97, 98: a new version's APK is downloaded with progress for the update dialog (a missing one is reported); a music lesson's download opens the installer. */
+/** A new version's APK is downloaded with progress for the update dialog (a missing one is reported); a music lesson's download opens the installer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ApkDownloadTest extends AppFixture {

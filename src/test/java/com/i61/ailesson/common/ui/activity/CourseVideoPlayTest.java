@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Jobs 53, 39: a recorded course video the gateway's file host serves plays in the full-screen player to its end, where the end
+ * A recorded course video the gateway's file host serves plays in the full-screen player to its end, where the end
  * view shows and the record is marked watched; a lesson's video played to its end reports its play position.
  */
 @RunWith(RobolectricTestRunner.class)

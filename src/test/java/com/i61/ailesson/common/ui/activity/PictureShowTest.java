@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 55: a picture opens full screen from its URL, and a tap closes it. */
+/** A picture opens full screen from its URL, and a tap closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureShowTest extends AppFixture {
     @Before

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 54 and the audio player's state changes: an audio work plays at once, pauses and resumes on taps, and shows its play button again when done or failed. */
+/** An audio work and the audio player's state changes: the work plays at once, pauses and resumes on taps, and shows its play button again when done or failed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WorksAudioTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 81: the address bottom sheet lists my addresses; tapping one makes it the delivery (default) address. */
+/** The address bottom sheet lists my addresses; tapping one makes it the delivery (default) address. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressChoiceTest extends AppFixture {
     @Before

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 79 (and the address form's rules): a new address is typed, its region picked, saved to the gateway; then deleted. */
+/** The address form's rules; a new address is typed, its region picked, saved to the gateway; then deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressEditTest extends AppFixture {
     @Before

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 33, 28: the full timetable lists each subject's course with its progress; a subject's timetable opens unlocked lessons only. */
+/** The full timetable lists each subject's course with its progress; a subject's timetable opens unlocked lessons only. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseScheduleTest extends AppFixture {
     @Test

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 113: the test screen's web button opens its URL in the debug web shell. */
+/** The test screen's web button opens its URL in the debug web shell. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugWebShellTest extends AppFixture {
     @Test

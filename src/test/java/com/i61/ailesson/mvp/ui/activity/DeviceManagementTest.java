@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 72: the logged-in devices listed from settings; another device is removed and its session ends. Job 16: a device removed elsewhere is sent back to login, its page whole. */
+/** The logged-in devices listed from settings; another device is removed and its session ends. A device removed elsewhere is sent back to login, its page whole. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManagementTest extends AppFixture {
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 120: the hint beside "screen distance" in the eye-protection center opens the page explaining how the distance is measured. */
+/** The hint beside "screen distance" in the eye-protection center opens the page explaining how the distance is measured. */
 @RunWith(RobolectricTestRunner.class)
 public class DistanceTheoryTest extends AppFixture {
     @Test

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: after the first login in bucket A of the server's profile page experiment, the child's info is filled in and saved before home. */
+/** After the first login in bucket A of the server's profile page experiment, the child's info is filled in and saved before home. */
 @RunWith(RobolectricTestRunner.class)
 public class FillInUserInfoTest extends AppFixture {
     @After

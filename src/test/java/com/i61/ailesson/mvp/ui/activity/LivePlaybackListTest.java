@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 52: past live recordings are listed from the gateway and a tapped one plays. */
+/** Past live recordings are listed from the gateway and a tapped one plays. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlaybackListTest {
     @Rule

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 47, 48, 51: watching a live class (portrait and landscape room), its chat, and its goods card. */
+/** Watching a live class (portrait and landscape room), its chat, and its goods card. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
     @Rule

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 50: the home tab's live preview card's button subscribes to the coming live, and a second tap cancels it. */
+/** The home tab's live preview card's button subscribes to the coming live, and a second tap cancels it. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveSubscribeTest {
     @Rule

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 75: the settings row uploads the app's logs for support and tells the user. */
+/** The settings row uploads the app's logs for support and tells the user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class LogUploadRowTest extends AppFixture {

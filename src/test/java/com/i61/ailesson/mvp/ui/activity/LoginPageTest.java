@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10, 11, 12: one-tap login falls back to the code login, the area code is chosen in H5, the banner and legal links open their pages. */
+/** One-tap login falls back to the code login, the area code is chosen in H5, the banner and legal links open their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPageTest extends AppFixture {
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 21, 22, 25: coupon bubble and Mine red dot, the lesson tab's dot, back-to-top on the lesson tab, double back to exit. */
+/** Coupon bubble and Mine red dot, the lesson tab's dot, back-to-top on the lesson tab, double back to exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabIndicatorsTest extends AppFixture {
     private static int phones;

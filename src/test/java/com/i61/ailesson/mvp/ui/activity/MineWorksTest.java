@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 64, 65, 67, 63, 66: my works, one tab per subject I study, grouped by course stage; a stage opens its own gallery; a work opens full screen and its poster is shared; a writing work's poster carries its mini-program code. */
+/** My works, one tab per subject I study, grouped by course stage; a stage opens its own gallery; a work opens full screen and its poster is shared; a writing work's poster carries its mini-program code. */
 @RunWith(RobolectricTestRunner.class)
 public class MineWorksTest extends AppFixture {
     /** Rows of a vlayout list as its own adapter creates and binds them. */

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 68: the older my-works page lists my works (or tells me to take a class first) and a work's detail page shows its picture. */
+/** The older my-works page lists my works (or tells me to take a class first) and a work's detail page shows its picture. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderWorksPagesTest extends AppFixture {
     private static String emptyText(MineWorksActivity page) {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 84: my orders list; an order without an address gets one from my addresses, then links to its detail: its address (changed there too) and parcels. */
+/** My orders list; an order without an address gets one from my addresses, then links to its detail: its address (changed there too) and parcels. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest extends AppFixture {
     private String orderNo;

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 82, 83: my parcels list, changing (with the form's rules) the address of a parcel the carrier could not deliver, and one parcel's tracking timeline. */
+/** My parcels list, changing (with the form's rules) the address of a parcel the carrier could not deliver, and one parcel's tracking timeline. */
 @RunWith(RobolectricTestRunner.class)
 public class ParcelTest extends AppFixture {
     private String orderNo;

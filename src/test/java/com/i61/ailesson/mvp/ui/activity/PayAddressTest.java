@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 80, 79: after paying for a course with materials, the delivery address is filled in (or a saved one confirmed) and bound to the order; leaving the unfinished form asks first. */
+/** After paying for a course with materials, the delivery address is filled in (or a saved one confirmed) and bound to the order; leaving the unfinished form asks first. */
 @RunWith(RobolectricTestRunner.class)
 public class PayAddressTest extends AppFixture {
     @Before

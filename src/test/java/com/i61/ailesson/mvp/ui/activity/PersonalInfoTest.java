@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 70, 74: the child's profile is edited (avatar upload, name, gender, birthday) and saved, with the audit answers. */
+/** The child's profile is edited (avatar upload, name, gender, birthday) and saved, with the audit answers. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest extends AppFixture {
     private String token;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: from the start, log in with a phone number and the SMS code the server sends; input checks and the resend countdown. */
+/** From the start, log in with a phone number and the SMS code the server sends; input checks and the resend countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest extends AppFixture {
     private static VerifyCodeActivity enterCode(Intent codePage, String code) {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 35: the prepare card beside a course's first lesson opens the prepare page, whose links play the parents' video and open the class guide. */
+/** The prepare card beside a course's first lesson opens the prepare page, whose links play the parents' video and open the class guide. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class PrepareCardTest extends AppFixture {

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14, 15, 71, 73, 76, 77, 78: the settings page of a logged-in user and what its rows open or do. */
+/** The settings page of a logged-in user and what its rows open or do. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class SettingsTest extends AppFixture {

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 2, 3, 4: start-up config is fetched, the CMS splash ad is cached then shown and tapped, and a ?link= deep link opens after the main tabs (or after login). */
+/** Start-up config is fetched, the CMS splash ad is cached then shown and tapped, and a ?link= deep link opens after the main tabs (or after login). */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdDeepLinkTest extends AppFixture {
     private static int phones;

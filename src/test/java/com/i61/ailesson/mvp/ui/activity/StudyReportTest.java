@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 36, 39: study time a lesson reports adds up in the lesson's study report, which opens once the lesson is finished. */
+/** Study time a lesson reports adds up in the lesson's study report, which opens once the lesson is finished. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyReportTest extends AppFixture {
     @After

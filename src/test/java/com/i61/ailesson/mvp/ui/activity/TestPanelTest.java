@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 125: the developer test panel routes a typed link (ignoring text that is not a link), opens the address-after-payment form and the RN course page. */
+/** The developer test panel routes a typed link (ignoring text that is not a link), opens the address-after-payment form and the RN course page. */
 @RunWith(RobolectricTestRunner.class)
 public class TestPanelTest extends AppFixture {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 34 (and ThemeCourseActivity's paging): a route opens the unlocked theme courses of a category, the coming ones locked. */
+/** ThemeCourseActivity and its paging: a route opens the unlocked theme courses of a category, the coming ones locked. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeCourseTest extends AppFixture {
     private static int users;

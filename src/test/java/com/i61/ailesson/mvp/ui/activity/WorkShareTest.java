@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 63: a work's detail page, its share icon switched on by the operator, shares the work to a WeChat friend as a link with the server's share title; WeChat's answer closes its entry. */
+/** A work's detail page, its share icon switched on by the operator, shares the work to a WeChat friend as a link with the server's share title; WeChat's answer closes its entry. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkShareTest extends AppFixture {
     /** The square's first card (most liked and viewed), as the square receives it. */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 30: a paid course order that ships materials asks on the lesson tab for the delivery address. */
+/** A paid course order that ships materials asks on the lesson tab for the delivery address. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseAddressTest extends AppFixture {
     private ActivityController<MainTabActivity> main;

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 26: the lesson tab shows a top tab per course category of the CMS "classtab" page; a tourist is asked to sign in. */
+/** The lesson tab shows a top tab per course category of the CMS "classtab" page; a tourist is asked to sign in. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseCategoryTest extends AppFixture {
     private ActivityController<MainTabActivity> main;

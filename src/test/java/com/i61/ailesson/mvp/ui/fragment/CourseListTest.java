@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 27, 28, 29, 31: the "all" lesson list of the lesson tab, opening a lesson, buying a recommended course, unread teacher comments. */
+/** The "all" lesson list of the lesson tab, opening a lesson, buying a recommended course, unread teacher comments. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseListTest extends AppFixture {
     private static int users;

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 24: the Mine tab shows the child's profile from the server and the CMS entry grid, whose entries open their pages. */
+/** The Mine tab shows the child's profile from the server and the CMS entry grid, whose entries open their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest extends AppFixture {
     @Before

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 32, 39: the lesson tab's recorded-course themes open their schedule; a record unlocked later cannot be played yet; a saved play position shows. */
+/** The lesson tab's recorded-course themes open their schedule; a record unlocked later cannot be played yet; a saved play position shows. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordGroupTest extends AppFixture {
     @Test

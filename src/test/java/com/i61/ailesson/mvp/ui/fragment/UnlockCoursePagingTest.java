@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 27 paging: the unlocked lessons come a page of unlock days at a time (first, next, last and empty pages). */
+/** The lesson tab's "all" list pages: the unlocked lessons come a page of unlock days at a time (first, next, last and empty pages). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class UnlockCoursePagingTest extends AppFixture {

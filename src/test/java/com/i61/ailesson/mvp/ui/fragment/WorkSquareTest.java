@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 60, 61, 62: the works square (tab 2) lists the children's works, most liked and viewed first; a like is counted by the server and shows in its icon, an unlike takes both back; a card opens the work's detail, where a like is counted as well. */
+/** The works square (tab 2) lists the children's works, most liked and viewed first; a like is counted by the server and shows in its icon, an unlike takes both back; a card opens the work's detail, where a like is counted as well. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkSquareTest extends AppFixture {
     /** A fresh backend for each test: the likes one test counts must not show in the other. */

@@ -28,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 37, 38, 92: the expand tab's category card opens the category's themes (a malformed category route opens the page without any); a theme's
- *  unlocked session offers casting, its locked session shows the unlock hint that leads to the shop. Job 119: with eye care on, the theme's video
+/** The expand tab's category card opens the category's themes (a malformed category route opens the page without any); a theme's
+ *  unlocked session offers casting, its locked session shows the unlock hint that leads to the shop. With eye care on, the theme's video
  *  warns of a face too close to the screen, and not of a far one. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpandThemeTest extends AppFixture {
