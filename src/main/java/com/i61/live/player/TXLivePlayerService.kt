@@ -17,6 +17,7 @@ class TXLivePlayerService(config: Map<String, String?>?) :
         if (livePlayerClient != null && livePlayerView != null) {
             livePlayerView.setConfig(livePlayerClient!!)
         }
+        livePlayerView?.let { this.livePlayerView = it }
         livePlayerView?.startPlay(livePlayInfo.playUrl)
     }
 
