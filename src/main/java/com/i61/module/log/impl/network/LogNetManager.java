@@ -133,7 +133,7 @@ public class LogNetManager {
      * onSuccess receives only the data field.
      */
     public void fetchCrashTag(@Nullable CrashTagReq req, @Nullable ILogCallBack callBack){
-        if(!req.checkParams()){
+        if(req==null || !req.checkParams()){
             return;
         }
 
@@ -173,7 +173,7 @@ public class LogNetManager {
 
 
     public void getNosensitiveConfig(@Nullable NosenitiveReq req,@Nullable ILogCallBack callBack){        
-        if(!req.checkParams()){
+        if(req==null || !req.checkParams()){
             return;
         }
 
