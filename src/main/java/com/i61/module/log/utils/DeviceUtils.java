@@ -59,8 +59,12 @@ public class DeviceUtils {
         if (readPhoneState != PackageManager.PERMISSION_GRANTED) {
             return deviceIdList;
         }
-        for (int slotIndex = 0; slotIndex < tm.getPhoneCount(); slotIndex++) {
-            deviceIdList.add(tm.getDeviceId(slotIndex));
+        try {
+            for (int slotIndex = 0; slotIndex < tm.getPhoneCount(); slotIndex++) {
+                deviceIdList.add(tm.getDeviceId(slotIndex));
+            }
+        } catch (SecurityException e) {
+            deviceIdList.clear();
         }
         return deviceIdList;
     }
