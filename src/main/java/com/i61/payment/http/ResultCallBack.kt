@@ -6,12 +6,11 @@ import retrofit2.HttpException
 abstract class ResultCallBack<T : Any?> : DisposableSubscriber<ApiResponse<T>>() {
 
     /**
-     * Only HttpException reaches onError(code, msg). Any other throwable produces no callback.
+     * HttpException reaches onError(code, msg) with its HTTP code. Any other throwable reaches onError(-1, msg).
      */
     override fun onError(t: Throwable) = when (t) {
         is HttpException -> onError(t.code(), t.message())
-        else -> {
-        }
+        else -> onError(-1, t.message)
     }
 
     /**

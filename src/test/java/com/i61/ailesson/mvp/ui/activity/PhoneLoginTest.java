@@ -112,4 +112,20 @@ public class PhoneLoginTest extends AppFixture {
         assertEquals(MainTabActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertFalse(UserInfoManager.getInstance().isTourist());
     }
+
+    /** The area lookup unreachable (no HTTP answer at all), the page falls back to China's +86 rule: 11 digits and no more. */
+    @Test
+    public void unreachableAreaLookupFallsBackToChina() throws Exception {
+        Intent login = fromSplash(LoginPhoneActivity.class);
+        backend.stop();
+        try {
+            LoginPhoneActivity page = open(LoginPhoneActivity.class, login);
+            await("the +86 rule", () -> {
+                page.phoneInput.setText("138123456789");
+                return page.phoneInput.getText().toString().equals("138 1234 5678");
+            });
+        } finally {
+            startBackend();
+        }
+    }
 }
