@@ -102,7 +102,8 @@ class AiRecorder(private val mContext: Context) {
         // still stop them.
         val preRecordingThread = mRecordingThread
         val preInterrupt = mInterrupt
-        mInterrupt = AtomicBoolean(false)
+        val interrupt = AtomicBoolean(false)
+        mInterrupt = interrupt
         mRecordingThread = object : Thread("Recording-Thread") {
             override fun run() {
                 // The new thread stops the previous one and waits for it to end before starting
@@ -128,7 +129,7 @@ class AiRecorder(private val mContext: Context) {
                         l.onStart()
                     }
                     var mWaveBuffer: ByteArray? = null
-                    while (!mInterrupt!!.get()) {
+                    while (!interrupt.get()) {
                         // The lock is held across the read and the callbacks, so code that takes
                         // mBufferSizeLock waits for a chunk boundary.
                         synchronized(mBufferSizeLock) {
