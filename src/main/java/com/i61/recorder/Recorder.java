@@ -145,6 +145,8 @@ public class Recorder {
         if (mMinBufferSize <= 0) {
             throw new RuntimeException("Unable to initialize AudioRecord: Bad audio values");
         }
+        // Any running recording is stopped and released before the new encoder is created.
+        stopRecord();
         // The recorder and the encoder buffers are both sized from mMinBufferSize, so one read
         // never exceeds what the encoder buffer was sized for.
         final Mp3Encoder encoder = new Mp3Encoder(mContext, savePath, mMinBufferSize);
