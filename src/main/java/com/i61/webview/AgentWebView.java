@@ -142,7 +142,7 @@ public class AgentWebView implements IWebViewService {
         settings.setSupportZoom(false);//不支持
         //7. 设置内置的缩放控件。支持手势缩放,若为false，则该WebView不可缩放
         settings.setBuiltInZoomControls(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         // 使用硬件加速层
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
