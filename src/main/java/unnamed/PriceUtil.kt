@@ -2,6 +2,8 @@ package unnamed
 
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /*
 将元转换成分
@@ -9,7 +11,7 @@ import java.text.DecimalFormat
  */
 
 fun Double.changeY2F(): Int {
-    val formatY = DecimalFormat("#.00").format(this)
+    val formatY = DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(this)
     // rint absorbs float error: 0.29 * 100 is 28.999999999999996, which toInt alone would truncate
     // to 28.
     return Math.rint(java.lang.Double.parseDouble(formatY) * 100).toInt()
