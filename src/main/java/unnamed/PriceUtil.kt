@@ -22,7 +22,7 @@ fun Double.changeY2F(): Int {
 100转成2位小数点的字符串
 */
 fun Int.changeF2Y(): String? {
-    val format = String.format("%.2f", BigDecimal.valueOf(this.toDouble()).divide(BigDecimal(100)))
+    val format = String.format(Locale.ROOT, "%.2f", BigDecimal.valueOf(this.toDouble()).divide(BigDecimal(100)))
     // Whole amounts drop their decimals: 500 gives "5", while 550 stays "5.50".
     return format.removeSuffix(".00")
 }
