@@ -37,8 +37,7 @@ public class Recorder {
 
     private Thread mRecordingThread;
     /**
-     * A fresh flag is made on each startRecord. The old flag is handed to the new thread so that
-     * it can stop the previous loop.
+     * A fresh flag is made on each startRecord, after stopRecord has ended any previous loop.
      */
     private AtomicBoolean mInterrupt;
 
@@ -151,26 +150,10 @@ public class Recorder {
         // never exceeds what the encoder buffer was sized for.
         final Mp3Encoder encoder = new Mp3Encoder(mContext, savePath, mMinBufferSize);
         final AudioRecord audioRecord = createAudioRecorder(mContext, mMinBufferSize);
-        // The old thread and flag are captured before the fields are replaced. The new thread
-        // stops the old loop and waits for it, so two loops never encode at once.
-        final Thread previousThread = mRecordingThread;
-        final AtomicBoolean previousInterrupt = mInterrupt;
         mInterrupt = new AtomicBoolean(false);
         mRecordingThread = new Thread("Recording-Thread") {
             @Override
             public void run() {
-                if (previousThread != null) {
-                    previousInterrupt.set(true);
-
-                    previousThread.interrupt();
-                    try {
-                        previousThread.join();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                        return;
-                    }
-                }
-
                 PowerManager.WakeLock wakelock = acquireWakeLock();
                 android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_AUDIO);
 
