@@ -162,10 +162,10 @@ class MineWorksStageActivity : BaseListActivity<MineWorksContract.Presenter>(), 
                     // a re-bind.
                     bannerWorkDisplayContainer.isAutoLoop(false)
                     bannerWorkDisplayContainer.setIndicator(bannerWorkIndicator, false)
-                    bannerWorkDisplayContainer.setOnBannerListener { dataIt: UserHomeWorkData, position: Int ->
+                    bannerWorkDisplayContainer.setOnBannerListener { homeWorkData: UserHomeWorkData, position: Int ->
                         //图片pageview的图片点击事件处理
-                        val buriedWorkDataIt = BuriedWorkData(homeworkId = dataIt.homeworkId,
-                            homeworkType = dataIt.workType,
+                        val buriedWorkDataIt = BuriedWorkData(homeworkId = homeWorkData.homeworkId,
+                            homeworkType = homeWorkData.workType,
                             pageSource = getString(R.string.exposure_homework_portfolio_title_list),
                             locationOrder = data.locationOrder,
                             courseId = data.courseId,
@@ -180,7 +180,7 @@ class MineWorksStageActivity : BaseListActivity<MineWorksContract.Presenter>(), 
                         // here.
                         MineWorkViewerHelper.mViewListener = (
                             object : MineWorkViewerHelper.ViewListener {
-                                override fun onClickShare(wdata: UserCourseData?, dataIt: UserHomeWorkData, buriedWorkData: BuriedWorkData?) {
+                                override fun onClickShare(userCourseData: UserCourseData?, userHomeWorkData: UserHomeWorkData, buriedWorkData: BuriedWorkData?) {
                                     if (buriedWorkData != null) {
                                         MarsUtil.logAppClick("作品集大图",
                                             buriedWorkData.courseCategoryId,
@@ -197,7 +197,7 @@ class MineWorksStageActivity : BaseListActivity<MineWorksContract.Presenter>(), 
                                         )
                                         marsUtil.trackMineWorkShare(shareBuriedWorkData)
                                     }
-                                    clickToShare(wdata, dataIt, buriedWorkData)
+                                    clickToShare(userCourseData, userHomeWorkData, buriedWorkData)
                                 }
                             }
                         )
@@ -206,7 +206,7 @@ class MineWorksStageActivity : BaseListActivity<MineWorksContract.Presenter>(), 
                         val context = bannerWorkDisplayContainer.context as FragmentActivity
                         val buildWorker = MineWorkViewerHelper.provideImageViewerBuilder(
                             context,
-                            dataIt, data, buriedWorkDataIt, player
+                            homeWorkData, data, buriedWorkDataIt, player
                         )
                         buildWorker.show()
                     }
@@ -219,9 +219,9 @@ class MineWorksStageActivity : BaseListActivity<MineWorksContract.Presenter>(), 
                             LogUtil.debug("MineWorksStageActivity", "onPageSelected $position")
                             // The banner page index maps directly onto userHomeWorkDataList, since
                             // the adapter was built from that list.
-                            val dataIt = data.userHomeWorkDataList[position]
-                            val buriedWorkDataIt = BuriedWorkData(homeworkId = dataIt.homeworkId,
-                                homeworkType = dataIt.workType,
+                            val homeWorkData = data.userHomeWorkDataList[position]
+                            val buriedWorkDataIt = BuriedWorkData(homeworkId = homeWorkData.homeworkId,
+                                homeworkType = homeWorkData.workType,
                                 pageSource = getString(R.string.exposure_homework_portfolio_title_list),
                                 locationOrder = data.locationOrder,
                                 courseId = data.courseId,
@@ -235,12 +235,12 @@ class MineWorksStageActivity : BaseListActivity<MineWorksContract.Presenter>(), 
                                     //作品集合分享
                                     marsUtil.trackMineWorkShare(it)
                                 }
-                                clickToShare(data, dataIt, buriedWorkDataIt)
+                                clickToShare(data, homeWorkData, buriedWorkDataIt)
                             }
                             // When the page changes, the row's title, counts, like area, time and
                             // audio are redrawn for the selected work, and the "n / total" label
                             // is updated.
-                            setDataStyle(dataIt, holder)
+                            setDataStyle(homeWorkData, holder)
                             setIndicatorLay(data, position, holder)
                         }
 
@@ -256,16 +256,16 @@ class MineWorksStageActivity : BaseListActivity<MineWorksContract.Presenter>(), 
                         (it as TextView).text = getString(R.string.work_learn_time, TimeUnit.SECONDS.toMinutes(data.learnLen))
                     }
                     //作品墙的第一个
-                    val dataIt = data.userHomeWorkDataList.first()
+                    val homeWorkData = data.userHomeWorkDataList.first()
                     // The first work's homeworkId becomes the row's tag. The viewer click uses it
                     // as the TransitionViewsRef key, and onViewDetachedFromWindow uses it to
                     // remove that entry.
-                    holder.itemView.tag = dataIt.homeworkId
+                    holder.itemView.tag = homeWorkData.homeworkId
                     LogUtil.debug("putView key = ${data}.userCourseId")
-                    LogUtil.debug("putView2 key = ${dataIt.id}")
+                    LogUtil.debug("putView2 key = ${homeWorkData.id}")
 
-                    val buriedWorkDataIt = BuriedWorkData(homeworkId = dataIt.homeworkId,
-                        homeworkType = dataIt.workType,
+                    val buriedWorkDataIt = BuriedWorkData(homeworkId = homeWorkData.homeworkId,
+                        homeworkType = homeWorkData.workType,
                         pageSource = getString(R.string.exposure_homework_portfolio_title_list),
                         locationOrder = data.locationOrder,
                         courseId = data.courseId,
@@ -281,9 +281,9 @@ class MineWorksStageActivity : BaseListActivity<MineWorksContract.Presenter>(), 
                             //作品集合分享
                             marsUtil.trackMineWorkShare(it)
                         }
-                        clickToShare(data, dataIt, buriedWorkDataIt)
+                        clickToShare(data, homeWorkData, buriedWorkDataIt)
                     }
-                    setDataStyle(dataIt, holder)
+                    setDataStyle(homeWorkData, holder)
                     // The banner starts on page 0, so the label starts at 1.
                     setIndicatorLay(data, 0, holder)
                 }
