@@ -583,15 +583,15 @@ class MineWorksFragment : LoadDataListFragment<MineWorksContract.Presenter, Void
                                 // 点击事件回调监听
                                 MineWorkViewerHelper.mViewListener = object : MineWorkViewerHelper.ViewListener {
                                     override fun onClickShare(
-                                        workData: UserCourseData?,
+                                        userCourseData: UserCourseData?,
                                         userHomeData: UserHomeWorkData,
-                                        bData: BuriedWorkData?
+                                        buriedWorkData: BuriedWorkData?
                                     ) {
                                         MarsUtil.logMimeWorksAppClick(arguments, "分享")
                                         clickToShare(
-                                            workData,
+                                            userCourseData,
                                             userHomeData,
-                                            bData
+                                            buriedWorkData
                                         )
                                     }
                                 }
@@ -650,7 +650,7 @@ class MineWorksFragment : LoadDataListFragment<MineWorksContract.Presenter, Void
                             3 -> {
                                 // 图片
                                 // 设置固定宽高
-                                val workImgView2 = holder.getView<ImageView>(
+                                val pictureImgView = holder.getView<ImageView>(
                                     R.id.img_picture_work_display
                                 )
                                 if (homeWorkData.width > 0 && homeWorkData.height > 0) {
@@ -660,14 +660,14 @@ class MineWorksFragment : LoadDataListFragment<MineWorksContract.Presenter, Void
                                     // zero size falls back to a square.
                                     val targetWidth =
                                         Math.abs(itemFixHeight * homeWorkData.width / homeWorkData.height)
-                                    workImgView2.layoutParams =
+                                    pictureImgView.layoutParams =
                                         RelativeLayout.LayoutParams(targetWidth, itemFixHeight)
                                 } else {
-                                    workImgView2.layoutParams =
+                                    pictureImgView.layoutParams =
                                         RelativeLayout.LayoutParams(itemFixHeight, itemFixHeight)
                                 }
                                 GlideUtil.loadRoundedPicture(
-                                    workImgView2,
+                                    pictureImgView,
                                     homeWorkData.compressImageUrl?.trim()?.toString(),
                                     itemFixRoundCorner
                                 )
