@@ -143,9 +143,9 @@ class CodeView(context: Context, attributes: AttributeSet) : FrameLayout(context
                     codeTexts[index].visibility = View.GONE
                     codeEdits[index].setBackgroundResource(R.drawable.bg_code_selected)
                     val finalIndex = index
-                    codeEdits[index].setOnKeyListener { _, i, keyEvent ->
+                    codeEdits[index].setOnKeyListener { _, keyCode, keyEvent ->
                         // 删除键按下且当前位为空时退回上一位
-                        if (i == KeyEvent.KEYCODE_DEL && keyEvent.action != KeyEvent.ACTION_UP) {
+                        if (keyCode == KeyEvent.KEYCODE_DEL && keyEvent.action != KeyEvent.ACTION_UP) {
                             LogUtil.debug("setOnKeyListener index =$finalIndex")
                             LogUtil.debug("setOnKeyListener currentFillIn =$currentFillIn")
                             LogUtil.debug("setOnKeyListener text =" + !codeTexts[finalIndex].text.isNullOrEmpty())
