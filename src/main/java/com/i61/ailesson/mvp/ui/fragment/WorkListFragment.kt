@@ -305,10 +305,10 @@ class WorkListFragment : BaseNestedRvFragment<WorkSquareContract.Presenter, Void
             // The last id becomes the cursor for the next page. loadPageData sends it only on
             // non-initial loads and sends null on page 1.
             mNextReqWorkShowId = mWorkDataList[mWorkDataList.size - 1].id
-            var p = 0
+            var position = 0
             for (item in mWorkDataList) {
-                item.position = p
-                p ++
+                item.position = position
+                position ++
             }
             // The footer is attached only above 10 works. With 10 or fewer, no row sits at
             // position size, so the scroll check above never starts load-more.
@@ -357,10 +357,10 @@ class WorkListFragment : BaseNestedRvFragment<WorkSquareContract.Presenter, Void
                 // The cursor moves to the last id of the grown list, and all positions are
                 // renumbered.
                 mNextReqWorkShowId = mWorkDataList[mWorkDataList.size - 1].id
-                var p = 0
+                var position = 0
                 for (item in mWorkDataList) {
-                    item.position = p
-                    p ++
+                    item.position = position
+                    position ++
                 }
             }
             mNextPage = nextPage
@@ -550,16 +550,16 @@ class WorkListFragment : BaseNestedRvFragment<WorkSquareContract.Presenter, Void
     fun onEventBus(message: Any) {
         LogUtil.info(TAG, "onEventBus1 $message")
         if (message is WorkDetailResponse) {
-            var p = 0
+            var position = 0
             for (item in mWorkDataList) {
                 var id = item.homeworkId
                 if (id == message.homeWorkId) {
                     item.isLike = message.isLike
                     item.likeNum = message.likeNum
-                    mWorksSquareAdapter?.notifyItemChanged(p)
+                    mWorksSquareAdapter?.notifyItemChanged(position)
                     break
                 }
-                p ++
+                position ++
             }
         }
     }
