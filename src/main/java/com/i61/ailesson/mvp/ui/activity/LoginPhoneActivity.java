@@ -350,16 +350,16 @@ public class LoginPhoneActivity extends BaseActivity<LoginPhonePresenter> implem
     @NonNull
     public JSONObject getTrackProperties() throws JSONException {
         LogUtil.debug("getTrackProperties");
-        JSONObject p = new JSONObject();
-        p.put("AB_test_group", MarsUtil.addLoginGroup());
+        JSONObject properties = new JSONObject();
+        properties.put("AB_test_group", MarsUtil.addLoginGroup());
         // Reads page_source from getIntent(), not from the pageSource field that onNewIntent
         // updates.
         final String pageSource = getIntent().getStringExtra("page_source");
         if (ObjectUtils.isNotEmpty(pageSource)) {
             LogUtil.debug("pageSource:" + pageSource);
-            p.put("page_source", pageSource);
+            properties.put("page_source", pageSource);
         }
-        return p;
+        return properties;
     }
 
 
@@ -830,37 +830,37 @@ public class LoginPhoneActivity extends BaseActivity<LoginPhonePresenter> implem
         CaptchaGraphicsManager.INSTANCE.showCaptchaDialog(this, "ai-login-app", new OnCaptchaCallback() {
             @Override
             public void onCaptchaShow() {
-                Map<String, String> p = new HashMap<>();
-                p.put("pop_title", "图形验证");
-                p.put("$title", "APP验证码登录");
-                MarsUtil.trackDialogPop(p);
+                Map<String, String> properties = new HashMap<>();
+                properties.put("pop_title", "图形验证");
+                properties.put("$title", "APP验证码登录");
+                MarsUtil.trackDialogPop(properties);
             }
 
             @Override
-            public void onChangeImg(boolean passed, @Nullable String str) {
-                Map<String, String> p = new HashMap<>();
-                p.put("pop_title", "图形验证");
-                p.put("$title", "APP验证码登录");
-                p.put("$element_content", "更换图片");
-                p.put("is_succeed", passed ? "true" : "false");
-                p.put("failed_msg", str);
-                MarsUtil.trackDialogClickPop(p);
+            public void onChangeImg(boolean passed, @Nullable String msg) {
+                Map<String, String> properties = new HashMap<>();
+                properties.put("pop_title", "图形验证");
+                properties.put("$title", "APP验证码登录");
+                properties.put("$element_content", "更换图片");
+                properties.put("is_succeed", passed ? "true" : "false");
+                properties.put("failed_msg", msg);
+                MarsUtil.trackDialogClickPop(properties);
             }
 
             @Override
-            public void onCaptchaCheck(boolean passed, @Nullable String str) {
+            public void onCaptchaCheck(boolean passed, @Nullable String result) {
                 // Only a passed check re-requests the SMS, sending the captcha result string. Both
                 // passed and failed checks are tracked.
                 if (passed) {
-                    presenter.getSmsCodeByCaptcha(getPhoneNumber(phoneInput), telCode, "ai-login-app", str, false);
+                    presenter.getSmsCodeByCaptcha(getPhoneNumber(phoneInput), telCode, "ai-login-app", result, false);
                 }
-                Map<String, String> p = new HashMap<>();
-                p.put("pop_title", "图形验证");
-                p.put("$title", "APP验证码登录");
-                p.put("$element_content", "滑动填充");
-                p.put("is_succeed", passed ? "true" : "false");
-                p.put("failed_msg", str);
-                MarsUtil.trackDialogClickPop(p);
+                Map<String, String> properties = new HashMap<>();
+                properties.put("pop_title", "图形验证");
+                properties.put("$title", "APP验证码登录");
+                properties.put("$element_content", "滑动填充");
+                properties.put("is_succeed", passed ? "true" : "false");
+                properties.put("failed_msg", result);
+                MarsUtil.trackDialogClickPop(properties);
             }
         });
     }
