@@ -233,15 +233,15 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object o,
-                                                    Target<Drawable> target, boolean b) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model,
+                                                    Target<Drawable> target, boolean isFirstResource) {
                             // Returns false to leave failure handling to Glide. The countdown
                             // still runs and still goes home.
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             splashImage.setImageDrawable(resource);
                             if (resource instanceof GifDrawable) {
                                 GifDrawable gifDrawable = (GifDrawable) resource;
