@@ -300,8 +300,8 @@ public class MainTabActivity extends BaseActivity<MainTabContract.Presenter> imp
     }
 
     @Override
-    public void handleBusEvent(String s) {
-        super.handleBusEvent(s);
+    public void handleBusEvent(String message) {
+        super.handleBusEvent(message);
         BarUtils.transparentStatusBar(this);
 
     }
