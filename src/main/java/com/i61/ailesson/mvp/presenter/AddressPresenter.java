@@ -66,7 +66,7 @@ public class AddressPresenter extends WrapPresenter<AddressContract.Model, Addre
             }
 
             @Override
-            public void onBizFail(int code, String msg, Object obj) {
+            public void onBizFail(int code, String msg, Object extra) {
                 view.requestFailed(code, msg);
             }
 
@@ -95,7 +95,7 @@ public class AddressPresenter extends WrapPresenter<AddressContract.Model, Addre
             }
 
             @Override
-            public void onBizFail(int code, String msg, Object obj) {
+            public void onBizFail(int code, String msg, Object extra) {
                 // Business failures here pass only the message text; delete and order-address
                 // updates pass the code as well.
                 view.showMessage(msg);
@@ -128,7 +128,7 @@ public class AddressPresenter extends WrapPresenter<AddressContract.Model, Addre
             }
 
             @Override
-            public void onBizFail(int code, String msg, Object obj) {
+            public void onBizFail(int code, String msg, Object extra) {
 
             }
 
@@ -156,7 +156,7 @@ public class AddressPresenter extends WrapPresenter<AddressContract.Model, Addre
             }
 
             @Override
-            public void onBizFail(int code, String msg, Object obj) {
+            public void onBizFail(int code, String msg, Object extra) {
                 view.requestFailed(code, msg);
             }
 
@@ -182,7 +182,7 @@ public class AddressPresenter extends WrapPresenter<AddressContract.Model, Addre
             }
 
             @Override
-            public void onBizFail(int code, String msg, Object obj) {
+            public void onBizFail(int code, String msg, Object extra) {
                 view.requestFailed(code, msg);
             }
 

@@ -65,7 +65,7 @@ public class OrderPresenter extends WrapPresenter<OrderContract.Model, OrderCont
         ProgressUtil2.showProgressDialog(view.getContext());
         execute(model.updateOrderAddress(request), new NetworkCallback() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object data) {
                 view.updateOrderAddressSuccess();
             }
 

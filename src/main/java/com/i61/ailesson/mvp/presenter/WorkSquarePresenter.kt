@@ -296,8 +296,8 @@ class WorkSquarePresenter(rootView: WorkSquareContract.View?) :
                     view?.apply { getExpandModuleDataNetFailed(code, message) }
                 }
 
-                override fun onBizFail(code: Int, message: String?, mt: Any?) {
-                    view?.apply { getExpandModuleDataBizFailed(code, message, mt) }
+                override fun onBizFail(code: Int, message: String?, extra: Any?) {
+                    view?.apply { getExpandModuleDataBizFailed(code, message, extra) }
                 }
 
                 override fun onComplete() {
