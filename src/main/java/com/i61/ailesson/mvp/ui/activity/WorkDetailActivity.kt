@@ -904,7 +904,7 @@ class WorkDetailActivity :
                             override fun onShareResult(
                                 isSuccess: Boolean,
                                 type: Int,
-                                mShareModel: WXShareModel?
+                                shareModel: WXShareModel?
                             ) {
                                 when (type) {
                                     2 -> {
