@@ -319,18 +319,18 @@ class PersonalInfoV2Activity : BaseListActivity<PersonalInfoContract.Presenter>(
             null
         } else {
             if (phone.length > 8) {
-                val phoneChar1 = phone.toCharArray()
-                for (i in 3 until phoneChar1.size - 4) {
-                    phoneChar1[i] = '*'
+                val phoneChars = phone.toCharArray()
+                for (i in 3 until phoneChars.size - 4) {
+                    phoneChars[i] = '*'
                 }
-                String(phoneChar1)
+                String(phoneChars)
             } else {
                 if (phone.length > 3) {
-                    val phoneChar1 = phone.toCharArray()
+                    val phoneChars = phone.toCharArray()
                     for (i in 0 until 3) {
-                        phoneChar1[i] = '*'
+                        phoneChars[i] = '*'
                     }
-                    String(phoneChar1)
+                    String(phoneChars)
                 } else {
                     phone
                 }
