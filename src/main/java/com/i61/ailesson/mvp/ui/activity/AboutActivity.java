@@ -45,16 +45,16 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
         appVersionText = binding.aboutAppVersion;
         appIconView = binding.aboutAppIcon;
 
-        View  tempView =  binding.getRoot();
+        View  root =  binding.getRoot();
 
-        protocolContainer = tempView.findViewById(R.id.protocol_container);
+        protocolContainer = root.findViewById(R.id.protocol_container);
 
         ViewCommonTitleBinding viewBinding = binding.aboutTitle;
         backButton = viewBinding.tvwBack;
         titleView = viewBinding.tvwTitle;
 
 
-        return  tempView;
+        return  root;
     }
 
     @Override
