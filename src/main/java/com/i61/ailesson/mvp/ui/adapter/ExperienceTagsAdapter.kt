@@ -24,15 +24,15 @@ class ExperienceTagsAdapter(context: Context?,
     override fun viewBindData(holder: VH?, position: Int) {
         if (CheckUtil.checkListIsValid(mDataList)) {
             mDataList?.let {
-                val temp = it[position]
-                if (temp != null && holder != null) {
+                val tagData = it[position]
+                if (tagData != null && holder != null) {
                     val v = holder.getView<View>(R.id.v_item_tag_container)
                     val tvTag =  holder.getView<TextView>(R.id.tag_view)
-                    tvTag?.text = temp.dictionaryName
+                    tvTag?.text = tagData.dictionaryName
                     // Starts from the unselected look; a null isSelect counts as unselected.
                     var colorId = R.color.font2
                     var bgId = R.drawable.bg_course_exp_unselected
-                    if (temp.isSelect == true) {
+                    if (tagData.isSelect == true) {
                         colorId =   R.color.sub1
                         bgId =   R.drawable.bg_course_exp_selected
                     }
@@ -40,13 +40,13 @@ class ExperienceTagsAdapter(context: Context?,
                         tvTag?.setTextColor(res.getColor(colorId))
                     }
                     v?.setBackgroundResource(bgId)
-                    holder.getView<ImageView>(R.id.iv_tag_selected)?.isVOG(temp.isSelect == true)
+                    holder.getView<ImageView>(R.id.iv_tag_selected)?.isVOG(tagData.isSelect == true)
 
                     // Single selection: tapping an unselected tag selects only that position,
                     // clears every other tag and rebinds all rows. Tapping the selected tag never
                     // deselects it.
                     v?.setOnClickListener {
-                        if(temp.isSelect != true) {
+                        if(tagData.isSelect != true) {
                             // Changes the caller's list in place, so the caller reads the
                             // selection straight from it.
                             mDataList?.forEachIndexed { index, dictionaryData ->
