@@ -67,8 +67,8 @@ public class OrderActivity extends BaseListActivity<OrderPresenter> implements O
         addressPicker = new AddressPicker(getContext());
         addressPicker.setOnSelectListener(new AddressPicker.OnSelectListener() {
             @Override
-            public void onSelect(AddressResponse addressListBeanX) {
-                AddressPickerHelper.pickAddressByResponse(this,addressListBeanX);
+            public void onSelect(AddressResponse address) {
+                AddressPickerHelper.pickAddressByResponse(this,address);
             }
 
             @Override
@@ -85,8 +85,8 @@ public class OrderActivity extends BaseListActivity<OrderPresenter> implements O
      * filled.
      */
     @Override
-    public void getAddressListSuccess(List<AddressResponse> addressListBeanX) {
-        addressList = addressListBeanX;
+    public void getAddressListSuccess(List<AddressResponse> addressResponses) {
+        addressList = addressResponses;
         if (addressPicker.isShowing()){
             addressPicker.setAddressList(addressList);
         }

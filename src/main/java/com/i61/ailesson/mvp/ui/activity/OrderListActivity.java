@@ -62,8 +62,8 @@ public class OrderListActivity extends BaseListActivity<OrderListPresenter> impl
         addressPicker = new AddressPicker(getContext());
         addressPicker.setOnSelectListener(new AddressPicker.OnSelectListener() {
             @Override
-            public void onSelect(AddressResponse addressListBeanX) {
-                AddressPickerHelper.pickAddressByResponse(this,addressListBeanX);
+            public void onSelect(AddressResponse address) {
+                AddressPickerHelper.pickAddressByResponse(this,address);
             }
 
             @Override
@@ -76,8 +76,8 @@ public class OrderListActivity extends BaseListActivity<OrderListPresenter> impl
     }
 
     @Override
-    public void getAddressListSuccess(List<AddressResponse> addressListBeanX) {
-        this.addressList = addressListBeanX;
+    public void getAddressListSuccess(List<AddressResponse> addressResponses) {
+        this.addressList = addressResponses;
         if (addressPicker.isShowing()){
             addressPicker.setAddressList(this.addressList);
         }
