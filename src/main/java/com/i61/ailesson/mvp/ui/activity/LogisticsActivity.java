@@ -142,8 +142,7 @@ public class LogisticsActivity extends BaseListActivity<LogisticsPresenter> impl
             public int getItemCount() {
                 // The header row exists only after the response arrives, because viewBindData
                 // dereferences expressResponse with no null check.
-                int itemCount = expressResponse != null ? 1 : 0;
-                return itemCount;
+                return expressResponse != null ? 1 : 0;
             }
         };
 
