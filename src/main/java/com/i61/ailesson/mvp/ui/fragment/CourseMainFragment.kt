@@ -377,8 +377,7 @@ class CourseMainFragment :
                 return
             } else {
                 LogUtil.debug(simpleName, "[addressListSuccess] 编辑页返回的是当前选中的不同地址")
-                val temp = mAddresses?.firstOrNull { address.addressId == it.addressId }
-                if (temp != null) {
+                if (mAddresses?.firstOrNull { address.addressId == it.addressId } != null) {
                     // 选中编辑后的地址
                     mCurrentAddressId = address.addressId
                     updateAddressData(mOperatedAddress)
