@@ -853,7 +853,7 @@ class WorkDetailActivity :
         prepareShare(mWorkDetail)
         shareView?.let { view ->
             val model = WXShareModel().apply {
-                mShareWxMsgType = 2
+                mShareWxMsgType = WXShareModel.TYPE_IMAGE
             }
 
             // The thumbnail fetch blocks with get(), so this chain runs on the io scheduler. The
@@ -890,11 +890,11 @@ class WorkDetailActivity :
                                 // music. Type 1 (好友分享) always switches. Every other type keeps the
                                 // type 2 set when the model was built.
                                 when (type) {
-                                    2 -> {
-                                        if (isMusic) model?.mShareWxMsgType = 5
+                                    IShareCallback.TYPE_TIMELINE -> {
+                                        if (isMusic) model?.mShareWxMsgType = WXShareModel.TYPE_URL
                                     }
-                                    1 -> {
-                                        model?.mShareWxMsgType = 5
+                                    IShareCallback.TYPE_FRIEND -> {
+                                        model?.mShareWxMsgType = WXShareModel.TYPE_URL
                                     }
                                 }
 
@@ -907,15 +907,15 @@ class WorkDetailActivity :
                                 shareModel: WXShareModel?
                             ) {
                                 when (type) {
-                                    2 -> {
+                                    IShareCallback.TYPE_TIMELINE -> {
                                         trackShareSuccess("朋友圈")
                                     }
-                                    1 -> {
+                                    IShareCallback.TYPE_FRIEND -> {
                                         trackShareSuccess("好友分享")
                                     }
                                     // Type 3 is the save-to-album action. It is only offered for
                                     // non-music works, because supportSave is passed !isMusic.
-                                    3 -> {
+                                    IShareCallback.TYPE_SAVE -> {
                                         showMessage(
                                             getString(R.string.save_image_to_album)
                                         )
