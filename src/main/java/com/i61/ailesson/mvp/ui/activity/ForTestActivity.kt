@@ -61,8 +61,8 @@ class ForTestActivity: AppCompatActivity() {
      */
     private val updateCallback = AppUpdateHandler.Callback { status ->
         when(status){
-            0 -> appUpdateHandler?.onDestroy()
-            2 ->{
+            AppUpdateHandler.ACTION_JUMP_NEXT_PAGE -> appUpdateHandler?.onDestroy()
+            AppUpdateHandler.ACTION_QUIT_THIS_PAGE ->{
                 appUpdateHandler?.onDestroy()
                 ActivityManager.getInstance(BaseAppApplication.getmApplication()).AppExit()
             }
@@ -132,7 +132,7 @@ class ForTestActivity: AppCompatActivity() {
         }
         findViewById<Button>(R.id.btn5).setOnClickListener {
             val model = WXShareModel().apply {
-                mShareWxMsgType = 1
+                mShareWxMsgType = WXShareModel.TYPE_TEXT
                 mShareText = "sssssssssssssssssss"
             }
             ShareViewer(supportFragmentManager).setWXActionCallback( object: IShareCallback{
