@@ -438,14 +438,14 @@ public class MainTabActivity extends BaseActivity<MainTabContract.Presenter> imp
     public MainTabPresenter mainTabPresenter;
 
     private final AppUpdateHandler.Callback updateCallback = code -> {
-        if( code == 2 ) {
+        if( code == AppUpdateHandler.ACTION_QUIT_THIS_PAGE ) {
             if( appUpdateHandler != null ) {
                 appUpdateHandler.onDestroy();
             }
 
             // 退出APP
             ActivityManager.getInstance( BaseAppApplication.getmApplication()).AppExit();
-        } else if( code == 0 ) {
+        } else if( code == AppUpdateHandler.ACTION_JUMP_NEXT_PAGE ) {
 
             if( appUpdateHandler != null ) {
                 appUpdateHandler.onDestroy();
