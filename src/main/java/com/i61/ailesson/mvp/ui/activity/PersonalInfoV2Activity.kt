@@ -40,6 +40,7 @@ import com.i61.base.base.ActivityManager
 import com.i61.base.base.BaseActivity
 import com.i61.base.entity.UserInfoData
 import com.i61.base.manager.UserInfoManager
+import com.i61.base.network.NetworkConstants
 import com.i61.base.ui.vlayout.adapter.BaseAdapter
 import com.i61.base.ui.vlayout.adapter.BaseAdapter.VH
 import com.i61.base.util.GlideUtil
@@ -670,13 +671,13 @@ class PersonalInfoV2Activity : BaseListActivity<PersonalInfoContract.Presenter>(
         super.requestFailed(code, message)
         var msg = message
         when (code) {
-            9003 -> {
+            NetworkConstants.BIZ_CODE_AVATAR_AUDIT_FAILED -> {
                 msg = getString(R.string.audit_avatar_failed_tips)
             }
-            9001 -> {
+            NetworkConstants.BIZ_CODE_NAME_AUDIT_FAILED -> {
                 msg = getString(R.string.audit_name_failed_tips)
             }
-            9004 -> {
+            NetworkConstants.BIZ_CODE_NAME_N_AVATAR_AUDIT_FAILED -> {
                 msg = getString(R.string.audit_name_n_avatar_failed_tips)
             }
         }
