@@ -26,6 +26,7 @@ import com.i61.base.base.ActivityManager
 import com.i61.base.base.BaseActivity
 import com.i61.base.entity.UserInfoData
 import com.i61.base.manager.UserInfoManager
+import com.i61.base.network.NetworkConstants
 import com.i61.base.network.response.BaseResponse
 import com.i61.base.network.response.UserLandPageResponse
 import com.i61.base.util.StringUtils
@@ -113,7 +114,7 @@ class OneKeyLoginActivity : BaseActivity<LoginPhonePresenter>(), View.OnClickLis
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response: BaseResponse<UserInfoResponse> ->
-                        if (response.code == 0 && response.data != null) {
+                        if (response.code == NetworkConstants.BIZ_CODE_SUCCESS && response.data != null) {
                             val data: UserInfoResponse = response.data!!
                             var userInfo = UserInfoManager.getInstance().userInfo
                             // With no cached user info, fill a new record instead.

@@ -25,6 +25,7 @@ import com.i61.base.base.ActivityManager
 import com.i61.base.base.BaseActivity
 import com.i61.base.entity.UserInfoData
 import com.i61.base.manager.UserInfoManager
+import com.i61.base.network.NetworkConstants
 import com.i61.base.network.response.UserLandPageResponse
 import com.i61.base.util.RegExUtils
 import com.i61.base.util.StringUtils
@@ -163,7 +164,7 @@ class VerifyCodeActivity : BaseActivity<LoginPhonePresenter?>(), LoginPhoneContr
                 .subscribe({
                     // A non-zero code or null data shows no message and never calls getLandPage,
                     // so the page stays open.
-                    if (it.code == 0) {
+                    if (it.code == NetworkConstants.BIZ_CODE_SUCCESS) {
                         val response = it.data
                         if (response != null) {
                             // Updates the stored user info in place when it exists. Otherwise the
