@@ -12,6 +12,7 @@ import com.i61.aiutil.entity.net.response.LiveRoomHeatResponse
 import com.i61.aiutil.entity.net.response.LiveRoomResponse
 import com.i61.base.listener.NetworkCallback
 import com.i61.base.manager.UserInfoManager
+import com.i61.base.network.NetworkConstants
 import com.i61.base.util.RxLifecycleUtils
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
@@ -59,7 +60,7 @@ class LiveRoomPresenter(rootView: LiveRoomContract.View) :
                 // flight.
                 val vm = viewModel
                 if (data == null || vm == null) {
-                    viewModel?.sendAction(LiveRoomViewModel.Action.OnDefaultError(-2000))
+                    viewModel?.sendAction(LiveRoomViewModel.Action.OnDefaultError(NetworkConstants.ERROR_DATA_NULL))
                     return
                 }
                 vm.sendAction(LiveRoomViewModel.Action.GetLiveRoomInfoSuccess(data))
