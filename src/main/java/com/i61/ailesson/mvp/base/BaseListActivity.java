@@ -42,7 +42,7 @@ public abstract class BaseListActivity<P extends IPresenter> extends BaseActivit
         LogUtil.info(tag, "onNetworkFailUI");
         refreshComplete();
         loadMoreComplete();
-        viewStatus.setViewStatus(1, getString(com.i61.ailesson.R.string.no_net_available), com.i61.ailesson.R.mipmap.pic_netwrong, null);
+        viewStatus.setViewStatus(ViewStatus.VIEW_STATUS_NETWORK_UNAVAILABLE, getString(com.i61.ailesson.R.string.no_net_available), com.i61.ailesson.R.mipmap.pic_netwrong, null);
     }
 
     /**
@@ -53,7 +53,7 @@ public abstract class BaseListActivity<P extends IPresenter> extends BaseActivit
         LogUtil.info(tag, "showPayAttentionPurchaseUI");
         refreshComplete();
         loadMoreComplete();
-        viewStatus.setViewStatus(2,
+        viewStatus.setViewStatus(ViewStatus.VIEW_STATUS_CUSTOM_PROMPT,
                 getString(com.i61.ailesson.R.string.course_empty_content),
                 com.i61.ailesson.R.mipmap.pic_withoutclass_default,
                 null);

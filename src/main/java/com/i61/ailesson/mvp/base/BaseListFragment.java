@@ -184,7 +184,7 @@ public abstract class BaseListFragment<P extends IPresenter> extends BaseNFragme
         LogUtil.info(simpleName, "onNetworkFailUI");
         refreshComplete();
         loadMoreComplete();
-        viewStatus.setViewStatus(1,
+        viewStatus.setViewStatus(ViewStatus.VIEW_STATUS_NETWORK_UNAVAILABLE,
                 getString(com.i61.ailesson.R.string.no_net_available),
                 com.i61.ailesson.R.mipmap.pic_netwrong,
                 null);
@@ -195,7 +195,7 @@ public abstract class BaseListFragment<P extends IPresenter> extends BaseNFragme
         LogUtil.info(simpleName, "showPayAttentionPurchaseUI");
         refreshComplete();
         loadMoreComplete();
-        viewStatus.setViewStatus(2,
+        viewStatus.setViewStatus(ViewStatus.VIEW_STATUS_CUSTOM_PROMPT,
                 getString(com.i61.ailesson.R.string.course_empty_content),
                 com.i61.ailesson.R.mipmap.pic_withoutclass_default,
                 null);
