@@ -48,14 +48,12 @@ class SettingToggleItemView(context: Context, attributes: AttributeSet) : Relati
         val ivHint = findViewById<ImageView>(R.id.iv_hint)
         mVDivider = findViewById(R.id.v_divider)
 
-        // Numeric indices are positions in R.styleable.SettingToggleItemView and must match its
-        // declared attribute order.
         val a = context.obtainStyledAttributes(attributes, R.styleable.SettingToggleItemView)
-        tvTitle.text = a.getString(3)
-        tvContent.text = a.getString(0)
+        tvTitle.text = a.getString(R.styleable.SettingToggleItemView_toggleTitle)
+        tvContent.text = a.getString(R.styleable.SettingToggleItemView_toggleContent)
         // The hint icon is hidden unless enabled. mHintListener is read at click time, so it can
         // be set after construction.
-        if (a.getBoolean(2, false)) {
+        if (a.getBoolean(R.styleable.SettingToggleItemView_toggleHint, false)) {
             ivHint.visibility = View.VISIBLE
             ivHint.setOnClickListener { v ->
                 mHintListener?.onClick(v)
@@ -64,7 +62,7 @@ class SettingToggleItemView(context: Context, attributes: AttributeSet) : Relati
             ivHint.visibility = View.GONE
         }
         // The divider is shown unless the attribute turns it off.
-        val bDivider = a.getBoolean(1, true)
+        val bDivider = a.getBoolean(R.styleable.SettingToggleItemView_toggleDivider, true)
         mVDivider?.visibility = if (bDivider) View.VISIBLE else View.GONE
     }
 }

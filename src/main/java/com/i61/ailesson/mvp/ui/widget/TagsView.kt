@@ -46,12 +46,12 @@ class TagsView(
         // Each attribute falls back to the default loaded just above.
         attributes.let {
             context.obtainStyledAttributes(it, R.styleable.TagsView)?.let {
-                mTagsHeight = it.getDimension(3, mTagsHeight)
-                mTagTextSize = it.getDimension(6, mTagTextSize)
-                mBgOddResId = it.getResourceId(1, mBgOddResId)
-                mBgEvenResId = it.getResourceId(0, mBgEvenResId)
-                mTagOddTextColor = it.getColor(5, mTagOddTextColor)
-                mTagEvenTextColor = it.getColor(2, mTagEvenTextColor)
+                mTagsHeight = it.getDimension(R.styleable.TagsView_tagHeight, mTagsHeight)
+                mTagTextSize = it.getDimension(R.styleable.TagsView_tagTextSize, mTagTextSize)
+                mBgOddResId = it.getResourceId(R.styleable.TagsView_bgOddRes, mBgOddResId)
+                mBgEvenResId = it.getResourceId(R.styleable.TagsView_bgEvenRes, mBgEvenResId)
+                mTagOddTextColor = it.getColor(R.styleable.TagsView_tagOddTextColor, mTagOddTextColor)
+                mTagEvenTextColor = it.getColor(R.styleable.TagsView_tagEvenTextColor, mTagEvenTextColor)
             }
         }
     }
