@@ -2,6 +2,7 @@ package com.i61.ailesson.mvp.viewer
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Color
 import android.graphics.PixelFormat
 import android.graphics.drawable.ColorDrawable
 import android.os.IBinder
@@ -181,7 +182,7 @@ class WorkSquareTabView(context: Context, manager: FragmentManager
         sortTypePopup?.animationStyle = R.style.ActionSheetDialogAnimation
         // The popup needs a background so that, with isOutsideTouchable, a touch outside it
         // dismisses it. The background is fully transparent.
-        sortTypePopup?.setBackgroundDrawable(ColorDrawable(0x00000000))
+        sortTypePopup?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // The popup can close from an outside touch, a row click or dismiss(). All of these remove
         // the mask here.
         sortTypePopup?.setOnDismissListener {

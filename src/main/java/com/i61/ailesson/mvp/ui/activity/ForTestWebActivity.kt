@@ -1,5 +1,6 @@
 package com.i61.ailesson.mvp.ui.activity
 
+import android.graphics.Color
 import android.os.Bundle
 import android.webkit.WebView
 
@@ -16,7 +17,7 @@ class ForTestWebActivity: AppCompatActivity() {
         val url = intent.getStringExtra("url")
         findViewById<WebView>(R.id.webView).apply {
             // Colour 0 is fully transparent, so the window behind the page shows through.
-            setBackgroundColor(0)
+            setBackgroundColor(Color.TRANSPARENT)
             // Without a "url" extra the WebView stays blank.
             url?.let {
                 loadUrl(url)
