@@ -14,7 +14,7 @@ abstract class BaseViewModel<S : BaseViewState, A : BaseAction>(initialState: S)
     private var currentState: S = initialState
 
     /** The current state. */
-    fun a(): S = currentState
+    fun state(): S = currentState
 
     protected abstract fun onReduceState(viewAction: A): S
 

@@ -153,7 +153,7 @@ class LiveRoomViewModel : BaseViewModel<LiveRoomViewModel.ViewState, LiveRoomVie
     private fun onGetIntentSuccess(viewAction: Action.GetIntentSuccess): ViewState {
         pageSource = viewAction.pageSource
         liveRoomId = viewAction.roomId
-        return a().copy(lastLiveStatus = LiveRoomResponse.getLiveStatus(viewAction.serverLiveStatus))
+        return state().copy(lastLiveStatus = LiveRoomResponse.getLiveStatus(viewAction.serverLiveStatus))
     }
 
     /**
@@ -168,7 +168,7 @@ class LiveRoomViewModel : BaseViewModel<LiveRoomViewModel.ViewState, LiveRoomVie
 
     private fun onGetLiveRoomHeatSuccess(viewAction: Action.GetLiveRoomHeatSuccess): ViewState {
         audienceNum.value = viewAction.audienceNum
-        return a()
+        return state()
     }
 
     var liveStatus = 0
@@ -193,10 +193,10 @@ class LiveRoomViewModel : BaseViewModel<LiveRoomViewModel.ViewState, LiveRoomVie
         stopLoadData()
         val liveRoomResponse = viewAction.liveRoomResponse
         val filterItems = filterLiveItems(liveRoomResponse.goodsList)
-        val liveStatus = LiveRoomResponse.getLiveStatus(viewAction.liveRoomResponse.liveStatus, a().lastLiveStatus)
+        val liveStatus = LiveRoomResponse.getLiveStatus(viewAction.liveRoomResponse.liveStatus, state().lastLiveStatus)
         return when (liveStatus) {
             LiveStatus.LivePre -> {
-                a().copy(
+                state().copy(
                     lastLiveStatus = liveStatus,
                     isError = false,
                     isLiveIng = false,
@@ -217,7 +217,7 @@ class LiveRoomViewModel : BaseViewModel<LiveRoomViewModel.ViewState, LiveRoomVie
             // During live or replay the status view stays shown while the stream is disconnected.
             LiveStatus.LiveIng, LiveStatus.ReplayIng -> {
                 // 播放直播地址
-                a().copy(
+                state().copy(
                     lastLiveStatus = liveStatus,
                     isError = false,
                     isLiveIng = true,
@@ -237,7 +237,7 @@ class LiveRoomViewModel : BaseViewModel<LiveRoomViewModel.ViewState, LiveRoomVie
             }
             // items, liveUrl and imGroupId are not copied here, so they keep their earlier values.
             LiveStatus.LiveFinishWithReplay -> {
-                a().copy(
+                state().copy(
                     lastLiveStatus = liveStatus,
                     isError = false,
                     isLiveIng = false,
@@ -255,7 +255,7 @@ class LiveRoomViewModel : BaseViewModel<LiveRoomViewModel.ViewState, LiveRoomVie
             // The drawable resource id is stored as a string in statusRemindImg.
             LiveStatus.LiveFinishWithoutReplay -> {
                 // 直播已结束，无回放
-                a().copy(
+                state().copy(
                     lastLiveStatus = liveStatus,
                     isError = false,
                     isLiveIng = false,
@@ -270,7 +270,7 @@ class LiveRoomViewModel : BaseViewModel<LiveRoomViewModel.ViewState, LiveRoomVie
                     )
                 )
             }
-            else -> a()
+            else -> state()
         }.also {
             // 如果是直播中的状态，那么进入该直播间
             if (it.isLiveIng) {
@@ -284,7 +284,7 @@ class LiveRoomViewModel : BaseViewModel<LiveRoomViewModel.ViewState, LiveRoomVie
     private fun onGetLiveRoomInfoFail(viewAction: Action.OnDefaultError): ViewState {
         LogUtil.slsError("LiveIMService", "getLiveRoomInfoFail ${viewAction.code}")
         stopLoadData()
-        return a().copy(
+        return state().copy(
             isError = true,
             isLiveIng = true,
             statusViewVisible = true,
@@ -346,7 +346,7 @@ class LiveRoomViewModel : BaseViewModel<LiveRoomViewModel.ViewState, LiveRoomVie
     }
 
     fun exitRoom() {
-        val groupId = a().imGroupId
+        val groupId = state().imGroupId
         if (groupId != null) {
             liveRoom?.exitRoom(groupId)
                 ?.subscribeOn(Schedulers.io())
@@ -587,7 +587,7 @@ class LiveRoomViewModel : BaseViewModel<LiveRoomViewModel.ViewState, LiveRoomVie
 
         // The message goes to the group in the current state, so it is sent only after room info
         // has set imGroupId.
-        liveRoom?.sendMsg(GsonUtils.toJson(chatMsgData), a().imGroupId)
+        liveRoom?.sendMsg(GsonUtils.toJson(chatMsgData), state().imGroupId)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.doOnError {
@@ -626,7 +626,7 @@ class LiveRoomViewModel : BaseViewModel<LiveRoomViewModel.ViewState, LiveRoomVie
     }
 
     private fun onFirstFrame(): ViewState {
-        return a().copy(statusViewVisible = false)
+        return state().copy(statusViewVisible = false)
     }
 
     private var enterEventTracked = false
