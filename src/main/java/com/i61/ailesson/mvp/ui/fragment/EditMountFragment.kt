@@ -216,18 +216,18 @@ class EditMountFragment : BaseNFragment<IPresenter>() {
 
             override fun viewBindData(
                 holder: VH,
-                f: WorkFrame,
+                data: WorkFrame,
                 position: Int
             ) {
                 val iv = holder.getView(R.id.iv_frame) as AppCompatImageView
-                if (TextUtils.isEmpty(f.url)) {
-                    GlideUtil.loadPicture(iv, f.localResId)
-                    vm.liveDataFrame.value = f
+                if (TextUtils.isEmpty(data.url)) {
+                    GlideUtil.loadPicture(iv, data.localResId)
+                    vm.liveDataFrame.value = data
                 } else {
-                    GlideUtil.loadPicture(iv, f.url)
+                    GlideUtil.loadPicture(iv, data.url)
 
                     // Selection is matched by url and is case-sensitive.
-                    val selected = f.url.equals(vm.liveDataFrame.value?.url, false)
+                    val selected = data.url.equals(vm.liveDataFrame.value?.url, false)
                     iv.setBackgroundResource(
                         if (selected)
                             R.drawable.bg_frame_ff8d00_radius_5dp
@@ -238,7 +238,7 @@ class EditMountFragment : BaseNFragment<IPresenter>() {
                         // selected is captured at bind time; notifyDataSetChanged rebinds every
                         // item so the highlight moves.
                         if (!selected) {
-                            vm.liveDataFrame.value = f
+                            vm.liveDataFrame.value = data
                             notifyDataSetChanged()
                             vm.marsUtil.trackClickCourseSegment(
                                 EditActivity.lesson, EditActivity.index,
