@@ -12,14 +12,14 @@ import android.view.ViewGroup
  */
 fun Map<String, *>.deepToString(): String {
     val stringBuffer = StringBuffer()
-    this.keys.forEachIndexed { index, s ->
-        val value = this[s]
+    this.keys.forEachIndexed { index, key ->
+        val value = this[key]
         when (value) {
             is Array<*> -> {
-                stringBuffer.append(s).append("=").append(value.contentToString())
+                stringBuffer.append(key).append("=").append(value.contentToString())
             }
             else -> {
-                stringBuffer.append(s).append("=").append(value)
+                stringBuffer.append(key).append("=").append(value)
             }
         }
         // A separator follows every entry but the last.

@@ -17,9 +17,9 @@ class SpanUtil {
             val matcher = pattern.matcher(content)
             val resultSpan = SpannableString(content)
             while (matcher.find()) {
-                val temp = matcher.group()
+                val match = matcher.group()
                 val index = matcher.start()
-                val length = temp.length
+                val length = match.length
                 val endIndex = index + length
                 // EXCLUSIVE_INCLUSIVE makes text inserted right after a match take the color too.
                 resultSpan.setSpan(ForegroundColorSpan(Color.parseColor(colorString)), index, endIndex,  Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
@@ -32,15 +32,15 @@ class SpanUtil {
          * earlier patterns are kept and the rest are skipped.
          */
         fun getForegroundColorSpan(regexps: List<String>, content :String, colorString: String): CharSequence {
-            var temp: CharSequence = content
+            var result: CharSequence = content
             try {
                 for (item in regexps) {
-                    temp = getForegroundColorSpan(item, temp, colorString)
+                    result = getForegroundColorSpan(item, result, colorString)
                 }
             } catch (e: Exception) {
                 LogUtil.log("getForegroundColorSpan failed: ${e.message}")
             }
-            return temp
+            return result
         }
     }
 }

@@ -169,8 +169,8 @@ class SyncPlayerV2(var activity: AppCompatActivity, var container: FrameLayout) 
                                 // Position over duration as a percentage, e.g. 30000 / 120000 *
                                 // 100 = 25. A 0/0 ratio gives NaN and is reported as 0, and the
                                 // result is clamped to 0..100.
-                                val pro = (player.currentPosition.toFloat() / player.duration.toFloat() * 100)
-                                (if(pro.isNaN()) 0 else pro).toInt().coerceIn(0, 100)
+                                val percent = (player.currentPosition.toFloat() / player.duration.toFloat() * 100)
+                                (if(percent.isNaN()) 0 else percent).toInt().coerceIn(0, 100)
                             }.subscribe {
                                 mProgressInvoker?.invoke(mVideoUri, mAudioUri, it)
                             }
