@@ -53,21 +53,21 @@ class DelegateAdapterCourseCardCmsV3(
         // Cleared first so that a refresh replaces the cards instead of appending to them.
         mCourseCards.clear()
 
-        cmsContents.forEach { c ->
+        cmsContents.forEach { content ->
             val card = CmsFieldCourse()
-            c.customFields?.forEach { f ->
-                LogUtil.debug("field name: ${f.fieldName}, field value: ${f.value}")
-                when (f.fieldName) {
+            content.customFields?.forEach { field ->
+                LogUtil.debug("field name: ${field.fieldName}, field value: ${field.value}")
+                when (field.fieldName) {
                     FIELD_COURSE_NAME -> {
-                        CmsUtil.getFirstCustomValue(f.value)?.let { card.courseName = it.toString() }
+                        CmsUtil.getFirstCustomValue(field.value)?.let { card.courseName = it.toString() }
                     }
 
                     "image" -> {
-                        CmsUtil.getFirstCustomValue(f.value)?.let { card.coverUrl = it.toString() }
+                        CmsUtil.getFirstCustomValue(field.value)?.let { card.coverUrl = it.toString() }
                     }
 
                     FIELD_COURSE_PACKAGE -> {
-                        CmsUtil.getFirstCustomValue(f.value)?.let { it ->
+                        CmsUtil.getFirstCustomValue(field.value)?.let { it ->
                             LogUtil.debug("DelegateAdapterCourseCard.coursePackage: $it")
                             // Only a map value fills the package fields; any other value leaves
                             // them null.
@@ -89,7 +89,7 @@ class DelegateAdapterCourseCardCmsV3(
                     FIELD_COURSE_TAG -> {
                         // Every element of the field value becomes one tag, kept in the given
                         // order.
-                        f.value?.forEach { tag ->
+                        field.value?.forEach { tag ->
                             card.courseTag.add(tag.toString())
                         }
                     }

@@ -106,11 +106,11 @@ class DelegateAdapterExpandCourseListCms(
                     var everItemHeightOverZero = false
                     if(!mCourseList.isNullOrEmpty()) {
                         for(item in mCourseList) {
-                            val title = CmsAIUtil.getExpandCourseInfoHeight(item)
-                            val height = if(title > 0) {
+                            val titleHeight = CmsAIUtil.getExpandCourseInfoHeight(item)
+                            val height = if(titleHeight > 0) {
                                 everItemHeightOverZero = true
                                 //图片高+上下padding(20dp)+卡片和title之间的间距(8dp)+title高度
-                                (itemCardWidth + ContextHolder.getContext().resources.getDimension(com.i61.ailesson.R.dimen.dp_10) * 2 + ContextHolder.getContext().resources.getDimension(com.i61.ailesson.R.dimen.dp_8)) + title
+                                (itemCardWidth + ContextHolder.getContext().resources.getDimension(com.i61.ailesson.R.dimen.dp_10) * 2 + ContextHolder.getContext().resources.getDimension(com.i61.ailesson.R.dimen.dp_8)) + titleHeight
                             }else {
                                 //图片高+上下padding
                                 (itemCardWidth + ContextHolder.getContext().resources.getDimension(com.i61.ailesson.R.dimen.dp_10) * 2)

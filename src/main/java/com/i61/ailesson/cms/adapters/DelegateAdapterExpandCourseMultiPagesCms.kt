@@ -139,8 +139,8 @@ class DelegateAdapterExpandCourseMultiPagesCms(
             val itemCount = list?.size ?: 0
             //图高度
             val imageHeight: Int
-            var v = 0 //垂直间距.
-            var h = 0 //水平间距
+            var verticalGap = 0 //垂直间距.
+            var horizontalGap = 0 //水平间距
             var topM = 0 //RV topMargin
             var bottomM = 0 //RV bottomMargin
             var totalRvHeight = 0
@@ -150,12 +150,12 @@ class DelegateAdapterExpandCourseMultiPagesCms(
             val resources = ContextHolder.getContext().resources
             if(templateId == 19L){
                 //水平间距
-                h = resources.getDimension(R.dimen.dp_10).toInt()
+                horizontalGap = resources.getDimension(R.dimen.dp_10).toInt()
                 //垂直间距
-                v = resources.getDimension(R.dimen.dp_24).toInt()
+                verticalGap = resources.getDimension(R.dimen.dp_24).toInt()
 
                 //确定图高度: 宽高比 = 5 : 3
-                val imageHeightF = (screenWidth - h - resources.getDimension(R.dimen.dp_15) * 2) / 2f / (5f / 3f)
+                val imageHeightF = (screenWidth - horizontalGap - resources.getDimension(R.dimen.dp_15) * 2) / 2f / (5f / 3f)
                 // Example: screenWidth 1080 px, dp_10 = 30 px, dp_15 = 45 px gives (1080 - 30 -
                 // 90) / 2 = 480 px wide, and 480 / (5/3) = 288 px high.
                 imageHeight = imageHeightF.toInt()
@@ -195,12 +195,12 @@ class DelegateAdapterExpandCourseMultiPagesCms(
                 }
                 //行数 = itemCount / 2, 不满一行的 +1行
                 val countLines = itemCount / 2 + (if(itemCount % 2 ==0) 0 else {1})
-                // Rows are itemCount / 2 rounded up, e.g. 3 items give 2 rows. The vertical gap v
-                // is added once between each pair of rows, so 2 rows get one v.
+                // Rows are itemCount / 2 rounded up, e.g. 3 items give 2 rows. The vertical gap
+                // verticalGap is added once between each pair of rows, so 2 rows get one.
                 topM = resources.getDimension(R.dimen.dp_8).toInt()
 
                 //去掉最后一行的垂直间距
-                totalRvHeight = ((totalItemH + (countLines - 1) * v).toInt() + topM + bottomM + resources.getDimension(R.dimen.dp_0)).toInt()
+                totalRvHeight = ((totalItemH + (countLines - 1) * verticalGap).toInt() + topM + bottomM + resources.getDimension(R.dimen.dp_0)).toInt()
             }else if(templateId == 20L){
                 //确定图高度
                 imageHeight = ((screenWidth - resources.getDimension(R.dimen.dp_15) * 2) / 4.107143f).toInt()
@@ -231,8 +231,8 @@ class DelegateAdapterExpandCourseMultiPagesCms(
                 imageHeight = 0
             }
             
-            expandCourseListInfo.vGap = v
-            expandCourseListInfo.hGap = h
+            expandCourseListInfo.vGap = verticalGap
+            expandCourseListInfo.hGap = horizontalGap
             // Always 2, whatever the template.
             expandCourseListInfo.spanCount = 2 //2列
             expandCourseListInfo.totalCount = itemCount

@@ -77,11 +77,11 @@ class CmsAIUtil {
             }
         }
 
-        fun getExpandCourseInfoHeight(it: ExpandCourseData): Float {
-            val hasTitle = !ObjectUtils.isEmpty(it.title)
-            val hasContent = !ObjectUtils.isEmpty(it.content)
+        fun getExpandCourseInfoHeight(course: ExpandCourseData): Float {
+            val hasTitle = !ObjectUtils.isEmpty(course.title)
+            val hasContent = !ObjectUtils.isEmpty(course.content)
             //标签列表为空列表时不计算标签高度
-            val hasTag = it.tagList?.size != 0
+            val hasTag = course.tagList?.size != 0
             // Title, content and tags together add dp_20 + dp_18 + dp_28; content alone adds
             // dp_17, tags alone dp_20.
             return 0f.plus(
@@ -202,18 +202,18 @@ class CmsAIUtil {
             url = data.smallImage
             // A zero or NaN ratio skips the comparison and keeps the small image.
             if (screenRatio > 0) {
-                var tempValue = abs(screenRatio - RATIO_SMALL)
+                var closestValue = abs(screenRatio - RATIO_SMALL)
                 //检测中图尺寸和原始尺寸差距
                 val middleValue = abs(screenRatio - RATIO_MIDDLE)
                 // Strict comparison, so on a tie the earlier, smaller image is kept.
-                if (tempValue > middleValue) {
-                    tempValue = middleValue
+                if (closestValue > middleValue) {
+                    closestValue = middleValue
                     url = data.middleImage
                 }
                 //检测大图尺寸和原始尺寸差距
                 val largerValue = abs(screenRatio - RATIO_LARGER)
-                if (tempValue > largerValue) {
-                    tempValue = largerValue
+                if (closestValue > largerValue) {
+                    closestValue = largerValue
                     url = data.largeImage
                 }
             }
