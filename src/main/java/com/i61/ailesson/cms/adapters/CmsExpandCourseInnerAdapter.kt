@@ -14,6 +14,8 @@ import com.i61.ailesson.R
 import com.i61.ailesson.cms.data.ExpandCourseListInfo
 import com.i61.ailesson.cms.intf.IExposedDataIntf
 import com.i61.ailesson.cms.intf.SimpleCmsList
+import com.i61.ailesson.cms.templates.ExCourseSingleColumnPageTemplate.Companion.MODULE_DISPLAY_ONE_COLUMN_MULTI_PAGE
+import com.i61.ailesson.cms.templates.ExCourseTwoColumnPageTemplate.Companion.MODULE_DISPLAY_TWO_COLUMN_MULTI_PAGE
 import com.youth.banner.adapter.BannerAdapter
 
 class CmsExpandCourseInnerAdapter(
@@ -69,7 +71,7 @@ class CmsExpandCourseInnerAdapter(
 
         // Template 20 lays out as a single list and template 19 as a grid. Any other template gets
         // no helper, so no adapter is attached and nothing is stored in mPageMap.
-        layoutHelper = if (templateId == 20L) LinearLayoutHelper() else if (templateId == 19L){
+        layoutHelper = if (templateId == MODULE_DISPLAY_ONE_COLUMN_MULTI_PAGE) LinearLayoutHelper() else if (templateId == MODULE_DISPLAY_TWO_COLUMN_MULTI_PAGE){
             GridLayoutHelper(spanCount, maxItemCount, vGap, hGap).apply {
                 // Keeps cells at span width when a row holds fewer items than spanCount.
                 setAutoExpand(false)

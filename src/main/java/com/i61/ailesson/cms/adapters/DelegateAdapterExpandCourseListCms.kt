@@ -18,6 +18,9 @@ import com.i61.ailesson.R
 import com.i61.ailesson.cms.entity.ExpandCourseData
 import com.i61.ailesson.cms.intf.ICmsSinglePageList
 import com.i61.ailesson.cms.intf.IExposedDataIntf
+import com.i61.ailesson.cms.templates.ExSecondLevelCourseListTemplate.Companion.MODULE_EXPAND_SECOND_LEVEL_COURSE_LIST
+import com.i61.ailesson.cms.templates.ExSecondLevelSingleFullHorTemplate.Companion.MODULE_EXPAND_SECOND_LEVEL_SINGLE_FULL_HOR
+import com.i61.ailesson.cms.templates.ExSecondLevelTwoColumnTemplate.Companion.MODULE_EXPAND_SECOND_LEVEL_TWO_COLUMN
 import com.i61.ailesson.cms.util.CmsAIUtil
 import com.i61.cms.adapter.CmsBaseAdapter
 import com.i61.cms.data.CmsModule
@@ -97,7 +100,7 @@ class DelegateAdapterExpandCourseListCms(
             var itemCardHeight = -42
             when (templateId) {
 
-                21L -> {
+                MODULE_EXPAND_SECOND_LEVEL_SINGLE_FULL_HOR -> {
                     val padding = ContextHolder.getContext().resources.getDimension(com.i61.ailesson.R.dimen.dp_15)
                     // For example, with a screen width of 1080 and a padding of 45px, (1080 - 90)
                     // / 4.107143 = 241.
@@ -131,7 +134,7 @@ class DelegateAdapterExpandCourseListCms(
 
 
                 }
-                22L ->{
+                MODULE_EXPAND_SECOND_LEVEL_TWO_COLUMN ->{
                     val resources = ContextHolder.getContext().resources
                     val spaceView = resources.getDimension(com.i61.ailesson.R.dimen.dp_10).toInt()
                     val lineSpace = resources.getDimension(com.i61.ailesson.R.dimen.dp_24).toInt()
@@ -178,7 +181,7 @@ class DelegateAdapterExpandCourseListCms(
                     }
 
                 }
-                23L -> {
+                MODULE_EXPAND_SECOND_LEVEL_COURSE_LIST -> {
                     val spaceView = ContextHolder.getContext().resources.getDimension(com.i61.ailesson.R.dimen.dp_30)
                     // For example, (1080 - 90) * 28 / 115 = 241. The card height is then 241 *
                     // 1.6666666 = 401.

@@ -24,6 +24,8 @@ import com.i61.ailesson.R
 import com.i61.ailesson.cms.data.ExpandCourseListInfo
 import com.i61.ailesson.cms.intf.ICmsMultiPageList
 import com.i61.ailesson.cms.intf.ICmsSinglePageList
+import com.i61.ailesson.cms.templates.ExCourseSingleColumnPageTemplate.Companion.MODULE_DISPLAY_ONE_COLUMN_MULTI_PAGE
+import com.i61.ailesson.cms.templates.ExCourseTwoColumnPageTemplate.Companion.MODULE_DISPLAY_TWO_COLUMN_MULTI_PAGE
 import com.i61.ailesson.cms.util.CmsAIUtil
 import com.i61.cms.CmsManager
 import com.i61.cms.adapter.CmsBaseAdapter
@@ -98,7 +100,7 @@ class DelegateAdapterExpandCourseMultiPagesCms(
 
         //每页几个
 		val countFitLine =
-            if(templateId == 20L){
+            if(templateId == MODULE_DISPLAY_ONE_COLUMN_MULTI_PAGE){
                 // Template 20 shows 3 items per page; every other template id, including 19, shows
                 // 4.
                 3
@@ -148,7 +150,7 @@ class DelegateAdapterExpandCourseMultiPagesCms(
             val screenWidth = ScreenUtils.getScreenWidth()
             var spanLineCount = 0f
             val resources = ContextHolder.getContext().resources
-            if(templateId == 19L){
+            if(templateId == MODULE_DISPLAY_TWO_COLUMN_MULTI_PAGE){
                 //水平间距
                 horizontalGap = resources.getDimension(R.dimen.dp_10).toInt()
                 //垂直间距
@@ -201,7 +203,7 @@ class DelegateAdapterExpandCourseMultiPagesCms(
 
                 //去掉最后一行的垂直间距
                 totalRvHeight = ((totalItemH + (countLines - 1) * verticalGap).toInt() + topM + bottomM + resources.getDimension(R.dimen.dp_0)).toInt()
-            }else if(templateId == 20L){
+            }else if(templateId == MODULE_DISPLAY_ONE_COLUMN_MULTI_PAGE){
                 //确定图高度
                 imageHeight = ((screenWidth - resources.getDimension(R.dimen.dp_15) * 2) / 4.107143f).toInt()
                 
@@ -357,9 +359,9 @@ class DelegateAdapterExpandCourseMultiPagesCms(
 
 					val lp = mIndicator?.marginLp
 					if(lp != null){
-						if(templateId == 19L){
+						if(templateId == MODULE_DISPLAY_TWO_COLUMN_MULTI_PAGE){
 							lp.topMargin = ContextHolder.getContext().resources.getDimension(R.dimen.dp_13).toInt()
-						}else if(templateId == 20L){
+						}else if(templateId == MODULE_DISPLAY_ONE_COLUMN_MULTI_PAGE){
 							lp.topMargin = ContextHolder.getContext().resources.getDimension(R.dimen.dp_4).toInt()
 						}
 					}

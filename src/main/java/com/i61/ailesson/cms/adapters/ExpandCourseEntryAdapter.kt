@@ -14,6 +14,9 @@ import com.alibaba.android.vlayout.layout.BaseLayoutHelper
 import com.blankj.utilcode.util.ObjectUtils
 import com.i61.ailesson.R
 import com.i61.ailesson.cms.entity.ExpandCourseData
+import com.i61.ailesson.cms.templates.ExCourseSingleColumnPageTemplate.Companion.MODULE_DISPLAY_ONE_COLUMN_MULTI_PAGE
+import com.i61.ailesson.cms.templates.ExSecondLevelCourseListTemplate.Companion.MODULE_EXPAND_SECOND_LEVEL_COURSE_LIST
+import com.i61.ailesson.cms.templates.ExSecondLevelSingleFullHorTemplate.Companion.MODULE_EXPAND_SECOND_LEVEL_SINGLE_FULL_HOR
 import com.i61.ailesson.mvp.ui.widget.TagsView
 import com.i61.base.ui.vlayout.adapter.BaseAdapter
 import com.i61.base.util.GlideUtil
@@ -37,13 +40,13 @@ class ExpandCourseEntryAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         return when (templateId) {
-            20L -> {
+            MODULE_DISPLAY_ONE_COLUMN_MULTI_PAGE -> {
                 if (pageIndex == 1 && position == 0)
                     ITEM_TYPE_COURSE_FULL
                 else
                     ITEM_TYPE_COURSE_SINGLE
             }
-            23L -> ITEM_TYPE_COURSE_SINGLE
+            MODULE_EXPAND_SECOND_LEVEL_COURSE_LIST -> ITEM_TYPE_COURSE_SINGLE
             else -> ITEM_TYPE_COURSE_HALF
         }
     }
@@ -141,7 +144,7 @@ class ExpandCourseEntryAdapter(
                     }
                 }
 
-                if (templateId == 20L) {
+                if (templateId == MODULE_DISPLAY_ONE_COLUMN_MULTI_PAGE) {
                     // This is the same first-item test as getItemViewType, so the full-layout
                     // adjustments match the layout chosen there.
                     if (pageIndex == 1 && position == 0) {
@@ -174,7 +177,7 @@ class ExpandCourseEntryAdapter(
                             width = (imageHeight * (5f / 3f)).toInt()
                         }
                     }
-                } else if (templateId == 21L) {
+                } else if (templateId == MODULE_EXPAND_SECOND_LEVEL_SINGLE_FULL_HOR) {
                     val vIsFinish: Boolean = (isTitleEmpty && isContentEmpty && isTagListEmpty)
                     tvTitle?.isVOG(!isTitleEmpty)
                     tvContent?.isVOG(!isContentEmpty)
