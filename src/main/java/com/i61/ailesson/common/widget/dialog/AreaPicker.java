@@ -60,9 +60,9 @@ public class AreaPicker extends BaseStatisticDialogFragment {
     public String provinceCode;
     public String cityCode;
     public String areaCode;
-    private int index1;
-    private int index2;
-    private int index3;
+    private int provinceIndex;
+    private int cityIndex;
+    private int areaIndex;
     private List<ProvinceBean> options1Items;
     private Map<String, List<CityBean>> options2Items;
     private Map<String, List<AreaBean>> options3Items;
@@ -83,7 +83,7 @@ public class AreaPicker extends BaseStatisticDialogFragment {
      */
     public CityBean getCity(int position) {
 
-        ProvinceBean province = getProvince(index1);
+        ProvinceBean province = getProvince(provinceIndex);
         if (province != null && options2Items.get(province.getProvinceId()).size() > 0) {
             return options2Items.get(province.getProvinceId()).get(position);
         }
@@ -94,7 +94,7 @@ public class AreaPicker extends BaseStatisticDialogFragment {
      * &#x83B7;&#x53D6;&#x533A;
      */
     public AreaBean getArea(int position) {
-        CityBean city = getCity(index2);
+        CityBean city = getCity(cityIndex);
         if (city != null && options3Items.get(city.getCityId()).size() > 0) {
             return options3Items.get(city.getCityId()).get(position);
         }
@@ -111,7 +111,7 @@ public class AreaPicker extends BaseStatisticDialogFragment {
 
     /**
      * The position is resolved through getCity, so it is a city index within the province at
-     * index1.
+     * provinceIndex.
      */
     public List<AreaBean> getAreas(int position) {
         CityBean city = getCity(position);
@@ -122,13 +122,13 @@ public class AreaPicker extends BaseStatisticDialogFragment {
      * Select Area
      */
     public void selectArea() {
-        List<AreaBean> areas = getAreas(index2);
+        List<AreaBean> areas = getAreas(cityIndex);
         if (areas != null) {
             int i = 0;
             for (AreaBean area : areas) {
                 if (areaCode.equals(area.getAreaId())) {
                     areaPicker.setCurrentItem(i);
-                    index3 = i;
+                    areaIndex = i;
                     break;
                 }
                 i++;
@@ -142,13 +142,13 @@ public class AreaPicker extends BaseStatisticDialogFragment {
      */
     public void selectCity() {
 
-        List<CityBean> cities = getCities(index1);
+        List<CityBean> cities = getCities(provinceIndex);
         if (cities != null) {
             int i = 0;
             for (CityBean city : cities) {
                 if (cityCode.equals(city.getCityId())) {
                     provincePicker.setCurrentItem(i);
-                    index2 = i;
+                    cityIndex = i;
                     break;
                 }
                 i++;
@@ -165,7 +165,7 @@ public class AreaPicker extends BaseStatisticDialogFragment {
         for (ProvinceBean city : options1Items) {
             if (provinceCode.equals(city.getProvinceId())) {
                 provincePicker.setCurrentItem(i);
-                index1 = i;
+                provinceIndex = i;
                 break;
             }
             i++;
@@ -177,11 +177,11 @@ public class AreaPicker extends BaseStatisticDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View dv = inflater.inflate(R.layout.common_picker, container);
+        View dialogView = inflater.inflate(R.layout.common_picker, container);
         getDialog().getWindow().setBackgroundDrawableResource(R.drawable.bg_dialog_picker);
         getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         getDialog().getWindow().setGravity(Gravity.BOTTOM);
-        TextView btnCancel = dv.findViewById(R.id.btnCancel);
+        TextView btnCancel = dialogView.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -190,29 +190,29 @@ public class AreaPicker extends BaseStatisticDialogFragment {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
-        TextView btnSubmit = dv.findViewById(R.id.btnSubmit);
+        TextView btnSubmit = dialogView.findViewById(R.id.btnSubmit);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onSelectArea(getProvince(index1), getCity(index2), getArea(index3));
+                    listener.onSelectArea(getProvince(provinceIndex), getCity(cityIndex), getArea(areaIndex));
                     dismiss();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
 
-        LinearLayout itemPicker = dv.findViewById(R.id.item_picker);
+        LinearLayout itemPicker = dialogView.findViewById(R.id.item_picker);
 
         // The lists must be loaded before the adapters below are attached, because the adapters
         // read them directly.
         options1Items = AreaUtil.getProvinceJson(getDialog().getContext());
         options2Items = AreaUtil.getCityJson(getDialog().getContext());
         options3Items = AreaUtil.getAreaJson(getDialog().getContext());
-        provincePicker = (WheelView) dv.findViewById(com.i61.im.R.id.item1);
-        cityPicker = (WheelView) dv.findViewById(com.i61.im.R.id.item2);
-        areaPicker = (WheelView) dv.findViewById(R.id.item3);
+        provincePicker = (WheelView) dialogView.findViewById(com.i61.im.R.id.item1);
+        cityPicker = (WheelView) dialogView.findViewById(com.i61.im.R.id.item2);
+        areaPicker = (WheelView) dialogView.findViewById(R.id.item3);
 
         provincePicker.setCyclic(false);
         cityPicker.setCyclic(false);
@@ -236,8 +236,8 @@ public class AreaPicker extends BaseStatisticDialogFragment {
         });
 
 
-        // Count and items are computed from index1 on every call, so this wheel follows whichever
-        // province is currently selected.
+        // Count and items are computed from provinceIndex on every call, so this wheel follows
+        // whichever province is currently selected.
         WheelAdapter cityAdapter = new WheelAdapter() {
             @Override
             public Object getItem(int index) {
@@ -251,8 +251,8 @@ public class AreaPicker extends BaseStatisticDialogFragment {
 
             @Override
             public int getItemsCount() {
-                ProvinceBean province = getProvince(index1);
-                List<CityBean> cityBeans = getCities(index1);
+                ProvinceBean province = getProvince(provinceIndex);
+                List<CityBean> cityBeans = getCities(provinceIndex);
                 if (cityBeans != null) {
                     return cityBeans.size();
                 }
@@ -261,7 +261,7 @@ public class AreaPicker extends BaseStatisticDialogFragment {
 
             @Override
             public int indexOf(Object o) {
-                List<CityBean> cityBeans = getCities(index1);
+                List<CityBean> cityBeans = getCities(provinceIndex);
                 if (cityBeans != null) {
                     return cityBeans.indexOf(o);
                 }
@@ -270,8 +270,8 @@ public class AreaPicker extends BaseStatisticDialogFragment {
         };
         cityPicker.setAdapter(cityAdapter);
 
-        // Count and items follow index2, and through getCity also index1, so this wheel follows
-        // both parent selections.
+        // Count and items follow cityIndex, and through getCity also provinceIndex, so this wheel
+        // follows both parent selections.
         WheelAdapter areaAdapter = new WheelAdapter() {
             @Override
             public Object getItem(int index) {
@@ -284,7 +284,7 @@ public class AreaPicker extends BaseStatisticDialogFragment {
 
             @Override
             public int getItemsCount() {
-                List<AreaBean> areas = getAreas(index2);
+                List<AreaBean> areas = getAreas(cityIndex);
                 if (areas != null) {
 
                     return areas.size();
@@ -294,7 +294,7 @@ public class AreaPicker extends BaseStatisticDialogFragment {
 
             @Override
             public int indexOf(Object o) {
-                List<AreaBean> areas = getAreas(index2);
+                List<AreaBean> areas = getAreas(cityIndex);
                 if (areas != null) {
                     return areas.indexOf(o);
                 }
@@ -306,9 +306,9 @@ public class AreaPicker extends BaseStatisticDialogFragment {
         provincePicker.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                index1 = index;
-                index2 = 0;
-                index3 = 0;
+                provinceIndex = index;
+                cityIndex = 0;
+                areaIndex = 0;
                 cityPicker.setCurrentItem(0);
                 cityPicker.invalidate();
                 areaPicker.setCurrentItem(0);
@@ -319,8 +319,8 @@ public class AreaPicker extends BaseStatisticDialogFragment {
         cityPicker.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                index2 = index;
-                index3 = 0;
+                cityIndex = index;
+                areaIndex = 0;
                 areaPicker.setCurrentItem(0);
                 areaPicker.invalidate();
             }
@@ -328,7 +328,7 @@ public class AreaPicker extends BaseStatisticDialogFragment {
         areaPicker.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                index3 = index;
+                areaIndex = index;
 
             }
         });
@@ -336,12 +336,12 @@ public class AreaPicker extends BaseStatisticDialogFragment {
         // the loaded lists.
         applySelection();
 
-        return dv;
+        return dialogView;
     }
 
     /**
-     * The order province, city, area is required. selectCity reads index1 and selectArea reads
-     * index2. The codes are only read at a level that setDefaultArea has flagged.
+     * The order province, city, area is required. selectCity reads provinceIndex and selectArea
+     * reads cityIndex. The codes are only read at a level that setDefaultArea has flagged.
      */
     public void applySelection() {
 
@@ -349,17 +349,17 @@ public class AreaPicker extends BaseStatisticDialogFragment {
             selectProvince();
             selectCity();
             selectArea();
-            provincePicker.setCurrentItem(index1);
-            cityPicker.setCurrentItem(index2);
-            areaPicker.setCurrentItem(index3);
+            provincePicker.setCurrentItem(provinceIndex);
+            cityPicker.setCurrentItem(cityIndex);
+            areaPicker.setCurrentItem(areaIndex);
         } else if (cityLevel) {
             selectProvince();
             selectCity();
-            provincePicker.setCurrentItem(index1);
-            cityPicker.setCurrentItem(index2);
+            provincePicker.setCurrentItem(provinceIndex);
+            cityPicker.setCurrentItem(cityIndex);
         } else if (provinceLevel) {
             selectProvince();
-            provincePicker.setCurrentItem(index1);
+            provincePicker.setCurrentItem(provinceIndex);
         }
 
     }
