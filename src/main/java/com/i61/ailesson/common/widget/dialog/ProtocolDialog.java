@@ -43,9 +43,9 @@ public class ProtocolDialog extends CommonListDialog {
     public SelectListener listener;
 
     public void loadProtocol() {
-        UserProtocol tempP = AIUtil.getSystemInfo().getUserProtocol();
+        UserProtocol systemProtocol = AIUtil.getSystemInfo().getUserProtocol();
         // Without a protocol in system info, the built-in JSON below is used instead.
-        if (tempP == null) {
+        if (systemProtocol == null) {
             protocol = GsonUtils.fromJson("{\n" +
                     "  \"version\": 1,\n" +
                     "  \"content\": \"依据最新的法律要求，我们更新《用户协议》、《隐私政策》和《儿童隐私政策》，请您务必审慎阅读，充分理解相关的条款内容，特别是字体加粗标识的重要条款。\\n点击同意即代表您已阅读并同意《用户协议》、《隐私政策》和《儿童隐私政策》，如果您不同意协议的内容，请您停止使用我们的服务。\\n我们会尽全力保障您的个人信息安全。\",\n" +
@@ -65,7 +65,7 @@ public class ProtocolDialog extends CommonListDialog {
                     "  ]\n" +
                     "}", UserProtocol.class);
         } else {
-            protocol = tempP;
+            protocol = systemProtocol;
         }
         content = protocol.getContent();
         // Empty content returns early and keeps the previous contentSpan, which is null on the
@@ -82,14 +82,14 @@ public class ProtocolDialog extends CommonListDialog {
                 String title = detail.getTitle();
                 if (content.contains(title)) {
                     // every piece except the last one is followed by an occurrence of the title
-                    String[] temp = content.split(Pattern.quote(title), -1);
-                    int l = detail.getTitle().length();
+                    String[] pieces = content.split(Pattern.quote(title), -1);
+                    int titleLength = detail.getTitle().length();
                     int endPos = 0;
-                    for (int i = 0; i < temp.length-1; i++) {
+                    for (int i = 0; i < pieces.length-1; i++) {
                         // For example, "A《X》B《X》" splits into ["A","B",""] with title length 3,
                         // giving spans [1,4) and [5,8).
-                        int start = endPos + temp[i].length();
-                        endPos = start + l;
+                        int start = endPos + pieces[i].length();
+                        endPos = start + titleLength;
                         contentSpan.setSpan(new URLSpan(detail.getUrl()) {
                             @Override
                             @SensorsDataInstrumented
