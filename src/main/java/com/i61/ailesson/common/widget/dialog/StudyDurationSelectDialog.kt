@@ -36,10 +36,10 @@ class StudyDurationSelectDialog(context: Context, val onSelect: (Int) -> Unit) :
 
     private fun getStudyDurationConfig(): StudyDurationKeyValueConfig {
         try {
-            var string = KeyValueManager.getStudyDurationConfig()
-            if (string != null) {
+            var configJson = KeyValueManager.getStudyDurationConfig()
+            if (configJson != null) {
                 val kvValue =
-                    GsonUtils.fromJson(string, StudyDurationKeyValueConfig::class.java)
+                    GsonUtils.fromJson(configJson, StudyDurationKeyValueConfig::class.java)
                 // A parsed config is used only when both bounds are set. Otherwise the
                 // default-constructed config is returned.
                 if (kvValue.minMinute != null && kvValue.maxMinute != null) {
@@ -71,12 +71,12 @@ class StudyDurationSelectDialog(context: Context, val onSelect: (Int) -> Unit) :
         }
     }
 
-    private fun setWheelStyle(wv: CustomWheelView) {
-        wv.setTypeface(TypefaceUtils.getFont(context, "fonts/fzlantingyuan_75w.ttf"))
-        wv.setTextColorOut(0xFF93969D.toInt())
-        wv.setTextColorCenter(0xFF222326.toInt())
-        wv.setLineSpacingMultiplier(2.5f)
-        wv.setTextXOffset(0)
+    private fun setWheelStyle(wheelView: CustomWheelView) {
+        wheelView.setTypeface(TypefaceUtils.getFont(context, "fonts/fzlantingyuan_75w.ttf"))
+        wheelView.setTextColorOut(0xFF93969D.toInt())
+        wheelView.setTextColorCenter(0xFF222326.toInt())
+        wheelView.setLineSpacingMultiplier(2.5f)
+        wheelView.setTextXOffset(0)
     }
 
     fun initView() {
