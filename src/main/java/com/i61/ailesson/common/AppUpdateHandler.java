@@ -59,9 +59,9 @@ public class AppUpdateHandler {
         void handleAction(int actionCode);
     }
 
-    public AppUpdateHandler(Context m, Callback call) {
-        context = m;
-        callback = call;
+    public AppUpdateHandler(Context context, Callback callback) {
+        this.context = context;
+        this.callback = callback;
         ForegroundCallbacks.get(BaseAppApplication.getmApplication()).addListener(foregroundCallbacksListener);
     }
 

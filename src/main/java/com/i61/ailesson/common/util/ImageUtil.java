@@ -24,9 +24,9 @@ public class ImageUtil {
         double frame = Math.sqrt(64 * 1000);
         if (image.getWidth() > frame || image.getHeight() > frame) {
             Matrix matrix = new Matrix();
-            double scram = Math.max(frame / image.getWidth(), frame / image.getHeight());
+            double scale = Math.max(frame / image.getWidth(), frame / image.getHeight());
 
-            matrix.postScale((float) scram, (float) scram);
+            matrix.postScale((float) scale, (float) scale);
             image = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
         }
         return image;

@@ -84,9 +84,9 @@ public class PaymentItem extends LinearLayout {
             public void onClick(View v) {
                 // Every child of huaBeiContainer is a HuaBeiItem; the casts here and below rely on
                 // it.
-                HuaBeiItem irbi = (HuaBeiItem) v;
-                descText.setText(mContext.getString(R.string.order_pay_huabei_fee_monthly, irbi.getInstallmentInfo().getPrinAndFee()));
-                updateHuaBeiPeriod(irbi.getPeriod());
+                HuaBeiItem huaBeiItem = (HuaBeiItem) v;
+                descText.setText(mContext.getString(R.string.order_pay_huabei_fee_monthly, huaBeiItem.getInstallmentInfo().getPrinAndFee()));
+                updateHuaBeiPeriod(huaBeiItem.getPeriod());
                 // Reports the click to Sensors analytics.
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
