@@ -177,13 +177,13 @@ public class AppApplication extends BaseAppApplication {
         LogUtil.log(TAG, ProcessUtils.getCurrentProcessName() + " setMyInstrumentation");
         try {
             Instrumentation instrumentation = new MyInstrumentation();
-            Class<?> atClass = Class.forName("android.app.ActivityThread");
-            Method method = atClass.getDeclaredMethod("currentActivityThread");
-            Object at = method.invoke(null);
+            Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
+            Method method = activityThreadClass.getDeclaredMethod("currentActivityThread");
+            Object activityThread = method.invoke(null);
             // The field is looked up on the runtime class of the ActivityThread object.
-            Field field = at.getClass().getDeclaredField("mInstrumentation");
+            Field field = activityThread.getClass().getDeclaredField("mInstrumentation");
             field.setAccessible(true);
-            field.set(at, instrumentation);
+            field.set(activityThread, instrumentation);
         } catch (Exception e) {
             LogUtil.log(TAG, "setMyInstrumentation failed: " + e.getMessage());
         }

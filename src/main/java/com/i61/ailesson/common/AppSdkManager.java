@@ -307,13 +307,13 @@ public class AppSdkManager {
             return;
         }
         int time_step = 5; // 以秒为单位
-        int result = MdidSdkHelper.InitSdk(ctx, AppConfig.isDebug(), (isSupported, _supplier) -> {
+        int result = MdidSdkHelper.InitSdk(ctx, AppConfig.isDebug(), (isSupported, supplier) -> {
             initOAID();
-            LogUtil.log(TAG, "MdidSdkHelper.isSupport: " + isSupported + ", _supplier: " + _supplier);
-            if (_supplier == null) return;
-            String oaid = _supplier.getOAID();
-            String vaid = _supplier.getVAID();
-            String aaid = _supplier.getAAID();
+            LogUtil.log(TAG, "MdidSdkHelper.isSupport: " + isSupported + ", _supplier: " + supplier);
+            if (supplier == null) return;
+            String oaid = supplier.getOAID();
+            String vaid = supplier.getVAID();
+            String aaid = supplier.getAAID();
             String  msg = "MdidSdkHelper.support: " + (isSupported ? "true" : "false") + "\n";
             msg += "OAID: " + oaid + "\n";
             msg += "VAID: " + vaid + "\n";
