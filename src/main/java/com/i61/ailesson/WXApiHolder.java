@@ -40,7 +40,7 @@ public class WXApiHolder {
         mWxApi = WXAPIFactory.createWXAPI(context, BuildConfig.WEIXIN_APP_ID);
         this.handler = handler;
         WXShareCore.get().init(context,mWxApi);
-        IntentFilter intentFilter1 = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
+        IntentFilter intentFilter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
         context.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -48,7 +48,7 @@ public class WXApiHolder {
                 // 将该app注册到微信
                 LogUtil.debug("初始化微信支付 - " + mWxApi.registerApp(BuildConfig.WEIXIN_APP_ID));
             }
-        }, intentFilter1);
+        }, intentFilter);
     }
 
     public interface WXInterface {

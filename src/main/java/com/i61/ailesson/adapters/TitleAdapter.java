@@ -100,15 +100,15 @@ public class TitleAdapter extends BaseAdapter {
         if (layoutCenter) {
             // The cast assumes the title's parent is a RelativeLayout. The rule is only added,
             // never removed.
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) textView.getLayoutParams();
-            layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
-            textView.setLayoutParams(layoutParams1);
+            RelativeLayout.LayoutParams titleLayoutParams = (RelativeLayout.LayoutParams) textView.getLayoutParams();
+            titleLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            textView.setLayoutParams(titleLayoutParams);
         }
     }
 
 
     private TitleAdapter(@NonNull Builder builder) {
-        super(Builder.getContext2(builder), Builder.getHelper(builder));
+        super(Builder.getContext(builder), Builder.getHelper(builder));
         this.title = Builder.getTitle(builder);
         this.isShowMore = Builder.isShowMore(builder);
         this.bottomMargin = Builder.getBottomMarginPx(builder);
@@ -175,34 +175,34 @@ public class TitleAdapter extends BaseAdapter {
         }
 
 
-        public Builder bottomMargin(@Px int mPx) {
-            this.bottomMarginPx = mPx;
+        public Builder bottomMargin(@Px int px) {
+            this.bottomMarginPx = px;
             return this;
         }
 
-        public Builder topMargin(@Px int mPx) {
-            this.topMarginPx = mPx;
+        public Builder topMargin(@Px int px) {
+            this.topMarginPx = px;
             return this;
         }
 
-        public Builder leftMargin(@Px int mPx) {
-            this.leftMarginPx = mPx;
+        public Builder leftMargin(@Px int px) {
+            this.leftMarginPx = px;
             return this;
         }
 
-        public Builder rightMargin(@Px int mPx) {
-            this.rightMarginPx = mPx;
+        public Builder rightMargin(@Px int px) {
+            this.rightMarginPx = px;
             return this;
         }
 
 
-        public Builder bottomPadding(@Px int mPx) {
-            this.bottomPadding = mPx;
+        public Builder bottomPadding(@Px int px) {
+            this.bottomPadding = px;
             return this;
         }
 
-        public Builder topPadding(@Px int mPx) {
-            this.topPadding = mPx;
+        public Builder topPadding(@Px int px) {
+            this.topPadding = px;
             return this;
         }
 
@@ -215,7 +215,7 @@ public class TitleAdapter extends BaseAdapter {
         /**
          * Static readers used by the private TitleAdapter constructor.
          */
-        public static Context getContext2(Builder builder) {
+        public static Context getContext(Builder builder) {
             return builder.context;
         }
 
