@@ -340,8 +340,7 @@ public final class ARCameraActivity extends BaseActivity<ARCameraPresenter> impl
             try {
                 // The presenter takes a numeric id. A non-numeric id only logs its stack trace,
                 // and no request is made. No user means no request either.
-                long l = Long.parseLong(userId);
-                presenter.getUserArCameraRedDotMsg(l);
+                presenter.getUserArCameraRedDotMsg(Long.parseLong(userId));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -441,7 +440,7 @@ public final class ARCameraActivity extends BaseActivity<ARCameraPresenter> impl
     }
 
     @Override
-    public void onLoadFinished(String PageName, int cmd) {
+    public void onLoadFinished(String name, int errorCode) {
     }
 
     @Override

@@ -52,7 +52,7 @@ public interface ARCameraContract {
         /**
          * The argument is the untyped response body and may be null.
          */
-        void updateAllUnreadRedDotSucceed(Object o);
+        void updateAllUnreadRedDotSucceed(Object data);
 
         void updateAllUnreadRedDotFailed();
     }
