@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.i61.ailesson.WXApiHolder;
 import com.i61.ailesson.callback.WXActionCallback;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -115,7 +116,7 @@ public class WXShareCore {
         int wechatApiVer = getWXApi().getWXAppSupportAPI();
         // Sharing to Timeline is reported as supported only when the installed app's API level is
         // at or above this threshold.
-        return wechatApiVer >= 553779201;
+        return wechatApiVer >= Build.TIMELINE_SUPPORTED_SDK_INT;
     }
 
 

@@ -9,6 +9,7 @@ import com.braririo.util.LocalStorage;
 import com.braririo.util.TimeUtil;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ObjectUtils;
+import com.i61.ailesson.BuildConfig;
 import com.i61.ailesson.common.network.service.CommonVideoService;
 import com.i61.ailesson.common.network.service.SplashService;
 import com.i61.ailesson.common.network.service.UserCenterService;
@@ -70,7 +71,7 @@ public class RequestUtil extends BaseModel {
                 new ServiceProxy<UserCenterService, CheckRsp>() {
                     @Override
                     public Flowable<BaseResponse<CheckRsp>> proxy(UserCenterService service) throws Exception {
-                        return service.checkUpdateV2(toJsonRequestBody(new AppUpdateRequest(10001,68)));
+                        return service.checkUpdateV2(toJsonRequestBody(new AppUpdateRequest(10001, BuildConfig.VERSION_CODE)));
                     }
                 }, networkCallback);
     }

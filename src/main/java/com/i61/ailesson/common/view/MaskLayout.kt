@@ -38,12 +38,11 @@ class MaskLayout : ConstraintLayout {
         setWillNotDraw(false)
         potholeRect = Rect()
         mClipPath = Path()
-        // Without attrs the shrink stays 0 and maskColor stays 0 (fully transparent). Styleable
-        // index 0 is the colour and index 1 is the shrink size.
+        // Without attrs the shrink stays 0 and maskColor stays 0 (fully transparent).
         attrs?.apply {
             val ta = context.obtainStyledAttributes(attrs, R.styleable.MaskLayout, 0, 0)
-            potholeShrinkSize = ta.getDimensionPixelSize(1, 0)
-            maskColor = ta.getColor(0, -871362286)
+            potholeShrinkSize = ta.getDimensionPixelSize(R.styleable.MaskLayout_potholeShrinkSize, 0)
+            maskColor = ta.getColor(R.styleable.MaskLayout_maskColor, -871362286)
             ta.recycle()
         }
     }
