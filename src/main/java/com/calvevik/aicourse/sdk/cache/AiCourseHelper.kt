@@ -3,6 +3,7 @@ package com.calvevik.aicourse.sdk.cache
 import android.app.Activity
 import com.blankj.utilcode.util.ToastUtils
 import com.calvevik.aicourse.sdk.api.APIExecuteListener
+import com.calvevik.aicourse.sdk.api.APIStatusCodeConstants
 import com.calvevik.aicourse.sdk.api.XDTAiCourseSDK
 import com.calvevik.aicourse.sdk.base.GlobalStaticVariable
 import com.calvevik.aicourse.sdk.entity.AiCourseGlobalInfoEntity
@@ -40,7 +41,7 @@ object AiCourseHelper {
     ) {
         // A null or empty course id fails with -10001 before any request is made.
         if (courseId.isNullOrEmpty()) {
-            listener?.onFailure(-10001)
+            listener?.onFailure(APIStatusCodeConstants.ERROR_CODE_COURSE_ID_INVALID)
             return
         }
         LogUtil.info("AiCourseHelper checkEnterAiCourse courseId=$courseId sectionId=$sectionId")
@@ -68,7 +69,7 @@ object AiCourseHelper {
                 activity.runOnUiThread {
                     LogUtil.info("AiCourseHelper checkEnterAiCourse request exception error=${e.message}")
                     // -10004 means the request itself failed, with no HTTP response.
-                    listener?.onFailure(-10004)
+                    listener?.onFailure(APIStatusCodeConstants.ERROR_CODE_AI_COURSE_LOADING_PAGE_FAILURE1)
                 }
             }
 
@@ -135,16 +136,16 @@ object AiCourseHelper {
 
                                 } else {
                                     LogUtil.info("AiCourseHelper checkEnterAiCourse response success but parse json error")
-                                    listener?.onFailure(-10005)
+                                    listener?.onFailure(APIStatusCodeConstants.ERROR_CODE_AI_COURSE_LOADING_PAGE_FAILURE2)
                                 }
                             } else {
                                 LogUtil.info("AiCourseHelper checkEnterAiCourse response success but body is null")
-                                listener?.onFailure(-10005)
+                                listener?.onFailure(APIStatusCodeConstants.ERROR_CODE_AI_COURSE_LOADING_PAGE_FAILURE2)
                             }
 
                         } else {
                             LogUtil.info("AiCourseHelper checkEnterAiCourse response not success code=${response.code()}")
-                            listener?.onFailure(-10005)
+                            listener?.onFailure(APIStatusCodeConstants.ERROR_CODE_AI_COURSE_LOADING_PAGE_FAILURE2)
                         }
                     } catch (e: Exception) {
                         LogUtil.error("AiCourseHelper checkEnterAiCourse exception=" + e.message)
@@ -155,7 +156,7 @@ object AiCourseHelper {
                             ToastUtils.showShort(e.errorMsg ?: "加载失败，code=${e.errorCode}")
                             listener?.onFailure(e.errorCode)
                         } else {
-                            listener?.onFailure(-10006)
+                            listener?.onFailure(APIStatusCodeConstants.ERROR_CODE_AI_COURSE_LOADING_PAGE_FAILURE3)
                         }
                     }
                 }
