@@ -38,11 +38,11 @@ class CalveVikException(
         // Only the five local codes from -100094 to -100090 map to text. Any other code yields "",
         // so the caller's fallback applies.
         return when (errorCode) {
-            -100094 -> context.getString(R.string.common_network_unknown)
-            -100093 -> context.getString(R.string.common_network_parse_error)
-            -100092 -> context.getString(R.string.common_network_server_timeout)
-            -100091 -> context.getString(R.string.common_network_server_error)
-            -100090 -> context.getString(R.string.common_network_error)
+            NetworkConstants.UNKNOWN_ERROR_CODE -> context.getString(R.string.common_network_unknown)
+            NetworkConstants.PARSER_ERROR_CODE -> context.getString(R.string.common_network_parse_error)
+            NetworkConstants.TIMEOUT_ERROR_CODE -> context.getString(R.string.common_network_server_timeout)
+            NetworkConstants.SERVER_ERROR_CODE -> context.getString(R.string.common_network_server_error)
+            NetworkConstants.NETWORK_ERROR_CODE -> context.getString(R.string.common_network_error)
             else -> ""
         }
     }

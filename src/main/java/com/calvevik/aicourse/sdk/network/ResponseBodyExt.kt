@@ -27,7 +27,7 @@ private fun checkResponseRawJsonStr(rawJsonStr: String?) {
 
     // Any non-zero server code becomes an exception carrying that code. An empty server message
     // falls back to the local text for that code.
-    if (code != 0) {
+    if (code != NetworkConstants.RESPONSE_SUCCESS_CODE) {
         val msg = response.resultCode!!.message
         throw CalveVikException(code, msg)
     }
