@@ -431,7 +431,7 @@ class CommonWVFragment : BaseFragment() {
             val intent = Intent("android.intent.action.PICK")
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
             // mode 1: multiple selection requested
-            if (fileChooserParams?.mode == 1) {
+            if (fileChooserParams?.mode == FileChooserParams.MODE_OPEN_MULTIPLE) {
                 intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true)
             }
             startActivityForResult(intent, REQUEST_CODE_FILE_CHOOSER)
