@@ -9,8 +9,8 @@ import com.tencent.smtt.sdk.WebView
  */
 fun WebSettings.initAttribute(webView: WebView) {
     //具体使用哪种模式由加载网页所需各种情况而定
-    cacheMode = 2
-    mixedContentMode = 2
+    cacheMode = WebSettings.LOAD_NO_CACHE
+    mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
     // Third-party cookies are enabled on the shared CookieManager for this webView instance, not
     // through the settings object.
     CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
