@@ -33,7 +33,7 @@ class GetAppPermissionSchemeAction : IXDTSchemeAction {
                 val jData = JSON.parseObject(data)
                 val type = jData.getIntValue("type")
                 when (type) {
-                    3 -> {
+                    CheckAppPermissionSchemeAction.NOTIFICATION -> {
                         context.intentSettingNotification()
                         state = true
                     }
