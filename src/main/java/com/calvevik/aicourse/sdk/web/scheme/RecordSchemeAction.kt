@@ -105,7 +105,7 @@ class RecordSchemeAction(private val webView:CommonWebView) : IXDTSchemeAction {
         var filePath:String?=FileManager.instance.getInternalFile("ai_course/record",fileName,false)?.absolutePath
         // Microphone input at 48000 Hz, mono, 16-bit PCM.
         val config = IdealRecorder.RecordConfig(MediaRecorder.AudioSource.MIC, 48000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT).apply {
-            setOutputType(2)
+            setOutputType(IdealRecorder.RecordConfig.OUTPUT_MP3)
         }
         recorder.setRecordConfig(config)
             .setMaxRecordTime((10000*10).toLong()) // 最大录制时长,毫秒为单位
