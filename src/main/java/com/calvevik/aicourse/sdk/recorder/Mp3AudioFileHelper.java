@@ -1,5 +1,6 @@
 package com.calvevik.aicourse.sdk.recorder;
 
+import android.media.AudioFormat;
 import android.text.TextUtils;
 
 import com.naman14.androidlame.AndroidLame;
@@ -56,10 +57,9 @@ public class Mp3AudioFileHelper extends AudioFileHelperAbs {
                 e.printStackTrace();
             }
 
-            // Format 2 and channel config 16 match AudioFormat.ENCODING_PCM_16BIT and
-            // CHANNEL_IN_MONO. Any other value maps to 8-bit or stereo.
-            int bitDepth = this.recordConfig.getAudioFormat() == 2 ? 16 : 8;
-            int channelNum = this.recordConfig.getChannelConfig() == 16 ? 1 : 2;
+            // Any other format or channel config maps to 8-bit or stereo.
+            int bitDepth = this.recordConfig.getAudioFormat() == AudioFormat.ENCODING_PCM_16BIT ? 16 : 8;
+            int channelNum = this.recordConfig.getChannelConfig() == AudioFormat.CHANNEL_IN_MONO ? 1 : 2;
             int sampleRate = this.recordConfig.getSampleRate();
             // Ten samples per hertz of rate. For example, 44100 Hz gives 441000 shorts.
             int recordBufSize = this.recordConfig.getSampleRate() * 2 * 5;
