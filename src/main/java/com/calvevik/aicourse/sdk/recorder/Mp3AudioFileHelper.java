@@ -132,7 +132,7 @@ public class Mp3AudioFileHelper extends AudioFileHelperAbs {
     }
 
     @Override
-    public void save(byte[] buffer, int length, int layer) {
+    public void save(byte[] buffer, int offset, int cnt) {
         if (this.androidLame == null) {
             this.initRecordFile(this.getSavePath());
             if (this.androidLame == null && this.getListener() != null) {
@@ -142,7 +142,7 @@ public class Mp3AudioFileHelper extends AudioFileHelperAbs {
         }
 
         // The same array is passed as left and right, so both channels are identical. The whole
-        // buffer is converted, and length and layer are not used.
+        // buffer is converted, and offset and cnt are not used.
         short[] shorts = BytesTransUtil.getInstance().Bytes2Shorts(buffer);
         int result = this.androidLame.encode(shorts, shorts, shorts.length, this.mp3Buffer);
         // encode returns the count of MP3 bytes ready. Zero means LAME is still buffering input.
