@@ -126,12 +126,11 @@ object LocalStoreUtils {
         // Returns null for an empty key, an absent entry, or JSON that fails to parse as clz.
         if (key.isNullOrEmpty()) return null
         val json = MMKV.defaultMMKV().decodeString(key)
-        val data = try {
+        return try {
             JSON.parseObject(json, clz)
         } catch (e: Exception) {
             null
         }
-        return data
     }
 
     /**
@@ -141,12 +140,11 @@ object LocalStoreUtils {
         // Returns null for an empty key or unparsable JSON. A stored JSON array is expected.
         if (key.isNullOrEmpty()) return null
         val json = MMKV.defaultMMKV().decodeString(key)
-        val any = try {
+        return try {
             JSON.parseArray(json, clz)
         } catch (e: Exception) {
             null
         }
-        return any
     }
 
 }
