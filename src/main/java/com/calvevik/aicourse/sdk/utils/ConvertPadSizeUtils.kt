@@ -10,13 +10,12 @@ object ConvertPadSizeUtils {
      * round(9.1875) = 9, then passed to dip2pxCompatInPad.
      */
     fun convert(dpValue: Int, decimalPoint: Int = 0, isNegative: Boolean = false): Int {
-        val result = if (isNegative) {
+        return if (isNegative) {
             // The value is rounded while negative, then passed as its magnitude to the
             // negative-aware variant.
             DensityUtils.dip2pxCompatNegativeInPad(abs(Math.round(-(dpValue + decimalPoint.toFloat() / 10).times(RATIO) / 2)).toInt())
         } else {
             DensityUtils.dip2pxCompatInPad(Math.round((dpValue + decimalPoint.toFloat() / 10).times(RATIO) / 2).toInt())
         }
-        return result
     }
 }
