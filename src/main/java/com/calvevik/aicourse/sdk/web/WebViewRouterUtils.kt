@@ -14,15 +14,13 @@ object WebViewRouterUtils {
             // A value of 1 selects the standard activity, and any other number selects single
             // task.
             val launchMode = extraParamMap["webViewLaunchMode"]?.toInt()
-            val intent: Intent = if(launchMode == 1) {
+            if(launchMode == 1) {
                 Intent(context, LandscapeStandardWVActivity::class.java)
             } else {
                 Intent(context, LandscapeSingleTaskWVActivity::class.java)
             }
-            intent
         } else { // 默认使用标准模式
-            val intent = Intent(context, LandscapeStandardWVActivity::class.java)
-            intent
+            Intent(context, LandscapeStandardWVActivity::class.java)
         }
     }
 
@@ -41,8 +39,7 @@ object WebViewRouterUtils {
             if (isTransparentBackground.not()) { // 设置为false, 是非透明模式
                 getNonTransparentLaunchModeIntent(context, extraParamMap)
             } else { // 设置为true，是透明模式
-                val intent = Intent(context, TPLandscapeWebViewActivity::class.java)
-                intent
+                Intent(context, TPLandscapeWebViewActivity::class.java)
             }
         } else { // 不包含xdt_transparent参数, 默认是非透明模式
             getNonTransparentLaunchModeIntent(context, extraParamMap)
