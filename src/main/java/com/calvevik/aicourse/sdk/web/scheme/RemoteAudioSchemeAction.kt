@@ -37,7 +37,7 @@ class RemoteAudioSchemeAction(
             if (it.feedbackInterval > 0) {
                 // 开启定时任务
                 timerJob?.cancelRequest()
-                val job =
+                timerJob =
                     activity?.lifecycleScope?.launch(Dispatchers.Main) {
                         // Repeats until cancelled. Position and duration are whole seconds,
                         // truncated; for example 12345 ms is reported as 12.
@@ -55,7 +55,6 @@ class RemoteAudioSchemeAction(
                             delay((audioData!!.feedbackInterval * 1000).toLong())
                         }
                     }
-                timerJob = job
             }
         }
     }
