@@ -223,9 +223,9 @@ class AiCourseVideoPlayActivity : BaseActivity() {
             width = DensityUtils.dip2pxCompat(36)
             height = DensityUtils.dip2pxCompat(36)
         }
-        val values = viewBinding.playerView.findViewById<ProgressBar>(R.id.video_loading_pb)!!
-        values.layoutParams.width = DensityUtils.dip2pxCompat(21)
-        values.layoutParams.height = DensityUtils.dip2pxCompat(21)
+        val loadingProgressBar = viewBinding.playerView.findViewById<ProgressBar>(R.id.video_loading_pb)!!
+        loadingProgressBar.layoutParams.width = DensityUtils.dip2pxCompat(21)
+        loadingProgressBar.layoutParams.height = DensityUtils.dip2pxCompat(21)
         (playOrPauseIv?.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
             width = DensityUtils.dip2pxCompat(40)
             height = DensityUtils.dip2pxCompat(40)
