@@ -17,8 +17,8 @@ class CommonWebView(context: Context) : XDTWebView(context) {
         setXDTUserAgent("android calvevik tf-gubiSDK 20000")
         // Downloads are handed to an external viewer instead of the WebView. NEW_TASK is needed
         // because context may not be an Activity.
-        setDownloadListener { s, _, _, _, _ ->
-            val uri = Uri.parse(s)
+        setDownloadListener { url, _, _, _, _ ->
+            val uri = Uri.parse(url)
             val intent = Intent(Intent.ACTION_VIEW, uri).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
