@@ -23,8 +23,8 @@ class AuthDetailSchemeAction : IXDTSchemeAction {
         data: String?,
         callBack: OnBridgeCallback?
     ) {
-        val entity = RequestHeaderUtils.get()
-        val callBackData = JSON.toJSONString(entity)
+        val headerMap = RequestHeaderUtils.get()
+        val callBackData = JSON.toJSONString(headerMap)
         callBack?.onCallBack(callBackData)
         LogUtil.info("AuthDetailSchemeAction data=$data, call back data=$callBackData")
     }

@@ -26,10 +26,10 @@ class DeviceInfoSchemeAction : IXDTSchemeAction {
         callBack: OnBridgeCallback?
     ) {
         // 获取数据map
-        val entity = RequestHeaderUtils.get()
+        val headerMap = RequestHeaderUtils.get()
 
         val jsonObject = JSONObject()
-        jsonObject.putAll(entity)
+        jsonObject.putAll(headerMap)
         jsonObject["hasAlipayApp"] = false
         jsonObject["hasWxApp"] = false
         jsonObject["isHD"] = GlobalStaticVariable.deviceIsPad
