@@ -31,9 +31,9 @@ class SavePictureSchemeAction(private val activity: FragmentActivity?) : IXDTSch
             val saveFileName = System.currentTimeMillis().toString() + ".jpg"
 
 
-            val fileManager =
+            val saveDir =
                 FileManager.instance.getExternalFile("share/pic", null, true)
-            val saveFile = File(fileManager, saveFileName)
+            val saveFile = File(saveDir, saveFileName)
             FileDownloader.getImpl()
                 .create(url!!)
                 .setPath(saveFile.absolutePath, false)
