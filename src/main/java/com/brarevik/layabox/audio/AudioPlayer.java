@@ -55,8 +55,8 @@ public interface AudioPlayer {
 
     /**
      * 设置音乐音量
-     * @param seekee 百分比
+     * @param volume 百分比
      * @param isLoop 是否循环
      */
-    void setMusicVolume(float seekee,boolean isLoop);
+    void setMusicVolume(float volume,boolean isLoop);
 }

@@ -110,11 +110,11 @@ public class AudioPlayerEmptyImpl implements AudioPlayer {
 
     /**
      * 设置音乐音量
-     * @param seekee 百分比
+     * @param volume 百分比
      * @param isLoop 是否循环
      */
     @Override
-    public void setMusicVolume(float seekee, boolean isLoop) {
+    public void setMusicVolume(float volume, boolean isLoop) {
 
     }
 }

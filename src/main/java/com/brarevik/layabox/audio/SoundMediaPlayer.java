@@ -288,8 +288,8 @@ public class SoundMediaPlayer implements AudioPlayer {
     }
 
     @Override
-    public void setMusicVolume(float seekee, boolean isLoop) {
-        setMusicVolume(seekee);
+    public void setMusicVolume(float volume, boolean isLoop) {
+        setMusicVolume(volume);
         mMusicLoop = isLoop;
         if (mMusicPlayer != null) {
             mMusicPlayer.setLooping(isLoop);
