@@ -7,15 +7,15 @@ import com.google.gson.JsonArray;
  */
 public final class AiHelpNotifier {
 
-    public static void sendLockStatus(OnAiHelpListener ctl, String  items){
+    public static void sendLockStatus(OnAiHelpListener listener, String  items){
     }
 
-    public static void sendPageReset( OnAiHelpListener ctl){
+    public static void sendPageReset( OnAiHelpListener listener){
     }
 
-    public static void sendPageStatus(OnAiHelpListener ctl, JsonArray pages){
+    public static void sendPageStatus(OnAiHelpListener listener, JsonArray pages){
     }
 
-    public static void sendShowAISpirit(OnAiHelpListener ctl, String text, JsonArray points){
+    public static void sendShowAISpirit(OnAiHelpListener listener, String text, JsonArray points){
     }
 }
