@@ -52,19 +52,19 @@ public class SecurityUtils {
             return msg;
         }
         if (msg.contains(key)) {
-            int i = msg.indexOf(key);
-            if (i != -1) {
-                String substring = msg.substring(i);
-                int x = substring.indexOf(",");
-                int y = substring.indexOf("}");
+            int keyIndex = msg.indexOf(key);
+            if (keyIndex != -1) {
+                String substring = msg.substring(keyIndex);
+                int commaIndex = substring.indexOf(",");
+                int braceIndex = substring.indexOf("}");
                 // The value is cut out only when both a comma and a closing brace follow.
                 // Otherwise only the quoted name itself is removed.
-                if (x != -1 && y != -1) {
-                    if (x < y) {
-                        key = substring.substring(0, x);
+                if (commaIndex != -1 && braceIndex != -1) {
+                    if (commaIndex < braceIndex) {
+                        key = substring.substring(0, commaIndex);
 
                     } else {
-                        key = substring.substring(0, y);
+                        key = substring.substring(0, braceIndex);
                     }
                 }
 
