@@ -253,13 +253,13 @@ public abstract class LayaManageActivity extends LottieAnimationActivity impleme
 
     @Log(tag = TAG)
     @Override
-    public void initLaya(ILayaVase mLayaVase) {
-        setVase(mLayaVase);
-        mLayaVase.onInit();
+    public void initLaya(ILayaVase vase) {
+        setVase(vase);
+        vase.onInit();
         // Any Throwable, including one from container setup, is logged and swallowed, which leaves
         // laya not started.
         try {
-            BaseLayaLaunchProvider layaLaunchProvider = mLayaVase.getLauncherProvider();
+            BaseLayaLaunchProvider layaLaunchProvider = vase.getLauncherProvider();
 
             //空页面或不需要启动参数
             if (layaLaunchProvider != null) {
@@ -271,7 +271,7 @@ public abstract class LayaManageActivity extends LottieAnimationActivity impleme
             }
 
             //初始化laya容器
-            initLaya(mLayaVase.getLayoutView());
+            initLaya(vase.getLayoutView());
         } catch (Throwable e) {
             LoggerWriter.e(TAG, "NATIVE laya启动参数出错" + e.getMessage(), e);
         }
@@ -352,13 +352,13 @@ public abstract class LayaManageActivity extends LottieAnimationActivity impleme
         });
         RxBus.getDefault().subscribe(this, "LayaState", RxSchedulers.getUi(), new RxBus.Callback<LayaState>() {
             @Override
-            public void onEvent(LayaState laya) {
+            public void onEvent(LayaState state) {
                 // While paused, the newest state goes into mBackUpState, so resumeLaya restores it
                 // rather than the pre-pause state.
                 if (mState == LayaState.STATE_PAUSE) {
-                    mBackUpState = laya;
+                    mBackUpState = state;
                 } else {
-                    setLayaState(laya);
+                    setLayaState(state);
                 }
             }
         });
@@ -530,9 +530,9 @@ public abstract class LayaManageActivity extends LottieAnimationActivity impleme
 
     @Log(tag = TAG)
     @Override
-    public void setLayaVisible(boolean flag) {
+    public void setLayaVisible(boolean isVisible) {
         if (mLayaGroup != null) {
-            mLayaGroup.setVisibility(flag ? View.VISIBLE : View.INVISIBLE);
+            mLayaGroup.setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -679,8 +679,8 @@ public abstract class LayaManageActivity extends LottieAnimationActivity impleme
     }
 
     @Override
-    public final void setCanPauseLaya(boolean flag) {
-        mCanPauseLaya = flag;
+    public final void setCanPauseLaya(boolean canPause) {
+        mCanPauseLaya = canPause;
     }
 
     @Override
