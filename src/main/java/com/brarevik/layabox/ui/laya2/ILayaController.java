@@ -40,7 +40,7 @@ public interface ILayaController extends IMaskPlayer {
     /**
      * 设置Laya是否可以暂停响应
      */
-    void setCanPauseLaya(boolean self);
+    void setCanPauseLaya(boolean canPause);
 
     void callExitPage();
 

@@ -57,7 +57,7 @@ public class LayaControllerEmptyImpl implements ILayaController {
     }
 
     @Override
-    public void setCanPauseLaya(boolean self) {
+    public void setCanPauseLaya(boolean canPause) {
 
     }
 
