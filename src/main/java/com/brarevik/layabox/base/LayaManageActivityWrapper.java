@@ -62,8 +62,8 @@ public abstract class LayaManageActivityWrapper extends LayaManageActivity {
         // only opens the cloud. Laya disabled: a root page below that is an ILayaVase must wait
         // for a reload.
         if (topFragment instanceof SupportFragment) {
-            SupportFragment topFragment1 = (SupportFragment) topFragment;
-            ISupportFragment preFragment = topFragment1.getPreFragment();
+            SupportFragment supportTopFragment = (SupportFragment) topFragment;
+            ISupportFragment preFragment = supportTopFragment.getPreFragment();
             if (isLayaEnable()) {
                 if (preFragment == getLayaVase()) {
                     return ACTION_OPEN_CLOUD_AND_VISIBLE_LAYA;
@@ -295,7 +295,7 @@ public abstract class LayaManageActivityWrapper extends LayaManageActivity {
         popTo(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable);
     }
 
-    public void setMaskContent(ViewGroup mContentLayout) {
-        mMaskContent = mContentLayout;
+    public void setMaskContent(ViewGroup contentLayout) {
+        mMaskContent = contentLayout;
     }
 }
