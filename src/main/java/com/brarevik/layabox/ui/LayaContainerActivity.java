@@ -78,10 +78,10 @@ public class LayaContainerActivity extends BaseLayaActivity {
         // two known ones are ignored.
         RxBus.getDefault().subscribe(this, "LayaBoxWrapper", RxSchedulers.getUi(), new RxBus.Callback<String>() {
             @Override
-            public void onEvent(String s) {
-                if (s.equals("LAYABOXWRAPPER_SHOW_EVENT")){
+            public void onEvent(String event) {
+                if (event.equals("LAYABOXWRAPPER_SHOW_EVENT")){
                     mLayaBoxWrapper.showLoading();
-                }else if (s.equals("LAYABOXWRAPPER_HIDE_EVENT")){
+                }else if (event.equals("LAYABOXWRAPPER_HIDE_EVENT")){
                     mLayaBoxWrapper.hiddenLoad();
                 }
             }
