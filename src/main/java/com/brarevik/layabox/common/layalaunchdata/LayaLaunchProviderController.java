@@ -89,8 +89,8 @@ public class LayaLaunchProviderController extends BaseLayaLaunchProvider {
         if (layaDataProviderData != null) {
             // add replaces an existing key, so the detail values win over every common field
             // above.
-            for (Map.Entry<String, JsonElement> jsonElement : layaDataProviderData.entrySet()) {
-                result.add(jsonElement.getKey(), jsonElement.getValue());
+            for (Map.Entry<String, JsonElement> entry : layaDataProviderData.entrySet()) {
+                result.add(entry.getKey(), entry.getValue());
             }
         }
 
@@ -182,14 +182,14 @@ public class LayaLaunchProviderController extends BaseLayaLaunchProvider {
         return courseType;
     }
 
-    private void addUserData(LauncherEnum launcherEnum, JsonObject result, IGlobalLayaLaunchParamsProvider mGlobalProvider) {
+    private void addUserData(LauncherEnum launcherEnum, JsonObject result, IGlobalLayaLaunchParamsProvider globalProvider) {
 
         final JsonObject userVO = new JsonObject();
 
         // Gson stores a null cookie as JSON null rather than leaving the key out.
-        userVO.add("cookie", mGlobalProvider.getCookieJson());
+        userVO.add("cookie", globalProvider.getCookieJson());
 
-        userVO.addProperty("id", mGlobalProvider.getUId());
+        userVO.addProperty("id", globalProvider.getUId());
 
         //这些类型进入时 uid 改为0
         if (launcherEnum == LauncherEnum.RECORD ||
@@ -220,8 +220,8 @@ public class LayaLaunchProviderController extends BaseLayaLaunchProvider {
         ) {
             userVO.addProperty("controlType", 0);
         }
-        userVO.addProperty("name", mGlobalProvider.getName());
-        userVO.addProperty("headerImg", mGlobalProvider.getAvatarPath());
+        userVO.addProperty("name", globalProvider.getName());
+        userVO.addProperty("headerImg", globalProvider.getAvatarPath());
         result.add("userVO", userVO);
     }
 }
