@@ -139,7 +139,7 @@ public class PlaybackModeParser implements IRecordParser {
          * Receives the same value as result in the interface.
          */
         @Override
-        public void onWillShowAnswerFace(int big) {
+        public void onWillShowAnswerFace(int result) {
 
         }
     }
