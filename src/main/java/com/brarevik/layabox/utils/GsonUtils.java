@@ -50,16 +50,16 @@ public class GsonUtils {
     public static <T> HashMap<String, T> getBeanMap(JsonObject json, Class<T> tClass) {
         // The result is never null. Each value is re-parsed from its toString() text into tClass
         // and stored under its original key.
-        HashMap<String, T> mMap = new HashMap<>();
+        HashMap<String, T> beanMap = new HashMap<>();
         if (json == null || json.isJsonNull()) {
-            return mMap;
+            return beanMap;
         }
-        HashMap<String, Object> tmpMap =
+        HashMap<String, Object> rawMap =
                 com.blankj.utilcode.util.GsonUtils.getGson().fromJson(json, HashMap.class);
-        if (tmpMap == null || tmpMap.size() <= 0) {
-            return mMap;
+        if (rawMap == null || rawMap.size() <= 0) {
+            return beanMap;
         }
-        for (Map.Entry<String, Object> entry : tmpMap.entrySet()) {
+        for (Map.Entry<String, Object> entry : rawMap.entrySet()) {
             String s = entry.getValue().toString();
             // Values whose text is empty are left out of the result instead of being mapped to
             // null.
@@ -67,9 +67,9 @@ public class GsonUtils {
                 continue;
             }
             T t = com.blankj.utilcode.util.GsonUtils.getGson().fromJson(s, tClass);
-            mMap.put(entry.getKey(), t);
+            beanMap.put(entry.getKey(), t);
         }
-        return mMap;
+        return beanMap;
     }
 
     /**
@@ -322,15 +322,15 @@ public class GsonUtils {
         if (json == null || json.isJsonNull()) {
             return list;
         }
-        HashMap<String, Object> tmpMap =
+        HashMap<String, Object> rawMap =
                 com.blankj.utilcode.util.GsonUtils.getGson().fromJson(json, HashMap.class);
-        if (tmpMap == null || tmpMap.size() <= 0) {
+        if (rawMap == null || rawMap.size() <= 0) {
             return list;
         }
         // HashMap iteration order is unspecified, so the list order need not match the JSON.
         // Values that are not Integer, Double or Long, such as strings or nested objects, are
         // skipped.
-        for (Map.Entry<String, Object> entry : tmpMap.entrySet()) {
+        for (Map.Entry<String, Object> entry : rawMap.entrySet()) {
             Object value = entry.getValue();
             if (value instanceof Integer) {
                 list.add(((Integer) value).longValue());
@@ -354,12 +354,12 @@ public class GsonUtils {
         if (json == null || json.isJsonNull()) {
             return valuesMap;
         }
-        HashMap<String, Object> tmpMap =
+        HashMap<String, Object> rawMap =
                 com.blankj.utilcode.util.GsonUtils.getGson().fromJson(json, HashMap.class);
-        if (tmpMap == null || tmpMap.size() <= 0) {
+        if (rawMap == null || rawMap.size() <= 0) {
             return valuesMap;
         }
-        for (Map.Entry<String, Object> entry : tmpMap.entrySet()) {
+        for (Map.Entry<String, Object> entry : rawMap.entrySet()) {
             Object value = entry.getValue();
             if (value instanceof Integer) {
                 Integer v = (Integer) value;
@@ -399,9 +399,9 @@ public class GsonUtils {
      * 每项格式为 a_b_c，以 b 为 key、c 为 value
      */
     public static Map<Long, Long> getJsonArraySpliteValue(JsonArray jsonArray) {
-        Map<Long, Long> mSeat = new HashMap<>();
+        Map<Long, Long> seatMap = new HashMap<>();
         if (jsonArray == null || jsonArray.isJsonNull() || jsonArray.size() <= 0) {
-            return mSeat;
+            return seatMap;
         }
         for (JsonElement jsonElement : jsonArray) {
             if (jsonElement.isJsonNull()) {
@@ -414,15 +414,15 @@ public class GsonUtils {
             // Example: "1_20_3" maps 20 to 3. split drops trailing empty parts, so "1_2_" has
             // length 2 and is skipped. A later item with the same middle part overwrites an
             // earlier one.
-            String[] vs = splitValue.split("_");
-            if (vs.length != 3) {
+            String[] parts = splitValue.split("_");
+            if (parts.length != 3) {
                 continue;
             }
             // Both parts must parse as long. A non-numeric part throws NumberFormatException and
             // ends the loop.
-            mSeat.put(Long.valueOf(vs[1]), Long.valueOf(vs[2]));
+            seatMap.put(Long.valueOf(parts[1]), Long.valueOf(parts[2]));
         }
-        return mSeat;
+        return seatMap;
     }
 
 }
