@@ -57,18 +57,18 @@ public class NavigationBarUtils {
      */
     private static boolean hasNavigationBar(Context context) {
         boolean hasNavigationBar = false;
-        Resources rs = context.getResources();
+        Resources resources = context.getResources();
         // getIdentifier returns 0 when the resource is absent, so the default false stands.
-        int id = rs.getIdentifier("config_showNavigationBar", "bool", "android");
+        int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
         if (id > 0) {
-            hasNavigationBar = rs.getBoolean(id);
+            hasNavigationBar = resources.getBoolean(id);
         }
         try {
             Class<?> systemPropertiesClass = Class.forName("android.os.SystemProperties");
-            Method m = systemPropertiesClass.getMethod("get", String.class);
+            Method getMethod = systemPropertiesClass.getMethod("get", String.class);
             // The property overrides the config: "1" means hardware keys and no bar, "0" forces a
             // bar, and any other value or a reflection failure keeps the config value.
-            String navBarOverride = (String) m.invoke(systemPropertiesClass, "qemu.hw.mainkeys");
+            String navBarOverride = (String) getMethod.invoke(systemPropertiesClass, "qemu.hw.mainkeys");
             if ("1".equals(navBarOverride)) {
                 hasNavigationBar = false;
             } else if ("0".equals(navBarOverride)) {
@@ -86,13 +86,13 @@ public class NavigationBarUtils {
      * navigationBarBackground.
      */
     private static boolean isNavigationBarExist(@NonNull Activity activity) {
-        ViewGroup vp = (ViewGroup) activity.getWindow().getDecorView();
-        if (vp != null) {
-            for (int i = 0; i < vp.getChildCount(); i++) {
-                vp.getChildAt(i).getContext().getPackageName();
+        ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+        if (decorView != null) {
+            for (int i = 0; i < decorView.getChildCount(); i++) {
+                decorView.getChildAt(i).getContext().getPackageName();
                 // The -1 check comes first because getResourceEntryName throws for a view without
                 // an id.
-                if (vp.getChildAt(i).getId() != -1 && NAVIGATION.equals(activity.getResources().getResourceEntryName(vp.getChildAt(i).getId()))) {
+                if (decorView.getChildAt(i).getId() != -1 && NAVIGATION.equals(activity.getResources().getResourceEntryName(decorView.getChildAt(i).getId()))) {
                     return true;
                 }
             }
