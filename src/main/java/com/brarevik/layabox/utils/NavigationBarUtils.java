@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.provider.Settings;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -90,9 +91,9 @@ public class NavigationBarUtils {
         if (decorView != null) {
             for (int i = 0; i < decorView.getChildCount(); i++) {
                 decorView.getChildAt(i).getContext().getPackageName();
-                // The -1 check comes first because getResourceEntryName throws for a view without
+                // The NO_ID check comes first because getResourceEntryName throws for a view without
                 // an id.
-                if (decorView.getChildAt(i).getId() != -1 && NAVIGATION.equals(activity.getResources().getResourceEntryName(decorView.getChildAt(i).getId()))) {
+                if (decorView.getChildAt(i).getId() != View.NO_ID && NAVIGATION.equals(activity.getResources().getResourceEntryName(decorView.getChildAt(i).getId()))) {
                     return true;
                 }
             }
