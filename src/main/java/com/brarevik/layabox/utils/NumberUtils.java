@@ -9,10 +9,10 @@ import java.math.RoundingMode;
 public class NumberUtils {
     private static final String TAG = "NumberUtils";
 
-    public static float parserFloat(String minute) {
+    public static float parserFloat(String text) {
         float value = 0;
         try {
-            value = Float.parseFloat(minute);
+            value = Float.parseFloat(text);
         } catch (NumberFormatException e) {
             Log.e(TAG, "parseFloat: ", e);
         }
@@ -23,10 +23,10 @@ public class NumberUtils {
     /**
      * Unparsable, null or out-of-range text yields 0.
      */
-    public static int parserInt(String minute) {
+    public static int parserInt(String text) {
         int value = 0;
         try {
-            value = Integer.parseInt(minute);
+            value = Integer.parseInt(text);
         } catch (NumberFormatException e) {
             Log.e(TAG, "parserInt: ", e);
         }
@@ -37,13 +37,13 @@ public class NumberUtils {
     /**
      * Null or empty text returns 0 before parsing; other unparsable text also yields 0.
      */
-    public static long parserLong(String minute) {
-        if (TextUtils.isEmpty(minute)) {
+    public static long parserLong(String text) {
+        if (TextUtils.isEmpty(text)) {
             return 0;
         }
         long value = 0;
         try {
-            value = Long.parseLong(minute);
+            value = Long.parseLong(text);
         } catch (NumberFormatException e) {
             Log.e(TAG, "parseLong: ", e);
         }
@@ -51,8 +51,8 @@ public class NumberUtils {
         return value;
     }
 
-    public static String standardizedFloat(float minute) {
-        return formatFloat(minute, 2);
+    public static String standardizedFloat(float value) {
+        return formatFloat(value, 2);
     }
 
     /**
