@@ -212,9 +212,9 @@ public class SpUtils {
         // The key suffix is the two-digit year, month and day in the default time zone. It must
         // match the format in setTodayCrash and getTodayCrashCount exactly.
         SimpleDateFormat sdf = new SimpleDateFormat("yy_MM_dd");
-        String todayKey = sdf.format(yesterday);
+        String yesterdayKey = sdf.format(yesterday);
 
-        getInstance().remove(TODAY_CARSH_COUNT + todayKey);
+        getInstance().remove(TODAY_CARSH_COUNT + yesterdayKey);
     }
 
     public static void setHmOnCourse(boolean isHmOnCourse) {
