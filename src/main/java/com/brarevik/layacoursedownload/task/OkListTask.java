@@ -14,6 +14,7 @@ import com.brarevik.layacoursedownload.listener.DownloadCallback;
 import com.brarevik.layacoursedownload.listener.LogCallback;
 import com.brarevik.layacoursedownload.log.LoggerWriter;
 import com.brarevik.layacoursedownload.manager.DownLoadManager;
+import com.brarevik.layacoursedownload.manager.OkDownLoadManager;
 import com.liulishuo.okdownload.DownloadTask;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -138,7 +139,7 @@ public class OkListTask extends BaseListTask {
                                     Observable.fromIterable(taskList)
                                         .flatMap(
                                             task -> {
-                                              final Action action = (Action) task.getTag(10);
+                                              final Action action = (Action) task.getTag(OkDownLoadManager.KEY_TASK_DATA);
                                               File file = task.getFile();
                                               if (file == null) {
                                                 LoggerWriter.i(
@@ -218,7 +219,7 @@ public class OkListTask extends BaseListTask {
                                 LoggerWriter.i(TAG, " 下载的文件无需解压缩");
                                 cancelled = true;
                                 for (DownloadTask task : taskList) {
-                                  final Action action = (Action) task.getTag(10);
+                                  final Action action = (Action) task.getTag(OkDownLoadManager.KEY_TASK_DATA);
                                   if (courseCallback != null) {
                                     courseCallback.downloadCourseSuccess(action, resourceType);
                                   }
