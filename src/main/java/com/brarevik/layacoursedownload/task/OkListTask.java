@@ -160,14 +160,14 @@ public class OkListTask extends BaseListTask {
                                                     file.getAbsolutePath(),
                                                     path,
                                                     percent -> {
-                                                      int pr =
+                                                      int progress =
                                                           (int)
                                                               ((unzippedCount * partProgress)
                                                                   + (partProgress
                                                                       * (percent / 100.f)));
-                                                      pr += PROGRESS_DOWNLOAD_PART;
+                                                      progress += PROGRESS_DOWNLOAD_PART;
                                                       updateProgress(
-                                                          action, DownloadErrorType.ZIP, pr);
+                                                          action, DownloadErrorType.ZIP, progress);
                                                     });
                                                 unzippedCount++;
                                                 LoggerWriter.i(
