@@ -190,18 +190,18 @@ public class OkDownLoadManager extends BaseDownLoadManager<Action> {
 
             }
 
-            private int i = 0;
+            private int progressCount = 0;
 
             @Override
             public void progress(@NonNull DownloadTask task, long currentOffset, @NonNull SpeedCalculator taskSpeed) {
                 // Logs on the 51st call and then on every 50th call after that, so speed logging
                 // does not flood the log at the 200 ms callback rate.
-                if (i == INTERVAL) {
+                if (progressCount == INTERVAL) {
                     LoggerWriter.i(TAG, String.format(" task progress, url: %s, speed: %s, connection count: %d",
                             task.getUrl(), taskSpeed.speed(), task.getConnectionCount()));
-                    i = 0;
+                    progressCount = 0;
                 }
-                i++;
+                progressCount++;
                 if (callBack != null) {
                     ViewUtils.runOnUiThread(() -> callBack.onProgress(task.getTag(KEY_TASK_DATA), currentOffset, totalLength));
                 }
