@@ -867,22 +867,22 @@ public abstract class BaseLayaActivity extends LayaManageActivityWrapper impleme
                         } else if (jsonObject.get("data").isJsonObject()) {
                             JsonElement jsonElement = GsonUtils.getObject(jsonObject, "data");
                             if (jsonElement != null && !jsonElement.isJsonNull()) {
-                                Gson gson2 = new Gson();
+                                Gson gson = new Gson();
                                 // Object form of data: each map value is an object keyed "0", "1"
                                 // and "2", matching the three array slots, for example
                                 // {"k":{"0":0,"1":"privateChat","2":{...}}}. Each value is
                                 // serialized and parsed again so the GsonUtils getters can read
                                 // it. Only entries whose "1" equals privateChat are forwarded.
-                                HashMap<String, Object> map2 = gson2.fromJson(jsonElement, HashMap.class);
+                                HashMap<String, Object> map = gson.fromJson(jsonElement, HashMap.class);
                                 Iterator it;
-                                for (it = map2.entrySet().iterator(); it.hasNext(); ) {
+                                for (it = map.entrySet().iterator(); it.hasNext(); ) {
                                     Map.Entry entry = (Map.Entry) it.next();
-                                    JsonObject obj = GsonUtils.parseObject(gson2.toJson(entry.getValue()));
-                                    int index = GsonUtils.getInt(obj, "0");
-                                    String choseType = GsonUtils.getString(obj, "1");
-                                    JsonObject jsonObject3 = GsonUtils.getObject(obj, "2");
+                                    JsonObject valueObject = GsonUtils.parseObject(gson.toJson(entry.getValue()));
+                                    int index = GsonUtils.getInt(valueObject, "0");
+                                    String choseType = GsonUtils.getString(valueObject, "1");
+                                    JsonObject onAirObject = GsonUtils.getObject(valueObject, "2");
                                     if (choseType.equals("privateChat")) {
-                                        List<Long> onAirUserlist = GsonUtils.getJsonMapValues2List(jsonObject3);
+                                        List<Long> onAirUserlist = GsonUtils.getJsonMapValues2List(onAirObject);
                                         if (mOnCourseCallNativeListener != null) {
                                             mOnCourseCallNativeListener.privateChat(onAirUserlist);
                                         }
@@ -929,19 +929,19 @@ public abstract class BaseLayaActivity extends LayaManageActivityWrapper impleme
                         } else if (jsonObject.get("data").isJsonObject()) {
                             JsonElement jsonElement = GsonUtils.getObject(jsonObject, "data");
                             if (jsonElement != null && !jsonElement.isJsonNull()) {
-                                Gson gson2 = new Gson();
+                                Gson gson = new Gson();
                                 // Same object form as privateChat:
                                 // {"k":{"0":..,"1":"onAir","2":{...}}}. Only entries whose "1" is
                                 // onAir reach setOnAir.
-                                HashMap<String, Object> map2 = gson2.fromJson(jsonElement, HashMap.class);
-                                for (Iterator it = map2.entrySet().iterator(); it.hasNext(); ) {
+                                HashMap<String, Object> map = gson.fromJson(jsonElement, HashMap.class);
+                                for (Iterator it = map.entrySet().iterator(); it.hasNext(); ) {
                                     Map.Entry entry = (Map.Entry) it.next();
-                                    JsonObject obj = GsonUtils.parseObject(gson2.toJson(entry.getValue()));
-                                    int index = GsonUtils.getInt(obj, "0");
-                                    String choseType = GsonUtils.getString(obj, "1");
-                                    JsonObject jsonObject3 = GsonUtils.getObject(obj, "2");
+                                    JsonObject valueObject = GsonUtils.parseObject(gson.toJson(entry.getValue()));
+                                    int index = GsonUtils.getInt(valueObject, "0");
+                                    String choseType = GsonUtils.getString(valueObject, "1");
+                                    JsonObject onAirObject = GsonUtils.getObject(valueObject, "2");
                                     if (choseType.equals("onAir")) {
-                                        List<Long> onAirUserlist = GsonUtils.getJsonMapValues2List(jsonObject3);
+                                        List<Long> onAirUserlist = GsonUtils.getJsonMapValues2List(onAirObject);
                                         if (mOnCourseCallNativeListener != null) {
                                             mOnCourseCallNativeListener.setOnAir(onAirUserlist);
                                         }
@@ -972,8 +972,8 @@ public abstract class BaseLayaActivity extends LayaManageActivityWrapper impleme
                                                 if (array.get(2) != null && !array.get(2).isJsonNull() && array.get(2).isJsonArray()) {
                                                     JsonArray allAirArray = (JsonArray) array.get(2);
                                                     List<OnAirBean> allAirUserList = new ArrayList<>();
-                                                    for (JsonElement jsonElement1 : allAirArray) {
-                                                        if (jsonElement1 == null) {
+                                                    for (JsonElement onAirElement : allAirArray) {
+                                                        if (onAirElement == null) {
                                                             continue;
                                                         }
                                                         // A user entry that fails to parse is logged and
@@ -981,7 +981,7 @@ public abstract class BaseLayaActivity extends LayaManageActivityWrapper impleme
                                                         // delivered. One bad element never cancels the whole
                                                         // update.
                                                         try {
-                                                            OnAirBean onAirBean = GsonUtils.fromJson(jsonElement1.toString(), OnAirBean.class);
+                                                            OnAirBean onAirBean = GsonUtils.fromJson(onAirElement.toString(), OnAirBean.class);
                                                             allAirUserList.add(onAirBean);
                                                         } catch (Throwable e) {
                                                             LoggerWriter.w(TAG, "letAll2Air解析出错", e);
@@ -1062,18 +1062,18 @@ public abstract class BaseLayaActivity extends LayaManageActivityWrapper impleme
                     JsonArray jsonArray = GsonUtils.getArray(jsonObject, "data");
                     for (JsonElement jsonElement : jsonArray) {
                         String key = GsonUtils.getString((JsonObject) jsonElement, "key");
-                        JsonElement jsonObject3 = null;
+                        JsonElement value = null;
                         if (!jsonElement.isJsonNull()) {
-                            jsonObject3 = ((JsonObject) jsonElement).get("value");
+                            value = ((JsonObject) jsonElement).get("value");
                         }
 
                         if (!StringUtils.isEmpty(key) && "privateChat".equals(key)) {
                             List<Long> onAirUserlist = new ArrayList<>();
-                            if (jsonObject3 == null || jsonObject3.isJsonNull()) {
-                            } else if (jsonObject3.isJsonArray()) {
-                                onAirUserlist = GsonUtils.getJsonArrayValues2List((JsonArray) jsonObject3);
-                            } else if (jsonObject3.isJsonObject()) {
-                                onAirUserlist = GsonUtils.getJsonMapValues2List((JsonObject) jsonObject3);
+                            if (value == null || value.isJsonNull()) {
+                            } else if (value.isJsonArray()) {
+                                onAirUserlist = GsonUtils.getJsonArrayValues2List((JsonArray) value);
+                            } else if (value.isJsonObject()) {
+                                onAirUserlist = GsonUtils.getJsonMapValues2List((JsonObject) value);
                             }
 
                             if (mOnCourseCallNativeListener != null) {
@@ -1081,12 +1081,12 @@ public abstract class BaseLayaActivity extends LayaManageActivityWrapper impleme
                             }
 
                         } else if (!StringUtils.isEmpty(key) && "onAir".equals(key)) {
-                            if (!(jsonObject3 == null || jsonObject3.isJsonNull())) {
+                            if (!(value == null || value.isJsonNull())) {
                                 List<Long> onAirUserlist = new ArrayList<>();
-                                if (jsonObject3.isJsonArray()) {
-                                    onAirUserlist = GsonUtils.getJsonArrayValues2List((JsonArray) jsonObject3);
-                                } else if (jsonObject3.isJsonObject()) {
-                                    onAirUserlist = GsonUtils.getJsonMapValues2List((JsonObject) jsonObject3);
+                                if (value.isJsonArray()) {
+                                    onAirUserlist = GsonUtils.getJsonArrayValues2List((JsonArray) value);
+                                } else if (value.isJsonObject()) {
+                                    onAirUserlist = GsonUtils.getJsonMapValues2List((JsonObject) value);
                                 }
 
                                 if (mOnCourseCallNativeListener != null) {
@@ -1094,15 +1094,15 @@ public abstract class BaseLayaActivity extends LayaManageActivityWrapper impleme
                                 }
                             }
                         } else if (!StringUtils.isEmpty(key) && "allAir".equals(key)) {
-                            if (!(jsonObject3 == null || jsonObject3.isJsonNull()) && jsonObject3.isJsonArray()) {
-                                JsonArray allAirArray = (JsonArray) jsonObject3;
+                            if (!(value == null || value.isJsonNull()) && value.isJsonArray()) {
+                                JsonArray allAirArray = (JsonArray) value;
                                 List<OnAirBean> allAirUserList = new ArrayList<>();
-                                for (JsonElement jsonElement1 : allAirArray) {
-                                    if (jsonElement1 == null) {
+                                for (JsonElement onAirElement : allAirArray) {
+                                    if (onAirElement == null) {
                                         continue;
                                     }
                                     try {
-                                        OnAirBean onAirBean = GsonUtils.fromJson(jsonElement1.toString(), OnAirBean.class);
+                                        OnAirBean onAirBean = GsonUtils.fromJson(onAirElement.toString(), OnAirBean.class);
                                         allAirUserList.add(onAirBean);
                                     } catch (Throwable e) {
                                         LoggerWriter.w(TAG, "letAll2Air解析出错", e);
@@ -1116,7 +1116,7 @@ public abstract class BaseLayaActivity extends LayaManageActivityWrapper impleme
                         } else if (!StringUtils.isEmpty(key) && key.equals("groupClass")) { //分组
                             // The value for groupClass is read as an object, but getTeamData
                             // receives 1 as its second argument, not the "type" read from it.
-                            JsonObject groupJsonObject = (JsonObject) jsonObject3;
+                            JsonObject groupJsonObject = (JsonObject) value;
                             int type = GsonUtils.getInt(groupJsonObject, "type");
                             JsonArray groupJsonArray = GsonUtils.getArray(groupJsonObject, "group");
                             if (mOnCourseCallNativeListener != null) {
@@ -1130,7 +1130,7 @@ public abstract class BaseLayaActivity extends LayaManageActivityWrapper impleme
                                 mOnCourseCallNativeListener.stuPKState(ifState);
                             }
                         } else if (!StringUtils.isEmpty(key) && key.equals("stuPhoto")) {
-                            JsonObject groupJsonObject = (JsonObject) jsonObject3;
+                            JsonObject groupJsonObject = (JsonObject) value;
                             long endTime = GsonUtils.getLong(groupJsonObject, "endTime");
                             String stuName = GsonUtils.getString(groupJsonObject, "stu");
                             // stuPhoto is forwarded only when endTime is positive.
