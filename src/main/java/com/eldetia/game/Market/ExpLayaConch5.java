@@ -21,8 +21,8 @@ public class ExpLayaConch5 extends LayaConch5 {
     private String gameUrl = "";
     private String launchParam = "";
 
-    public ExpLayaConch5(Context $context) {
-        super($context);
+    public ExpLayaConch5(Context context) {
+        super(context);
 
         //游戏的url
         RxBus.getDefault().subscribe(this, "laya_gameurl_call_key", RxSchedulers.getUi(), new RxBus.Callback<String>() {
@@ -84,9 +84,9 @@ public class ExpLayaConch5 extends LayaConch5 {
         }
     }
 
-    public void reloadInitOK(String $url) {
-        setGameUrl($url);
-        ConchJNI.configSetURL($url);
+    public void reloadInitOK(String url) {
+        setGameUrl(url);
+        ConchJNI.configSetURL(url);
         if (m_pAbsLayout != null) {
             m_pAbsLayout.removeAllViews();
         }
