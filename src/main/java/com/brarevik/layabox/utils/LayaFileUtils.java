@@ -272,9 +272,9 @@ public class LayaFileUtils extends FileUtil {
                 curPath += path[i] + File.separator;
             }
             String mkPath = curPath.substring(0, curPath.length() - 1);
-            File f = new File(mkPath);
-            if (!f.exists()) {
-                f.mkdir();
+            File dir = new File(mkPath);
+            if (!dir.exists()) {
+                dir.mkdir();
             }
             // Each call adds one segment, so parents are created before their children.
             createDir(baseDir, filePath, cur + 1); // 使用递归创建目录
