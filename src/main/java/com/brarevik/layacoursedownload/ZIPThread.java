@@ -180,14 +180,14 @@ public class ZIPThread {
         if (!filePath.endsWith(".zip")) {
             return (int) new File(filePath).length();
         }
-        ZipFile f = new ZipFile(filePath);
+        ZipFile zipFile = new ZipFile(filePath);
         long size = 0;
-        Enumeration<? extends ZipEntry> entries = f.entries();
+        Enumeration<? extends ZipEntry> entries = zipFile.entries();
         while (entries.hasMoreElements()) {
             ZipEntry ze = entries.nextElement();
             size += ze.getSize();
         }
-        f.close();
+        zipFile.close();
         return size;
     }
 
