@@ -249,10 +249,10 @@ class GeneralH5MessageHandler(
                     val sampleRate = MediaUtils.getSampleRate(mediaFiles[0])
                     val mediaFile = mediaFiles[0]
                     if (mediaFile.endsWith(".mp3")) {
-                        val tp = mFileHelper.getTempAudioFile(".mp3")
-                        MediaUtils.mergeMP3(mediaFiles, tp, sampleRate)
+                        val tempFile = mFileHelper.getTempAudioFile(".mp3")
+                        MediaUtils.mergeMP3(mediaFiles, tempFile, sampleRate)
                         val cmdList = RxFFmpegCommandList()
-                        cmdList.append("-i").append(tp.path)
+                        cmdList.append("-i").append(tempFile.path)
                             .append("-metadata")
                             .append("comments=Android-v${AppUtils.getAppVersionName()}-${AppUtils.getAppVersionCode()}")
                             .append("-acodec").append("copy")
