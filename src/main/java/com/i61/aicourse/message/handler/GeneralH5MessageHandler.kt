@@ -429,33 +429,33 @@ class GeneralH5MessageHandler(
         val webViewPramas = data.actionPramas
         val audio = webViewPramas["path"]
         mAudioPlayer.playAudio(Uri.parse(audio))
-        mAudioPlayer.callbacks({ player, duration ->
+        mAudioPlayer.callbacks({ uri, duration ->
             val result = mutableMapOf<String, Any?>()
             result["totalDuration"] = duration
             successDataCallback("gPlayAudioStartCallback", result)
-        }, { player, progress, duration ->
+        }, { uri, progress, duration ->
             val result = mutableMapOf<String, Any?>()
             result["currentDuration"] = progress
             result["totalDuration"] = duration
             result["progress"] = (progress.toFloat() / duration).toInt().coerceIn(0, 100)
             successDataCallback("gPlayAudioProgressCallback", result)
-        }, { player ->
+        }, { uri ->
             successResultCallback("gPlayAudioEndCallback")
-        }, { player, s ->
-            failMessageCallback("gPlayAudioStartCallback", s)
+        }, { uri, errorMsg ->
+            failMessageCallback("gPlayAudioStartCallback", errorMsg)
         })
     }
 
     private fun syncPlay() {
-        mSyncPlayer.play({ _, s ->
+        mSyncPlayer.play({ _, _ ->
             successResultCallback("gSyncPlayStartCallback")
         }, { _, _, progress ->
             val result = mutableMapOf<String, Any?>()
             result["progress"] = progress
             successDataCallback("gSyncPlayProgressCallback", result)
-        }, { _, s ->
+        }, { _, _ ->
             successResultCallback("gSyncPlayEndCallback")
-        }, { _, error ->
+        }, { _, _ ->
             failResultCallback("gSyncPlayStartCallback")
         })
     }
