@@ -981,7 +981,7 @@ class MusicH5MessageHandler(activity: AppCompatActivity, webInterface: CommonWeb
                     // If recording fails, the id is removed from mMusicRecordSet, so merge and
                     // cleanup skip the broken clip.
                     val errorHandler = object : EventListener {
-                        override fun onError(th: Throwable?) {
+                        override fun onError(throwable: Throwable?) {
                             recorder?.stopRecord()
                             recorder = null
                             mMusicRecordSet.remove(audioId)
