@@ -1024,7 +1024,7 @@ class MusicH5MessageHandler(activity: AppCompatActivity, webInterface: CommonWeb
                 mHandler.removeCallbacks(mStopRecordRunnable)
                 recorder?.stopRecord()
                 val map = mutableMapOf<String, Any>()
-                map.put("stopType", 0)
+                map.put("stopType", GeneralH5MessageHandler.STOP_TYPE_MANUAL)
                 successResultCallback("stopAudioRecordCallback", map)
                 return true
             }
@@ -1391,7 +1391,7 @@ class MusicH5MessageHandler(activity: AppCompatActivity, webInterface: CommonWeb
     private val mStopRecordRunnable = Runnable {
         recorder?.stopRecord()
         val map = mutableMapOf<String, Any>()
-        map.put("stopType", 1)
+        map.put("stopType", GeneralH5MessageHandler.STOP_TYPE_SCHEDULE)
         this@MusicH5MessageHandler.successResultCallback("stopAudioRecordCallback", map)
     }
 }
