@@ -592,7 +592,7 @@ class MusicH5MessageHandler(activity: AppCompatActivity, webInterface: CommonWeb
             } else {
                 val extra = mutableMapOf<String, Any>()
                 // type 2 means no network; type 1 below means there was no merged file to upload.
-                extra["type"] = 2
+                extra["type"] = FailType.HttpFailed.type
                 failResultCallback("uploadPianoAudioRecordCallback", msg = "Network disconnected.", extra = extra)
             }
         } else {

@@ -35,7 +35,7 @@ class PianoAudioUploadCallback(private val file: File, private val handler: Musi
 
     override fun onError(id: String, throwable: Throwable, token: StsToken?, timeCost: Long) {
         val params = mutableMapOf<String, Any>()
-        params["type"] = 2
+        params["type"] = FailType.HttpFailed.type
         params["endpoint"] = token?.mEndPoint ?: ""
         val fileSizeB: Float = file.length().toFloat()
         val fileSizeM = fileSizeB / 1024.0f / 1024.0f
