@@ -77,7 +77,7 @@ class Go2SubsFinishDialog(context: Context) : Dialog(context, R.style.PopupDialo
 
         // Added once in onCreate, so this listener is gone after Back or Next is clicked.
         lavGoFinish.addAnimatorListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
                 // With repeatCount = 1 the clip plays twice, and the second pass covers only
                 // frames 36 to 60.
                 lavGoFinish.setMinAndMaxFrame(36, 60)
@@ -85,7 +85,7 @@ class Go2SubsFinishDialog(context: Context) : Dialog(context, R.style.PopupDialo
 
             // The buttons appear only after the animation ends. On the last course, Next stays
             // hidden and Back takes the finish style.
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 if (isLastCourse) {
                     btnBack.setBackgroundResource(R.drawable.bg_go2_finish_btn)
                     btnBack.setTextColor(Color.parseColor("#622400"))
@@ -99,10 +99,10 @@ class Go2SubsFinishDialog(context: Context) : Dialog(context, R.style.PopupDialo
                 }
             }
 
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
             }
 
         })
