@@ -15,17 +15,17 @@ class KeyboardStatusDetector {
     private var mVisibilityListener: KeyboardVisibilityListener? = null
     private var mViewTreelistener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
-    fun registerActivity(a: Activity): KeyboardStatusDetector {
-        val view = a.window.decorView.findViewById<View>(
+    fun registerActivity(activity: Activity): KeyboardStatusDetector {
+        val view = activity.window.decorView.findViewById<View>(
             android.R.id.content
         )
         mObserverView = view
         return registerView(view)
     }
 
-    fun registerFragment(f: Fragment): KeyboardStatusDetector {
-        // f.view is null before the fragment's view exists, and then nothing is registered.
-        val view = f.view
+    fun registerFragment(fragment: Fragment): KeyboardStatusDetector {
+        // fragment.view is null before the fragment's view exists, and then nothing is registered.
+        val view = fragment.view
         mObserverView = view
         return registerView(view)
     }
@@ -37,11 +37,11 @@ class KeyboardStatusDetector {
             // Runs on every global layout, so the callback can repeat the same visibility state
             // many times.
             mViewTreelistener = ViewTreeObserver.OnGlobalLayoutListener {
-                val r = Rect()
-                v.getWindowVisibleDisplayFrame(r)
+                val rect = Rect()
+                v.getWindowVisibleDisplayFrame(rect)
                 val metrics = v.resources.displayMetrics
                 // 计算出可见屏幕的高度
-                val displayHeight = r.bottom
+                val displayHeight = rect.bottom
                 // 获得屏幕整体的高度
                 val height = v.rootView.bottom
                 // 获得键盘高度
