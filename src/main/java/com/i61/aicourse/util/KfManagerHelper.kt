@@ -28,8 +28,7 @@ object KfManagerHelper {
             // ACTION_DIAL only prefills the dialer. The user still places the call, so no call
             // permission is involved.
             val intent = Intent(Intent.ACTION_DIAL)
-            val data = Uri.parse("tel:$phoneNum")
-            intent.data = data
+            intent.data = Uri.parse("tel:$phoneNum")
             ActivityManager.getCurrentActivity().startActivity(intent)
         } catch (e: java.lang.Exception) {
             LogUtil.log("callPhone tel:$phoneNum error:${e.message}")
