@@ -26,9 +26,9 @@ public class MmKvDownDoKvHolder implements IDoKVHolder {
     @Override
     public <T> T deserialize(String key, Class<T> classOfT) {
         // A missing key and a stored empty string both come back as null.
-        String string = mMmKv.decodeString(key, "");
-        if(!TextUtils.isEmpty(string)){
-           return mGson.fromJson(string, classOfT);
+        String json = mMmKv.decodeString(key, "");
+        if(!TextUtils.isEmpty(json)){
+           return mGson.fromJson(json, classOfT);
         }else{
             return null;
         }
@@ -38,9 +38,9 @@ public class MmKvDownDoKvHolder implements IDoKVHolder {
     @Override
     public String serialize(String key, Object object) {
         // Returns the exact JSON text that was written.
-        String string = mGson.toJson(object);
-        mMmKv.putString(key,string);
-        return string;
+        String json = mGson.toJson(object);
+        mMmKv.putString(key,json);
+        return json;
     }
 
     @Override
