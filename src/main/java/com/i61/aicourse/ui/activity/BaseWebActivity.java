@@ -745,11 +745,11 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
         }
         switch (shareTo) {
             case "wx_friend":
-                shareWithType(message, 0, shareMsgType);
+                shareWithType(message, WXShareModel.SCENE_SESSION, shareMsgType);
                 break;
 
             case "wx_timeline":
-                shareWithType(message, 1, shareMsgType);
+                shareWithType(message, WXShareModel.SCENE_TIMELINE, shareMsgType);
                 break;
 
             case "download":
@@ -986,7 +986,7 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
         }
         // 1: 文本 2: 图片 5: 链接
         switch (msgType) {
-            case 1: {
+            case WXShareModel.TYPE_TEXT: {
                 String shareText = message.actionPramas.get("shareText");
                 WXShareModel shareModel = WXShareBuilder.ofText(shareScene).shareText(shareText).build();
                 WXShareCore.get().share(shareModel, new SimpleWXActionCallback() {
@@ -1002,7 +1002,7 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
                 });
                 break;
             }
-            case 2: {
+            case WXShareModel.TYPE_IMAGE: {
                 String imageBase64 = message.actionPramas.get("imageBase64");
                 if (!TextUtils.isEmpty(imageBase64)) {
                     WXShareModel shareModel = WXShareBuilder.ofImage(shareScene).imageBase64(imageBase64).build();
@@ -1022,7 +1022,7 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
                 }
                 break;
             }
-            case 5: {
+            case WXShareModel.TYPE_URL: {
                 String title = message.actionPramas.get("title");
                 String description = message.actionPramas.get("description");
                 String link = message.actionPramas.get("link");
