@@ -801,34 +801,34 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
         }
         String url = map.get("url");
         boolean result = getRecordManager().play(url);
-        NativeMessage m = new NativeMessage();
-        m.actionName = "playRemoteAudioCallBack";
-        m.actionPramas = Collections.singletonMap("result", result ? 0 : 1);
-        nativeToH5(m);
+        NativeMessage nativeMessage = new NativeMessage();
+        nativeMessage.actionName = "playRemoteAudioCallBack";
+        nativeMessage.actionPramas = Collections.singletonMap("result", result ? 0 : 1);
+        nativeToH5(nativeMessage);
     }
 
     private void stopPlayRemoteRecord(H5Message message) {
         boolean result = getRecordManager().stop();
-        NativeMessage m = new NativeMessage();
-        m.actionName = "stopPlayRemoteAudioCallBack";
-        m.actionPramas = Collections.singletonMap("result", result ? 0 : 1);
-        nativeToH5(m);
+        NativeMessage nativeMessage = new NativeMessage();
+        nativeMessage.actionName = "stopPlayRemoteAudioCallBack";
+        nativeMessage.actionPramas = Collections.singletonMap("result", result ? 0 : 1);
+        nativeToH5(nativeMessage);
     }
 
     private void stopPlayRecord(H5Message message) {
         boolean result = getRecordManager().stop();
-        NativeMessage m = new NativeMessage();
-        m.actionName = "stopPlayRecordCallBack";
-        m.actionPramas = Collections.singletonMap("result", result ? 0 : 1);
-        nativeToH5(m);
+        NativeMessage nativeMessage = new NativeMessage();
+        nativeMessage.actionName = "stopPlayRecordCallBack";
+        nativeMessage.actionPramas = Collections.singletonMap("result", result ? 0 : 1);
+        nativeToH5(nativeMessage);
     }
 
     private void playRecord(H5Message message) {
         boolean result = getRecordManager().playRecord();
-        NativeMessage m = new NativeMessage();
-        m.actionName = "playRecordCallBack";
-        m.actionPramas = Collections.singletonMap("result", result ? 0 : 1);
-        nativeToH5(m);
+        NativeMessage nativeMessage = new NativeMessage();
+        nativeMessage.actionName = "playRecordCallBack";
+        nativeMessage.actionPramas = Collections.singletonMap("result", result ? 0 : 1);
+        nativeToH5(nativeMessage);
     }
 
     private void stopRecord(H5Message message) {
@@ -836,18 +836,18 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
         if (result && getRecordManager().getDuring() < 3) {
             result = false;
         }
-        NativeMessage m = new NativeMessage();
-        m.actionName = "stopRecordCallBack";
-        m.actionPramas = Collections.singletonMap("result", result ? 0 : 1);
-        nativeToH5(m);
+        NativeMessage nativeMessage = new NativeMessage();
+        nativeMessage.actionName = "stopRecordCallBack";
+        nativeMessage.actionPramas = Collections.singletonMap("result", result ? 0 : 1);
+        nativeToH5(nativeMessage);
     }
 
     private void uploadRecord(H5Message message) {
         Pair<String, Integer> pair = getRecordManager().getUploadMp3();
         if (pair == null) {
             getRecordManager().uploadRecord((result, url, duration) -> {
-                NativeMessage m = new NativeMessage();
-                m.actionName = "uploadVoiceCallBack";
+                NativeMessage nativeMessage = new NativeMessage();
+                nativeMessage.actionName = "uploadVoiceCallBack";
                 Map<String, Object> map = new HashMap<>();
                 if (result) {
                     getRecordManager().setUploadMp3(Pair.create(url, duration));
@@ -857,17 +857,17 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
                     map.put("url", "");
                     map.put("duration", 0);
                 }
-                m.actionPramas = map;
-                nativeToH5(m);
+                nativeMessage.actionPramas = map;
+                nativeToH5(nativeMessage);
             });
         } else {
-            NativeMessage m = new NativeMessage();
-            m.actionName = "uploadVoiceCallBack";
+            NativeMessage nativeMessage = new NativeMessage();
+            nativeMessage.actionName = "uploadVoiceCallBack";
             Map<String, Object> map = new HashMap<>();
             map.put("url", pair.first);
             map.put("duration", pair.second);
-            m.actionPramas = map;
-            nativeToH5(m);
+            nativeMessage.actionPramas = map;
+            nativeToH5(nativeMessage);
 
         }
     }
@@ -875,10 +875,10 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
     private void startRecord(H5Message message) {
         getRecordManager().setUploadMp3(null);
         getRecordManager().startRecord((granted) -> {
-            NativeMessage m = new NativeMessage();
-            m.actionName = "startRecordCallBack";
-            m.actionPramas = Collections.singletonMap("result", granted ? 0 : 1);
-            nativeToH5(m);
+            NativeMessage nativeMessage = new NativeMessage();
+            nativeMessage.actionName = "startRecordCallBack";
+            nativeMessage.actionPramas = Collections.singletonMap("result", granted ? 0 : 1);
+            nativeToH5(nativeMessage);
         });
     }
 
