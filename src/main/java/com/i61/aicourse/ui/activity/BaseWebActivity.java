@@ -473,11 +473,10 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
     }
 
     private void getValueWithKeyCallBack(String key) {
-        String tempKey = key;
         String value = KeyValueManager.INSTANCE.getValueWithKey(key);
         NativeMessage message = new NativeMessage();
         message.actionName = "getValueWithKeyCallBack";
-        message.actionPramas.put("configKey", tempKey);
+        message.actionPramas.put("configKey", key);
         message.actionPramas.put("configValue", value);
         nativeToH5(message);
     }
