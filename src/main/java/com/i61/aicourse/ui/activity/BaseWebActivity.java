@@ -888,27 +888,27 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
         }
         Lesson lesson = new Lesson();
         Field[] fields = Lesson.class.getDeclaredFields();
-        for (Field f : fields) {
-            String fieldValue = params.get(f.getName());
+        for (Field field : fields) {
+            String fieldValue = params.get(field.getName());
             Object value = fieldValue;
             if (value == null) {
                 continue;
             }
-            if (f.getType() == Integer.class) {
+            if (field.getType() == Integer.class) {
                 value = Integer.valueOf(fieldValue);
-            } else if (f.getType() == Long.class) {
+            } else if (field.getType() == Long.class) {
                 value = Long.valueOf(fieldValue);
-            } else if (f.getType() == Boolean.class) {
+            } else if (field.getType() == Boolean.class) {
                 value = Boolean.valueOf(fieldValue);
-            } else if (f.getType() == Float.class) {
+            } else if (field.getType() == Float.class) {
                 value = Float.valueOf(fieldValue);
-            } else if (f.getType() == Double.class) {
+            } else if (field.getType() == Double.class) {
                 value = Double.valueOf(fieldValue);
             }
             try {
                 LogUtil.debug("openLesson fieldValue:" + value);
-                f.setAccessible(true);
-                f.set(lesson, value);
+                field.setAccessible(true);
+                field.set(lesson, value);
             } catch (Exception e) {
                 LogUtil.log("openLesson.setField from uri failed: " + e.getMessage());
             }
