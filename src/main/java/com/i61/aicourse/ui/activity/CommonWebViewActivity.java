@@ -808,10 +808,10 @@ public class CommonWebViewActivity<T extends BasePresenter> extends BaseWebActiv
     }
 
     private void openImageFile() {
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("image/*");
-        startActivityForResult(Intent.createChooser(i, "File Chooser"), REQUEST_CODE_FILE);
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("image/*");
+        startActivityForResult(Intent.createChooser(intent, "File Chooser"), REQUEST_CODE_FILE);
     }
 
     @Override
