@@ -533,7 +533,7 @@ public class CommonWebViewActivity<T extends BasePresenter> extends BaseWebActiv
     }
 
     @Override
-    public boolean onShowFileChooser(WebView mWebView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams params) {
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams params) {
         // On the capture path the callback is not stored, and false is returned to the WebView.
         // With capture false, openCameraAction and dealPermissions return without touching any
         // callback.
