@@ -2376,11 +2376,11 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ProjectionPlayInfoEvent event) {
         if (event != null) {
-            if (event.status == 2) {
+            if (event.status == ProjectionPlayInfoEvent.Status.ERROR) {
                 CommonWebInterface.NativeMessage msg = new CommonWebInterface.NativeMessage();
                 msg.actionName = "closeTVLinkWithErrorCallBack";
                 nativeToH5(msg);
-            } else if (event.status == 5) {
+            } else if (event.status == ProjectionPlayInfoEvent.Status.PLAY_ERROR) {
                 CommonWebInterface.NativeMessage msg = new CommonWebInterface.NativeMessage();
                 msg.actionName = "playTVLinkFailerCallBack";
                 msg.actionPramas.put("url", DlnaScreenManager.INSTANCE.getMCurUrl());
@@ -2391,7 +2391,7 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ProjectionPlayerEvent event) {
-        if (event != null && event.status == 3) {
+        if (event != null && event.status == ProjectionPlayerEvent.Status.COMPLETION) {
             CommonWebInterface.NativeMessage msg = new CommonWebInterface.NativeMessage();
             msg.actionName = "tvPlayerStatusCallBack";
             msg.actionPramas.put("status", 0);
