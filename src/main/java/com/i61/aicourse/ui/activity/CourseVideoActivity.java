@@ -2269,12 +2269,12 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
     @Override
     public void onUploadWorkSuccess(String url, int width, int height, String photoFrameUrl) {
         List<Map<String, Object>> list = new ArrayList<>(1);
-        Map<String, Object> obj = new HashMap<>();
-        obj.put("url", url);
-        obj.put("width", width);
-        obj.put("height", height);
-        obj.put("photoFrameUrl", com.i61.base.util.StringUtils.null2Empty(photoFrameUrl));
-        list.add(obj);
+        Map<String, Object> photo = new HashMap<>();
+        photo.put("url", url);
+        photo.put("width", width);
+        photo.put("height", height);
+        photo.put("photoFrameUrl", com.i61.base.util.StringUtils.null2Empty(photoFrameUrl));
+        list.add(photo);
 
         CommonWebInterface.NativeMessage message = new CommonWebInterface.NativeMessage();
         message.actionName = "uploadWorkCallBack";
