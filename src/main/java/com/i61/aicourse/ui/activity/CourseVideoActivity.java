@@ -2449,9 +2449,9 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
         EditActivityDataHolder holder = EditActivityDataHolder.INSTANCE;
         holder.setScreenOrientation(cameraOrientation);
         holder.setLesson(lesson);
-        CourseEventProperties eventProperties1 = eventProperties.copy();
-        eventProperties1.segment_name = "作品编辑";
-        holder.setProperties(eventProperties1);
+        CourseEventProperties editEventProperties = eventProperties.copy();
+        editEventProperties.segment_name = "作品编辑";
+        holder.setProperties(editEventProperties);
         holder.setCourseSource(courseSource);
         holder.setIndex(locationOrder);
         holder.setAllDownloadTime(preloadTime);
@@ -2560,8 +2560,8 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
             }
             if (params.containsKey("needRecordGameUrls")) {
                 String needRecordGameUrls = params.get("needRecordGameUrls");
-                List<String> courseBeanList = GsonUtils.fromJson(needRecordGameUrls, GsonUtils.getListType(String.class));
-                route.withSerializable("needRecordGameUrls", (Serializable) courseBeanList);
+                List<String> needRecordGameUrlList = GsonUtils.fromJson(needRecordGameUrls, GsonUtils.getListType(String.class));
+                route.withSerializable("needRecordGameUrls", (Serializable) needRecordGameUrlList);
             }
             if (lesson != null)
                 route.withLong("extra_course_id", lesson.getCourseId());
