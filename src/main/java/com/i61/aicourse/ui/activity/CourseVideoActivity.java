@@ -844,8 +844,7 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
                 videoResourceContentLength += download.contentLength;
             }
         }
-        String sName = "下载进度";
-        LogUtil.log(sName, "staticResourceContentLength：" + staticResourceContentLength + ">>" + staticResourceProgress +
+        LogUtil.log("下载进度", "staticResourceContentLength：" + staticResourceContentLength + ">>" + staticResourceProgress +
                 ",mediaResourceContentLength：" + mediaResourceContentLength + ">>" + mediaResourceProgress +
                 "，videoResourceContentLength：" + videoResourceContentLength + ">>" + videoResourceProgress);
         // Only sizes known so far are summed. A resource whose fetchStart has not arrived adds 0,
