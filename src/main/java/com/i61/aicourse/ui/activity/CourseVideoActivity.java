@@ -2085,14 +2085,12 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
                         }
                         boolean isStop = true;
                         Collection<Download> downloads = ExoPlayerDownload.getDownloads().values();
-                        Download tmpDownload;
-                        for (Download download1 : downloads) {
-                            if (download1.state == Download.STATE_DOWNLOADING || download1.state == Download.STATE_QUEUED) {
+                        for (Download current : downloads) {
+                            if (current.state == Download.STATE_DOWNLOADING || current.state == Download.STATE_QUEUED) {
                                 isStop = false;
-                                tmpDownload = download1;
-                                LogUtil.info("download timer.url:" + tmpDownload.request.uri + ", BytesDownloaded:" + tmpDownload.getBytesDownloaded());
-                                sendDownloadProgress(tmpDownload);
-                                sendSpeedProgress(tmpDownload);
+                                LogUtil.info("download timer.url:" + current.request.uri + ", BytesDownloaded:" + current.getBytesDownloaded());
+                                sendDownloadProgress(current);
+                                sendSpeedProgress(current);
                             }
                         }
                         // The timer stops itself once nothing is queued or downloading.
