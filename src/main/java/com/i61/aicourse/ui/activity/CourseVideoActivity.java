@@ -746,59 +746,59 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
         }
     };
 
-    private boolean getBoolean(Map<String, String> m, String key, boolean defValue) {
-        if (null == m) {
+    private boolean getBoolean(Map<String, String> map, String key, boolean defValue) {
+        if (null == map) {
             return defValue;
         }
-        String v = m.get(key);
-        if (null == v) {
+        String value = map.get(key);
+        if (null == value) {
             return defValue;
         }
         // Boolean.parseBoolean does not throw. Any present value other than "true" (in any case)
         // yields false, so defValue applies only to a null map or a missing key.
         boolean res = defValue;
         try {
-            res = Boolean.parseBoolean(v);
+            res = Boolean.parseBoolean(value);
         } catch (Exception e) {
             LogUtil.debug("exception : " + e.getMessage());
         }
         return res;
     }
 
-    private long getLong(Map<String, String> m, String key) {
-        if (null == m) {
+    private long getLong(Map<String, String> map, String key) {
+        if (null == map) {
             return 0;
         }
-        String v = m.get(key);
-        if (null == v) {
+        String value = map.get(key);
+        if (null == value) {
             return 0;
         }
         long res = 0L;
         try {
             // The fractional part is cut before parsing, so "12.9" gives 12 and "-3.5" gives -3. A
             // missing key or unparsable text gives 0.
-            v = v.split("\\.")[0];
-            res = Long.parseLong(v);
+            value = value.split("\\.")[0];
+            res = Long.parseLong(value);
         } catch (Exception e) {
             LogUtil.debug("exception : " + e.getMessage());
         }
         return res;
     }
 
-    private int getInt(Map<String, String> m, String key) {
-        if (null == m) {
+    private int getInt(Map<String, String> map, String key) {
+        if (null == map) {
             return 0;
         }
-        String v = m.get(key);
-        if (null == v) {
+        String value = map.get(key);
+        if (null == value) {
             return 0;
         }
         int res = 0;
         try {
             // This follows the same rule as getLong: "7.8" gives 7, and anything unparsable gives
             // 0.
-            v = v.split("\\.")[0];
-            res = Integer.parseInt(v);
+            value = value.split("\\.")[0];
+            res = Integer.parseInt(value);
         } catch (Exception e) {
             LogUtil.debug("exception : " + e.getMessage());
         }
