@@ -1437,8 +1437,8 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
         if (null != query) {
             String[] params = query.split("&");
             if (null != params) {
-                for (String p : params) {
-                    String[] kv = p.split("=");
+                for (String param : params) {
+                    String[] kv = param.split("=");
                     // Only exact key=value pairs are kept, so "flag" and "a=b=c" are dropped.
                     // Values stay URL-encoded because they come from getEncodedQuery.
                     if (null != kv && kv.length == 2) {
