@@ -224,7 +224,7 @@ public class ProjectionGuideActivity extends BaseWebActivity {
     public void onEventBus(ProjectionBrowserEvent event) {
         // Only events with status 1 are forwarded. The list is sent as one JSON string under
         // "deviceList", the same shape the callback in initEvents uses.
-        if (event != null && event.status == 1) {
+        if (event != null && event.status == ProjectionBrowserEvent.Status.RESULT_TO_BIZ) {
             List<ProjectionDevice> devices = event.deviceList;
             if (devices != null) {
                 CommonWebInterface.NativeMessage nativeMessage;
