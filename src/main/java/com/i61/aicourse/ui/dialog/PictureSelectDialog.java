@@ -181,8 +181,8 @@ public class PictureSelectDialog extends BaseStatisticDialogFragment implements 
     }
 
 
-    public void setOnMultiSelectListener(OnMultiSelectListener onSelectListener) {
-        this.onMultiSelectListener = onSelectListener;
+    public void setOnMultiSelectListener(OnMultiSelectListener onMultiSelectListener) {
+        this.onMultiSelectListener = onMultiSelectListener;
     }
 
     public void setOnSelectListener(OnSelectListener onSelectListener) {
