@@ -63,6 +63,7 @@ import com.i61.base.util.RequestUtil;
 import com.i61.base.widget.roundview.RoundRectImageView;
 import com.i61.kv.net.service.KeyValueRequestUtil;
 import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 
 import io.reactivex.Observable;
@@ -309,10 +310,10 @@ public class AiRecordCourseFragment extends BaseLayaFragment implements View.OnC
         //播放老师视频的监听
         teacherVideoPlayer.setOnPlayerEventListener((eventCode, bundle) -> {
             LogUtil.log(TAG, "playTeacherVideo eventCode is " + eventCode + ", mVideoTag=" + mVideoTag);
-            if (eventCode == -99016) {
+            if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) {
                 if (mIsFinishStudy && getActivity() != null) {
                     // This is true only after a "next" action has moved the index past the last
-                    // page. The segment is then reported and zeroed, so the -99018 branch cannot
+                    // page. The segment is then reported and zeroed, so the prepared branch cannot
                     // restart it once study is finished.
                     if (mCurrentIndex == mDataList.size()) {
                         segmentLengthReport();
@@ -353,10 +354,10 @@ public class AiRecordCourseFragment extends BaseLayaFragment implements View.OnC
                     }
                 }
 
-            } else if (eventCode == -99018) {
+            } else if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_PREPARED) {
                 teacherVideoImage.setVisibility(View.INVISIBLE);
                 teacherVideoPlayer.setVisibility(View.VISIBLE);
-                // The segment start is stamped once, on the first -99018 event before study
+                // The segment start is stamped once, on the first prepared event before study
                 // finishes.
                 if (segmentLength == 0 && !mIsFinishStudy) {
                     segmentLength = System.currentTimeMillis();
@@ -365,12 +366,12 @@ public class AiRecordCourseFragment extends BaseLayaFragment implements View.OnC
         });
         //播放结构新知或者精品的监听
         boutiqueVideoPlayer.setOnPlayerEventListener((eventCode, bundle) -> {
-            if (eventCode == -99018) {
+            if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_PREPARED) {
                 boutiqueVideoPlayer.setVisibility(View.VISIBLE);
                 setLayaVisible(false);
             }
             //结构新知完成播放
-            if (eventCode == -99016) { //播放完毕 关闭laya播放的onStage
+            if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) { //播放完毕 关闭laya播放的onStage
                 // Laya is told to stop the video when the boutique video completes.
                 LayaActionGroup.sendNoticeLayaAction(LayaActionGroup.createVideoArgs("stop", true));
             }
