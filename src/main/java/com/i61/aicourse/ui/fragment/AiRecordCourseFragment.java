@@ -590,9 +590,9 @@ public class AiRecordCourseFragment extends BaseLayaFragment implements View.OnC
                 LocalStorage.putIntMP(TAG, COURSE_INDEX_KEY, mCurrentIndex);
             }
             changeVideoLocation(false);
-            String sendString = getPointDir(mDataList.get(position).getExample()) + "example.json";
-            LogUtil.log(TAG, "checkPint sendRecordDataToLaya, sendData path:" + sendString);
-            try (Source source = Okio.source(new File(sendString))) {
+            String examplePath = getPointDir(mDataList.get(position).getExample()) + "example.json";
+            LogUtil.log(TAG, "checkPint sendRecordDataToLaya, sendData path:" + examplePath);
+            try (Source source = Okio.source(new File(examplePath))) {
                 BufferedSource buffer = Okio.buffer(source);
                 String jsonString = buffer.readString(StandardCharsets.UTF_8);
                 JsonElement parse = new JsonParser().parse(jsonString);
