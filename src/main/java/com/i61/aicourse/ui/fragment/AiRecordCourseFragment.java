@@ -25,7 +25,6 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ViewUtils;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.brarevik.layabox.base.BaseLayaFragment;
@@ -595,8 +594,7 @@ public class AiRecordCourseFragment extends BaseLayaFragment implements View.OnC
             try (Source source = Okio.source(new File(examplePath))) {
                 BufferedSource buffer = Okio.buffer(source);
                 String jsonString = buffer.readString(StandardCharsets.UTF_8);
-                JsonElement parse = new JsonParser().parse(jsonString);
-                JsonObject jsonObject = parse.getAsJsonObject();
+                JsonObject jsonObject = new JsonParser().parse(jsonString).getAsJsonObject();
                 LogUtil.log(TAG, "checkPint sendRecordDataToLaya,sendData jsonString:" + jsonString);
                 sendRecordDataToLaya("sendData", jsonObject);
             } catch (IOException e) {
