@@ -597,14 +597,12 @@ public class CourseManager implements CourseCallback, LogCallback {
         if(!StringUtils.isEmpty(cachePath) && cachePath.indexOf("/video/record/")>0){
             cachePath=cachePath.substring(cachePath.indexOf("/video/record/")+"/video/record/".length());
         }
-        String dir;
         if(cachePath.indexOf(subfix)>0){
             cachePath=cachePath.substring(0,cachePath.indexOf(subfix)-1);
         }else {
             cachePath=cachePath.substring(0,cachePath.lastIndexOf("."));
         }
-        dir=File.separator+cachePath;
-        return dir;
+        return File.separator+cachePath;
     }
     /**
      * Same as getCourseSubjectRecordDir but strips only the "/video/class/" prefix.
@@ -613,14 +611,12 @@ public class CourseManager implements CourseCallback, LogCallback {
         if(!StringUtils.isEmpty(cachePath) && cachePath.indexOf("/video/class/")>0){
             cachePath=cachePath.substring(cachePath.indexOf("/video/class/")+"/video/class/".length());
         }
-        String dir;
         if(cachePath.indexOf(subfix)>0){
             cachePath=cachePath.substring(0,cachePath.indexOf(subfix)-1);
         }else {
             cachePath=cachePath.substring(0,cachePath.lastIndexOf("."));
         }
-        dir=File.separator+cachePath;
-        return dir;
+        return File.separator+cachePath;
     }
     /**
      * Example: ".../video/record/a/b/c.mp4" gives "/a/b". The remaining path must contain a
