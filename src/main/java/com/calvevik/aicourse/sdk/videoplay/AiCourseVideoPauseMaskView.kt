@@ -71,10 +71,10 @@ class AiCourseVideoPauseMaskView(
         // 创建缩放动画
         val scaleXAnim = ObjectAnimator.ofFloat(fingerIv, "scaleX", 1f, 1.2f, 1f)
         val scaleYAnim = ObjectAnimator.ofFloat(fingerIv, "scaleY", 1f, 1.2f, 1f)
-        // -1 is ValueAnimator.INFINITE. One pulse of 1 to 1.2 to 1 takes 600 ms.
-        scaleXAnim.repeatCount = -1
+        // One pulse of 1 to 1.2 to 1 takes 600 ms.
+        scaleXAnim.repeatCount = ObjectAnimator.INFINITE
         scaleXAnim.duration = 600
-        scaleYAnim.repeatCount = -1
+        scaleYAnim.repeatCount = ObjectAnimator.INFINITE
         scaleYAnim.duration = 600
         animatorSet = AnimatorSet()
         animatorSet?.play(scaleXAnim)?.with(scaleYAnim)
