@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.braririo.log.LogUtil;
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ViewUtils;
@@ -179,8 +180,7 @@ public class LayaAiCourseActivity extends LayaContainerActivity {
         layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
         animView.setLayoutParams(layoutParams);
-        // -1 makes Lottie repeat the animation indefinitely.
-        animView.setRepeatCount(-1);
+        animView.setRepeatCount(LottieDrawable.INFINITE);
         animView.setAnimation(R.raw.loading_header);
         animView.playAnimation();
         return animView;
