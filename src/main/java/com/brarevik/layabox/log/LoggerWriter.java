@@ -1,5 +1,7 @@
 package com.brarevik.layabox.log;
 
+import android.util.Log;
+
 import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
@@ -15,11 +17,11 @@ public class LoggerWriter {
     /**
      * Values match the android.util.Log priorities, VERBOSE 2 through ERROR 6.
      */
-    public static final int VERBOSE = 2;
-    public static final int DEBUG = 3;
-    public static final int INFO = 4;
-    public static final int WARN = 5;
-    public static final int ERROR = 6;
+    public static final int VERBOSE = Log.VERBOSE;
+    public static final int DEBUG = Log.DEBUG;
+    public static final int INFO = Log.INFO;
+    public static final int WARN = Log.WARN;
+    public static final int ERROR = Log.ERROR;
 
     /**
      * The surrounding spaces are part of each tag value.

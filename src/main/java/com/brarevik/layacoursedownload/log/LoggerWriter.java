@@ -1,5 +1,7 @@
 package com.brarevik.layacoursedownload.log;
 
+import android.util.Log;
+
 import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
@@ -10,14 +12,14 @@ import org.json.JSONObject;
 public class LoggerWriter {
 
     //调试级别 VERBOSE < DEBUG < INFO < WARN < ERROR
-    public static final int VERBOSE = 2;
+    public static final int VERBOSE = Log.VERBOSE;
     /**
      * Same numbering as android.util.Log priorities, from VERBOSE 2 up to ERROR 6.
      */
-    public static final int DEBUG = 3;
-    public static final int INFO = 4;
-    public static final int WARN = 5;
-    public static final int ERROR = 6;
+    public static final int DEBUG = Log.DEBUG;
+    public static final int INFO = Log.INFO;
+    public static final int WARN = Log.WARN;
+    public static final int ERROR = Log.ERROR;
 
     //字符缩进,保持log的整洁
     public static final String NET = " net  ";
