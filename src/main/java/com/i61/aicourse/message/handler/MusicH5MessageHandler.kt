@@ -592,7 +592,7 @@ class MusicH5MessageHandler(activity: AppCompatActivity, webInterface: CommonWeb
             } else {
                 val extra = mutableMapOf<String, Any>()
                 // type 2 means no network; type 1 below means there was no merged file to upload.
-                extra["type"] = 2
+                extra["type"] = FailType.HttpFailed.type
                 failResultCallback("uploadPianoAudioRecordCallback", msg = "Network disconnected.", extra = extra)
             }
         } else {
@@ -981,7 +981,7 @@ class MusicH5MessageHandler(activity: AppCompatActivity, webInterface: CommonWeb
                     // If recording fails, the id is removed from mMusicRecordSet, so merge and
                     // cleanup skip the broken clip.
                     val errorHandler = object : EventListener {
-                        override fun onError(th: Throwable?) {
+                        override fun onError(throwable: Throwable?) {
                             recorder?.stopRecord()
                             recorder = null
                             mMusicRecordSet.remove(audioId)
@@ -1024,7 +1024,7 @@ class MusicH5MessageHandler(activity: AppCompatActivity, webInterface: CommonWeb
                 mHandler.removeCallbacks(mStopRecordRunnable)
                 recorder?.stopRecord()
                 val map = mutableMapOf<String, Any>()
-                map.put("stopType", 0)
+                map.put("stopType", GeneralH5MessageHandler.STOP_TYPE_MANUAL)
                 successResultCallback("stopAudioRecordCallback", map)
                 return true
             }
@@ -1391,7 +1391,7 @@ class MusicH5MessageHandler(activity: AppCompatActivity, webInterface: CommonWeb
     private val mStopRecordRunnable = Runnable {
         recorder?.stopRecord()
         val map = mutableMapOf<String, Any>()
-        map.put("stopType", 1)
+        map.put("stopType", GeneralH5MessageHandler.STOP_TYPE_SCHEDULE)
         this@MusicH5MessageHandler.successResultCallback("stopAudioRecordCallback", map)
     }
 }

@@ -473,11 +473,10 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
     }
 
     private void getValueWithKeyCallBack(String key) {
-        String tempKey = key;
         String value = KeyValueManager.INSTANCE.getValueWithKey(key);
         NativeMessage message = new NativeMessage();
         message.actionName = "getValueWithKeyCallBack";
-        message.actionPramas.put("configKey", tempKey);
+        message.actionPramas.put("configKey", key);
         message.actionPramas.put("configValue", value);
         nativeToH5(message);
     }
@@ -745,11 +744,11 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
         }
         switch (shareTo) {
             case "wx_friend":
-                shareWithType(message, 0, shareMsgType);
+                shareWithType(message, WXShareModel.SCENE_SESSION, shareMsgType);
                 break;
 
             case "wx_timeline":
-                shareWithType(message, 1, shareMsgType);
+                shareWithType(message, WXShareModel.SCENE_TIMELINE, shareMsgType);
                 break;
 
             case "download":
@@ -801,34 +800,34 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
         }
         String url = map.get("url");
         boolean result = getRecordManager().play(url);
-        NativeMessage m = new NativeMessage();
-        m.actionName = "playRemoteAudioCallBack";
-        m.actionPramas = Collections.singletonMap("result", result ? 0 : 1);
-        nativeToH5(m);
+        NativeMessage nativeMessage = new NativeMessage();
+        nativeMessage.actionName = "playRemoteAudioCallBack";
+        nativeMessage.actionPramas = Collections.singletonMap("result", result ? 0 : 1);
+        nativeToH5(nativeMessage);
     }
 
     private void stopPlayRemoteRecord(H5Message message) {
         boolean result = getRecordManager().stop();
-        NativeMessage m = new NativeMessage();
-        m.actionName = "stopPlayRemoteAudioCallBack";
-        m.actionPramas = Collections.singletonMap("result", result ? 0 : 1);
-        nativeToH5(m);
+        NativeMessage nativeMessage = new NativeMessage();
+        nativeMessage.actionName = "stopPlayRemoteAudioCallBack";
+        nativeMessage.actionPramas = Collections.singletonMap("result", result ? 0 : 1);
+        nativeToH5(nativeMessage);
     }
 
     private void stopPlayRecord(H5Message message) {
         boolean result = getRecordManager().stop();
-        NativeMessage m = new NativeMessage();
-        m.actionName = "stopPlayRecordCallBack";
-        m.actionPramas = Collections.singletonMap("result", result ? 0 : 1);
-        nativeToH5(m);
+        NativeMessage nativeMessage = new NativeMessage();
+        nativeMessage.actionName = "stopPlayRecordCallBack";
+        nativeMessage.actionPramas = Collections.singletonMap("result", result ? 0 : 1);
+        nativeToH5(nativeMessage);
     }
 
     private void playRecord(H5Message message) {
         boolean result = getRecordManager().playRecord();
-        NativeMessage m = new NativeMessage();
-        m.actionName = "playRecordCallBack";
-        m.actionPramas = Collections.singletonMap("result", result ? 0 : 1);
-        nativeToH5(m);
+        NativeMessage nativeMessage = new NativeMessage();
+        nativeMessage.actionName = "playRecordCallBack";
+        nativeMessage.actionPramas = Collections.singletonMap("result", result ? 0 : 1);
+        nativeToH5(nativeMessage);
     }
 
     private void stopRecord(H5Message message) {
@@ -836,18 +835,18 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
         if (result && getRecordManager().getDuring() < 3) {
             result = false;
         }
-        NativeMessage m = new NativeMessage();
-        m.actionName = "stopRecordCallBack";
-        m.actionPramas = Collections.singletonMap("result", result ? 0 : 1);
-        nativeToH5(m);
+        NativeMessage nativeMessage = new NativeMessage();
+        nativeMessage.actionName = "stopRecordCallBack";
+        nativeMessage.actionPramas = Collections.singletonMap("result", result ? 0 : 1);
+        nativeToH5(nativeMessage);
     }
 
     private void uploadRecord(H5Message message) {
         Pair<String, Integer> pair = getRecordManager().getUploadMp3();
         if (pair == null) {
             getRecordManager().uploadRecord((result, url, duration) -> {
-                NativeMessage m = new NativeMessage();
-                m.actionName = "uploadVoiceCallBack";
+                NativeMessage nativeMessage = new NativeMessage();
+                nativeMessage.actionName = "uploadVoiceCallBack";
                 Map<String, Object> map = new HashMap<>();
                 if (result) {
                     getRecordManager().setUploadMp3(Pair.create(url, duration));
@@ -857,17 +856,17 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
                     map.put("url", "");
                     map.put("duration", 0);
                 }
-                m.actionPramas = map;
-                nativeToH5(m);
+                nativeMessage.actionPramas = map;
+                nativeToH5(nativeMessage);
             });
         } else {
-            NativeMessage m = new NativeMessage();
-            m.actionName = "uploadVoiceCallBack";
+            NativeMessage nativeMessage = new NativeMessage();
+            nativeMessage.actionName = "uploadVoiceCallBack";
             Map<String, Object> map = new HashMap<>();
             map.put("url", pair.first);
             map.put("duration", pair.second);
-            m.actionPramas = map;
-            nativeToH5(m);
+            nativeMessage.actionPramas = map;
+            nativeToH5(nativeMessage);
 
         }
     }
@@ -875,10 +874,10 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
     private void startRecord(H5Message message) {
         getRecordManager().setUploadMp3(null);
         getRecordManager().startRecord((granted) -> {
-            NativeMessage m = new NativeMessage();
-            m.actionName = "startRecordCallBack";
-            m.actionPramas = Collections.singletonMap("result", granted ? 0 : 1);
-            nativeToH5(m);
+            NativeMessage nativeMessage = new NativeMessage();
+            nativeMessage.actionName = "startRecordCallBack";
+            nativeMessage.actionPramas = Collections.singletonMap("result", granted ? 0 : 1);
+            nativeToH5(nativeMessage);
         });
     }
 
@@ -889,27 +888,27 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
         }
         Lesson lesson = new Lesson();
         Field[] fields = Lesson.class.getDeclaredFields();
-        for (Field f : fields) {
-            String fieldValue = params.get(f.getName());
+        for (Field field : fields) {
+            String fieldValue = params.get(field.getName());
             Object value = fieldValue;
             if (value == null) {
                 continue;
             }
-            if (f.getType() == Integer.class) {
+            if (field.getType() == Integer.class) {
                 value = Integer.valueOf(fieldValue);
-            } else if (f.getType() == Long.class) {
+            } else if (field.getType() == Long.class) {
                 value = Long.valueOf(fieldValue);
-            } else if (f.getType() == Boolean.class) {
+            } else if (field.getType() == Boolean.class) {
                 value = Boolean.valueOf(fieldValue);
-            } else if (f.getType() == Float.class) {
+            } else if (field.getType() == Float.class) {
                 value = Float.valueOf(fieldValue);
-            } else if (f.getType() == Double.class) {
+            } else if (field.getType() == Double.class) {
                 value = Double.valueOf(fieldValue);
             }
             try {
                 LogUtil.debug("openLesson fieldValue:" + value);
-                f.setAccessible(true);
-                f.set(lesson, value);
+                field.setAccessible(true);
+                field.set(lesson, value);
             } catch (Exception e) {
                 LogUtil.log("openLesson.setField from uri failed: " + e.getMessage());
             }
@@ -986,7 +985,7 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
         }
         // 1: 文本 2: 图片 5: 链接
         switch (msgType) {
-            case 1: {
+            case WXShareModel.TYPE_TEXT: {
                 String shareText = message.actionPramas.get("shareText");
                 WXShareModel shareModel = WXShareBuilder.ofText(shareScene).shareText(shareText).build();
                 WXShareCore.get().share(shareModel, new SimpleWXActionCallback() {
@@ -1002,7 +1001,7 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
                 });
                 break;
             }
-            case 2: {
+            case WXShareModel.TYPE_IMAGE: {
                 String imageBase64 = message.actionPramas.get("imageBase64");
                 if (!TextUtils.isEmpty(imageBase64)) {
                     WXShareModel shareModel = WXShareBuilder.ofImage(shareScene).imageBase64(imageBase64).build();
@@ -1022,7 +1021,7 @@ public abstract class BaseWebActivity<T extends BasePresenter> extends BaseWebVi
                 }
                 break;
             }
-            case 5: {
+            case WXShareModel.TYPE_URL: {
                 String title = message.actionPramas.get("title");
                 String description = message.actionPramas.get("description");
                 String link = message.actionPramas.get("link");

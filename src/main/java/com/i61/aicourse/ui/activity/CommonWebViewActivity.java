@@ -533,7 +533,7 @@ public class CommonWebViewActivity<T extends BasePresenter> extends BaseWebActiv
     }
 
     @Override
-    public boolean onShowFileChooser(WebView mWebView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams params) {
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams params) {
         // On the capture path the callback is not stored, and false is returned to the WebView.
         // With capture false, openCameraAction and dealPermissions return without touching any
         // callback.
@@ -808,10 +808,10 @@ public class CommonWebViewActivity<T extends BasePresenter> extends BaseWebActiv
     }
 
     private void openImageFile() {
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("image/*");
-        startActivityForResult(Intent.createChooser(i, "File Chooser"), REQUEST_CODE_FILE);
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("image/*");
+        startActivityForResult(Intent.createChooser(intent, "File Chooser"), REQUEST_CODE_FILE);
     }
 
     @Override

@@ -746,59 +746,59 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
         }
     };
 
-    private boolean getBoolean(Map<String, String> m, String key, boolean defValue) {
-        if (null == m) {
+    private boolean getBoolean(Map<String, String> map, String key, boolean defValue) {
+        if (null == map) {
             return defValue;
         }
-        String v = m.get(key);
-        if (null == v) {
+        String value = map.get(key);
+        if (null == value) {
             return defValue;
         }
         // Boolean.parseBoolean does not throw. Any present value other than "true" (in any case)
         // yields false, so defValue applies only to a null map or a missing key.
         boolean res = defValue;
         try {
-            res = Boolean.parseBoolean(v);
+            res = Boolean.parseBoolean(value);
         } catch (Exception e) {
             LogUtil.debug("exception : " + e.getMessage());
         }
         return res;
     }
 
-    private long getLong(Map<String, String> m, String key) {
-        if (null == m) {
+    private long getLong(Map<String, String> map, String key) {
+        if (null == map) {
             return 0;
         }
-        String v = m.get(key);
-        if (null == v) {
+        String value = map.get(key);
+        if (null == value) {
             return 0;
         }
         long res = 0L;
         try {
             // The fractional part is cut before parsing, so "12.9" gives 12 and "-3.5" gives -3. A
             // missing key or unparsable text gives 0.
-            v = v.split("\\.")[0];
-            res = Long.parseLong(v);
+            value = value.split("\\.")[0];
+            res = Long.parseLong(value);
         } catch (Exception e) {
             LogUtil.debug("exception : " + e.getMessage());
         }
         return res;
     }
 
-    private int getInt(Map<String, String> m, String key) {
-        if (null == m) {
+    private int getInt(Map<String, String> map, String key) {
+        if (null == map) {
             return 0;
         }
-        String v = m.get(key);
-        if (null == v) {
+        String value = map.get(key);
+        if (null == value) {
             return 0;
         }
         int res = 0;
         try {
             // This follows the same rule as getLong: "7.8" gives 7, and anything unparsable gives
             // 0.
-            v = v.split("\\.")[0];
-            res = Integer.parseInt(v);
+            value = value.split("\\.")[0];
+            res = Integer.parseInt(value);
         } catch (Exception e) {
             LogUtil.debug("exception : " + e.getMessage());
         }
@@ -844,8 +844,7 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
                 videoResourceContentLength += download.contentLength;
             }
         }
-        String sName = "下载进度";
-        LogUtil.log(sName, "staticResourceContentLength：" + staticResourceContentLength + ">>" + staticResourceProgress +
+        LogUtil.log("下载进度", "staticResourceContentLength：" + staticResourceContentLength + ">>" + staticResourceProgress +
                 ",mediaResourceContentLength：" + mediaResourceContentLength + ">>" + mediaResourceProgress +
                 "，videoResourceContentLength：" + videoResourceContentLength + ">>" + videoResourceProgress);
         // Only sizes known so far are summed. A resource whose fetchStart has not arrived adds 0,
@@ -1438,8 +1437,8 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
         if (null != query) {
             String[] params = query.split("&");
             if (null != params) {
-                for (String p : params) {
-                    String[] kv = p.split("=");
+                for (String param : params) {
+                    String[] kv = param.split("=");
                     // Only exact key=value pairs are kept, so "flag" and "a=b=c" are dropped.
                     // Values stay URL-encoded because they come from getEncodedQuery.
                     if (null != kv && kv.length == 2) {
@@ -2086,14 +2085,12 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
                         }
                         boolean isStop = true;
                         Collection<Download> downloads = ExoPlayerDownload.getDownloads().values();
-                        Download tmpDownload;
-                        for (Download download1 : downloads) {
-                            if (download1.state == Download.STATE_DOWNLOADING || download1.state == Download.STATE_QUEUED) {
+                        for (Download current : downloads) {
+                            if (current.state == Download.STATE_DOWNLOADING || current.state == Download.STATE_QUEUED) {
                                 isStop = false;
-                                tmpDownload = download1;
-                                LogUtil.info("download timer.url:" + tmpDownload.request.uri + ", BytesDownloaded:" + tmpDownload.getBytesDownloaded());
-                                sendDownloadProgress(tmpDownload);
-                                sendSpeedProgress(tmpDownload);
+                                LogUtil.info("download timer.url:" + current.request.uri + ", BytesDownloaded:" + current.getBytesDownloaded());
+                                sendDownloadProgress(current);
+                                sendSpeedProgress(current);
                             }
                         }
                         // The timer stops itself once nothing is queued or downloading.
@@ -2269,12 +2266,12 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
     @Override
     public void onUploadWorkSuccess(String url, int width, int height, String photoFrameUrl) {
         List<Map<String, Object>> list = new ArrayList<>(1);
-        Map<String, Object> obj = new HashMap<>();
-        obj.put("url", url);
-        obj.put("width", width);
-        obj.put("height", height);
-        obj.put("photoFrameUrl", com.i61.base.util.StringUtils.null2Empty(photoFrameUrl));
-        list.add(obj);
+        Map<String, Object> photo = new HashMap<>();
+        photo.put("url", url);
+        photo.put("width", width);
+        photo.put("height", height);
+        photo.put("photoFrameUrl", com.i61.base.util.StringUtils.null2Empty(photoFrameUrl));
+        list.add(photo);
 
         CommonWebInterface.NativeMessage message = new CommonWebInterface.NativeMessage();
         message.actionName = "uploadWorkCallBack";
@@ -2376,11 +2373,11 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ProjectionPlayInfoEvent event) {
         if (event != null) {
-            if (event.status == 2) {
+            if (event.status == ProjectionPlayInfoEvent.Status.ERROR) {
                 CommonWebInterface.NativeMessage msg = new CommonWebInterface.NativeMessage();
                 msg.actionName = "closeTVLinkWithErrorCallBack";
                 nativeToH5(msg);
-            } else if (event.status == 5) {
+            } else if (event.status == ProjectionPlayInfoEvent.Status.PLAY_ERROR) {
                 CommonWebInterface.NativeMessage msg = new CommonWebInterface.NativeMessage();
                 msg.actionName = "playTVLinkFailerCallBack";
                 msg.actionPramas.put("url", DlnaScreenManager.INSTANCE.getMCurUrl());
@@ -2391,7 +2388,7 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ProjectionPlayerEvent event) {
-        if (event != null && event.status == 3) {
+        if (event != null && event.status == ProjectionPlayerEvent.Status.COMPLETION) {
             CommonWebInterface.NativeMessage msg = new CommonWebInterface.NativeMessage();
             msg.actionName = "tvPlayerStatusCallBack";
             msg.actionPramas.put("status", 0);
@@ -2449,9 +2446,9 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
         EditActivityDataHolder holder = EditActivityDataHolder.INSTANCE;
         holder.setScreenOrientation(cameraOrientation);
         holder.setLesson(lesson);
-        CourseEventProperties eventProperties1 = eventProperties.copy();
-        eventProperties1.segment_name = "作品编辑";
-        holder.setProperties(eventProperties1);
+        CourseEventProperties editEventProperties = eventProperties.copy();
+        editEventProperties.segment_name = "作品编辑";
+        holder.setProperties(editEventProperties);
         holder.setCourseSource(courseSource);
         holder.setIndex(locationOrder);
         holder.setAllDownloadTime(preloadTime);
@@ -2560,8 +2557,8 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
             }
             if (params.containsKey("needRecordGameUrls")) {
                 String needRecordGameUrls = params.get("needRecordGameUrls");
-                List<String> courseBeanList = GsonUtils.fromJson(needRecordGameUrls, GsonUtils.getListType(String.class));
-                route.withSerializable("needRecordGameUrls", (Serializable) courseBeanList);
+                List<String> needRecordGameUrlList = GsonUtils.fromJson(needRecordGameUrls, GsonUtils.getListType(String.class));
+                route.withSerializable("needRecordGameUrls", (Serializable) needRecordGameUrlList);
             }
             if (lesson != null)
                 route.withLong("extra_course_id", lesson.getCourseId());

@@ -25,7 +25,6 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ViewUtils;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.brarevik.layabox.base.BaseLayaFragment;
@@ -63,6 +62,7 @@ import com.i61.base.util.RequestUtil;
 import com.i61.base.widget.roundview.RoundRectImageView;
 import com.i61.kv.net.service.KeyValueRequestUtil;
 import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 
 import io.reactivex.Observable;
@@ -309,10 +309,10 @@ public class AiRecordCourseFragment extends BaseLayaFragment implements View.OnC
         //播放老师视频的监听
         teacherVideoPlayer.setOnPlayerEventListener((eventCode, bundle) -> {
             LogUtil.log(TAG, "playTeacherVideo eventCode is " + eventCode + ", mVideoTag=" + mVideoTag);
-            if (eventCode == -99016) {
+            if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) {
                 if (mIsFinishStudy && getActivity() != null) {
                     // This is true only after a "next" action has moved the index past the last
-                    // page. The segment is then reported and zeroed, so the -99018 branch cannot
+                    // page. The segment is then reported and zeroed, so the prepared branch cannot
                     // restart it once study is finished.
                     if (mCurrentIndex == mDataList.size()) {
                         segmentLengthReport();
@@ -353,10 +353,10 @@ public class AiRecordCourseFragment extends BaseLayaFragment implements View.OnC
                     }
                 }
 
-            } else if (eventCode == -99018) {
+            } else if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_PREPARED) {
                 teacherVideoImage.setVisibility(View.INVISIBLE);
                 teacherVideoPlayer.setVisibility(View.VISIBLE);
-                // The segment start is stamped once, on the first -99018 event before study
+                // The segment start is stamped once, on the first prepared event before study
                 // finishes.
                 if (segmentLength == 0 && !mIsFinishStudy) {
                     segmentLength = System.currentTimeMillis();
@@ -365,12 +365,12 @@ public class AiRecordCourseFragment extends BaseLayaFragment implements View.OnC
         });
         //播放结构新知或者精品的监听
         boutiqueVideoPlayer.setOnPlayerEventListener((eventCode, bundle) -> {
-            if (eventCode == -99018) {
+            if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_PREPARED) {
                 boutiqueVideoPlayer.setVisibility(View.VISIBLE);
                 setLayaVisible(false);
             }
             //结构新知完成播放
-            if (eventCode == -99016) { //播放完毕 关闭laya播放的onStage
+            if (eventCode == OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE) { //播放完毕 关闭laya播放的onStage
                 // Laya is told to stop the video when the boutique video completes.
                 LayaActionGroup.sendNoticeLayaAction(LayaActionGroup.createVideoArgs("stop", true));
             }
@@ -589,13 +589,12 @@ public class AiRecordCourseFragment extends BaseLayaFragment implements View.OnC
                 LocalStorage.putIntMP(TAG, COURSE_INDEX_KEY, mCurrentIndex);
             }
             changeVideoLocation(false);
-            String sendString = getPointDir(mDataList.get(position).getExample()) + "example.json";
-            LogUtil.log(TAG, "checkPint sendRecordDataToLaya, sendData path:" + sendString);
-            try (Source source = Okio.source(new File(sendString))) {
+            String examplePath = getPointDir(mDataList.get(position).getExample()) + "example.json";
+            LogUtil.log(TAG, "checkPint sendRecordDataToLaya, sendData path:" + examplePath);
+            try (Source source = Okio.source(new File(examplePath))) {
                 BufferedSource buffer = Okio.buffer(source);
                 String jsonString = buffer.readString(StandardCharsets.UTF_8);
-                JsonElement parse = new JsonParser().parse(jsonString);
-                JsonObject jsonObject = parse.getAsJsonObject();
+                JsonObject jsonObject = new JsonParser().parse(jsonString).getAsJsonObject();
                 LogUtil.log(TAG, "checkPint sendRecordDataToLaya,sendData jsonString:" + jsonString);
                 sendRecordDataToLaya("sendData", jsonObject);
             } catch (IOException e) {
