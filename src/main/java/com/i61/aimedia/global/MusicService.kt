@@ -817,8 +817,7 @@ class MusicService : Service(), Playback.PlaybackCallbacks {
     @Synchronized
     fun seek(millis: Int): Int {
         return try {
-            var newPosition = playback.seek(millis)
-            newPosition
+            playback.seek(millis)
         } catch (ignored: Exception) {
             -1
         }
