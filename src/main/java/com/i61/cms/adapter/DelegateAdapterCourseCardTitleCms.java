@@ -115,9 +115,8 @@ public class DelegateAdapterCourseCardTitleCms extends CmsBaseAdapter {
         }
         com.airbnb.lottie.LottieAnimationView lav = vh.getView(R.id.lav_course_card);
         lav.setAnimation(GUBI_COURSE_CARD_ANIM);
-        // -1 equals LottieDrawable.INFINITE, so the animation loops from its start indefinitely.
-        // Every bind calls playAnimation again.
-        lav.setRepeatCount(-1);
+        // The animation loops from its start indefinitely. Every bind calls playAnimation again.
+        lav.setRepeatCount(LottieDrawable.INFINITE);
         lav.setRepeatMode(LottieDrawable.RESTART);
         lav.playAnimation();
 
