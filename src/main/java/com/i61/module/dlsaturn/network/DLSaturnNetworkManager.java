@@ -7,6 +7,7 @@ import com.i61.module.dlsaturn.config.ConfigService;
 import com.i61.module.dlsaturn.utils.DLSaturnGsonUtils;
 import com.i61.module.dlsaturn.utils.DLSaturnLog;
 
+import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -98,7 +99,7 @@ public class DLSaturnNetworkManager {
             public void onResponse(Call<BaseResp<ConfigResp>> call, Response<BaseResp<ConfigResp>> response) {
                 // Only HTTP 200 with succeed set counts as success. Other 2xx codes go to
                 // onFailed, and a null data is passed through unchanged.
-                if (response.code() == 200 && response.body() != null && response.body().succeed) {
+                if (response.code() == HttpURLConnection.HTTP_OK && response.body() != null && response.body().succeed) {
                     if (callBack != null) {
                         callBack.onSuccess(response.body().data);
                     }
