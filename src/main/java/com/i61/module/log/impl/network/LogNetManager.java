@@ -21,6 +21,7 @@ import com.i61.module.log.listener.ILogCallBack;
 import com.i61.module.log.utils.SharedPreferencesUtil;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -103,7 +104,7 @@ public class LogNetManager {
         logService.checkLogRecord(param).enqueue(new Callback<BaseResp<List<LogProtocol>>>() {
             @Override
             public void onResponse(Call<BaseResp<List<LogProtocol>>> call, Response<BaseResp<List<LogProtocol>>> response) {
-                if(response.code()==200 && Objects.nonNull(response.body())&&response.body().getCode()==200){
+                if(response.code()==HttpURLConnection.HTTP_OK && Objects.nonNull(response.body())&&response.body().getCode()==200){
                     if (Objects.nonNull(callBack)){
                         callBack.onSuccess(response.body());
                     }
@@ -142,7 +143,7 @@ public class LogNetManager {
         logService.getCrashTag(body).enqueue(new Callback<BaseResp<CrashTagResp>>() {
             @Override
             public void onResponse(Call<BaseResp<CrashTagResp>> call, Response<BaseResp<CrashTagResp>> response) {
-                if(response.code()==200 && Objects.nonNull(response.body())&&response.body().getCode()==200){
+                if(response.code()==HttpURLConnection.HTTP_OK && Objects.nonNull(response.body())&&response.body().getCode()==200){
                     if (Objects.nonNull(callBack)){
                         callBack.onSuccess(response.body().data);
                     }
@@ -183,7 +184,7 @@ public class LogNetManager {
             public void onResponse(Call<BaseResp<NosensitiveRsp>> call, Response<BaseResp<NosensitiveRsp>> response) {
                 // This endpoint signals success with a body code of 0, not the 200 the other calls
                 // expect.
-                if(response.code()==200 && Objects.nonNull(response.body())&&response.body().getCode()==0){
+                if(response.code()==HttpURLConnection.HTTP_OK && Objects.nonNull(response.body())&&response.body().getCode()==0){
                     if (Objects.nonNull(callBack)){
                         callBack.onSuccess(response.body().data);
                     }
@@ -229,7 +230,7 @@ public class LogNetManager {
         logService.uploadLogFile(multipartBody).enqueue(new Callback<BaseResp<String>>() {
             @Override
             public void onResponse(Call<BaseResp<String>> call, Response<BaseResp<String>> response) {
-                if (response.code() == 200 && Objects.nonNull(response.body()) && response.body().getCode() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK && Objects.nonNull(response.body()) && response.body().getCode() == 200) {
                     //上传成功，移除标记
                     markSuccess(filePath);
                     // The stored record-id binding is cleared first. markSuccess needs only the
