@@ -28,7 +28,7 @@ public class DeviceUtils {
      * random UUID. The chosen ID is stored so later calls reuse it.
      */
     private static String generateAndSaveDeviceId(Context context) {
-        List<String> imeiList = getAndroidIMEI0(context);
+        List<String> imeiList = getSlotDeviceIds(context);
         String newId = "";
         if (imeiList != null && !imeiList.isEmpty()) {
             for (String imei : imeiList) {
@@ -47,7 +47,7 @@ public class DeviceUtils {
         return newId;
     }
 
-    private static List<String> getAndroidIMEI0(Context context) {
+    private static List<String> getSlotDeviceIds(Context context) {
         if (context == null) {
             return null;
         }

@@ -331,22 +331,22 @@ public class LogNetManager {
             return null;
         }
         MediaType JSON = MediaType.parse("application/json");
-        JSONObject obj=new JSONObject();
+        JSONObject bodyJson=new JSONObject();
         // An exception from put is only printed, and the body is still built from the fields added
         // so far. Android's JSONObject drops a key whose value is null.
         try {
-            obj.put("source",req.source);
-            obj.put("appCode",req.appCode);
-            obj.put("deviceId",req.deviceId);
-            obj.put("deviceType",req.deviceType);
-            obj.put("os",req.os);
-            obj.put("deviceToken",req.deviceToken);
-            obj.put("userId",req.userId);
+            bodyJson.put("source",req.source);
+            bodyJson.put("appCode",req.appCode);
+            bodyJson.put("deviceId",req.deviceId);
+            bodyJson.put("deviceType",req.deviceType);
+            bodyJson.put("os",req.os);
+            bodyJson.put("deviceToken",req.deviceToken);
+            bodyJson.put("userId",req.userId);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return RequestBody.create(JSON, obj.toString());
+        return RequestBody.create(JSON, bodyJson.toString());
     }
 
     private RequestBody createBody(CrashTagReq req){
@@ -354,20 +354,20 @@ public class LogNetManager {
             return null;
         }
         MediaType JSON = MediaType.parse("application/json");
-        JSONObject obj=new JSONObject();
+        JSONObject bodyJson=new JSONObject();
         // An exception from put is only printed, and the request still goes out with the fields
         // added before it.
         try {
-            obj.put("appCode",req.appCode);
-            obj.put("appVersion",req.appVersion);
-            obj.put("deviceId",req.deviceId);
-            obj.put("source",req.source);
-            obj.put("userId",req.userId);
+            bodyJson.put("appCode",req.appCode);
+            bodyJson.put("appVersion",req.appVersion);
+            bodyJson.put("deviceId",req.deviceId);
+            bodyJson.put("source",req.source);
+            bodyJson.put("userId",req.userId);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return RequestBody.create(JSON, obj.toString());
+        return RequestBody.create(JSON, bodyJson.toString());
     }
 
     private RequestBody createBody(NosenitiveReq req){
@@ -375,7 +375,7 @@ public class LogNetManager {
             return null;
         }
         MediaType JSON = MediaType.parse("application/json");
-        JSONObject obj=new JSONObject();
+        JSONObject bodyJson=new JSONObject();
         JSONObject extInfo=new JSONObject();
         try {
 
@@ -388,14 +388,14 @@ public class LogNetManager {
             extInfo.put("platform", req.platform);
             extInfo.put("bundleName",req.bundleName);
             
-            obj.put("appCode", req.appCode);
+            bodyJson.put("appCode", req.appCode);
             // Device fields are nested under extInfo, and only appCode sits at the top level.
-            obj.put("extInfo",extInfo);
+            bodyJson.put("extInfo",extInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return RequestBody.create(JSON, obj.toString());
+        return RequestBody.create(JSON, bodyJson.toString());
     }
 
     /**

@@ -46,22 +46,22 @@ public class IndirectStrategy extends StrategyHandler {
         File[] files = ZipLogManager.getInstance().getAllZipFiles(zipDirPath);
         if (files != null && files.length > 0) {
             for (int i = 0; i < files.length; i++) {
-                File tmp = files[i];
-                if (tmp != null && tmp.exists()) {
-                    String recordIdArray = SharedPreferencesUtil.getInstance().getString(tmp.getName());
+                File zipFile = files[i];
+                if (zipFile != null && zipFile.exists()) {
+                    String recordIdArray = SharedPreferencesUtil.getInstance().getString(zipFile.getName());
                     // Each retry uses a clone, so the caller's req keeps its own dates and record
                     // ids.
                     UploadLogReq newReq = req.clone();
 
-                    String start = ExtraUtil.getLogDateStart(tmp.getName());
-                    String end = ExtraUtil.getLogDateEnd(tmp.getName());
+                    String start = ExtraUtil.getLogDateStart(zipFile.getName());
+                    String end = ExtraUtil.getLogDateEnd(zipFile.getName());
 
                     // Files whose names give no start or end date are skipped and stay on disk.
                     if (!TextUtils.isEmpty(start) && !TextUtils.isEmpty(end)) {
                         newReq.logDateStart = start;
                         newReq.logDateEnd = end;
                         newReq.notifyRecordIdArray = recordIdArray;
-                        LogNetManager.getInstance().uploadLog(newReq, tmp.getPath(), null);
+                        LogNetManager.getInstance().uploadLog(newReq, zipFile.getPath(), null);
                     }
                 }
             }
