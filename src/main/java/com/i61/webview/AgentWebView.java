@@ -319,9 +319,9 @@ public class AgentWebView implements IWebViewService {
 
                 String uri = "";
                 if (request != null) {
-                    Uri temp = request.getUrl();
-                    if (temp != null) {
-                        uri = temp.toString();
+                    Uri requestUrl = request.getUrl();
+                    if (requestUrl != null) {
+                        uri = requestUrl.toString();
                     }
                 }
                 LogUtil.log(TAG, "onReceivedHttpError.request.url: " + uri);

@@ -23,7 +23,7 @@ public interface IWebViewService {
 
     boolean goBack();
 
-    void initWebView(Activity act, WebInterface inter, String url, Object ws);
+    void initWebView(Activity act, WebInterface iWeb, String url, Object jsObject);
 
     void onDestroy();
 

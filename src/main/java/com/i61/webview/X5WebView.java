@@ -93,9 +93,9 @@ public class X5WebView implements IWebViewService{
     }
 
     @Override
-    public void initWebView(Activity act, WebInterface ws, String url, Object inter) {
+    public void initWebView(Activity act, WebInterface iWeb, String url, Object jsObject) {
         this.activity   = act;
-        this.webInterface = ws;
+        this.webInterface = iWeb;
         errorLogEnabled = true;
         webView = new WebView(this.activity);
         webView.setWebContentsDebuggingEnabled(AppConfig.isDebug());
@@ -135,7 +135,7 @@ public class X5WebView implements IWebViewService{
         webView.loadUrl(url);
         JSHookAop.loadUrl(webView, url);
         if (this.webInterface.provideWebInterface() != null) {
-            this.webView.addJavascriptInterface(inter, "android");
+            this.webView.addJavascriptInterface(jsObject, "android");
         }
         LogUtil.log(TAG, "[X5]agentString: " + this.webView.getSettings().getUserAgentString());
         LogUtil.log( TAG, "initX5WebView success !");
@@ -184,9 +184,9 @@ public class X5WebView implements IWebViewService{
         public void onReceivedHttpError(WebView webView, WebResourceRequest webRequest, com.tencent.smtt.export.external.interfaces.WebResourceResponse webResourceResponse) {
             String uri = "";
             if (webRequest != null) {
-                Uri temp = webRequest.getUrl();
-                if (temp != null) {
-                    uri = temp.toString();
+                Uri requestUrl = webRequest.getUrl();
+                if (requestUrl != null) {
+                    uri = requestUrl.toString();
                 }
             }
             LogUtil.log(TAG, "onReceivedHttpError.request.url: " + uri);
