@@ -209,7 +209,7 @@ public class GlideUtil {
      * @param iv  :ImageView控件
      * @param url :图片地址
      */
-    public static void loadPictureWithImageSize(final ImageView iv, String url, final ViewGroup.LayoutParams hl, final ViewGroup.LayoutParams vl, @DrawableRes int backgroudResId) {
+    public static void loadPictureWithImageSize(final ImageView iv, String url, final ViewGroup.LayoutParams landscapeParams, final ViewGroup.LayoutParams portraitParams, @DrawableRes int backgroudResId) {
         try {
             Glide.with(iv).load(url)
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
@@ -219,12 +219,12 @@ public class GlideUtil {
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             int width = resource.getIntrinsicWidth();
                             int height = resource.getIntrinsicHeight();
-                            // Only strictly wider images take hl; square and portrait images take
-                            // vl.
+                            // Only strictly wider images take landscapeParams; square and portrait
+                            // images take portraitParams.
                             if (width > height) {
-                                iv.setLayoutParams(hl);
+                                iv.setLayoutParams(landscapeParams);
                             } else {
-                                iv.setLayoutParams(vl);
+                                iv.setLayoutParams(portraitParams);
                             }
                             // The background is set only after a successful load. On failure,
                             // layout params and background stay as they were.
@@ -346,10 +346,10 @@ public class GlideUtil {
      *
      * @param iv  ImageView控件
      * @param url 图片地址
-     * @param r   圆角幅度
-     * @param pw  预占位图                      //让ImageView在高宽比为?的父布局中显示,建议使用wrap_content,否则要考虑组件自身的大小了,也就是相当下面的widthScaleFactor
+     * @param radius 圆角幅度
+     * @param placeholderImageId 预占位图                      //让ImageView在高宽比为?的父布局中显示,建议使用wrap_content,否则要考虑组件自身的大小了,也就是相当下面的widthScaleFactor
      */
-    public static void loadRoundPictureWithSize(final ImageView iv, String url, int pw, int r) {
+    public static void loadRoundPictureWithSize(final ImageView iv, String url, int placeholderImageId, int radius) {
 
         // 0.74 leaves 0.13 of the screen width free on each side, since 1 - 2 × 0.13 = 0.74.
         double widthScaleFactor = 0.74;//距离屏幕两边间距是0.13 换一种思路，哪一边有多大比例的间距
@@ -358,9 +358,9 @@ public class GlideUtil {
         final int width = (int) ((iv.getResources().getDisplayMetrics().widthPixels) * widthScaleFactor);
 
         try {
-            r = DensityUtil.dip2px(iv.getContext(), r);
-            RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(r, 0);
-            RequestOptions requestOptions = new RequestOptions().transform(roundedCornersTransformation).placeholder(pw);
+            radius = DensityUtil.dip2px(iv.getContext(), radius);
+            RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(radius, 0);
+            RequestOptions requestOptions = new RequestOptions().transform(roundedCornersTransformation).placeholder(placeholderImageId);
 
             Glide.with(iv).load(url)
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
