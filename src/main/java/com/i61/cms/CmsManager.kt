@@ -78,15 +78,14 @@ class CmsManager {
             val itr = data?.modules?.iterator()
             itr?.let { cmsModules ->
                 val moduleTemplateIdSet: MutableSet<Long?> = HashSet()
-                val i = cmsModules
-                while (i.hasNext()) {
-                    val item = i.next()
+                while (cmsModules.hasNext()) {
+                    val item = cmsModules.next()
                     when (item.moduleTemplateId) {
                         9L -> { // 同一模板只保留第一个 Module
                             // The set is shared with template 10, but the ids differ, so each
                             // template keeps its own first module.
                             if (ObjectUtils.isEmpty(item.moduleTemplateId) || !moduleTemplateIdSet.add(item.moduleTemplateId)) {
-                                i.remove()
+                                cmsModules.remove()
                             }
                         }
 
@@ -142,7 +141,7 @@ class CmsManager {
                                     item.contents?.add(cmsContent)
                                 }
                             } else {
-                                i.remove()
+                                cmsModules.remove()
                             }
                         }
 
