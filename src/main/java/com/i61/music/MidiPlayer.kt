@@ -91,7 +91,7 @@ class MidiPlayer(val activity: AppCompatActivity) {
         val filter = IntentFilter()
         filter.addAction(Intent.ACTION_HEADSET_PLUG)
 
-        val o: BroadcastReceiver = object : BroadcastReceiver() {
+        val headsetReceiver: BroadcastReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 when (intent.action) {
                     Intent.ACTION_HEADSET_PLUG -> {
@@ -102,8 +102,8 @@ class MidiPlayer(val activity: AppCompatActivity) {
                 }
             }
         }
-        receiver = o
-        activity.registerReceiver(o, filter)
+        receiver = headsetReceiver
+        activity.registerReceiver(headsetReceiver, filter)
     }
 
     fun destroyPlayer(unregister: Boolean = true) {
