@@ -377,9 +377,9 @@ open class CommonVideoActivity<P : IPresenter> : BaseVideoPlayerActivity<P>() {
         sensorDetectorContainer?.let {
             // The detector result is handled on the UI thread because it shows and hides dialogs.
             // Nothing is set up when the placeholder view is absent.
-            EyeProtectionManager.initDistanceDetector(context, it) { distance, vCM, pxCM, isMatched ->
+            EyeProtectionManager.initDistanceDetector(context, it) { faceWidth, faceHeight, distance, isMatched ->
                 runOnUiThread {
-                    LogUtil.info(tag, "distanceDetected-onDistanceUpdate: " + "$vCM - $pxCM cm - $isMatched")
+                    LogUtil.info(tag, "distanceDetected-onDistanceUpdate: " + "$faceHeight - $distance cm - $isMatched")
                     if (isMatched) {
                         showDistanceCareDialog()
                     } else {
