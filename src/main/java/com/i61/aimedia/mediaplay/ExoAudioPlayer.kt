@@ -35,21 +35,21 @@ class ExoAudioPlayer(private val activity: AppCompatActivity) : LifecycleObserve
         // When playing together, the background track stops as soon as the main track ends, even
         // if it is longer.
         if (mIsPlayTogether && state == Player.STATE_ENDED) {
-            mPlayer2.stop()
+            mBgPlayer.stop()
         }
     }
 
-    private val mPlayer2: SimpleExoPlayer by lazy {
+    private val mBgPlayer: SimpleExoPlayer by lazy {
         initPlayer()
     }
 
     // 播放器未就绪时暂存需要跳转的播放进度，等到就绪后再设置
-    private var player1PendingSeekTo = -1L
+    private var mainPlayerPendingSeekTo = -1L
     /**
      * -1 means no seek is pending. Any value of 0 or more is applied once on the next READY state,
      * then reset.
      */
-    private var player2PendingSeekTo = -1L
+    private var bgPlayerPendingSeekTo = -1L
 
     init {
         activity.lifecycle.addObserver(this)
@@ -123,12 +123,12 @@ class ExoAudioPlayer(private val activity: AppCompatActivity) : LifecycleObserve
                 playStateCallback?.invoke(playbackState)
                 when (playbackState) {
                     Player.STATE_READY -> {
-                        if (player == mPlayer && player1PendingSeekTo >= 0) {
-                            doSeekTo(player, player1PendingSeekTo)
-                            player1PendingSeekTo = -1L
-                        } else if (player == mPlayer2 && player2PendingSeekTo >= 0) {
-                            doSeekTo(player, player2PendingSeekTo)
-                            player2PendingSeekTo = -1L
+                        if (player == mPlayer && mainPlayerPendingSeekTo >= 0) {
+                            doSeekTo(player, mainPlayerPendingSeekTo)
+                            mainPlayerPendingSeekTo = -1L
+                        } else if (player == mBgPlayer && bgPlayerPendingSeekTo >= 0) {
+                            doSeekTo(player, bgPlayerPendingSeekTo)
+                            bgPlayerPendingSeekTo = -1L
                         }
                     }
                     Player.STATE_ENDED -> {
@@ -148,7 +148,7 @@ class ExoAudioPlayer(private val activity: AppCompatActivity) : LifecycleObserve
     fun pause() {
         mPlayer.playWhenReady = false
         if (mIsPlayTogether) {
-            mPlayer2.playWhenReady = false
+            mBgPlayer.playWhenReady = false
         }
     }
 
@@ -183,7 +183,7 @@ class ExoAudioPlayer(private val activity: AppCompatActivity) : LifecycleObserve
                 repeatMode = if (isLoop) Player.REPEAT_MODE_ALL else Player.REPEAT_MODE_OFF
                 prepare(createMediaSource(mainUri))
             }
-            mPlayer2.apply {
+            mBgPlayer.apply {
                 playWhenReady = true
                 repeatMode = if (isLoop) Player.REPEAT_MODE_ALL else Player.REPEAT_MODE_OFF
                 prepare(createMediaSource(bgUri))
@@ -199,7 +199,7 @@ class ExoAudioPlayer(private val activity: AppCompatActivity) : LifecycleObserve
     fun release() {
         try {
             mPlayer.release()
-            mPlayer2.release()
+            mBgPlayer.release()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -212,8 +212,8 @@ class ExoAudioPlayer(private val activity: AppCompatActivity) : LifecycleObserve
         mPlayer.seekTo(0L)
         mPlayer.playWhenReady = true
         if (mIsPlayTogether) {
-            mPlayer2.seekTo(0L)
-            mPlayer2.playWhenReady = true
+            mBgPlayer.seekTo(0L)
+            mBgPlayer.playWhenReady = true
         }
     }
 
@@ -223,7 +223,7 @@ class ExoAudioPlayer(private val activity: AppCompatActivity) : LifecycleObserve
     fun resume() {
         mPlayer.playWhenReady = true
         if (mIsPlayTogether) {
-            mPlayer2.playWhenReady = true
+            mBgPlayer.playWhenReady = true
         }
     }
 
@@ -235,12 +235,12 @@ class ExoAudioPlayer(private val activity: AppCompatActivity) : LifecycleObserve
         if (mPlayer.playbackState == Player.STATE_READY) {
             doSeekTo(mPlayer, timeMs)
             if (mIsPlayTogether) {
-                doSeekTo(mPlayer2, timeMs)
+                doSeekTo(mBgPlayer, timeMs)
             }
         } else {
             // Both targets are stored so each player seeks when it becomes ready.
-            player1PendingSeekTo = timeMs
-            player2PendingSeekTo = timeMs
+            mainPlayerPendingSeekTo = timeMs
+            bgPlayerPendingSeekTo = timeMs
         }
     }
 
@@ -248,7 +248,7 @@ class ExoAudioPlayer(private val activity: AppCompatActivity) : LifecycleObserve
         try {
             mPlayer.stop()
             if (mIsPlayTogether) {
-                mPlayer2.stop()
+                mBgPlayer.stop()
             }
         } catch (e: Exception) {
             e.printStackTrace()
