@@ -189,7 +189,7 @@ public class AppRouterTest {
             for (Path f : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".class"))::iterator) {
                 new ClassReader(Files.readAllBytes(f)).accept(new ClassVisitor(Opcodes.ASM9) {
                     String name;
-                    @Override public void visit(int v, int a, String n, String s, String sup, String[] i) { name = n.replace('/', '.'); }
+                    @Override public void visit(int version, int access, String internalName, String signature, String superName, String[] interfaces) { name = internalName.replace('/', '.'); }
                     @Override public AnnotationVisitor visitAnnotation(String desc, boolean visible) {
                         return !desc.equals("Lcom/alibaba/android/arouter/facade/annotation/Route;") ? null : new AnnotationVisitor(Opcodes.ASM9) {
                             @Override public void visit(String key, Object value) { if (key.equals("path")) marked.put((String) value, name); }
