@@ -119,14 +119,14 @@ public final class WeChatApp {
     /** WeChat's provider the SDK asks to open a mini program. */
     public static class MiniProgramProvider extends ContentProvider {
         @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] args, String o) {
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             if (!uri.getPath().endsWith("launchWXMiniprogram")) return null;
             miniPrograms.add(Arrays.asList(args));
             return new MatrixCursor(new String[] {"_id"});
         }
         @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] selectionArgs) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) { return 0; }
     }
 }
