@@ -57,7 +57,7 @@ public class ConnectUnityToAndroid {
                     }
 
                     @Override
-                    public void onNext(@NonNull Long aLong) {
+                    public void onNext(@NonNull Long tick) {
                         // Stop polling once no callback is registered or it has been collected.
                         if (sCallbackReference == null) {
                             mDisposable.dispose();
@@ -73,7 +73,7 @@ public class ConnectUnityToAndroid {
                         if (file.isFile()) {
                             // Appending "00" turns the tick count into milliseconds, e.g. tick 7
                             // logs 700.
-                            LogUtil.info(TAG, "图片生成耗时：" + aLong + "00 毫秒");
+                            LogUtil.info(TAG, "图片生成耗时：" + tick + "00 毫秒");
                             callback.onSnapshotSucceed(file);
                             // Disposing stops further ticks, so onComplete never runs and no
                             // failure follows a success.
