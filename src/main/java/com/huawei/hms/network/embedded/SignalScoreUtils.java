@@ -30,49 +30,49 @@ public class SignalScoreUtils {
         if (rawValue == Integer.MAX_VALUE) {
             return 0f;
         }
-        return normalize(rawValue, -127f, 0f);
+        return normalize(rawValue, RSSI_FLOOR, 0f);
     }
 
     public static float rxLevelToScore(int rawValue) {
-        if (rawValue == -127) {
+        if (rawValue == RXLEV_FLOOR) {
             return 0f;
         }
-        return normalize(rawValue, -127f, 0f);
+        return normalize(rawValue, RXLEV_FLOOR, 0f);
     }
 
     public static float rscpToScore(int rawValue) {
         if (rawValue == 0 || rawValue == Integer.MAX_VALUE) {
             return 0f;
         }
-        return normalize(rawValue, -200f, 300f);
+        return normalize(rawValue, RSCP_MIN, RSCP_MAX);
     }
 
     public static float rsrpToScore(int rawValue) {
         if (rawValue == 0 || rawValue == Integer.MAX_VALUE) {
             return 0f;
         }
-        return normalize(rawValue, -140f, -43f);
+        return normalize(rawValue, RSRP_MIN, RSRP_MAX);
     }
 
     public static float rsrqToScore(int rawValue) {
         if (rawValue == 0 || rawValue == Integer.MAX_VALUE) {
             return 0f;
         }
-        return normalize(rawValue, -20f, -3f);
+        return normalize(rawValue, RSRQ_MIN, RSRQ_MAX);
     }
 
     public static float sinrToScore(int rawValue) {
         if (rawValue == 0 || rawValue == Integer.MAX_VALUE) {
             return 0f;
         }
-        return normalize(rawValue, -51f, 44f);
+        return normalize(rawValue, SINR_MIN, SINR_MAX);
     }
 
     public static float cqiToScore(int rawValue) {
         if (rawValue == 0 || rawValue == Integer.MAX_VALUE) {
             return 0f;
         }
-        return normalize(rawValue, 15f, 0f);
+        return normalize(rawValue, CQI_MAX, 0f);
     }
 
     public static float normalize(float rawValue, float minValue, float maxValue) {
