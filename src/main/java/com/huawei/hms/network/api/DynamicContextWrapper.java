@@ -38,10 +38,10 @@ public class DynamicContextWrapper extends ContextWrapper {
         PackageInfo packageArchiveInfo = getBaseContext().getPackageManager().getPackageArchiveInfo(splitPublicSourceDirs[0], PackageManager.GET_META_DATA);
         this.packageInfo = packageArchiveInfo;
         ApplicationInfo applicationInfo = packageArchiveInfo.applicationInfo;
-        String str = splitPublicSourceDirs[0];
-        applicationInfo.publicSourceDir = str;
+        String sourceDir = splitPublicSourceDirs[0];
+        applicationInfo.publicSourceDir = sourceDir;
         applicationInfo.splitPublicSourceDirs = splitPublicSourceDirs;
-        applicationInfo.sourceDir = str;
+        applicationInfo.sourceDir = sourceDir;
         applicationInfo.splitSourceDirs = splitPublicSourceDirs;
         try {
             return getBaseContext().getPackageManager().getResourcesForApplication(this.packageInfo.applicationInfo);
