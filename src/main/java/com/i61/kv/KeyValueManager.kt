@@ -278,7 +278,7 @@ object KeyValueManager {
             override fun onSuccess(data: List<KeyValueEntity>?) {
                 // If a configKey appears more than once, associate keeps the last value. Null data
                 // gives a null map, so the cache is emptied and null is stored.
-                val map = data?.associate { pair -> pair.configKey to pair.configValue }
+                val map = data?.associate { entity -> entity.configKey to entity.configValue }
                 // The cache is replaced rather than merged, so keys the server no longer sends
                 // stop resolving.
                 configMapCache.clear()

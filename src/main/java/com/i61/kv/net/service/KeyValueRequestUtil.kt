@@ -20,7 +20,7 @@ class KeyValueRequestUtil : BaseModel<IPresenter>() {
          */
         fun getConfigByKey(key: String, callback: NetworkCallback<String?>?) {
             RequestUtil.RequestInner.request(KeyvalueService::class.java,
-                RequestUtil.ServiceProxy { e -> e.getValue(key) }, callback)
+                RequestUtil.ServiceProxy { service -> service.getValue(key) }, callback)
         }
 
         /**
@@ -28,8 +28,8 @@ class KeyValueRequestUtil : BaseModel<IPresenter>() {
          */
         fun getLoginBanners(callback: NetworkCallback<List<AILoginAdvertisementConfig>>?) {
             RequestUtil.RequestInner.request(KeyvalueService::class.java,
-                RequestUtil.ServiceProxy { e ->
-                    e.getLoginBanners(
+                RequestUtil.ServiceProxy { service ->
+                    service.getLoginBanners(
                         toJsonRequestBody(
                             BaseRequest()
                         )
@@ -41,8 +41,8 @@ class KeyValueRequestUtil : BaseModel<IPresenter>() {
         fun getTerminalConfig(callback: NetworkCallback<List<KeyValueEntity>>?){
             // Same pattern, with a default KeyValueRequest as the JSON body.
             RequestUtil.RequestInner.request(KeyvalueService::class.java,
-                RequestUtil.ServiceProxy { e->
-                    e.getTerminalConfig(
+                RequestUtil.ServiceProxy { service ->
+                    service.getTerminalConfig(
                         toJsonRequestBody(
                             KeyValueRequest()
                         )
