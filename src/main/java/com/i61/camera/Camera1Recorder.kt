@@ -119,8 +119,8 @@ class Camera1Recorder(
                 // with display 0 gives rotation 270 and degree 90.
                 val degree = (360 - rotation) % 360
                 mCamera?.setDisplayOrientation(degree)
-                val previewSize = it.getPreviewSizes()
-                val sizeCalculator = CameraSizeCalculator(previewSize)
+                val previewSizes = it.getPreviewSizes()
+                val sizeCalculator = CameraSizeCalculator(previewSizes)
                 // At 90 or 270 degrees the sensor image is sideways to the view, so width and
                 // height are swapped before matching. A 1080x1920 view becomes a 1920x1080 target.
                 val viewSize = if (degree % 180 == 0) {
@@ -130,10 +130,10 @@ class Camera1Recorder(
                 }
                 this.previewSize = sizeCalculator.findClosestSizeContainingTarget(viewSize)
                 mParameters?.setPreviewSize(this.previewSize!!.width, this.previewSize!!.height)
-                val videoSize = it.getVideoSizes()
+                val videoSizes = it.getVideoSizes()
                 // The video size does not depend on the view. It is always matched against
                 // 1280x720.
-                this.videoSize = CameraSizeCalculator(videoSize).findClosestSizeContainingTarget(CameraSize(1280, 720))
+                this.videoSize = CameraSizeCalculator(videoSizes).findClosestSizeContainingTarget(CameraSize(1280, 720))
                 mCamera?.parameters = mParameters
                 true
             } catch (e: Exception) {

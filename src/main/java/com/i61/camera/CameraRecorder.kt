@@ -49,25 +49,25 @@ class CameraRecorder(private val activity: FragmentActivity, private val contain
     private val viewFinder: FixedSizeTextureView by lazy {
         FixedSizeTextureView(activity).apply {
             this.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
-                override fun onSurfaceTextureAvailable(st: SurfaceTexture, width: Int, height: Int) {
+                override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
                     // Without a chosen front camera size, no Surface is made and the preview never
                     // starts.
                     val cameraSize = frontCameraSize
                     if (cameraSize != null) {
                         // The buffer must take the camera output size before the Surface is
                         // wrapped, or the stream size won't match the session output.
-                        st.setDefaultBufferSize(cameraSize.width, cameraSize.height)
+                        surface.setDefaultBufferSize(cameraSize.width, cameraSize.height)
                         configureTransform(width, height)
-                        cameraSurface = Surface(st)
+                        cameraSurface = Surface(surface)
                         frontCameraId?.let {
                             initializePreview(it)
                         }
                     }
                 }
 
-                override fun onSurfaceTextureSizeChanged(st: SurfaceTexture, width: Int, height: Int) {
+                override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
                     // Here the buffer follows the new view size, not frontCameraSize.
-                    st.setDefaultBufferSize(width, height)
+                    surface.setDefaultBufferSize(width, height)
                 }
 
                 override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
