@@ -125,8 +125,8 @@ class AiRecorder(private val mContext: Context) {
                 Process.setThreadPriority(Process.THREAD_PRIORITY_AUDIO)
                 try {
                     mAudioRecord.startRecording()
-                    for (l in mEventListeners) {
-                        l.onStart()
+                    for (listener in mEventListeners) {
+                        listener.onStart()
                     }
                     var mWaveBuffer: ByteArray? = null
                     while (!interrupt.get()) {
@@ -146,29 +146,29 @@ class AiRecorder(private val mContext: Context) {
                                 return
                             }
 
-                            for (l in mEventListeners) {
-                                l.onRecording(mWaveBuffer!!, size)
+                            for (listener in mEventListeners) {
+                                listener.onRecording(mWaveBuffer!!, size)
                             }
                         }
 
                     }
 
-                    for (l in mEventListeners) {
-                        l.onStop()
+                    for (listener in mEventListeners) {
+                        listener.onStop()
                     }
 
                 } catch (e: RuntimeException) {
                     e.printStackTrace()
-                    for (l in mEventListeners) {
-                        l.onError(e)
+                    for (listener in mEventListeners) {
+                        listener.onError(e)
                     }
                 } finally {
                     // Runs on a normal stop, an error or an early return, and always before
                     // listeners get onRelease.
                     releaseWakeLock(wakeLock)
                     mAudioRecord.release()
-                    for (l in mEventListeners) {
-                        l.onRelease()
+                    for (listener in mEventListeners) {
+                        listener.onRelease()
                     }
                 }
             }

@@ -26,8 +26,8 @@ public class Mp3Encoder {
     /**
      * Passes 5 as the native mode argument.
      */
-    public static void init(int sampleRateMic, int channelCount, int bite, int quality) {
-        init(sampleRateMic, channelCount, bite, quality, 5);
+    public static void init(int inSampleRate, int outChannel, int outSampleRate, int outBitrate) {
+        init(inSampleRate, outChannel, outSampleRate, outBitrate, 5);
     }
 
     public Mp3Encoder(Context mContext, File file, int bufferSize) throws FileNotFoundException {

@@ -135,10 +135,9 @@ public class Recorder {
      *
      * @param savePath 保存路径
      */
-    private void startRecord(final int sampleRateMic, final int channelCount, final int bite, File savePath) throws FileNotFoundException {
-        // The audio format constant arrives here as bite.
+    private void startRecord(final int sampleRateMic, final int channelCount, final int audioFormat, File savePath) throws FileNotFoundException {
         mMinBufferSize = AudioRecord.getMinBufferSize(sampleRateMic, channelCount,
-                bite);
+                audioFormat);
         // getMinBufferSize returns a negative error code when the parameter combination is
         // unsupported.
         if (mMinBufferSize <= 0) {
