@@ -235,7 +235,7 @@ public class X5WebView implements IWebViewService{
     };
 
     public WebResourceResponse proxyInterceptRequest(final WebResourceRequest request) {
-        android.webkit.WebResourceResponse tempInterceptRequest = this.webInterface.nativeInterceptRequest(new android.webkit.WebResourceRequest() {
+        android.webkit.WebResourceResponse interceptedResponse = this.webInterface.nativeInterceptRequest(new android.webkit.WebResourceRequest() {
             @Override
             public Uri getUrl() {
                 return request.getUrl();
@@ -267,13 +267,13 @@ public class X5WebView implements IWebViewService{
             }
         });
         WebResourceResponse resourceResponse = null;
-        if (tempInterceptRequest != null) {
+        if (interceptedResponse != null) {
             resourceResponse = new WebResourceResponse();
-            resourceResponse.setData(tempInterceptRequest.getData());
-            resourceResponse.setEncoding(tempInterceptRequest.getEncoding());
-            resourceResponse.setMimeType(tempInterceptRequest.getMimeType());
-            resourceResponse.setResponseHeaders(tempInterceptRequest.getResponseHeaders());
-            resourceResponse.setStatusCodeAndReasonPhrase(tempInterceptRequest.getStatusCode(), tempInterceptRequest.getReasonPhrase());
+            resourceResponse.setData(interceptedResponse.getData());
+            resourceResponse.setEncoding(interceptedResponse.getEncoding());
+            resourceResponse.setMimeType(interceptedResponse.getMimeType());
+            resourceResponse.setResponseHeaders(interceptedResponse.getResponseHeaders());
+            resourceResponse.setStatusCodeAndReasonPhrase(interceptedResponse.getStatusCode(), interceptedResponse.getReasonPhrase());
             return resourceResponse;
         } else {
             return resourceResponse;
