@@ -245,8 +245,7 @@ public class AgentWebView implements IWebViewService {
 
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                Random r = new Random();
-                if (r.nextInt(10) > 5) {
+                if (new Random().nextInt(10) > 5) {
                     CrashReport.setJavascriptMonitor(view, true);
                 }
                 super.onProgressChanged(view, newProgress);
