@@ -258,11 +258,11 @@ public class AgentWebView implements IWebViewService {
 
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-                boolean flag = webInterface.onShowFileChooser(webView, filePathCallback, fileChooserParams);
-                if (!flag) {
-                    flag = super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
+                boolean handled = webInterface.onShowFileChooser(webView, filePathCallback, fileChooserParams);
+                if (!handled) {
+                    handled = super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
                 }
-                return flag;
+                return handled;
             }
 
             @Override
