@@ -525,15 +525,15 @@ class DLNAScreen private constructor() {
             return false
         }
 
-        val oldDeviceInfoDevice = oldDeviceInfo.device?.identity as? RemoteDeviceIdentity
-        val newDeviceInfoDevice = newDeviceInfo.device?.identity as? RemoteDeviceIdentity
+        val oldIdentity = oldDeviceInfo.device?.identity as? RemoteDeviceIdentity
+        val newIdentity = newDeviceInfo.device?.identity as? RemoteDeviceIdentity
 
         // Two entries count as the same device if they hold the same Device object, or if both are
         // remote devices with equal descriptor URLs. Local devices only match by identity.
         return oldDeviceInfo.device === newDeviceInfo.device
-                || oldDeviceInfoDevice != null
-                && newDeviceInfoDevice != null
-                && oldDeviceInfoDevice.descriptorURL == newDeviceInfoDevice.descriptorURL
+                || oldIdentity != null
+                && newIdentity != null
+                && oldIdentity.descriptorURL == newIdentity.descriptorURL
 
     }
 
