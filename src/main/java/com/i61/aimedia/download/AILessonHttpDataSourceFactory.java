@@ -29,9 +29,10 @@ public final class AILessonHttpDataSourceFactory extends HttpDataSource.BaseFact
     }
 
     public AILessonHttpDataSourceFactory(String userAgent, @Nullable TransferListener listener) {
-        // Defaults are 8 * 1000 = 8000 ms for both connect and read timeouts, with cross-protocol
+        // Defaults are DefaultHttpDataSource's 8000 ms connect and read timeouts, with cross-protocol
         // redirects off, so an http to https redirect is not followed.
-        this(userAgent, listener, 8 * 1000, 8 * 1000, false);
+        this(userAgent, listener, DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS,
+                DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS, false);
     }
 
 

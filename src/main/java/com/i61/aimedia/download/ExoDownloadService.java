@@ -16,7 +16,7 @@ public class ExoDownloadService extends DownloadService {
 
     public ExoDownloadService() {
         // No foreground notification
-        super(0);
+        super(FOREGROUND_NOTIFICATION_ID_NONE);
     }
 
     @NonNull
