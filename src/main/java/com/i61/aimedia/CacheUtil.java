@@ -308,10 +308,10 @@ public class CacheUtil {
                 // "h5game/abc/a.png".
                 String subFilePath = "h5game" + filePath.split("h5game", 2)[1];
                 String cacheDir = CacheUtil.getWebCacheDir();
-                String filePath_ = cacheDir + subFilePath;
-                if (FileUtils.isFileExists(filePath_) && isInsideDir(cacheDir, filePath_)) {
-                    File file = new File(filePath_);
-                    LogUtil.debug("getCacheFile:" + filePath_);
+                String cacheFilePath = cacheDir + subFilePath;
+                if (FileUtils.isFileExists(cacheFilePath) && isInsideDir(cacheDir, cacheFilePath)) {
+                    File file = new File(cacheFilePath);
+                    LogUtil.debug("getCacheFile:" + cacheFilePath);
                     return file;
                 }
             }
