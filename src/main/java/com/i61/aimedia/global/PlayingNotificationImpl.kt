@@ -39,7 +39,7 @@ class PlayingNotificationImpl : PlayingNotification()  {
         } else {
             PendingIntent.FLAG_UPDATE_CURRENT
         }
-        return PendingIntent.getActivity(musicService, 100, openUI, flags)
+        return PendingIntent.getActivity(musicService, GlobalAudioConst.REQUEST_CODE, openUI, flags)
     }
 
     private fun createDeleteIntent(): PendingIntent {
@@ -52,14 +52,14 @@ class PlayingNotificationImpl : PlayingNotification()  {
             PendingIntent.FLAG_UPDATE_CURRENT
         }
         // The quit action is handled by MusicService, so it must be delivered as a service intent
-        return PendingIntent.getService(musicService, 100, quitIntent, flags)
+        return PendingIntent.getService(musicService, GlobalAudioConst.REQUEST_CODE, quitIntent, flags)
     }
 
     private fun getNotificationAction(action: String): NotificationCompat.Action? {
 
         // All these PendingIntents share request code 100; they stay distinct because Intent
         // equality compares the action.
-        val service = PendingIntent.getService(musicService, 100, (
+        val service = PendingIntent.getService(musicService, GlobalAudioConst.REQUEST_CODE, (
                 Intent(action).setComponent(
                     ComponentName(
                         musicService,
