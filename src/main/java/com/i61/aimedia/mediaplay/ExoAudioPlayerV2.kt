@@ -228,16 +228,12 @@ class ExoAudioPlayerV2(private val activity: AppCompatActivity) : LifecycleObser
 
     private fun createLocalFileMediaSource(uri: Uri): MediaSource {
         val dataSourceFactory = FileDataSource.Factory()
-        val mediaSource =
-            ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri)
-        return mediaSource
+        return ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri)
     }
 
     private fun createHttpMediaSource(uri: Uri): MediaSource {
         val dataSourceFactory = ExoUtil.buildDataSourceFactory()
-        val mediaSource =
-            ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri)
-        return mediaSource
+        return ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri)
     }
 
     fun getCurrentPosition(): Long {
