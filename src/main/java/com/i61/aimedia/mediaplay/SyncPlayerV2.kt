@@ -373,7 +373,6 @@ class SyncPlayerV2 constructor(var activity: AppCompatActivity, var container: F
             if (!StringUtils.isEmpty(map["rate"])) {
                 map["rate"]?.run {
                     if (this.toFloat() > 0.0f) {
-                        val params = PlaybackParameters.DEFAULT
                         val rate = map["rate"]!!.toFloat()
                         videoPlayer.playbackParameters = PlaybackParameters(rate, 1.0f)
                         videoPlayer.playWhenReady = true
