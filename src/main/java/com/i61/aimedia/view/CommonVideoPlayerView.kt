@@ -117,7 +117,7 @@ class CommonVideoPlayerView(context: Context, attributeSet: AttributeSet) :
     private var downloadDialog : DownloadDialog? = null
     //下载 end
 
-    private val speedListener : ExoPlayerUtil.SpeedListener = ExoPlayerUtil.SpeedListener{timeMs,totalLoadTimeMs,totalBytesLoaded,bitrateEstimate ->
+    private val speedListener : ExoPlayerUtil.SpeedListener = ExoPlayerUtil.SpeedListener{eventTime,totalLoadTimeMs,totalBytesLoaded,bitrateEstimate ->
         bufferBit = bitrateEstimate shr 13
         LogUtil.log("aimedia",TAG+" BaseCommonVideoActivity: "+bufferBit)
     }
