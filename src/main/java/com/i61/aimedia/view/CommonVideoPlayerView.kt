@@ -494,10 +494,10 @@ class CommonVideoPlayerView(context: Context, attributeSet: AttributeSet) :
         }else{
             mVGifLoadingContainer?.isVOG(true)
         }
-        // If the player is still not playing after 10000 ms, the network hint and audio cue are
-        // shown. reallyHideContent() stops this timer, so reaching READY or ENDED first cancels
-        // it.
-        mTimer.startTimer(false, 10000L, {
+        // If the player is still not playing after the buffering timeout (10000 ms), the network
+        // hint and audio cue are shown. reallyHideContent() stops this timer, so reaching READY or
+        // ENDED first cancels it.
+        mTimer.startTimer(false, VideoUtils.BUFFERING_TIME_OUT, {
             showBadNetworkHintAndPlayAudio()
             mTimer.stopTimer()
         },)
