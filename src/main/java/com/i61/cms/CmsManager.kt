@@ -31,6 +31,7 @@ import com.i61.cms.template.NoticeTemplate
 import com.i61.cms.template.PopDialogTemplate
 import com.i61.cms.template.TabTemplate
 import com.i61.cms.template.ThreeOperationPosTemplate
+import com.i61.cms.util.CmsConstant
 import com.i61.cms.util.CmsUtil
 import com.i61.cms.util.LocalStorage
 import com.i61.cms.vm.StatusViewModel
@@ -81,7 +82,7 @@ class CmsManager {
                 while (cmsModules.hasNext()) {
                     val item = cmsModules.next()
                     when (item.moduleTemplateId) {
-                        9L -> { // 同一模板只保留第一个 Module
+                        CmsConstant.MODULE_FLOAT_WIN -> { // 同一模板只保留第一个 Module
                             // The set is shared with template 10, but the ids differ, so each
                             // template keeps its own first module.
                             if (ObjectUtils.isEmpty(item.moduleTemplateId) || !moduleTemplateIdSet.add(item.moduleTemplateId)) {
@@ -89,7 +90,7 @@ class CmsManager {
                             }
                         }
 
-                        10L -> {
+                        CmsConstant.MODULE_POP_DIALOG -> {
                             // 弹框模板只保留第一条满足弹出条件的内容
                             if (!ObjectUtils.isEmpty(item.moduleTemplateId) && !moduleTemplateIdSet.contains(item.moduleTemplateId)) {
                                 // A module with no contents is kept as is and does not claim the
@@ -421,13 +422,13 @@ class CmsManager {
                      // module is logged and the loop goes on.
                      when(cms.moduleTemplateId){
                         //tab
-                        4L -> {
+                        CmsConstant.MODULE_TAB -> {
                             cms.trackingPageSource = "tab"
                             // The TabModule instance is not kept; only its construction runs.
-                            TabModule(cms,4L)
+                            TabModule(cms,CmsConstant.MODULE_TAB)
                         }
                         //学习
-                        13L ->{
+                        CmsConstant.MODULE_COURSE_TAB ->{
                             cms.trackingPageSource = "学习"
                         }
 

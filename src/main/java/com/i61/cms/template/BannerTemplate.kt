@@ -9,13 +9,14 @@ import com.i61.cms.listener.LifecycleInterface
 import com.i61.cms.listener.ModuleInterface
 import com.i61.cms.listener.TemplateInterface
 import com.i61.cms.module.BannerModule
+import com.i61.cms.util.CmsConstant
 
 /**
  * Template id 1. The lifecycle is passed to BannerModule only through the three-argument overload.
  */
 class BannerTemplate : TemplateInterface , LifecycleInterface {
 
-    override fun getModuleTemplateId(): Long = 1
+    override fun getModuleTemplateId(): Long = CmsConstant.MODULE_BANNER
 
     override fun process(context: Context, cmsModule: CmsModule): ModuleInterface? {
         // BannerModule is built without a lifecycle here.

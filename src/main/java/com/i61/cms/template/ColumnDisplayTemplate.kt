@@ -6,6 +6,7 @@ import com.i61.cms.data.CmsModule
 import com.i61.cms.listener.ModuleInterface
 import com.i61.cms.listener.TemplateInterface
 import com.i61.cms.module.ColumnDisplayModule
+import com.i61.cms.util.CmsConstant
 
 /**
  * 栏目展示
@@ -13,7 +14,7 @@ import com.i61.cms.module.ColumnDisplayModule
  */
 class ColumnDisplayTemplate : TemplateInterface {
     override fun getModuleTemplateId(): Long {
-        return 17
+        return CmsConstant.MODULE_COLUMN_DISPLAY
     }
 
     /**

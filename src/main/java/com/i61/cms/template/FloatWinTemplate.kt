@@ -6,10 +6,11 @@ import com.i61.cms.data.CmsModule
 import com.i61.cms.listener.ModuleInterface
 import com.i61.cms.listener.TemplateInterface
 import com.i61.cms.module.FloatWinModule
+import com.i61.cms.util.CmsConstant
 
 class FloatWinTemplate : TemplateInterface {
 
-    override fun getModuleTemplateId(): Long = 9
+    override fun getModuleTemplateId(): Long = CmsConstant.MODULE_FLOAT_WIN
 
     /**
      * Returns a new module per call. No lifecycle is passed on.

@@ -7,13 +7,14 @@ import com.i61.cms.data.CmsModule
 import com.i61.cms.listener.ModuleInterface
 import com.i61.cms.listener.TemplateInterface
 import com.i61.cms.module.OperationPosModule
+import com.i61.cms.util.CmsConstant
 
 /**
  * 四图 运营位
  */
 class FourOperationPosTemplate : TemplateInterface {
 
-    override fun getModuleTemplateId(): Long = 16
+    override fun getModuleTemplateId(): Long = CmsConstant.MODULE_FOUR_OPERATING_POS
 
     override fun process(context: Context, cmsModule: CmsModule): ModuleInterface? {
         // dp_6 is cut to whole pixels by toInt, e.g. 6dp at density 2.75 is 16.5px, passed as 16.

@@ -6,10 +6,11 @@ import com.i61.cms.data.CmsModule
 import com.i61.cms.listener.ModuleInterface
 import com.i61.cms.listener.TemplateInterface
 import com.i61.cms.module.ImageModule
+import com.i61.cms.util.CmsConstant
 
 class ImageTemplate : TemplateInterface {
     override fun getModuleTemplateId(): Long {
-        return 2
+        return CmsConstant.MODULE_IMAGE
     }
 
     /**

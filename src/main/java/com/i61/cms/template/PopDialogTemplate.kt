@@ -11,11 +11,12 @@ import com.i61.cms.listener.LifecycleInterface
 import com.i61.cms.listener.ModuleInterface
 import com.i61.cms.listener.TemplateInterface
 import com.i61.cms.module.PopDialogModule
+import com.i61.cms.util.CmsConstant
 
 class PopDialogTemplate : TemplateInterface , LifecycleInterface{
 
     override fun getModuleTemplateId(): Long {
-        return 10
+        return CmsConstant.MODULE_POP_DIALOG
     }
 
     override fun process(context: Context, cmsModule: CmsModule): ModuleInterface? {

@@ -6,10 +6,11 @@ import com.i61.cms.data.CmsModule
 import com.i61.cms.listener.ModuleInterface
 import com.i61.cms.listener.TemplateInterface
 import com.i61.cms.module.TabModule
+import com.i61.cms.util.CmsConstant
 
 class TabTemplate : TemplateInterface {
     override fun getModuleTemplateId(): Long {
-        return 4
+        return CmsConstant.MODULE_TAB
     }
 
     override fun process(context: Context, cmsModule: CmsModule): ModuleInterface? {

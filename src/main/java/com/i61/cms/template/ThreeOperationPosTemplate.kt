@@ -7,13 +7,14 @@ import com.i61.cms.data.CmsModule
 import com.i61.cms.listener.ModuleInterface
 import com.i61.cms.listener.TemplateInterface
 import com.i61.cms.module.OperationPosModule
+import com.i61.cms.util.CmsConstant
 
 /**
  * 三图 运营位
  */
 class ThreeOperationPosTemplate : TemplateInterface {
 
-    override fun getModuleTemplateId(): Long = 15
+    override fun getModuleTemplateId(): Long = CmsConstant.MODULE_THREE_OPERATING_POS
 
     override fun process(context: Context, cmsModule: CmsModule): ModuleInterface? {
         // dp_32 is cut to whole pixels by toInt, dropping any fraction. dp_108 is passed as a
