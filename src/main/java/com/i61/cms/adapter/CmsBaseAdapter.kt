@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.i61.cms.CmsManager
 import com.i61.cms.data.CmsContent
 import com.i61.cms.data.CmsModule
+import com.i61.cms.util.CmsConstant
 import com.i61.cms.util.CmsUtil
 
 /**
@@ -74,9 +75,9 @@ abstract class CmsBaseAdapter(val context: Context, val helper: BaseLayoutHelper
 
     var vh: VH? = null
     override fun getItemViewType(position: Int): Int {
-        // The Long id is truncated to Int before the 10001 offset, so ids differing only above 32
-        // bits share a view type.
-        return adapterId.toInt() + 10001
+        // The Long id is truncated to Int before the ADAPTER_TYPE_BEGIN (10001) offset, so ids
+        // differing only above 32 bits share a view type.
+        return adapterId.toInt() + CmsConstant.ADAPTER_TYPE_BEGIN
     }
 
     /**

@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.i61.cms.R
 import com.i61.cms.data.CmsContent
 import com.i61.cms.data.CmsModule
+import com.i61.cms.util.CmsConstant
 import com.i61.cms.util.CmsUtil
 import com.i61.cms.util.GlideUtil
 import com.youth.banner.Banner
@@ -153,7 +154,7 @@ class DelegateAdapterNotice(
      * The view type is offset by adapterId so each notice adapter gets its own type. toInt
      * truncates ids beyond Int range.
      */
-    override fun getItemViewType(position: Int) = 10001 + adapterId.toInt()
+    override fun getItemViewType(position: Int) = CmsConstant.ADAPTER_TYPE_BEGIN + adapterId.toInt()
 
     class Holder(
         context: Context,
