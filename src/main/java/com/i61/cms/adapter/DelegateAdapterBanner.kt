@@ -160,7 +160,6 @@ class DelegateAdapterBanner(
 	}
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-		val context: Context = context
 		val inflater = LayoutInflater.from(context)
 		val itemView = inflater.inflate(R.layout.cms_banner_ad, parent, false)
 		return Holder(context, itemView, bannerList, lifecycle, mAspectRatio)
