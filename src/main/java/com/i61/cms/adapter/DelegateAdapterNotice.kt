@@ -165,8 +165,8 @@ class DelegateAdapterNotice(
 
         private val noticeItemAdapter: CmsNoticeItemAdapter = CmsNoticeItemAdapter(context, list)
 
-        fun notifyDataSetChanged(bannerList: MutableList<CmsContent>) {
-            noticeItemAdapter.setDatas(bannerList)
+        fun notifyDataSetChanged(noticeList: MutableList<CmsContent>) {
+            noticeItemAdapter.setDatas(noticeList)
             noticeItemAdapter.notifyDataSetChanged()
         }
 
