@@ -113,9 +113,9 @@ class CmsUtil {
                 LinearLayoutHelper(),
                 title
             )
-                .titleSize(24)
-                .topMargin(SizeUtils.dp2px(21F))
-                .bottomMargin(SizeUtils.dp2px(10F))
+                .titleSize(CmsConstant.TITLE_SIZE_BIG)
+                .topMargin(SizeUtils.dp2px(CmsConstant.TITLE_TOP_MARGIN_BIG.toFloat()))
+                .bottomMargin(SizeUtils.dp2px(CmsConstant.TITLE_BOTTOM_MARGIN_BIG.toFloat()))
                 .leftMargin(context.resources.getDimensionPixelSize(R.dimen.dp_15))
                 .build()
         }
