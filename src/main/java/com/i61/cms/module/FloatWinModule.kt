@@ -2,6 +2,7 @@ package com.i61.cms.module
 
 import android.content.Context
 import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.layout.FixLayoutHelper
 import com.alibaba.android.vlayout.layout.FloatLayoutHelper
 import com.blankj.utilcode.util.SizeUtils
 import com.i61.cms.adapter.DelegateAdapterFloatWin
@@ -23,7 +24,7 @@ class FloatWinModule(
         val helper = FloatLayoutHelper()
         //去掉左右滑动
         helper.setDragEnable(false)
-        helper.setAlignType(3)
+        helper.setAlignType(FixLayoutHelper.BOTTOM_RIGHT)
         // Default offset of 10dp and 20dp, converted to pixels for the device density.
         helper.setDefaultLocation(SizeUtils.dp2px(10F), SizeUtils.dp2px(20F))
         mAdapterFloatWin = DelegateAdapterFloatWin(context, helper,templateId)
