@@ -18,8 +18,8 @@ public class ExportJavaFunction {
     public static final List<String> callbacks = new CopyOnWriteArrayList<>();
     private static final Map<String, Object> objects = new ConcurrentHashMap<>();
 
-    public static void CallBackToJS(Object obj, String method, Object value) {
-        Log.d("ExportJavaFunction", "CallBackToJS " + (obj == null ? "null" : obj.getClass().getName()) + "." + method + "(" + value + ")");
+    public static void CallBackToJS(Object api, String method, Object value) {
+        Log.d("ExportJavaFunction", "CallBackToJS " + (api == null ? "null" : api.getClass().getName()) + "." + method + "(" + value + ")");
         callbacks.add(method + " " + value);
     }
 
