@@ -33,15 +33,15 @@ public class RxFFmpegInvoke {
         boolean concat = false;
         String format = null;
         for (int i = 0; i < args.size() - 1; i++) {
-            String a = args.get(i);
+            String arg = args.get(i);
             String next = args.get(i + 1);
-            if (a.equals("-i")) {
+            if (arg.equals("-i")) {
                 inputs.add(next);
-            } else if ((a.equals("-c") || a.equals("-acodec") || a.equals("-c:a")) && next.equals("copy")) {
+            } else if ((arg.equals("-c") || arg.equals("-acodec") || arg.equals("-c:a")) && next.equals("copy")) {
                 copy = true;
-            } else if (a.equals("-filter_complex") && next.contains("concat=")) {
+            } else if (arg.equals("-filter_complex") && next.contains("concat=")) {
                 concat = true;
-            } else if (a.equals("-f")) {
+            } else if (arg.equals("-f")) {
                 format = next;
             }
         }
