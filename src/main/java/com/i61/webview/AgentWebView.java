@@ -245,8 +245,7 @@ public class AgentWebView implements IWebViewService {
 
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                Random r = new Random();
-                if (r.nextInt(10) > 5) {
+                if (new Random().nextInt(10) > 5) {
                     CrashReport.setJavascriptMonitor(view, true);
                 }
                 super.onProgressChanged(view, newProgress);
@@ -259,11 +258,11 @@ public class AgentWebView implements IWebViewService {
 
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-                boolean flag = webInterface.onShowFileChooser(webView, filePathCallback, fileChooserParams);
-                if (!flag) {
-                    flag = super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
+                boolean handled = webInterface.onShowFileChooser(webView, filePathCallback, fileChooserParams);
+                if (!handled) {
+                    handled = super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
                 }
-                return flag;
+                return handled;
             }
 
             @Override
@@ -319,9 +318,9 @@ public class AgentWebView implements IWebViewService {
 
                 String uri = "";
                 if (request != null) {
-                    Uri temp = request.getUrl();
-                    if (temp != null) {
-                        uri = temp.toString();
+                    Uri requestUrl = request.getUrl();
+                    if (requestUrl != null) {
+                        uri = requestUrl.toString();
                     }
                 }
                 LogUtil.log(TAG, "onReceivedHttpError.request.url: " + uri);

@@ -93,9 +93,9 @@ public class X5WebView implements IWebViewService{
     }
 
     @Override
-    public void initWebView(Activity act, WebInterface ws, String url, Object inter) {
+    public void initWebView(Activity act, WebInterface iWeb, String url, Object jsObject) {
         this.activity   = act;
-        this.webInterface = ws;
+        this.webInterface = iWeb;
         errorLogEnabled = true;
         webView = new WebView(this.activity);
         webView.setWebContentsDebuggingEnabled(AppConfig.isDebug());
@@ -135,7 +135,7 @@ public class X5WebView implements IWebViewService{
         webView.loadUrl(url);
         JSHookAop.loadUrl(webView, url);
         if (this.webInterface.provideWebInterface() != null) {
-            this.webView.addJavascriptInterface(inter, "android");
+            this.webView.addJavascriptInterface(jsObject, "android");
         }
         LogUtil.log(TAG, "[X5]agentString: " + this.webView.getSettings().getUserAgentString());
         LogUtil.log( TAG, "initX5WebView success !");
@@ -184,9 +184,9 @@ public class X5WebView implements IWebViewService{
         public void onReceivedHttpError(WebView webView, WebResourceRequest webRequest, com.tencent.smtt.export.external.interfaces.WebResourceResponse webResourceResponse) {
             String uri = "";
             if (webRequest != null) {
-                Uri temp = webRequest.getUrl();
-                if (temp != null) {
-                    uri = temp.toString();
+                Uri requestUrl = webRequest.getUrl();
+                if (requestUrl != null) {
+                    uri = requestUrl.toString();
                 }
             }
             LogUtil.log(TAG, "onReceivedHttpError.request.url: " + uri);
@@ -235,7 +235,7 @@ public class X5WebView implements IWebViewService{
     };
 
     public WebResourceResponse proxyInterceptRequest(final WebResourceRequest request) {
-        android.webkit.WebResourceResponse tempInterceptRequest = this.webInterface.nativeInterceptRequest(new android.webkit.WebResourceRequest() {
+        android.webkit.WebResourceResponse interceptedResponse = this.webInterface.nativeInterceptRequest(new android.webkit.WebResourceRequest() {
             @Override
             public Uri getUrl() {
                 return request.getUrl();
@@ -267,13 +267,13 @@ public class X5WebView implements IWebViewService{
             }
         });
         WebResourceResponse resourceResponse = null;
-        if (tempInterceptRequest != null) {
+        if (interceptedResponse != null) {
             resourceResponse = new WebResourceResponse();
-            resourceResponse.setData(tempInterceptRequest.getData());
-            resourceResponse.setEncoding(tempInterceptRequest.getEncoding());
-            resourceResponse.setMimeType(tempInterceptRequest.getMimeType());
-            resourceResponse.setResponseHeaders(tempInterceptRequest.getResponseHeaders());
-            resourceResponse.setStatusCodeAndReasonPhrase(tempInterceptRequest.getStatusCode(), tempInterceptRequest.getReasonPhrase());
+            resourceResponse.setData(interceptedResponse.getData());
+            resourceResponse.setEncoding(interceptedResponse.getEncoding());
+            resourceResponse.setMimeType(interceptedResponse.getMimeType());
+            resourceResponse.setResponseHeaders(interceptedResponse.getResponseHeaders());
+            resourceResponse.setStatusCodeAndReasonPhrase(interceptedResponse.getStatusCode(), interceptedResponse.getReasonPhrase());
             return resourceResponse;
         } else {
             return resourceResponse;

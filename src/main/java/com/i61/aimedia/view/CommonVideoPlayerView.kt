@@ -117,7 +117,7 @@ class CommonVideoPlayerView(context: Context, attributeSet: AttributeSet) :
     private var downloadDialog : DownloadDialog? = null
     //下载 end
 
-    private val speedListener : ExoPlayerUtil.SpeedListener = ExoPlayerUtil.SpeedListener{timeMs,totalLoadTimeMs,totalBytesLoaded,bitrateEstimate ->
+    private val speedListener : ExoPlayerUtil.SpeedListener = ExoPlayerUtil.SpeedListener{eventTime,totalLoadTimeMs,totalBytesLoaded,bitrateEstimate ->
         bufferBit = bitrateEstimate shr 13
         LogUtil.log("aimedia",TAG+" BaseCommonVideoActivity: "+bufferBit)
     }
@@ -494,10 +494,10 @@ class CommonVideoPlayerView(context: Context, attributeSet: AttributeSet) :
         }else{
             mVGifLoadingContainer?.isVOG(true)
         }
-        // If the player is still not playing after 10000 ms, the network hint and audio cue are
-        // shown. reallyHideContent() stops this timer, so reaching READY or ENDED first cancels
-        // it.
-        mTimer.startTimer(false, 10000L, {
+        // If the player is still not playing after the buffering timeout (10000 ms), the network
+        // hint and audio cue are shown. reallyHideContent() stops this timer, so reaching READY or
+        // ENDED first cancels it.
+        mTimer.startTimer(false, VideoUtils.BUFFERING_TIME_OUT, {
             showBadNetworkHintAndPlayAudio()
             mTimer.stopTimer()
         },)

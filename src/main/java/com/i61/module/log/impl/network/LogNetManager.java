@@ -21,6 +21,7 @@ import com.i61.module.log.listener.ILogCallBack;
 import com.i61.module.log.utils.SharedPreferencesUtil;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -103,7 +104,7 @@ public class LogNetManager {
         logService.checkLogRecord(param).enqueue(new Callback<BaseResp<List<LogProtocol>>>() {
             @Override
             public void onResponse(Call<BaseResp<List<LogProtocol>>> call, Response<BaseResp<List<LogProtocol>>> response) {
-                if(response.code()==200 && Objects.nonNull(response.body())&&response.body().getCode()==200){
+                if(response.code()==HttpURLConnection.HTTP_OK && Objects.nonNull(response.body())&&response.body().getCode()==200){
                     if (Objects.nonNull(callBack)){
                         callBack.onSuccess(response.body());
                     }
@@ -142,7 +143,7 @@ public class LogNetManager {
         logService.getCrashTag(body).enqueue(new Callback<BaseResp<CrashTagResp>>() {
             @Override
             public void onResponse(Call<BaseResp<CrashTagResp>> call, Response<BaseResp<CrashTagResp>> response) {
-                if(response.code()==200 && Objects.nonNull(response.body())&&response.body().getCode()==200){
+                if(response.code()==HttpURLConnection.HTTP_OK && Objects.nonNull(response.body())&&response.body().getCode()==200){
                     if (Objects.nonNull(callBack)){
                         callBack.onSuccess(response.body().data);
                     }
@@ -183,7 +184,7 @@ public class LogNetManager {
             public void onResponse(Call<BaseResp<NosensitiveRsp>> call, Response<BaseResp<NosensitiveRsp>> response) {
                 // This endpoint signals success with a body code of 0, not the 200 the other calls
                 // expect.
-                if(response.code()==200 && Objects.nonNull(response.body())&&response.body().getCode()==0){
+                if(response.code()==HttpURLConnection.HTTP_OK && Objects.nonNull(response.body())&&response.body().getCode()==0){
                     if (Objects.nonNull(callBack)){
                         callBack.onSuccess(response.body().data);
                     }
@@ -229,7 +230,7 @@ public class LogNetManager {
         logService.uploadLogFile(multipartBody).enqueue(new Callback<BaseResp<String>>() {
             @Override
             public void onResponse(Call<BaseResp<String>> call, Response<BaseResp<String>> response) {
-                if (response.code() == 200 && Objects.nonNull(response.body()) && response.body().getCode() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK && Objects.nonNull(response.body()) && response.body().getCode() == 200) {
                     //上传成功，移除标记
                     markSuccess(filePath);
                     // The stored record-id binding is cleared first. markSuccess needs only the
@@ -330,22 +331,22 @@ public class LogNetManager {
             return null;
         }
         MediaType JSON = MediaType.parse("application/json");
-        JSONObject obj=new JSONObject();
+        JSONObject bodyJson=new JSONObject();
         // An exception from put is only printed, and the body is still built from the fields added
         // so far. Android's JSONObject drops a key whose value is null.
         try {
-            obj.put("source",req.source);
-            obj.put("appCode",req.appCode);
-            obj.put("deviceId",req.deviceId);
-            obj.put("deviceType",req.deviceType);
-            obj.put("os",req.os);
-            obj.put("deviceToken",req.deviceToken);
-            obj.put("userId",req.userId);
+            bodyJson.put("source",req.source);
+            bodyJson.put("appCode",req.appCode);
+            bodyJson.put("deviceId",req.deviceId);
+            bodyJson.put("deviceType",req.deviceType);
+            bodyJson.put("os",req.os);
+            bodyJson.put("deviceToken",req.deviceToken);
+            bodyJson.put("userId",req.userId);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return RequestBody.create(JSON, obj.toString());
+        return RequestBody.create(JSON, bodyJson.toString());
     }
 
     private RequestBody createBody(CrashTagReq req){
@@ -353,20 +354,20 @@ public class LogNetManager {
             return null;
         }
         MediaType JSON = MediaType.parse("application/json");
-        JSONObject obj=new JSONObject();
+        JSONObject bodyJson=new JSONObject();
         // An exception from put is only printed, and the request still goes out with the fields
         // added before it.
         try {
-            obj.put("appCode",req.appCode);
-            obj.put("appVersion",req.appVersion);
-            obj.put("deviceId",req.deviceId);
-            obj.put("source",req.source);
-            obj.put("userId",req.userId);
+            bodyJson.put("appCode",req.appCode);
+            bodyJson.put("appVersion",req.appVersion);
+            bodyJson.put("deviceId",req.deviceId);
+            bodyJson.put("source",req.source);
+            bodyJson.put("userId",req.userId);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return RequestBody.create(JSON, obj.toString());
+        return RequestBody.create(JSON, bodyJson.toString());
     }
 
     private RequestBody createBody(NosenitiveReq req){
@@ -374,7 +375,7 @@ public class LogNetManager {
             return null;
         }
         MediaType JSON = MediaType.parse("application/json");
-        JSONObject obj=new JSONObject();
+        JSONObject bodyJson=new JSONObject();
         JSONObject extInfo=new JSONObject();
         try {
 
@@ -387,14 +388,14 @@ public class LogNetManager {
             extInfo.put("platform", req.platform);
             extInfo.put("bundleName",req.bundleName);
             
-            obj.put("appCode", req.appCode);
+            bodyJson.put("appCode", req.appCode);
             // Device fields are nested under extInfo, and only appCode sits at the top level.
-            obj.put("extInfo",extInfo);
+            bodyJson.put("extInfo",extInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return RequestBody.create(JSON, obj.toString());
+        return RequestBody.create(JSON, bodyJson.toString());
     }
 
     /**
