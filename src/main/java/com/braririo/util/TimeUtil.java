@@ -143,10 +143,10 @@ public class TimeUtil {
 
     public static boolean isSameDay(long timestamp) {
         Calendar calendar = Calendar.getInstance();
-        int day = calendar.get(Calendar.DAY_OF_YEAR);
+        int today = calendar.get(Calendar.DAY_OF_YEAR);
         calendar.setTimeInMillis(timestamp);
-        int day2 = calendar.get(Calendar.DAY_OF_YEAR);
-        return day == day2;
+        int day = calendar.get(Calendar.DAY_OF_YEAR);
+        return today == day;
     }
 
     public static boolean isSameYear(long firstTime, long secondTime) {
@@ -157,81 +157,81 @@ public class TimeUtil {
         return isSameYear(firstCal, secondCal);
     }
 
-    public static String parseCountDown(long second) {
+    public static String parseCountDown(long millis) {
         // The argument is in milliseconds and hours are not wrapped, e.g. 3,723,000 gives
         // "01:02:03".
-        long hour = second / 3600000;
-        long minute = second / 60000 % 60;
-        long second1 = second / 1000 % 60;
+        long hour = millis / 3600000;
+        long minute = millis / 60000 % 60;
+        long second = millis / 1000 % 60;
         String strHour = hour < 10 ? "0" + hour : String.valueOf(hour);
         String strMinutes = minute < 10 ? "0" + minute : String.valueOf(minute);
-        String strSecondes = second1 < 10 ? "0" + second1 : String.valueOf(second1);
+        String strSecondes = second < 10 ? "0" + second : String.valueOf(second);
         return strHour + ":" + strMinutes + ":" + strSecondes;
     }
 
-    public static String parseCountDown2(long second) {
+    public static String parseCountDown2(long millis) {
         // Whole days are split off first, so hour is the remainder within a day, e.g. 90,061,000
         // gives "1天01时01分01秒".
-        long day = second / (24 * 3600 * 1000);
-        long hour = second % (24 * 3600 * 1000) / 3600000;
-        long minute = second / 60000 % 60;
-        long second1 = second / 1000 % 60;
+        long day = millis / (24 * 3600 * 1000);
+        long hour = millis % (24 * 3600 * 1000) / 3600000;
+        long minute = millis / 60000 % 60;
+        long second = millis / 1000 % 60;
         String strHour = hour < 10 ? "0" + hour : String.valueOf(hour);
         String strMinutes = minute < 10 ? "0" + minute : String.valueOf(minute);
-        String strSecondes = second1 < 10 ? "0" + second1 : String.valueOf(second1);
+        String strSecondes = second < 10 ? "0" + second : String.valueOf(second);
         String strShow = day + "天" + strHour + "时" + strMinutes + "分" + strSecondes + "秒";
         return strShow;
     }
 
-    public static String parseCountDownWithSecondHasDay(long second) {
-        long day = second / (24 * 3600 * 1000);
+    public static String parseCountDownWithSecondHasDay(long millis) {
+        long day = millis / (24 * 3600 * 1000);
         // Hours wrap at 24 and the result keeps a trailing colon, e.g. 90,061,000 gives
         // "1:01:01:01:".
-        long hour = second / 3600000 % 24;
-        long minute = second / 60000 % 60;
-        long second1 = second / 1000 % 60;
+        long hour = millis / 3600000 % 24;
+        long minute = millis / 60000 % 60;
+        long second = millis / 1000 % 60;
         String strHour = hour < 10 ? "0" + hour : String.valueOf(hour);
         String strMinutes = minute < 10 ? "0" + minute : String.valueOf(minute);
-        String strSecondes = second1 < 10 ? "0" + second1 : String.valueOf(second1);
+        String strSecondes = second < 10 ? "0" + second : String.valueOf(second);
         String strShow = day + ":" + strHour + ":" + strMinutes + ":" + strSecondes + ":";
         return strShow;
     }
 
-    public static String parseCountDownWithSmallSecond(long second) {
-        long hour = second / 3600000;
-        long minute = second / 60000 % 60;
-        long second1 = second / 1000 % 60;
+    public static String parseCountDownWithSmallSecond(long millis) {
+        long hour = millis / 3600000;
+        long minute = millis / 60000 % 60;
+        long second = millis / 1000 % 60;
         // Only the tenths digit of the milliseconds is shown, e.g. 1,234 gives "00:00:01.2".
-        long smallSecond = second % 1000 / 100;
+        long smallSecond = millis % 1000 / 100;
         String strHour = hour < 10 ? "0" + hour : String.valueOf(hour);
         String strMinutes = minute < 10 ? "0" + minute : String.valueOf(minute);
-        String strSecondes = second1 < 10 ? "0" + second1 : String.valueOf(second1);
+        String strSecondes = second < 10 ? "0" + second : String.valueOf(second);
         String strSmallSeconde = String.valueOf(smallSecond);
         return strHour + ":" + strMinutes + ":" + strSecondes + "." + strSmallSeconde;
     }
 
-    public static String parseCountDownWithSmallSecondV2(long second) {
-        long hour = second / 3600000;
-        long minute = second / 60000 % 60;
-        long second1 = second / 1000 % 60;
+    public static String parseCountDownWithSmallSecondV2(long millis) {
+        long hour = millis / 3600000;
+        long minute = millis / 60000 % 60;
+        long second = millis / 1000 % 60;
         // Same fields as parseCountDownWithSmallSecond, with ":" before the tenths digit.
-        long smallSecond = second % 1000 / 100;
+        long smallSecond = millis % 1000 / 100;
         String strHour = hour < 10 ? "0" + hour : String.valueOf(hour);
         String strMinutes = minute < 10 ? "0" + minute : String.valueOf(minute);
-        String strSecondes = second1 < 10 ? "0" + second1 : String.valueOf(second1);
+        String strSecondes = second < 10 ? "0" + second : String.valueOf(second);
         String strSmallSeconde = String.valueOf(smallSecond);
         return strHour + ":" + strMinutes + ":" + strSecondes + ":" + strSmallSeconde;
     }
 
-    public static String parseCountDownWithSmallSecondV3(long second) {
-        long hour = second / 3600000;
-        long minute = second / 60000 % 60;
-        long second1 = second / 1000 % 60;
+    public static String parseCountDownWithSmallSecondV3(long millis) {
+        long hour = millis / 3600000;
+        long minute = millis / 60000 % 60;
+        long second = millis / 1000 % 60;
         // Same fields again, with Chinese unit markers instead of separators.
-        long smallSecond = second % 1000 / 100;
+        long smallSecond = millis % 1000 / 100;
         String strHour = hour < 10 ? "0" + hour : String.valueOf(hour);
         String strMinutes = minute < 10 ? "0" + minute : String.valueOf(minute);
-        String strSecondes = second1 < 10 ? "0" + second1 : String.valueOf(second1);
+        String strSecondes = second < 10 ? "0" + second : String.valueOf(second);
         String strSmallSeconde = String.valueOf(smallSecond);
         return strHour + "时" + strMinutes + "分" + strSecondes + "秒" + strSmallSeconde;
     }
@@ -363,14 +363,14 @@ public class TimeUtil {
         return firstCal.get(Calendar.YEAR) == secondCal.get(Calendar.YEAR);
     }
 
-    public static String parseCountDownWithSmallSecond(long second, boolean hasDay) {
-        long hour = second / 3600000;
-        long minute = second / 60000 % 60;
-        long second1 = second / 1000 % 60;
-        long smallSecond = second % 1000 / 100;
+    public static String parseCountDownWithSmallSecond(long millis, boolean hasDay) {
+        long hour = millis / 3600000;
+        long minute = millis / 60000 % 60;
+        long second = millis / 1000 % 60;
+        long smallSecond = millis % 1000 / 100;
         String strHour = hour < 10 ? "0" + hour : String.valueOf(hour);
         String strMinutes = minute < 10 ? "0" + minute : String.valueOf(minute);
-        String strSecondes = second1 < 10 ? "0" + second1 : String.valueOf(second1);
+        String strSecondes = second < 10 ? "0" + second : String.valueOf(second);
         String strSmallSeconde = String.valueOf(smallSecond);
         return strHour + "时" + strMinutes + "分" + strSecondes + "秒";
     }
