@@ -179,8 +179,7 @@ public class TimeUtil {
         String strHour = hour < 10 ? "0" + hour : String.valueOf(hour);
         String strMinutes = minute < 10 ? "0" + minute : String.valueOf(minute);
         String strSecondes = second < 10 ? "0" + second : String.valueOf(second);
-        String strShow = day + "天" + strHour + "时" + strMinutes + "分" + strSecondes + "秒";
-        return strShow;
+        return day + "天" + strHour + "时" + strMinutes + "分" + strSecondes + "秒";
     }
 
     public static String parseCountDownWithSecondHasDay(long millis) {
@@ -193,8 +192,7 @@ public class TimeUtil {
         String strHour = hour < 10 ? "0" + hour : String.valueOf(hour);
         String strMinutes = minute < 10 ? "0" + minute : String.valueOf(minute);
         String strSecondes = second < 10 ? "0" + second : String.valueOf(second);
-        String strShow = day + ":" + strHour + ":" + strMinutes + ":" + strSecondes + ":";
-        return strShow;
+        return day + ":" + strHour + ":" + strMinutes + ":" + strSecondes + ":";
     }
 
     public static String parseCountDownWithSmallSecond(long millis) {
