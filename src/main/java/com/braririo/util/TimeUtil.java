@@ -160,9 +160,9 @@ public class TimeUtil {
     public static String parseCountDown(long millis) {
         // The argument is in milliseconds and hours are not wrapped, e.g. 3,723,000 gives
         // "01:02:03".
-        long hour = millis / 3600000;
-        long minute = millis / 60000 % 60;
-        long second = millis / 1000 % 60;
+        long hour = millis / HOUR;
+        long minute = millis / MINUTE % 60;
+        long second = millis / SECOND % 60;
         String strHour = hour < 10 ? "0" + hour : String.valueOf(hour);
         String strMinutes = minute < 10 ? "0" + minute : String.valueOf(minute);
         String strSecondes = second < 10 ? "0" + second : String.valueOf(second);
@@ -172,10 +172,10 @@ public class TimeUtil {
     public static String parseCountDown2(long millis) {
         // Whole days are split off first, so hour is the remainder within a day, e.g. 90,061,000
         // gives "1天01时01分01秒".
-        long day = millis / (24 * 3600 * 1000);
-        long hour = millis % (24 * 3600 * 1000) / 3600000;
-        long minute = millis / 60000 % 60;
-        long second = millis / 1000 % 60;
+        long day = millis / DAY;
+        long hour = millis % DAY / HOUR;
+        long minute = millis / MINUTE % 60;
+        long second = millis / SECOND % 60;
         String strHour = hour < 10 ? "0" + hour : String.valueOf(hour);
         String strMinutes = minute < 10 ? "0" + minute : String.valueOf(minute);
         String strSecondes = second < 10 ? "0" + second : String.valueOf(second);
@@ -183,12 +183,12 @@ public class TimeUtil {
     }
 
     public static String parseCountDownWithSecondHasDay(long millis) {
-        long day = millis / (24 * 3600 * 1000);
+        long day = millis / DAY;
         // Hours wrap at 24 and the result keeps a trailing colon, e.g. 90,061,000 gives
         // "1:01:01:01:".
-        long hour = millis / 3600000 % 24;
-        long minute = millis / 60000 % 60;
-        long second = millis / 1000 % 60;
+        long hour = millis / HOUR % 24;
+        long minute = millis / MINUTE % 60;
+        long second = millis / SECOND % 60;
         String strHour = hour < 10 ? "0" + hour : String.valueOf(hour);
         String strMinutes = minute < 10 ? "0" + minute : String.valueOf(minute);
         String strSecondes = second < 10 ? "0" + second : String.valueOf(second);
@@ -196,11 +196,11 @@ public class TimeUtil {
     }
 
     public static String parseCountDownWithSmallSecond(long millis) {
-        long hour = millis / 3600000;
-        long minute = millis / 60000 % 60;
-        long second = millis / 1000 % 60;
+        long hour = millis / HOUR;
+        long minute = millis / MINUTE % 60;
+        long second = millis / SECOND % 60;
         // Only the tenths digit of the milliseconds is shown, e.g. 1,234 gives "00:00:01.2".
-        long smallSecond = millis % 1000 / 100;
+        long smallSecond = millis % SECOND / 100;
         String strHour = hour < 10 ? "0" + hour : String.valueOf(hour);
         String strMinutes = minute < 10 ? "0" + minute : String.valueOf(minute);
         String strSecondes = second < 10 ? "0" + second : String.valueOf(second);
@@ -209,11 +209,11 @@ public class TimeUtil {
     }
 
     public static String parseCountDownWithSmallSecondV2(long millis) {
-        long hour = millis / 3600000;
-        long minute = millis / 60000 % 60;
-        long second = millis / 1000 % 60;
+        long hour = millis / HOUR;
+        long minute = millis / MINUTE % 60;
+        long second = millis / SECOND % 60;
         // Same fields as parseCountDownWithSmallSecond, with ":" before the tenths digit.
-        long smallSecond = millis % 1000 / 100;
+        long smallSecond = millis % SECOND / 100;
         String strHour = hour < 10 ? "0" + hour : String.valueOf(hour);
         String strMinutes = minute < 10 ? "0" + minute : String.valueOf(minute);
         String strSecondes = second < 10 ? "0" + second : String.valueOf(second);
@@ -222,11 +222,11 @@ public class TimeUtil {
     }
 
     public static String parseCountDownWithSmallSecondV3(long millis) {
-        long hour = millis / 3600000;
-        long minute = millis / 60000 % 60;
-        long second = millis / 1000 % 60;
+        long hour = millis / HOUR;
+        long minute = millis / MINUTE % 60;
+        long second = millis / SECOND % 60;
         // Same fields again, with Chinese unit markers instead of separators.
-        long smallSecond = millis % 1000 / 100;
+        long smallSecond = millis % SECOND / 100;
         String strHour = hour < 10 ? "0" + hour : String.valueOf(hour);
         String strMinutes = minute < 10 ? "0" + minute : String.valueOf(minute);
         String strSecondes = second < 10 ? "0" + second : String.valueOf(second);
@@ -321,10 +321,10 @@ public class TimeUtil {
     public static String progressToTimeFormat(Long progress) {
         // The input is in milliseconds. A remainder of 500 ms or more rounds the second up, e.g.
         // 61,600 gives "00:01:02".
-        long hour = progress / (60 * 60 * 1000);
-        long minute = progress % (60 * 60 * 1000) / (60 * 1000);
-        long second = progress % (60 * 60 * 1000) % (60 * 1000) / 1000;
-        if ((progress % (60 * 60 * 1000) % (60 * 1000) % 1000) >= 500) {
+        long hour = progress / HOUR;
+        long minute = progress % HOUR / MINUTE;
+        long second = progress % HOUR % MINUTE / SECOND;
+        if ((progress % HOUR % MINUTE % SECOND) >= 500) {
             second += 1;
         }
         StringBuilder builder = new StringBuilder();
@@ -362,10 +362,10 @@ public class TimeUtil {
     }
 
     public static String parseCountDownWithSmallSecond(long millis, boolean hasDay) {
-        long hour = millis / 3600000;
-        long minute = millis / 60000 % 60;
-        long second = millis / 1000 % 60;
-        long smallSecond = millis % 1000 / 100;
+        long hour = millis / HOUR;
+        long minute = millis / MINUTE % 60;
+        long second = millis / SECOND % 60;
+        long smallSecond = millis % SECOND / 100;
         String strHour = hour < 10 ? "0" + hour : String.valueOf(hour);
         String strMinutes = minute < 10 ? "0" + minute : String.valueOf(minute);
         String strSecondes = second < 10 ? "0" + second : String.valueOf(second);
