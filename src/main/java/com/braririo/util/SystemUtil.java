@@ -85,7 +85,7 @@ public class SystemUtil {
      *
      * @return true 是Root系统
      */
-    private static boolean isRootSystem1() {
+    private static boolean hasSuInSystemDirs() {
         // Any fixed system directory holding an executable su counts as root.
         String[] path = { "/system/bin/", "/system/xbin/", "/system/sbin/", "/sbin/", "/vendor/bin/" };
         try {
@@ -101,7 +101,7 @@ public class SystemUtil {
         return false;
     }
 
-    private static boolean isRootSystem2() {
+    private static boolean hasSuOnPath() {
         List<String> pathList = getPath();
         try {
             for (int i = 0; i < pathList.size(); i++) {
@@ -132,9 +132,9 @@ public class SystemUtil {
     public static boolean isRootSystem() {
         try {
             // The second check runs only if the first finds nothing. Any exception or error from
-            // either check gives false, including one thrown by getPath outside isRootSystem2's
+            // either check gives false, including one thrown by getPath outside hasSuOnPath's
             // try.
-            if (isRootSystem1() || isRootSystem2()) {
+            if (hasSuInSystemDirs() || hasSuOnPath()) {
                 return true;
             }
         } catch (Exception | Error e) {
