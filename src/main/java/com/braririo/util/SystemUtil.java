@@ -26,14 +26,12 @@ public class SystemUtil {
 
     @Deprecated
     public static String getDeviceId() {
-        String deviceId;
         String imei = HardwareUtil.getIMei();
         String androidId = HardwareUtil.getAndroidId();
         // The UUID takes its high 64 bits from androidId's hashCode and its low 64 bits from
         // imei's, so the same pair always gives the same id, as init does for deviceId.
         UUID uuid = new UUID(androidId.hashCode(), imei.hashCode());
-        deviceId = uuid.toString();
-        return deviceId;
+        return uuid.toString();
     }
 
     public static void init(Context context) {
