@@ -81,8 +81,7 @@ public class FileUtil {
     public static String generateFileName(String FileDir,String fileType) {
         // The name is the current time in milliseconds, e.g. dir "/a" and type "jpg" give
         // "/a/<millis>.jpg". Two calls in the same millisecond return the same name.
-        String fillFilename = FileDir + File.separator + System.currentTimeMillis() + "."+fileType;
-        return fillFilename;
+        return FileDir + File.separator + System.currentTimeMillis() + "."+fileType;
     }
 
 }
