@@ -60,15 +60,13 @@ public class CopyUtil {
      * @return 返回剪貼版內容的string
      */
     public static String getClipboardText(Context context) {
-        String clipBoardContent = "";
         ClipboardManager cmb = (ClipboardManager)
                 context.getSystemService(Context.CLIPBOARD_SERVICE);
         // Returns null, not "", when there is no clip or its first item has no text.
         if (null != cmb.getPrimaryClip()) {
             CharSequence charSequence = cmb.getPrimaryClip().getItemAt(0).getText();
             if (null != charSequence) {
-                clipBoardContent = charSequence.toString();
-                return clipBoardContent;
+                return charSequence.toString();
             }
         }
 
