@@ -196,11 +196,11 @@ public class GlideUtil {
      * 根据给到的图片宽高重置ImageView宽高
      * @param view               ImageView
      * @param url                图片url地址
-     * @param pram1
-     * @param pram2
+     * @param landscapeParams
+     * @param portraitParams
 
      */
-    public static void loadPictureWithImageSize(final ImageView view, String url, final ViewGroup.LayoutParams pram1,final ViewGroup.LayoutParams pram2,@DrawableRes final int placeHolder) {
+    public static void loadPictureWithImageSize(final ImageView view, String url, final ViewGroup.LayoutParams landscapeParams,final ViewGroup.LayoutParams portraitParams,@DrawableRes final int placeHolder) {
 
         if (view == null) {
             return;
@@ -222,13 +222,13 @@ public class GlideUtil {
                     int width = resource.getIntrinsicWidth();
                     int height = resource.getIntrinsicHeight();
 
-                    // Strictly wider images take pram1; square and taller ones take pram2. Both
-                    // params objects are set directly on the view, so each must suit the view's
-                    // parent type.
+                    // Strictly wider images take landscapeParams; square and taller ones take
+                    // portraitParams. Both params objects are set directly on the view, so each
+                    // must suit the view's parent type.
                     if (width > height) {
-                        view.setLayoutParams(pram1);
+                        view.setLayoutParams(landscapeParams);
                     } else {
-                        view.setLayoutParams(pram2);
+                        view.setLayoutParams(portraitParams);
                     }
 
                     view.setImageDrawable(resource);
