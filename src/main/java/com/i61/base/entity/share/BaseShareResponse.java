@@ -44,17 +44,16 @@ public class BaseShareResponse {
     }
 
     /**
-     * The argument order differs from the setter order: data3 is the title and data4 the image
-     * URL.
+     * The argument order differs from the setter order: title comes before imgUrl.
      */
-    public static BaseShareResponse buildShareInfoResponse(String data1, String data2, String data3, String data4) {
+    public static BaseShareResponse buildShareInfoResponse(String url, String desc, String title, String imgUrl) {
         BaseShareResponse r = new BaseShareResponse();
         r.type = 2;
         ShareResponse sr = new ShareResponse();
-        sr.setUrl(data1);
-        sr.setDesc(data2);
-        sr.setImgUrl(data4);
-        sr.setTitle(data3);
+        sr.setUrl(url);
+        sr.setDesc(desc);
+        sr.setImgUrl(imgUrl);
+        sr.setTitle(title);
         r.setShareInfo(sr);
         return r;
     }
