@@ -69,9 +69,9 @@ public class RouterEntity {
                 String[] param = targetUrl.split("\\?")[1].split("&");
                 Map<String,String> map = new HashMap<>();
                 for (String s : param) {
-                    String[] l = s.split("=");
-                    if(l.length>=2){
-                        map.put(l[0],l[1]);
+                    String[] keyValue = s.split("=");
+                    if(keyValue.length>=2){
+                        map.put(keyValue[0],keyValue[1]);
                     }
                 }
                 if(map.keySet().contains("channel")){
@@ -131,9 +131,9 @@ public class RouterEntity {
                 String[] param = targetUrl.split("\\?")[1].split("&");
                 Map<String,String> map = new HashMap<>();
                 for (String s : param) {
-                    String[] l = s.split("=");
-                    if(l.length>=2){
-                        map.put(l[0],l[1]);
+                    String[] keyValue = s.split("=");
+                    if(keyValue.length>=2){
+                        map.put(keyValue[0],keyValue[1]);
                     }
                 }
                 if(map.containsKey("channel")){
