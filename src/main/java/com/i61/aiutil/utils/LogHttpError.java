@@ -287,9 +287,9 @@ public class LogHttpError {
                 if (TextUtils.isEmpty(dns1)) {
                     // On Wi-Fi with no system DNS value, both DNS entries come from this array,
                     // which must hold at least two elements.
-                    String[] a = LDNetUtil.pingDNSInWifi(appContext);
-                    dns1 = a[0];
-                    dns2 = a[1];
+                    String[] dnsServers = LDNetUtil.pingDNSInWifi(appContext);
+                    dns1 = dnsServers[0];
+                    dns2 = dnsServers[1];
                 }
             } else {
                 localIp = LDNetUtil.getLocalIpBy3G();
