@@ -43,9 +43,9 @@ public class HorizonSlideRecycleView extends RecyclerView {
             // For example, a child at x=100 with width 200 has center 200. Against position 540
             // the offset is -340.
             int childCenter =(int)child.getX() + width / 2;
-            int d = childCenter - position;
-            if (Math.abs(d) < Math.abs(closePosition)) {
-                closePosition = d;
+            int offset = childCenter - position;
+            if (Math.abs(offset) < Math.abs(closePosition)) {
+                closePosition = offset;
                 focusView = child;
             }
         }
