@@ -37,10 +37,10 @@ class ExcludeFontPaddingTextView : AppCompatTextView {
 
     private fun getCustomText(text: CharSequence?): SpannableStringBuilder? {
         if (text != null) {
-            val b = Rect()
+            val bounds = Rect()
             // Bounds come from the current paint; later size or typeface changes apply only on the
             // next setText.
-            paint.getTextBounds(text.toString(), 0, text.length, b)
+            paint.getTextBounds(text.toString(), 0, text.length, bounds)
             val ssb = SpannableStringBuilder(text)
             ssb.setSpan(object : LineHeightSpan {
                 override fun chooseHeight(
@@ -54,19 +54,19 @@ class ExcludeFontPaddingTextView : AppCompatTextView {
                     // Example: ascent -28, descent 8, textSize 30, bounds -22..2 give excesses 6
                     // and 6 and a trim of 3, so ascent -25, descent 5: height 30.
                     val originHeight = fm.descent - fm.ascent
-                    val maxLineHeight = textSize.toInt().coerceAtLeast(b.bottom - b.top)
-                    val topExcess = Math.abs(fm.ascent - b.top)
-                    val bottomExcess = fm.descent - b.bottom
+                    val maxLineHeight = textSize.toInt().coerceAtLeast(bounds.bottom - bounds.top)
+                    val topExcess = Math.abs(fm.ascent - bounds.top)
+                    val bottomExcess = fm.descent - bounds.bottom
                     val diff = topExcess.coerceAtMost(bottomExcess)
                     val addLineHeight = (originHeight - maxLineHeight) / 2
                     if (addLineHeight < diff) {
                         fm.ascent += addLineHeight
                         fm.descent -= addLineHeight
                     } else if (topExcess < bottomExcess) {
-                        fm.ascent = b.top
+                        fm.ascent = bounds.top
                         fm.descent = fm.ascent + maxLineHeight
                     } else {
-                        fm.descent = b.bottom
+                        fm.descent = bounds.bottom
                         fm.ascent = fm.descent - maxLineHeight
                     }
                 }
