@@ -31,8 +31,7 @@ class ExcludeFontPaddingTextView : AppCompatTextView {
      * the passed object.
      */
     override fun setText(text: CharSequence?, type: TextView.BufferType?) {
-        val s = getCustomText(text)
-        super.setText(s, type)
+        super.setText(getCustomText(text), type)
     }
 
     private fun getCustomText(text: CharSequence?): SpannableStringBuilder? {
