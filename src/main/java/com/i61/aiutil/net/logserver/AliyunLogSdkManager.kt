@@ -63,7 +63,7 @@ class AliyunLogSdkManager {
         // The config is cached before the client is created so that onGetTokenSuccess can reset
         // credentials on every config already in use.
         configCache[getCacheKey(builder)] = config
-        val client = LogProducerClient(config) { resultCode, errorMessage, param1, bytesSent, rawSize ->
+        val client = LogProducerClient(config) { resultCode, reqId, errorMessage, logBytes, compressedBytes ->
             LogUtil.log("$TAG resultCode---$resultCode")
             // 6: the token is invalid or expired, fetch a new one
             if (resultCode == 6) {
