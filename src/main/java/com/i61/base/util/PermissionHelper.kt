@@ -35,8 +35,8 @@ object PermissionHelper {
             // The emitted grant result becomes this function's return value; RxPermissions needs a
             // FragmentActivity to issue the request.
             instance.request(permission)
-                .subscribe { aBoolean ->
-                    cancellableContinuation.resume(aBoolean)
+                .subscribe { granted ->
+                    cancellableContinuation.resume(granted)
                 }
         }
 
