@@ -4,15 +4,15 @@ import java.util.Arrays
 
 fun Map<String, Any>.deepToString(): String {
     val sb = StringBuffer()
-    for ((index, k) in keys.withIndex()) {
-        val it = get(k)
+    for ((index, key) in keys.withIndex()) {
+        val value = get(key)
         // Arrays print their elements, not their identity; arrays nested inside them are not
         // expanded.
-        if (it is Array<*>) {
-            val strArr = Arrays.toString(it)
-            sb.append("$k=$strArr")
+        if (value is Array<*>) {
+            val strArr = Arrays.toString(value)
+            sb.append("$key=$strArr")
         } else {
-            sb.append("$k=$it")
+            sb.append("$key=$value")
         }
         if (index != keys.size - 1) {
             sb.append(", ")
