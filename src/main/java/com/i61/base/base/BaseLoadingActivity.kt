@@ -99,7 +99,7 @@ abstract class BaseLoadingActivity<T : Any, M : IBaseLoadingModel<T>, V : IBaseL
             setViewVisible(mLayoutContent, false)
             setViewVisible(mLayoutLoading, false)
             setViewVisible(mLayoutReload, false)
-            mVStatusView?.setViewStatus(1, getString(R.string.no_net_available), R.mipmap
+            mVStatusView?.setViewStatus(ViewStatus.VIEW_STATUS_NETWORK_UNAVAILABLE, getString(R.string.no_net_available), R.mipmap
                     .btn_nav_close_white)
             mVStatusView?.setStatusListener(object : StatusListener {
                 override fun onLoadRetry() {
@@ -116,7 +116,7 @@ abstract class BaseLoadingActivity<T : Any, M : IBaseLoadingModel<T>, V : IBaseL
 
     override fun showLoadingView() {
         // The status view gets state 0, the same as showContentView sets.
-        mVStatusView?.setViewStatus(0)
+        mVStatusView?.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
         setViewVisible(mLayoutContent, false)
         setViewVisible(mLayoutLoading, true)
         setViewVisible(mLayoutEmpty, false)
@@ -138,7 +138,7 @@ abstract class BaseLoadingActivity<T : Any, M : IBaseLoadingModel<T>, V : IBaseL
         setViewVisible(mLayoutLoading, false)
         setViewVisible(mLayoutEmpty, false)
         setViewVisible(getRealReloadContainer(), true)
-        mVStatusView?.setViewStatus(1, getString(R.string.no_net_available), R.mipmap
+        mVStatusView?.setViewStatus(ViewStatus.VIEW_STATUS_NETWORK_UNAVAILABLE, getString(R.string.no_net_available), R.mipmap
                 .btn_nav_close_white)
         mVStatusView?.setStatusListener(object : StatusListener {
             override fun onLoadRetry() {
@@ -149,7 +149,7 @@ abstract class BaseLoadingActivity<T : Any, M : IBaseLoadingModel<T>, V : IBaseL
     }
 
     override fun showContentView() {
-        mVStatusView?.setViewStatus(0)
+        mVStatusView?.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
         // mLayoutEmpty is not hidden here, so an earlier empty view stays visible.
         setViewVisible(mLayoutContent, true)
         setViewVisible(mLayoutLoading, false)

@@ -197,7 +197,7 @@ abstract class BaseLoadingFragment<T : Any, M : IBaseLoadingModel<T>, V : IBaseL
             setViewVisible(mLayoutContent, false)
             setViewVisible(mLayoutLoading, false)
             setViewVisible(mLayoutReload, false)
-            mVStatusView?.setViewStatus(1, getString(R.string.no_net_available),
+            mVStatusView?.setViewStatus(ViewStatus.VIEW_STATUS_NETWORK_UNAVAILABLE, getString(R.string.no_net_available),
                 R.mipmap.btn_nav_close_white
             )
             // Each call replaces the retry listener, so a retry always reruns loadData on this
@@ -215,7 +215,7 @@ abstract class BaseLoadingFragment<T : Any, M : IBaseLoadingModel<T>, V : IBaseL
         setViewVisible(mLayoutLoading, false)
         setViewVisible(mLayoutEmpty, false)
         setViewVisible(getRealReloadContainer(), true)
-        mVStatusView?.setViewStatus(1, getString(R.string.no_net_available),
+        mVStatusView?.setViewStatus(ViewStatus.VIEW_STATUS_NETWORK_UNAVAILABLE, getString(R.string.no_net_available),
             R.mipmap.btn_nav_close_white
         )
         mVStatusView?.setStatusListener(object : StatusListener {
@@ -235,7 +235,7 @@ abstract class BaseLoadingFragment<T : Any, M : IBaseLoadingModel<T>, V : IBaseL
     }
 
     override fun showLoadingView() {
-        mVStatusView?.setViewStatus(0)
+        mVStatusView?.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
         setViewVisible(mLayoutContent, false)
         setViewVisible(mLayoutLoading, true)
         setViewVisible(mLayoutEmpty, false)
@@ -249,7 +249,7 @@ abstract class BaseLoadingFragment<T : Any, M : IBaseLoadingModel<T>, V : IBaseL
     }
 
     override fun showContentView() {
-        mVStatusView?.setViewStatus(0)
+        mVStatusView?.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
         setViewVisible(mLayoutContent, true)
         setViewVisible(mLayoutLoading, false)
         setViewVisible(mLayoutReload, false)
