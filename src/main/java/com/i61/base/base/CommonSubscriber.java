@@ -3,6 +3,7 @@ package com.i61.base.base;
 import com.braririo.log.LogUtil;
 import com.braririo.util.ContextHolder;
 import com.i61.base.exception.HttpReqFailException;
+import com.i61.base.network.NetworkConstants;
 import com.i61.base.uiframework.R;
 
 import java.net.ConnectException;
@@ -42,15 +43,15 @@ public abstract class CommonSubscriber<T> implements Subscriber<T> {
         if (t instanceof HttpReqFailException) {
             onBizFail(((HttpReqFailException) t).getErrorCode(), t);
         } else if (t instanceof SocketTimeoutException) {
-            onNetworkFail(1, getString(R.string.net_socket_timeout));
+            onNetworkFail(NetworkConstants.NET_SOCKET_TIMEOUT, getString(R.string.net_socket_timeout));
         } else if (t instanceof HttpException) {
             onNetworkFail(((HttpException) t).code(), getString(R.string.net_exception));
         } else if (t instanceof ConnectException) {
-            onNetworkFail(3, getString(R.string.net_unavailable_connect_server));
+            onNetworkFail(NetworkConstants.NET_UNABLE_CONNECT_SERVER, getString(R.string.net_unavailable_connect_server));
         } else if (t instanceof UnknownHostException) {
-            onNetworkFail(5, getString(R.string.net_unknow_host));
+            onNetworkFail(NetworkConstants.NET_UNKNOWNHOST, getString(R.string.net_unknow_host));
         } else {
-            onNetworkFail(4, getString(R.string.net_unknow_error));
+            onNetworkFail(NetworkConstants.NET_UNKNOWN_ERROR, getString(R.string.net_unknow_error));
         }
     }
 
