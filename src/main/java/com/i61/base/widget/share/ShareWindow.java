@@ -3,6 +3,7 @@ package com.i61.base.widget.share;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -41,9 +42,9 @@ public class ShareWindow extends Dialog implements View.OnClickListener {
         WindowManager.LayoutParams localLayoutParams = this.getWindow().getAttributes();
         localLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-        // 80 equals Gravity.BOTTOM. With full width and content height, the dialog is a strip
-        // along the bottom of the screen.
-        localLayoutParams.gravity = 80;
+        // With full width and content height, the dialog is a strip along the bottom of the
+        // screen.
+        localLayoutParams.gravity = Gravity.BOTTOM;
         this.getWindow().setAttributes(localLayoutParams);
         imvWechat = localView.findViewById(R.id.imv_wechat);
         imvCircle = localView.findViewById(R.id.imv_circle);
