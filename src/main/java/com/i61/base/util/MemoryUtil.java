@@ -136,18 +136,17 @@ public class MemoryUtil {
 
         if (gbSize < 1) {
             BigDecimal bigDecimal = new BigDecimal(Double.toString(mbSize));
-            // Rounding mode 4 is BigDecimal.ROUND_HALF_UP.
-            return bigDecimal.setScale(2, 4). //四舍五入，保留2位小数
+            return bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP). //四舍五入，保留2位小数
                     toPlainString() + "MB";
         }
 
         double tbSize = gbSize / 1024;
         if (tbSize < 1) {
             BigDecimal bigDecimal = new BigDecimal(Double.toString(gbSize));
-            return bigDecimal.setScale(2, 4). //四舍五入，保留2位小数
+            return bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP). //四舍五入，保留2位小数
                     toPlainString() + "GB";
         }
-        return BigDecimal.valueOf(tbSize).setScale(2, 4).toPlainString() + "TB";
+        return BigDecimal.valueOf(tbSize).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
 
     }
 
