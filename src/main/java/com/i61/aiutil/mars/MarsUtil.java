@@ -237,52 +237,52 @@ public class MarsUtil {
             return;
         }
         for (int i = mStart; i <= mEnd; i++) {
-            Object o = list.get(i);
+            Object item = list.get(i);
             // The loop stops at the first empty item, so items after it in the range are not
             // reported in this call.
-            if (ObjectUtils.isEmpty(o)) break;
+            if (ObjectUtils.isEmpty(item)) break;
             // The loop also stops at the first item already marked as exposed. Items later in the
             // range that were never marked are skipped as well.
-            if (MarsDistinctHelper.INSTANCE.isExposure(o)) break;
+            if (MarsDistinctHelper.INSTANCE.isExposure(item)) break;
             // The item is marked before its event is built, so it counts as exposed even if the
             // tracker returns early.
-            MarsDistinctHelper.INSTANCE.setExposure(o);
-            if (o instanceof Lesson) {
-                Lesson lesson = (Lesson) o;
+            MarsDistinctHelper.INSTANCE.setExposure(item);
+            if (item instanceof Lesson) {
+                Lesson lesson = (Lesson) item;
                 trackCourse("exposure_course", lesson, reallyExposureItemLocation(list, lesson), title);
-            } else if (o instanceof DefaultPageCourseMealResponse) {
-                DefaultPageCourseMealResponse recommendedCourseMeal = (DefaultPageCourseMealResponse) o;
+            } else if (item instanceof DefaultPageCourseMealResponse) {
+                DefaultPageCourseMealResponse recommendedCourseMeal = (DefaultPageCourseMealResponse) item;
                 trackCourseRecommend("exposure_course_recommendation", recommendedCourseMeal
                         , reallyExposureItemLocation(list, recommendedCourseMeal), title);
-            } else if (o instanceof RecommendedCourseMealResponse) {
-                RecommendedCourseMealResponse recommendedCourseMeal = (RecommendedCourseMealResponse) o;
+            } else if (item instanceof RecommendedCourseMealResponse) {
+                RecommendedCourseMealResponse recommendedCourseMeal = (RecommendedCourseMealResponse) item;
                 trackCourseRecommend("exposure_course_recommendation", recommendedCourseMeal
                         , reallyExposureItemLocation(list, recommendedCourseMeal), title);
-            } else if (o instanceof UpcomingClass) {
-                UpcomingClass lesson = (UpcomingClass) o;
+            } else if (item instanceof UpcomingClass) {
+                UpcomingClass lesson = (UpcomingClass) item;
                 trackCourse("exposure_course", lesson, reallyExposureItemLocation(list, lesson), title);
-            } else if (o instanceof RecordThemeGroupResponse) {
-                RecordThemeGroupResponse themeGroupResponse = (RecordThemeGroupResponse) o;
+            } else if (item instanceof RecordThemeGroupResponse) {
+                RecordThemeGroupResponse themeGroupResponse = (RecordThemeGroupResponse) item;
                 trackRecordCourse("exposure_development_course", themeGroupResponse,
                         reallyExposureItemLocation(list, themeGroupResponse));
-            } else if (o instanceof RecordThemeGroupListResponse) {
-                RecordThemeGroupListResponse themeGroupResponse = (RecordThemeGroupListResponse) o;
+            } else if (item instanceof RecordThemeGroupListResponse) {
+                RecordThemeGroupListResponse themeGroupResponse = (RecordThemeGroupListResponse) item;
                 trackRecordThemeGroup("exposure_development_course_topic", themeGroupResponse,
                         reallyExposureItemLocation(list, themeGroupResponse));
-            } else if (o instanceof WorkShowSquareData) {
-                WorkShowSquareData workShowSquareData = (WorkShowSquareData) o;
+            } else if (item instanceof WorkShowSquareData) {
+                WorkShowSquareData workShowSquareData = (WorkShowSquareData) item;
                 trackWork("exposure_homework", workShowSquareData,
                         reallyExposureItemLocation(list, workShowSquareData), title);
-            } else if (o instanceof PrepareData) {
-                PrepareData prepareData = (PrepareData) o;
+            } else if (item instanceof PrepareData) {
+                PrepareData prepareData = (PrepareData) item;
                 trackPrepareData("exposure_course", prepareData,
                         reallyExposureItemLocation(list, prepareData), title);
-            } else if (o instanceof ExpandTheme) {
-                ExpandTheme expandTheme = (ExpandTheme) o;
+            } else if (item instanceof ExpandTheme) {
+                ExpandTheme expandTheme = (ExpandTheme) item;
                 trackExpandTheme("exposure_development_course_topic_content",
                         expandTheme, reallyExposureItemLocation(list, expandTheme), title);
-            } else if (o instanceof ExpandThemeCourseSessionData) {
-                ExpandThemeCourseSessionData courseSessionData = (ExpandThemeCourseSessionData) o;
+            } else if (item instanceof ExpandThemeCourseSessionData) {
+                ExpandThemeCourseSessionData courseSessionData = (ExpandThemeCourseSessionData) item;
                 trackExpandThemeCourseSessionExpose(courseSessionData,
                         reallyExposureItemLocation(list, courseSessionData), title);
             }
