@@ -1913,8 +1913,8 @@ public class MarsUtil {
     /**
      * 环节首次浏览
      */
-    private void firstTimeviewProcess(@NonNull Map<String, String> map, String str) {
-        map.put("is_first_time_view_process", str);
+    private void firstTimeviewProcess(@NonNull Map<String, String> map, String firstTimeViewProcess) {
+        map.put("is_first_time_view_process", firstTimeViewProcess);
     }
 
     /**
@@ -1934,8 +1934,8 @@ public class MarsUtil {
     /**
      * 作业id
      */
-    private void homeworkId(@NonNull Map<String, String> map, String data) {
-        map.put("homework_id", data);
+    private void homeworkId(@NonNull Map<String, String> map, String homeworkId) {
+        map.put("homework_id", homeworkId);
     }
 
     /**
@@ -1959,8 +1959,8 @@ public class MarsUtil {
         map.put("homework_type", type);
     }
 
-    private void isFinishedCourse(@NonNull Map<String, String> map, @NonNull Boolean data) {
-        map.put("is_finish_course", String.valueOf(data));
+    private void isFinishedCourse(@NonNull Map<String, String> map, @NonNull Boolean isFinishedCourse) {
+        map.put("is_finish_course", String.valueOf(isFinishedCourse));
     }
 
     private void isStartPoint(@NonNull Map<String, String> map, boolean isStartPoint) {
@@ -1974,8 +1974,8 @@ public class MarsUtil {
         map.put("is_system_cause", flag);
     }
 
-    private void isUnlock(@NonNull Map<String, String> map, boolean data) {
-        map.put("is_unlocked", data ? "1" : "0");
+    private void isUnlock(@NonNull Map<String, String> map, boolean isUnlocked) {
+        map.put("is_unlocked", isUnlocked ? "1" : "0");
     }
 
     /**
@@ -2019,22 +2019,22 @@ public class MarsUtil {
     /**
      * 弹窗图片
      */
-    private void popupImage(@NonNull Map<String, String> map, String data) {
-        map.put("popup_image", data);
+    private void popupImage(@NonNull Map<String, String> map, String popupImage) {
+        map.put("popup_image", popupImage);
     }
 
     /**
      * 弹窗标题
      */
-    private void popupTitle(@NonNull Map<String, String> map, String data) {
-        map.put("pop_title", data);
+    private void popupTitle(@NonNull Map<String, String> map, String popupTitle) {
+        map.put("pop_title", popupTitle);
     }
 
     /**
      * 弹窗文案
      */
-    private void popupWords(@NonNull Map<String, String> map, String data) {
-        map.put("popup_words", data);
+    private void popupWords(@NonNull Map<String, String> map, String popupWords) {
+        map.put("popup_words", popupWords);
     }
 
     private void processName(@NonNull Map<String, String> map, String processName) {
@@ -2081,8 +2081,8 @@ public class MarsUtil {
         map.put("tab_name", CourseConstant.Companion.getCourseCategoryName(courseCategoryId));
     }
 
-    private void topicName(Map<String, String> map, String data) {
-        map.put("topic_name", data);
+    private void topicName(Map<String, String> map, String topicName) {
+        map.put("topic_name", topicName);
     }
 
     private void triggerType(@NonNull Map<String, String> map, String autoOrManual) {
