@@ -59,24 +59,24 @@ public class MarsUtil {
      * sent as null.
      */
     public static final Map<Integer, String> stageLabels = new HashMap<Integer, String>() {{
-        put(0, "环节1");
-        put(1, "环节2");
-        put(3, "环节3");
-        put(7, "环节4");
-        put(15, "环节5");
-        put(31, "课程流程已完成");
+        put(CourseConstant.COURSE_STATUS_PHASE_0, "环节1");
+        put(CourseConstant.COURSE_STATUS_PHASE_1, "环节2");
+        put(CourseConstant.COURSE_STATUS_PHASE_2, "环节3");
+        put(CourseConstant.COURSE_STATUS_PHASE_3, "环节4");
+        put(CourseConstant.COURSE_STATUS_PHASE_4, "环节5");
+        put(CourseConstant.COURSE_STATUS_PHASE_5, "课程流程已完成");
     }};
     /**
      * Same keys as stageLabels, but 7 and 15 share the fourth label. lastProcess uses this table
      * when the subject id is 3.
      */
     public static final Map<Integer, String> shortStageLabels = new HashMap<Integer, String>() {{
-        put(0, "环节1");
-        put(1, "环节2");
-        put(3, "环节3");
-        put(7, "环节4");
-        put(15, "环节4");
-        put(31, "课程流程已完成");
+        put(CourseConstant.COURSE_STATUS_PHASE_0, "环节1");
+        put(CourseConstant.COURSE_STATUS_PHASE_1, "环节2");
+        put(CourseConstant.COURSE_STATUS_PHASE_2, "环节3");
+        put(CourseConstant.COURSE_STATUS_PHASE_3, "环节4");
+        put(CourseConstant.COURSE_STATUS_PHASE_4, "环节4");
+        put(CourseConstant.COURSE_STATUS_PHASE_5, "课程流程已完成");
     }};
     /**
      * -1 in both fields means no window has been recorded yet. The next enableListItemExposure
@@ -492,28 +492,28 @@ public class MarsUtil {
         if (isUnlocked) {
             map.put("last_process", "课程未解锁");
         } else {
-            if (4 == courseSubjectId) {
+            if (CourseConstant.COURSE_CATEGORY_GO == courseSubjectId) {
                 map.put("last_process", stageLabels.get(courseStatus));
-            } else if (3 == courseSubjectId) {
+            } else if (CourseConstant.COURSE_CATEGORY_MUSIC == courseSubjectId) {
                 map.put("last_process", shortStageLabels.get(courseStatus));
             } else {
                 // Statuses outside 0, 1, 3, 7, 15 and 31 match no case, so last_process stays
                 // unset. In the table branches above they produce a null value instead.
                 switch (courseStatus) {
-                    case 0:
+                    case CourseConstant.COURSE_STATUS_PHASE_0:
                         map.put("last_process", "小美有话说");
                         break;
-                    case 1:
+                    case CourseConstant.COURSE_STATUS_PHASE_1:
                         map.put("last_process", "AI互动课堂");
                         break;
-                    case 3:
+                    case CourseConstant.COURSE_STATUS_PHASE_2:
                         map.put("last_process", "作品秀一秀");
                         break;
-                    case 7:
-                    case 15:
+                    case CourseConstant.COURSE_STATUS_PHASE_3:
+                    case CourseConstant.COURSE_STATUS_PHASE_4:
                         map.put("last_process", "学习报告");
                         break;
-                    case 31:
+                    case CourseConstant.COURSE_STATUS_PHASE_5:
                         map.put("last_process", "课程流程已完成");
                         break;
                 }
@@ -621,11 +621,11 @@ public class MarsUtil {
         map.put("Wechat_status", getBindTeacherWxStatus(body.getBindTeacherWxStatus()));
         map.put("course_stage", body.getCourseStageCode() + "");
         //课程处于哪个环节
-        if (body.getCourseStatus() == 1) map.put("segment_order", "1");
-        else if (body.getCourseStatus() == 3) map.put("segment_order", "2");
-        else if (body.getCourseStatus() == 7) map.put("segment_order", "3");
-        else if (body.getCourseStatus() == 15) map.put("segment_order", "4");
-        else if (body.getCourseStatus() == 31) map.put("segment_order", "5");
+        if (body.getCourseStatus() == CourseConstant.COURSE_STATUS_PHASE_1) map.put("segment_order", "1");
+        else if (body.getCourseStatus() == CourseConstant.COURSE_STATUS_PHASE_2) map.put("segment_order", "2");
+        else if (body.getCourseStatus() == CourseConstant.COURSE_STATUS_PHASE_3) map.put("segment_order", "3");
+        else if (body.getCourseStatus() == CourseConstant.COURSE_STATUS_PHASE_4) map.put("segment_order", "4");
+        else if (body.getCourseStatus() == CourseConstant.COURSE_STATUS_PHASE_5) map.put("segment_order", "5");
         else map.put("segment_order", "0");
         StatisticManager.trackEvent("module_click", map);
     }
@@ -1825,7 +1825,7 @@ public class MarsUtil {
     private void completeStatus(Lesson data, Map<String, String> map) {
         int courseStatus = data.getCourseStatus();
         // Only status 31 counts as completed; every other status is sent as studying.
-        map.put("complete_status", 31 == courseStatus ? "已完成" : "学习中");
+        map.put("complete_status", CourseConstant.COURSE_STATUS_PHASE_5 == courseStatus ? "已完成" : "学习中");
     }
 
     private void contentUrl(@NonNull Map<String, String> map, String url) {
