@@ -26,7 +26,7 @@ public class FileUtil {
         // Stays "" only if the failure happens before the path is resolved; later failures still
         // return the path.
         String fullPath="";
-        AssetManager ass = context.getResources().getAssets();
+        AssetManager assets = context.getResources().getAssets();
         File dir = new File(Path);
         if (!dir.exists())
         {
@@ -48,7 +48,7 @@ public class FileUtil {
             }
             //将文件内容写入到创建的文件中
             FileOutputStream out = new FileOutputStream(file);
-            InputStream in = ass.open(fileName);
+            InputStream in = assets.open(fileName);
             byte[] buffer = new byte[1024];
             int read = 0;
             // The copy ends on the first read that returns 0 or -1.
