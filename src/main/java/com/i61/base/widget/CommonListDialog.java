@@ -48,20 +48,20 @@ public class CommonListDialog extends CommonDialog implements CommonDialog.ViewP
     }
 
     public void setHeightRes(int heightRes) {
-        LinearLayout.LayoutParams l = (LinearLayout.LayoutParams) rootView.getLayoutParams();
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) rootView.getLayoutParams();
         // Edits the params in place. The change applies on the next layout pass, so set it before
         // showing.
-        l.height = (int) getContext().getResources().getDimension(heightRes);
+        lp.height = (int) getContext().getResources().getDimension(heightRes);
     }
 
     public void setWidthDp(int widthDp) {
-        LinearLayout.LayoutParams l = (LinearLayout.LayoutParams) rootView.getLayoutParams();
-        l.width = DensityUtil.dip2px(getContext(), widthDp);
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) rootView.getLayoutParams();
+        lp.width = DensityUtil.dip2px(getContext(), widthDp);
     }
 
     public void setWidthRes(int widthRes) {
-        LinearLayout.LayoutParams l = (LinearLayout.LayoutParams) rootView.getLayoutParams();
-        l.width = (int) getContext().getResources().getDimension(widthRes);
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) rootView.getLayoutParams();
+        lp.width = (int) getContext().getResources().getDimension(widthRes);
     }
 
 
