@@ -88,23 +88,23 @@ public class ExposureSectionStatistics {
         RecyclerView.LayoutManager layoutManager = mRecyclerView.getLayoutManager();
         int position = 0;
         if (layoutManager instanceof VirtualLayoutManager) {
-            VirtualLayoutManager layoutManager2 = (VirtualLayoutManager) mRecyclerView.getLayoutManager();
+            VirtualLayoutManager virtualLayoutManager = (VirtualLayoutManager) mRecyclerView.getLayoutManager();
             View mFirstView = layoutManager.getChildAt(0);
             boolean visible = judgeViewVisibleByPer(mFirstView,true);
             if(visible){
-                position = layoutManager2.findFirstVisibleItemPosition();
+                position = virtualLayoutManager.findFirstVisibleItemPosition();
             }else {
-                position = layoutManager2.findFirstCompletelyVisibleItemPosition();
+                position = virtualLayoutManager.findFirstCompletelyVisibleItemPosition();
             }
 
         } else if (layoutManager instanceof LinearLayoutManager) {
-            LinearLayoutManager layoutManager2 = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-            View mFirstView = layoutManager2.getChildAt(0);
+            LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
+            View mFirstView = linearLayoutManager.getChildAt(0);
             boolean visible = judgeViewVisibleByPer(mFirstView,true);
             if(visible){
-                position = layoutManager2.findFirstVisibleItemPosition();
+                position = linearLayoutManager.findFirstVisibleItemPosition();
             }else {
-                position = layoutManager2.findFirstCompletelyVisibleItemPosition();
+                position = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
             }
         }
         return position;
@@ -117,23 +117,23 @@ public class ExposureSectionStatistics {
         RecyclerView.LayoutManager layoutManager = mRecyclerView.getLayoutManager();
         int position = 0;
         if (layoutManager instanceof VirtualLayoutManager) {
-            VirtualLayoutManager layoutManager2 = (VirtualLayoutManager) mRecyclerView.getLayoutManager();
+            VirtualLayoutManager virtualLayoutManager = (VirtualLayoutManager) mRecyclerView.getLayoutManager();
             View mLastView = layoutManager.getChildAt(layoutManager.getChildCount() - 1);
             boolean visible = judgeViewVisibleByPer(mLastView,false);
 
             if(visible){
-                position = layoutManager2.findLastVisibleItemPosition();
+                position = virtualLayoutManager.findLastVisibleItemPosition();
             }else {
-                position = layoutManager2.findLastCompletelyVisibleItemPosition();
+                position = virtualLayoutManager.findLastCompletelyVisibleItemPosition();
             }
         } else if (layoutManager instanceof LinearLayoutManager) {
-            LinearLayoutManager layoutManager2 = (LinearLayoutManager) mRecyclerView.getLayoutManager();
+            LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
             View mLastView = layoutManager.getChildAt(layoutManager.getChildCount() - 1);
             boolean visible = judgeViewVisibleByPer(mLastView,false);
             if(visible){
-                position = layoutManager2.findLastVisibleItemPosition();
+                position = linearLayoutManager.findLastVisibleItemPosition();
             }else {
-                position = layoutManager2.findLastCompletelyVisibleItemPosition();
+                position = linearLayoutManager.findLastCompletelyVisibleItemPosition();
             }
 
         }
