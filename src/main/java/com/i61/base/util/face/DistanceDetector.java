@@ -373,8 +373,8 @@ public class DistanceDetector {
                 }
                 countDownTimer.start();
             });
-        } catch (Exception r) {
-            r.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -430,8 +430,8 @@ public class DistanceDetector {
                 this.analyzer.stop();
             } catch (IOException e) {
                 LogUtil.log(TAG + " Stop failed: " + e.getMessage());
-            } catch (Exception r) {
-                LogUtil.log(TAG + " stop failed all: " + r.getMessage());
+            } catch (Exception e) {
+                LogUtil.log(TAG + " stop failed all: " + e.getMessage());
             }
         }
         if (this.mLensEngine != null) {
