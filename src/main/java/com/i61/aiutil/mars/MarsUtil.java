@@ -315,9 +315,9 @@ public class MarsUtil {
      * This two-argument form puts the first value under $element_position. The three-argument form
      * sends subject and tab_name instead.
      */
-    public static void filterTabClick(String tabLoccomWidthWayser, String name) {
+    public static void filterTabClick(String tabName, String name) {
         Map<String, String> map = new HashMap<>();
-        map.put("$element_position", tabLoccomWidthWayser);
+        map.put("$element_position", tabName);
         map.put("$element_content", name);
         MarsUtil.appClick(map);
     }
