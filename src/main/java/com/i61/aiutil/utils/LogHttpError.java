@@ -313,8 +313,7 @@ public class LogHttpError {
         if (isNetConnect) {
             info.append("远端域名:\t" + remoteTargetHost);
             info.append("\n");
-            String remoteTargetHostIp = remoteTargetHost;
-            info.append(parseDomain(remoteTargetHostIp));
+            info.append(parseDomain(remoteTargetHost));
         }
         return info;
     }
