@@ -84,13 +84,13 @@ public class ExposureSectionStatistics {
      * Child 0 is the first attached view. If at least 90% of it shows, it counts even though it is
      * not completely visible; otherwise the first completely visible position is used.
      */
-    private int findFirstCompletelyVisibleItemPosition(RecyclerView mRecyclerView) {
-        RecyclerView.LayoutManager layoutManager = mRecyclerView.getLayoutManager();
+    private int findFirstCompletelyVisibleItemPosition(RecyclerView recyclerView) {
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         int position = 0;
         if (layoutManager instanceof VirtualLayoutManager) {
-            VirtualLayoutManager virtualLayoutManager = (VirtualLayoutManager) mRecyclerView.getLayoutManager();
-            View mFirstView = layoutManager.getChildAt(0);
-            boolean visible = judgeViewVisibleByPer(mFirstView,true);
+            VirtualLayoutManager virtualLayoutManager = (VirtualLayoutManager) recyclerView.getLayoutManager();
+            View firstView = layoutManager.getChildAt(0);
+            boolean visible = judgeViewVisibleByPer(firstView,true);
             if(visible){
                 position = virtualLayoutManager.findFirstVisibleItemPosition();
             }else {
@@ -98,9 +98,9 @@ public class ExposureSectionStatistics {
             }
 
         } else if (layoutManager instanceof LinearLayoutManager) {
-            LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-            View mFirstView = linearLayoutManager.getChildAt(0);
-            boolean visible = judgeViewVisibleByPer(mFirstView,true);
+            LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+            View firstView = linearLayoutManager.getChildAt(0);
+            boolean visible = judgeViewVisibleByPer(firstView,true);
             if(visible){
                 position = linearLayoutManager.findFirstVisibleItemPosition();
             }else {
@@ -113,13 +113,13 @@ public class ExposureSectionStatistics {
     /**
      * Mirror of the start case, using the last attached child and the trailing edge.
      */
-    private int findLastCompletelyVisibleItemPosition(RecyclerView mRecyclerView) {
-        RecyclerView.LayoutManager layoutManager = mRecyclerView.getLayoutManager();
+    private int findLastCompletelyVisibleItemPosition(RecyclerView recyclerView) {
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         int position = 0;
         if (layoutManager instanceof VirtualLayoutManager) {
-            VirtualLayoutManager virtualLayoutManager = (VirtualLayoutManager) mRecyclerView.getLayoutManager();
-            View mLastView = layoutManager.getChildAt(layoutManager.getChildCount() - 1);
-            boolean visible = judgeViewVisibleByPer(mLastView,false);
+            VirtualLayoutManager virtualLayoutManager = (VirtualLayoutManager) recyclerView.getLayoutManager();
+            View lastView = layoutManager.getChildAt(layoutManager.getChildCount() - 1);
+            boolean visible = judgeViewVisibleByPer(lastView,false);
 
             if(visible){
                 position = virtualLayoutManager.findLastVisibleItemPosition();
@@ -127,9 +127,9 @@ public class ExposureSectionStatistics {
                 position = virtualLayoutManager.findLastCompletelyVisibleItemPosition();
             }
         } else if (layoutManager instanceof LinearLayoutManager) {
-            LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-            View mLastView = layoutManager.getChildAt(layoutManager.getChildCount() - 1);
-            boolean visible = judgeViewVisibleByPer(mLastView,false);
+            LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+            View lastView = layoutManager.getChildAt(layoutManager.getChildCount() - 1);
+            boolean visible = judgeViewVisibleByPer(lastView,false);
             if(visible){
                 position = linearLayoutManager.findLastVisibleItemPosition();
             }else {
