@@ -222,21 +222,21 @@ public class MarsUtil {
     }
 
     /**
-     * Reports exposure events for list positions mStart..mEnd inclusive, picking the event and
+     * Reports exposure events for list positions start..end inclusive, picking the event and
      * fields by the runtime class of each item. Items of any other class are marked as exposed but
      * send nothing.
      */
-    private void exposureListItem(List list, int mStart, int mEnd, String title) {
+    private void exposureListItem(List list, int start, int end, String title) {
         // An empty list or an inverted range (start after end) reports nothing.
-        if (!ObjectUtils.isNotEmpty(list) || mStart > mEnd) return;
+        if (!ObjectUtils.isNotEmpty(list) || start > end) return;
 
-        // The whole range must fit inside the list. If mEnd is at or past list.size(), nothing in
+        // The whole range must fit inside the list. If end is at or past list.size(), nothing in
         // the range is reported, not even the valid front part.
-        if(list.size() > mEnd){
+        if(list.size() > end){
         } else {
             return;
         }
-        for (int i = mStart; i <= mEnd; i++) {
+        for (int i = start; i <= end; i++) {
             Object item = list.get(i);
             // The loop stops at the first empty item, so items after it in the range are not
             // reported in this call.
