@@ -78,9 +78,9 @@ fun getCompressFileEngine(): ImageFileCompressEngine {
     return ImageFileCompressEngine()
 }
 
-fun getCropFileEngine(mIsCircle: Boolean): ImageFileCropEngine? {
+fun getCropFileEngine(isCircle: Boolean): ImageFileCropEngine? {
     // Cropping is enabled only in circle mode; null means there is no crop step.
-    return if (mIsCircle) ImageFileCropEngine(mIsCircle) else null
+    return if (isCircle) ImageFileCropEngine(isCircle) else null
 }
 
 /**
