@@ -318,8 +318,8 @@ public abstract class BaseActivity<P extends IPresenter> extends RxAppCompatActi
 
 		transparentBackButton.setImageResource(R.mipmap.btn_nav_white);
 		titleBackButton.setImageResource(R.mipmap.btn_nav_white);
-		titleText.setTextColor(0xffffffff);
-		titleRightText.setTextColor(0xffffffff);
+		titleText.setTextColor(Color.WHITE);
+		titleRightText.setTextColor(Color.WHITE);
 	}
 
 	public void applyWhiteTitle() {
@@ -369,8 +369,8 @@ public abstract class BaseActivity<P extends IPresenter> extends RxAppCompatActi
 		switch (styleMode) {
 			case 1:
 				applyTransparentTitle();
-				titleText.setTextColor(0xffffffff);
-				titleRightText.setTextColor(0xffffffff);
+				titleText.setTextColor(Color.WHITE);
+				titleRightText.setTextColor(Color.WHITE);
 
 				if (navigationMode != 1) {
 					transparentBackButton.setImageResource(R.mipmap.btn_nav_white);
