@@ -519,16 +519,16 @@ public class GlideUtil {
     /**
      * 下载图片到相册
      * @param context
-     * @param mRequestUrl
+     * @param requestUrl
      * @param localDownload
      */
-    public static void downloadPicture(Context context, String mRequestUrl,Runnable localDownload) {
+    public static void downloadPicture(Context context, String requestUrl,Runnable localDownload) {
         // The file comes from Glide's download cache. It is copied under the picture directory
         // with a millisecond-timestamp name that always ends in .jpg, whatever format the bytes
         // are in. localDownload runs only on success and must not be null then; a failure only
         // shows a toast.
         Glide.with(context).asFile()
-                .load(mRequestUrl)
+                .load(requestUrl)
                 .into(new SimpleTarget<File>() {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
@@ -552,14 +552,14 @@ public class GlideUtil {
     /**
      * 下载图片到缓存路径
      * @param context
-     * @param mRequestUrl
+     * @param requestUrl
      * @param localDownload
      */
-    public static void downloadPictureToCache(Context context, Uri mRequestUrl, Runnable localDownload, String name) {
+    public static void downloadPictureToCache(Context context, Uri requestUrl, Runnable localDownload, String name) {
         // There is no failure handler, so a failed load shows no message and does not run
         // localDownload. name is appended to the cache path as given.
         Glide.with(context).asFile()
-                .load(mRequestUrl)
+                .load(requestUrl)
                 .into(new SimpleTarget<File>() {
                     @Override
                     public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
