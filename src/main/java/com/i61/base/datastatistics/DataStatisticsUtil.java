@@ -128,20 +128,20 @@ public class DataStatisticsUtil extends ExposureSectionStatistics{
                 if(!isScroll){
                     exposedBlockIds.clear();
                 }
-                List<StatisticsEvent> mItems = items;
+                List<StatisticsEvent> itemsToReport = items;
                 FilterStatisticsEvent currentFilter = DataStatisticsUtil.this.filter;
                 if (currentFilter != null){
                      // The filter sees the ids from the previous pass. recordExposureBlockId must
                      // run after it, or the filter would compare against the current range.
-                     mItems = currentFilter.filter(items,exposedBlockIds,isScroll);
+                     itemsToReport = currentFilter.filter(items,exposedBlockIds,isScroll);
                 }
                 // Only indexes 0 and 1 are read. The throttled pass passes exposedRange itself
                 // here.
                 recordExposureBlockId(completeVisibleSectionArray[0],completeVisibleSectionArray[1]);
                 if(!resumedFromBackstage) {
                     Log.e(TAG,"曝光区间：["+exposedStart+","+exposedEnd+"]");
-                    Log.e(TAG,"曝光数据："+new Gson().toJson(mItems));
-                    uploadExposureEvent(mItems);
+                    Log.e(TAG,"曝光数据："+new Gson().toJson(itemsToReport));
+                    uploadExposureEvent(itemsToReport);
                 }else{
                     Log.e(TAG,"从后台返回不触发曝光统计");
                     resumedFromBackstage = false;
