@@ -43,9 +43,9 @@ public class UmengPushManager {
         // Stored before register(), because onSuccess calls the callback without a null check. A
         // null callback would throw there.
         umengPushCallback = callback;
-        PushAgent mPushAgent = PushAgent.getInstance(context);
-        mPushAgent.setResourcePackageName(context.getPackageName());
-        mPushAgent.register(new IUmengRegisterCallback() {
+        PushAgent pushAgent = PushAgent.getInstance(context);
+        pushAgent.setResourcePackageName(context.getPackageName());
+        pushAgent.register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {
                 LogUtil.log("Umeng init", "succeed");
@@ -59,7 +59,7 @@ public class UmengPushManager {
             }
         });
 
-        mPushAgent.setMessageHandler(new UmengMessageHandler() {
+        pushAgent.setMessageHandler(new UmengMessageHandler() {
             @Override
             public void dealWithCustomMessage(final Context context, final UMessage msg) {
                 // The custom payload of a message is handed to the log module's uploadLog.
@@ -93,7 +93,7 @@ public class UmengPushManager {
         }
 
         //点击行为上报
-        mPushAgent.setNotificationClickHandler(new UmengNotificationClickHandler() {
+        pushAgent.setNotificationClickHandler(new UmengNotificationClickHandler() {
             @Override
             public void dealWithCustomAction(Context context, UMessage msg) {
                 PushAutoTrackHelper.onUMengNotificationClick(msg);
