@@ -488,8 +488,8 @@ public class MarsUtil {
      * subject 4 uses stageLabels, subject 3 uses shortStageLabels, and every other subject uses
      * the fixed names below.
      */
-    private void lastProcess(@NonNull Map<String, String> map, @NonNull boolean isUnlocked, @NonNull int courseStatus, long courseSubjectId) {
-        if (isUnlocked) {
+    private void lastProcess(@NonNull Map<String, String> map, @NonNull boolean isLocked, @NonNull int courseStatus, long courseSubjectId) {
+        if (isLocked) {
             map.put("last_process", "课程未解锁");
         } else {
             if (CourseConstant.COURSE_CATEGORY_GO == courseSubjectId) {
