@@ -20,7 +20,7 @@ var ViewStatus.isNetError:Boolean
 
 fun ViewStatus.setNetErrorStatus() {
     setViewStatus(
-        1,
+        ViewStatus.VIEW_STATUS_NETWORK_UNAVAILABLE,
         ResUtil.getString(context,R.string.no_net_available),
         com.i61.aiutil.R.mipmap.pic_netwrong, null
     )
