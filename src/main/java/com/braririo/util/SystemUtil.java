@@ -26,14 +26,12 @@ public class SystemUtil {
 
     @Deprecated
     public static String getDeviceId() {
-        String deviceId;
         String imei = HardwareUtil.getIMei();
         String androidId = HardwareUtil.getAndroidId();
         // The UUID takes its high 64 bits from androidId's hashCode and its low 64 bits from
         // imei's, so the same pair always gives the same id, as init does for deviceId.
         UUID uuid = new UUID(androidId.hashCode(), imei.hashCode());
-        deviceId = uuid.toString();
-        return deviceId;
+        return uuid.toString();
     }
 
     public static void init(Context context) {
@@ -85,7 +83,7 @@ public class SystemUtil {
      *
      * @return true 是Root系统
      */
-    private static boolean isRootSystem1() {
+    private static boolean hasSuInSystemDirs() {
         // Any fixed system directory holding an executable su counts as root.
         String[] path = { "/system/bin/", "/system/xbin/", "/system/sbin/", "/sbin/", "/vendor/bin/" };
         try {
@@ -101,7 +99,7 @@ public class SystemUtil {
         return false;
     }
 
-    private static boolean isRootSystem2() {
+    private static boolean hasSuOnPath() {
         List<String> pathList = getPath();
         try {
             for (int i = 0; i < pathList.size(); i++) {
@@ -132,9 +130,9 @@ public class SystemUtil {
     public static boolean isRootSystem() {
         try {
             // The second check runs only if the first finds nothing. Any exception or error from
-            // either check gives false, including one thrown by getPath outside isRootSystem2's
+            // either check gives false, including one thrown by getPath outside hasSuOnPath's
             // try.
-            if (isRootSystem1() || isRootSystem2()) {
+            if (hasSuInSystemDirs() || hasSuOnPath()) {
                 return true;
             }
         } catch (Exception | Error e) {

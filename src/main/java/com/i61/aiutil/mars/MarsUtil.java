@@ -59,24 +59,24 @@ public class MarsUtil {
      * sent as null.
      */
     public static final Map<Integer, String> stageLabels = new HashMap<Integer, String>() {{
-        put(0, "环节1");
-        put(1, "环节2");
-        put(3, "环节3");
-        put(7, "环节4");
-        put(15, "环节5");
-        put(31, "课程流程已完成");
+        put(CourseConstant.COURSE_STATUS_PHASE_0, "环节1");
+        put(CourseConstant.COURSE_STATUS_PHASE_1, "环节2");
+        put(CourseConstant.COURSE_STATUS_PHASE_2, "环节3");
+        put(CourseConstant.COURSE_STATUS_PHASE_3, "环节4");
+        put(CourseConstant.COURSE_STATUS_PHASE_4, "环节5");
+        put(CourseConstant.COURSE_STATUS_PHASE_5, "课程流程已完成");
     }};
     /**
      * Same keys as stageLabels, but 7 and 15 share the fourth label. lastProcess uses this table
      * when the subject id is 3.
      */
     public static final Map<Integer, String> shortStageLabels = new HashMap<Integer, String>() {{
-        put(0, "环节1");
-        put(1, "环节2");
-        put(3, "环节3");
-        put(7, "环节4");
-        put(15, "环节4");
-        put(31, "课程流程已完成");
+        put(CourseConstant.COURSE_STATUS_PHASE_0, "环节1");
+        put(CourseConstant.COURSE_STATUS_PHASE_1, "环节2");
+        put(CourseConstant.COURSE_STATUS_PHASE_2, "环节3");
+        put(CourseConstant.COURSE_STATUS_PHASE_3, "环节4");
+        put(CourseConstant.COURSE_STATUS_PHASE_4, "环节4");
+        put(CourseConstant.COURSE_STATUS_PHASE_5, "课程流程已完成");
     }};
     /**
      * -1 in both fields means no window has been recorded yet. The next enableListItemExposure
@@ -222,67 +222,67 @@ public class MarsUtil {
     }
 
     /**
-     * Reports exposure events for list positions mStart..mEnd inclusive, picking the event and
+     * Reports exposure events for list positions start..end inclusive, picking the event and
      * fields by the runtime class of each item. Items of any other class are marked as exposed but
      * send nothing.
      */
-    private void exposureListItem(List list, int mStart, int mEnd, String title) {
+    private void exposureListItem(List list, int start, int end, String title) {
         // An empty list or an inverted range (start after end) reports nothing.
-        if (!ObjectUtils.isNotEmpty(list) || mStart > mEnd) return;
+        if (!ObjectUtils.isNotEmpty(list) || start > end) return;
 
-        // The whole range must fit inside the list. If mEnd is at or past list.size(), nothing in
+        // The whole range must fit inside the list. If end is at or past list.size(), nothing in
         // the range is reported, not even the valid front part.
-        if(list.size() > mEnd){
+        if(list.size() > end){
         } else {
             return;
         }
-        for (int i = mStart; i <= mEnd; i++) {
-            Object o = list.get(i);
+        for (int i = start; i <= end; i++) {
+            Object item = list.get(i);
             // The loop stops at the first empty item, so items after it in the range are not
             // reported in this call.
-            if (ObjectUtils.isEmpty(o)) break;
+            if (ObjectUtils.isEmpty(item)) break;
             // The loop also stops at the first item already marked as exposed. Items later in the
             // range that were never marked are skipped as well.
-            if (MarsDistinctHelper.INSTANCE.isExposure(o)) break;
+            if (MarsDistinctHelper.INSTANCE.isExposure(item)) break;
             // The item is marked before its event is built, so it counts as exposed even if the
             // tracker returns early.
-            MarsDistinctHelper.INSTANCE.setExposure(o);
-            if (o instanceof Lesson) {
-                Lesson lesson = (Lesson) o;
+            MarsDistinctHelper.INSTANCE.setExposure(item);
+            if (item instanceof Lesson) {
+                Lesson lesson = (Lesson) item;
                 trackCourse("exposure_course", lesson, reallyExposureItemLocation(list, lesson), title);
-            } else if (o instanceof DefaultPageCourseMealResponse) {
-                DefaultPageCourseMealResponse recommendedCourseMeal = (DefaultPageCourseMealResponse) o;
+            } else if (item instanceof DefaultPageCourseMealResponse) {
+                DefaultPageCourseMealResponse recommendedCourseMeal = (DefaultPageCourseMealResponse) item;
                 trackCourseRecommend("exposure_course_recommendation", recommendedCourseMeal
                         , reallyExposureItemLocation(list, recommendedCourseMeal), title);
-            } else if (o instanceof RecommendedCourseMealResponse) {
-                RecommendedCourseMealResponse recommendedCourseMeal = (RecommendedCourseMealResponse) o;
+            } else if (item instanceof RecommendedCourseMealResponse) {
+                RecommendedCourseMealResponse recommendedCourseMeal = (RecommendedCourseMealResponse) item;
                 trackCourseRecommend("exposure_course_recommendation", recommendedCourseMeal
                         , reallyExposureItemLocation(list, recommendedCourseMeal), title);
-            } else if (o instanceof UpcomingClass) {
-                UpcomingClass lesson = (UpcomingClass) o;
+            } else if (item instanceof UpcomingClass) {
+                UpcomingClass lesson = (UpcomingClass) item;
                 trackCourse("exposure_course", lesson, reallyExposureItemLocation(list, lesson), title);
-            } else if (o instanceof RecordThemeGroupResponse) {
-                RecordThemeGroupResponse themeGroupResponse = (RecordThemeGroupResponse) o;
+            } else if (item instanceof RecordThemeGroupResponse) {
+                RecordThemeGroupResponse themeGroupResponse = (RecordThemeGroupResponse) item;
                 trackRecordCourse("exposure_development_course", themeGroupResponse,
                         reallyExposureItemLocation(list, themeGroupResponse));
-            } else if (o instanceof RecordThemeGroupListResponse) {
-                RecordThemeGroupListResponse themeGroupResponse = (RecordThemeGroupListResponse) o;
+            } else if (item instanceof RecordThemeGroupListResponse) {
+                RecordThemeGroupListResponse themeGroupResponse = (RecordThemeGroupListResponse) item;
                 trackRecordThemeGroup("exposure_development_course_topic", themeGroupResponse,
                         reallyExposureItemLocation(list, themeGroupResponse));
-            } else if (o instanceof WorkShowSquareData) {
-                WorkShowSquareData workShowSquareData = (WorkShowSquareData) o;
+            } else if (item instanceof WorkShowSquareData) {
+                WorkShowSquareData workShowSquareData = (WorkShowSquareData) item;
                 trackWork("exposure_homework", workShowSquareData,
                         reallyExposureItemLocation(list, workShowSquareData), title);
-            } else if (o instanceof PrepareData) {
-                PrepareData prepareData = (PrepareData) o;
+            } else if (item instanceof PrepareData) {
+                PrepareData prepareData = (PrepareData) item;
                 trackPrepareData("exposure_course", prepareData,
                         reallyExposureItemLocation(list, prepareData), title);
-            } else if (o instanceof ExpandTheme) {
-                ExpandTheme expandTheme = (ExpandTheme) o;
+            } else if (item instanceof ExpandTheme) {
+                ExpandTheme expandTheme = (ExpandTheme) item;
                 trackExpandTheme("exposure_development_course_topic_content",
                         expandTheme, reallyExposureItemLocation(list, expandTheme), title);
-            } else if (o instanceof ExpandThemeCourseSessionData) {
-                ExpandThemeCourseSessionData courseSessionData = (ExpandThemeCourseSessionData) o;
+            } else if (item instanceof ExpandThemeCourseSessionData) {
+                ExpandThemeCourseSessionData courseSessionData = (ExpandThemeCourseSessionData) item;
                 trackExpandThemeCourseSessionExpose(courseSessionData,
                         reallyExposureItemLocation(list, courseSessionData), title);
             }
@@ -315,9 +315,9 @@ public class MarsUtil {
      * This two-argument form puts the first value under $element_position. The three-argument form
      * sends subject and tab_name instead.
      */
-    public static void filterTabClick(String tabLoccomWidthWayser, String name) {
+    public static void filterTabClick(String tabName, String name) {
         Map<String, String> map = new HashMap<>();
-        map.put("$element_position", tabLoccomWidthWayser);
+        map.put("$element_position", tabName);
         map.put("$element_content", name);
         MarsUtil.appClick(map);
     }
@@ -488,32 +488,32 @@ public class MarsUtil {
      * subject 4 uses stageLabels, subject 3 uses shortStageLabels, and every other subject uses
      * the fixed names below.
      */
-    private void lastProcess(@NonNull Map<String, String> map, @NonNull boolean isUnlocked, @NonNull int courseStatus, long courseSubjectId) {
-        if (isUnlocked) {
+    private void lastProcess(@NonNull Map<String, String> map, @NonNull boolean isLocked, @NonNull int courseStatus, long courseSubjectId) {
+        if (isLocked) {
             map.put("last_process", "课程未解锁");
         } else {
-            if (4 == courseSubjectId) {
+            if (CourseConstant.COURSE_CATEGORY_GO == courseSubjectId) {
                 map.put("last_process", stageLabels.get(courseStatus));
-            } else if (3 == courseSubjectId) {
+            } else if (CourseConstant.COURSE_CATEGORY_MUSIC == courseSubjectId) {
                 map.put("last_process", shortStageLabels.get(courseStatus));
             } else {
                 // Statuses outside 0, 1, 3, 7, 15 and 31 match no case, so last_process stays
                 // unset. In the table branches above they produce a null value instead.
                 switch (courseStatus) {
-                    case 0:
+                    case CourseConstant.COURSE_STATUS_PHASE_0:
                         map.put("last_process", "小美有话说");
                         break;
-                    case 1:
+                    case CourseConstant.COURSE_STATUS_PHASE_1:
                         map.put("last_process", "AI互动课堂");
                         break;
-                    case 3:
+                    case CourseConstant.COURSE_STATUS_PHASE_2:
                         map.put("last_process", "作品秀一秀");
                         break;
-                    case 7:
-                    case 15:
+                    case CourseConstant.COURSE_STATUS_PHASE_3:
+                    case CourseConstant.COURSE_STATUS_PHASE_4:
                         map.put("last_process", "学习报告");
                         break;
-                    case 31:
+                    case CourseConstant.COURSE_STATUS_PHASE_5:
                         map.put("last_process", "课程流程已完成");
                         break;
                 }
@@ -621,11 +621,11 @@ public class MarsUtil {
         map.put("Wechat_status", getBindTeacherWxStatus(body.getBindTeacherWxStatus()));
         map.put("course_stage", body.getCourseStageCode() + "");
         //课程处于哪个环节
-        if (body.getCourseStatus() == 1) map.put("segment_order", "1");
-        else if (body.getCourseStatus() == 3) map.put("segment_order", "2");
-        else if (body.getCourseStatus() == 7) map.put("segment_order", "3");
-        else if (body.getCourseStatus() == 15) map.put("segment_order", "4");
-        else if (body.getCourseStatus() == 31) map.put("segment_order", "5");
+        if (body.getCourseStatus() == CourseConstant.COURSE_STATUS_PHASE_1) map.put("segment_order", "1");
+        else if (body.getCourseStatus() == CourseConstant.COURSE_STATUS_PHASE_2) map.put("segment_order", "2");
+        else if (body.getCourseStatus() == CourseConstant.COURSE_STATUS_PHASE_3) map.put("segment_order", "3");
+        else if (body.getCourseStatus() == CourseConstant.COURSE_STATUS_PHASE_4) map.put("segment_order", "4");
+        else if (body.getCourseStatus() == CourseConstant.COURSE_STATUS_PHASE_5) map.put("segment_order", "5");
         else map.put("segment_order", "0");
         StatisticManager.trackEvent("module_click", map);
     }
@@ -1825,7 +1825,7 @@ public class MarsUtil {
     private void completeStatus(Lesson data, Map<String, String> map) {
         int courseStatus = data.getCourseStatus();
         // Only status 31 counts as completed; every other status is sent as studying.
-        map.put("complete_status", 31 == courseStatus ? "已完成" : "学习中");
+        map.put("complete_status", CourseConstant.COURSE_STATUS_PHASE_5 == courseStatus ? "已完成" : "学习中");
     }
 
     private void contentUrl(@NonNull Map<String, String> map, String url) {
@@ -1913,8 +1913,8 @@ public class MarsUtil {
     /**
      * 环节首次浏览
      */
-    private void firstTimeviewProcess(@NonNull Map<String, String> map, String str) {
-        map.put("is_first_time_view_process", str);
+    private void firstTimeviewProcess(@NonNull Map<String, String> map, String firstTimeViewProcess) {
+        map.put("is_first_time_view_process", firstTimeViewProcess);
     }
 
     /**
@@ -1934,8 +1934,8 @@ public class MarsUtil {
     /**
      * 作业id
      */
-    private void homeworkId(@NonNull Map<String, String> map, String data) {
-        map.put("homework_id", data);
+    private void homeworkId(@NonNull Map<String, String> map, String homeworkId) {
+        map.put("homework_id", homeworkId);
     }
 
     /**
@@ -1959,8 +1959,8 @@ public class MarsUtil {
         map.put("homework_type", type);
     }
 
-    private void isFinishedCourse(@NonNull Map<String, String> map, @NonNull Boolean data) {
-        map.put("is_finish_course", String.valueOf(data));
+    private void isFinishedCourse(@NonNull Map<String, String> map, @NonNull Boolean isFinishedCourse) {
+        map.put("is_finish_course", String.valueOf(isFinishedCourse));
     }
 
     private void isStartPoint(@NonNull Map<String, String> map, boolean isStartPoint) {
@@ -1974,8 +1974,8 @@ public class MarsUtil {
         map.put("is_system_cause", flag);
     }
 
-    private void isUnlock(@NonNull Map<String, String> map, boolean data) {
-        map.put("is_unlocked", data ? "1" : "0");
+    private void isUnlock(@NonNull Map<String, String> map, boolean isUnlocked) {
+        map.put("is_unlocked", isUnlocked ? "1" : "0");
     }
 
     /**
@@ -2019,22 +2019,22 @@ public class MarsUtil {
     /**
      * 弹窗图片
      */
-    private void popupImage(@NonNull Map<String, String> map, String data) {
-        map.put("popup_image", data);
+    private void popupImage(@NonNull Map<String, String> map, String popupImage) {
+        map.put("popup_image", popupImage);
     }
 
     /**
      * 弹窗标题
      */
-    private void popupTitle(@NonNull Map<String, String> map, String data) {
-        map.put("pop_title", data);
+    private void popupTitle(@NonNull Map<String, String> map, String popupTitle) {
+        map.put("pop_title", popupTitle);
     }
 
     /**
      * 弹窗文案
      */
-    private void popupWords(@NonNull Map<String, String> map, String data) {
-        map.put("popup_words", data);
+    private void popupWords(@NonNull Map<String, String> map, String popupWords) {
+        map.put("popup_words", popupWords);
     }
 
     private void processName(@NonNull Map<String, String> map, String processName) {
@@ -2081,8 +2081,8 @@ public class MarsUtil {
         map.put("tab_name", CourseConstant.Companion.getCourseCategoryName(courseCategoryId));
     }
 
-    private void topicName(Map<String, String> map, String data) {
-        map.put("topic_name", data);
+    private void topicName(Map<String, String> map, String topicName) {
+        map.put("topic_name", topicName);
     }
 
     private void triggerType(@NonNull Map<String, String> map, String autoOrManual) {

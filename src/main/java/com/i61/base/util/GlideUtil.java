@@ -196,11 +196,11 @@ public class GlideUtil {
      * 根据给到的图片宽高重置ImageView宽高
      * @param view               ImageView
      * @param url                图片url地址
-     * @param pram1
-     * @param pram2
+     * @param landscapeParams
+     * @param portraitParams
 
      */
-    public static void loadPictureWithImageSize(final ImageView view, String url, final ViewGroup.LayoutParams pram1,final ViewGroup.LayoutParams pram2,@DrawableRes final int placeHolder) {
+    public static void loadPictureWithImageSize(final ImageView view, String url, final ViewGroup.LayoutParams landscapeParams,final ViewGroup.LayoutParams portraitParams,@DrawableRes final int placeHolder) {
 
         if (view == null) {
             return;
@@ -222,13 +222,13 @@ public class GlideUtil {
                     int width = resource.getIntrinsicWidth();
                     int height = resource.getIntrinsicHeight();
 
-                    // Strictly wider images take pram1; square and taller ones take pram2. Both
-                    // params objects are set directly on the view, so each must suit the view's
-                    // parent type.
+                    // Strictly wider images take landscapeParams; square and taller ones take
+                    // portraitParams. Both params objects are set directly on the view, so each
+                    // must suit the view's parent type.
                     if (width > height) {
-                        view.setLayoutParams(pram1);
+                        view.setLayoutParams(landscapeParams);
                     } else {
-                        view.setLayoutParams(pram2);
+                        view.setLayoutParams(portraitParams);
                     }
 
                     view.setImageDrawable(resource);
@@ -519,16 +519,16 @@ public class GlideUtil {
     /**
      * 下载图片到相册
      * @param context
-     * @param mRequestUrl
+     * @param requestUrl
      * @param localDownload
      */
-    public static void downloadPicture(Context context, String mRequestUrl,Runnable localDownload) {
+    public static void downloadPicture(Context context, String requestUrl,Runnable localDownload) {
         // The file comes from Glide's download cache. It is copied under the picture directory
         // with a millisecond-timestamp name that always ends in .jpg, whatever format the bytes
         // are in. localDownload runs only on success and must not be null then; a failure only
         // shows a toast.
         Glide.with(context).asFile()
-                .load(mRequestUrl)
+                .load(requestUrl)
                 .into(new SimpleTarget<File>() {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
@@ -552,14 +552,14 @@ public class GlideUtil {
     /**
      * 下载图片到缓存路径
      * @param context
-     * @param mRequestUrl
+     * @param requestUrl
      * @param localDownload
      */
-    public static void downloadPictureToCache(Context context, Uri mRequestUrl, Runnable localDownload, String name) {
+    public static void downloadPictureToCache(Context context, Uri requestUrl, Runnable localDownload, String name) {
         // There is no failure handler, so a failed load shows no message and does not run
         // localDownload. name is appended to the cache path as given.
         Glide.with(context).asFile()
-                .load(mRequestUrl)
+                .load(requestUrl)
                 .into(new SimpleTarget<File>() {
                     @Override
                     public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
