@@ -63,7 +63,7 @@ class WorksView : FrameLayout {
     private fun initView(context: Context) {
         LayoutInflater.from(context).inflate(R.layout.lay_mine_work_view, this, true)
         val layMineWorkView: ViewStatus = findViewById(R.id.lay_view_status)
-        layMineWorkView.setViewStatus(0)
+        layMineWorkView.setViewStatus(ViewStatus.VIEW_STATUS_INIT)
         initRecycler()
     }
 
