@@ -54,8 +54,8 @@ object EyeProtectionManager {
         }
         if (isFaceNScreenDisDetectorOn && PermissionUtils.isGranted(Manifest.permission.CAMERA)) {
             mDistanceDetector = DistanceDetector(context, textureView)
-            mDistanceDetector?.setOnDistanceUpdateListener { showCameraHint, faceScreenDis, faceScreenDisWarningPercent, isCloneForDistanceHint ->
-                distanceUpdateListener?.onDistanceUpdate(showCameraHint, faceScreenDis, faceScreenDisWarningPercent, isCloneForDistanceHint)
+            mDistanceDetector?.setOnDistanceUpdateListener { faceWidth, faceHeight, distance, shouldPrompt ->
+                distanceUpdateListener?.onDistanceUpdate(faceWidth, faceHeight, distance, shouldPrompt)
             }
         }
     }

@@ -1540,15 +1540,15 @@ public class CourseVideoActivity extends BaseWebActivity<CourseVideoPresenter> i
         ViewGroup distanceDetectorView = findViewById(R.id.v_place_holder);
         if (distanceDetectorView != null) {
             // 初始化距离探测器
-            EyeProtectionManager.INSTANCE.initDistanceDetector(getContext(), distanceDetectorView, (estimatedXOffset, estimatedYOffset, mm, shouldPrompt) -> {
+            EyeProtectionManager.INSTANCE.initDistanceDetector(getContext(), distanceDetectorView, (faceWidth, faceHeight, distance, shouldPrompt) -> {
                 runOnUiThread(() -> {
-                    String describe = estimatedYOffset + " - " + mm + " cm - " + shouldPrompt;
+                    String describe = faceHeight + " - " + distance + " cm - " + shouldPrompt;
                     LogUtil.log(TAG, "initDistanceDetector -> cva-distanceDetected-onDistanceUpdate: " + describe);
 
                     // 发送 faceDistanceNoti 通知
                     CommonWebInterface.NativeMessage message = new CommonWebInterface.NativeMessage();
                     message.actionName = "faceDistanceNoti";
-                    message.actionPramas.put("distance", mm);
+                    message.actionPramas.put("distance", distance);
                     message.actionPramas.put("shouldPrompt", shouldPrompt);
                     nativeToH5(message);
                 });
