@@ -35,7 +35,7 @@ class ExoAudioPlayer(private val activity: AppCompatActivity) : LifecycleObserve
     }, {
         mPlayStateCallback?.invoke(it)
         if (mIsPlayTogether && it == Player.STATE_ENDED) {
-            mPlayer2.stop()
+            mBgPlayer.stop()
         }
     })
 
@@ -43,7 +43,7 @@ class ExoAudioPlayer(private val activity: AppCompatActivity) : LifecycleObserve
      * Created on first use, so single-track playback never builds it. release() touches it and so
      * creates it if unused.
      */
-    internal val mPlayer2: SimpleExoPlayer by lazy {
+    internal val mBgPlayer: SimpleExoPlayer by lazy {
         initPlayer()
     }
 
@@ -51,8 +51,8 @@ class ExoAudioPlayer(private val activity: AppCompatActivity) : LifecycleObserve
      * -1 means no pending seek. A value >= 0 is applied by ExoPlayerListener when the player
      * reaches READY, then reset.
      */
-    internal var player1PendingSeekTo: Long = -1L
-    internal var player2PendingSeekTo: Long = -1L
+    internal var mainPlayerPendingSeekTo: Long = -1L
+    internal var bgPlayerPendingSeekTo: Long = -1L
 
     /**
      * Registering here makes ON_PAUSE pause the players and ON_DESTROY release them.
@@ -112,10 +112,10 @@ class ExoAudioPlayer(private val activity: AppCompatActivity) : LifecycleObserve
 
     fun pause() {
         mPlayer.playWhenReady = false
-        // mPlayer2 is touched only in together mode, which avoids creating it through the lazy
+        // mBgPlayer is touched only in together mode, which avoids creating it through the lazy
         // delegate.
         if (mIsPlayTogether) {
-            mPlayer2.playWhenReady = false
+            mBgPlayer.playWhenReady = false
         }
     }
 
@@ -152,7 +152,7 @@ class ExoAudioPlayer(private val activity: AppCompatActivity) : LifecycleObserve
                 }
                 prepare(createMediaSource(mainUri))
             }
-            mPlayer2.apply {
+            mBgPlayer.apply {
                 playWhenReady = true
                 repeatMode = if (isLoop) {
                     Player.REPEAT_MODE_ALL
@@ -169,7 +169,7 @@ class ExoAudioPlayer(private val activity: AppCompatActivity) : LifecycleObserve
     fun release() {
         try {
             mPlayer.release()
-            mPlayer2.release()
+            mBgPlayer.release()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -179,15 +179,15 @@ class ExoAudioPlayer(private val activity: AppCompatActivity) : LifecycleObserve
         mPlayer.seekTo(0L)
         mPlayer.playWhenReady = true
         if (mIsPlayTogether) {
-            mPlayer2.seekTo(0L)
-            mPlayer2.playWhenReady = true
+            mBgPlayer.seekTo(0L)
+            mBgPlayer.playWhenReady = true
         }
     }
 
     fun resume() {
         mPlayer.playWhenReady = true
         if (mIsPlayTogether) {
-            mPlayer2.playWhenReady = true
+            mBgPlayer.playWhenReady = true
         }
     }
 
@@ -197,11 +197,11 @@ class ExoAudioPlayer(private val activity: AppCompatActivity) : LifecycleObserve
         if (mPlayer.playbackState == Player.STATE_READY) {
             doSeekTo(mPlayer, timeMs)
             if (mIsPlayTogether) {
-                doSeekTo(mPlayer2, timeMs)
+                doSeekTo(mBgPlayer, timeMs)
             }
         } else {
-            player1PendingSeekTo = timeMs
-            player2PendingSeekTo = timeMs
+            mainPlayerPendingSeekTo = timeMs
+            bgPlayerPendingSeekTo = timeMs
         }
     }
 
@@ -209,7 +209,7 @@ class ExoAudioPlayer(private val activity: AppCompatActivity) : LifecycleObserve
         try {
             mPlayer.stop()
             if (mIsPlayTogether) {
-                mPlayer2.stop()
+                mBgPlayer.stop()
             }
         } catch (e: Exception) {
             e.printStackTrace()

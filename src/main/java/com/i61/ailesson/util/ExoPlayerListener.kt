@@ -49,12 +49,12 @@ internal class ExoPlayerListener(
             Player.STATE_READY -> {
                 // A seek requested before READY is applied once this player becomes ready. It is
                 // then cleared to -1 so it runs only once.
-                if (player == exoAudioPlayer.mPlayer && exoAudioPlayer.player1PendingSeekTo >= 0L) {
-                    exoAudioPlayer.doSeekTo(player, exoAudioPlayer.player1PendingSeekTo)
-                    exoAudioPlayer.player1PendingSeekTo = -1L
-                } else if (player == exoAudioPlayer.mPlayer2 && exoAudioPlayer.player2PendingSeekTo >= 0L) {
-                    exoAudioPlayer.doSeekTo(player, exoAudioPlayer.player2PendingSeekTo)
-                    exoAudioPlayer.player2PendingSeekTo = -1L
+                if (player == exoAudioPlayer.mPlayer && exoAudioPlayer.mainPlayerPendingSeekTo >= 0L) {
+                    exoAudioPlayer.doSeekTo(player, exoAudioPlayer.mainPlayerPendingSeekTo)
+                    exoAudioPlayer.mainPlayerPendingSeekTo = -1L
+                } else if (player == exoAudioPlayer.mBgPlayer && exoAudioPlayer.bgPlayerPendingSeekTo >= 0L) {
+                    exoAudioPlayer.doSeekTo(player, exoAudioPlayer.bgPlayerPendingSeekTo)
+                    exoAudioPlayer.bgPlayerPendingSeekTo = -1L
                 }
             }
 
