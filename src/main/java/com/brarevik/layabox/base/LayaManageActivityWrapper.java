@@ -270,9 +270,9 @@ public abstract class LayaManageActivityWrapper extends LayaManageActivity {
                     if (topFragment.getClass().getSimpleName().equals(targetFragmentClass.getSimpleName())) {
                         if (includeTargetFragment) {
                             LayaManageActivityWrapper.super.pop();
-                            if (afterPopTransactionRunnable != null) {
-                                afterPopTransactionRunnable.run();
-                            }
+                        }
+                        if (afterPopTransactionRunnable != null) {
+                            afterPopTransactionRunnable.run();
                         }
                     } else {
                         if (CheckPageUtil.instanceOfRoot(getTopFragment())) {

@@ -21,6 +21,8 @@ import com.i61.aicourse.ui.dialog.QuiteCourseDialog;
 import eldetia.game.browser.ExportJavaFunction;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicBoolean;
+import me.yokeyword.fragmentation.SupportFragment;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -127,5 +129,23 @@ public class LayaAiCourseTest {
         ask.findViewById(R.id.quite_course_confirm).performClick();
         LessonApp.settle();
         assertTrue(course.isFinishing());
+    }
+
+    public static class FirstPage extends SupportFragment {}
+    public static class SecondPage extends SupportFragment {}
+
+    /** Going back to a page opened over the course, keeping that page, runs what the caller asked to run afterwards. */
+    @Test
+    public void poppingBackToAKeptPageRunsTheFollowUp() throws Exception {
+        LayaAiCourseActivity course = openCourse();
+        course.startForResult(new FirstPage(), 0);
+        LessonApp.settle();
+        course.startForResult(new SecondPage(), 0);
+        LessonApp.settle();
+        AtomicBoolean followedUp = new AtomicBoolean();
+        course.popTo(FirstPage.class, false, () -> followedUp.set(true));
+        LessonApp.settle();
+        assertTrue(course.getTopFragment() instanceof FirstPage);
+        assertTrue(followedUp.get());
     }
 }
