@@ -81,8 +81,8 @@ class AiCourseVideoPlayActivity : BaseActivity() {
 
     private var exoPlayer: ExoPlayer? = null
     private var playVideoData: AiCoursePlayVideoData? = null
-    private var coursePlayRealDuration = 0//课程播放实际时长
-    private var totalDuration = 0
+    private var coursePlayRealDuration = 0//课程播放实际时长（秒）
+    private var totalDuration = 0//视频总时长（秒）
 
     private var courseId: String? = null
     private var videoDownloadPath: String? = null//视频缓存地址
@@ -213,6 +213,7 @@ class AiCourseVideoPlayActivity : BaseActivity() {
                 exoPlayer?.seekTo(currentPosition)
                 audioPlayer?.seekTo(currentPosition.toInt())
                 isDragging = false
+                isDrag = true
             }
         })
     }
@@ -505,6 +506,7 @@ class AiCourseVideoPlayActivity : BaseActivity() {
                 Player.STATE_READY -> {
                     LogUtil.info("AiCourseVideoPlayActivity onPlaybackStateChanged STATE_READY")
                     videoLoadingPBLayout?.visibility = View.GONE
+                    totalDuration = ((exoPlayer?.duration ?: 0L).coerceAtLeast(0L) / 1000).toInt()
                     // This flag is set only just before prepare(), so only the first STATE_READY
                     // starts playback. Later READY states after a seek or rebuffer leave a paused
                     // player paused, because the flag is cleared below.
@@ -625,6 +627,7 @@ class AiCourseVideoPlayActivity : BaseActivity() {
                     updateProgressLineUI(currentPosition, totalDuration)
                 }
                 delay(1000L)
+                coursePlayRealDuration++
             }
         }
     }
