@@ -57,8 +57,7 @@ public class Mp3AudioFileHelper extends AudioFileHelperAbs {
                 e.printStackTrace();
             }
 
-            // Any other format or channel config maps to 8-bit or stereo.
-            int bitDepth = this.recordConfig.getAudioFormat() == AudioFormat.ENCODING_PCM_16BIT ? 16 : 8;
+            // Any other channel config maps to stereo.
             int channelNum = this.recordConfig.getChannelConfig() == AudioFormat.CHANNEL_IN_MONO ? 1 : 2;
             int sampleRate = this.recordConfig.getSampleRate();
             // Ten samples per hertz of rate. For example, 44100 Hz gives 441000 shorts.
@@ -68,7 +67,7 @@ public class Mp3AudioFileHelper extends AudioFileHelperAbs {
             int mp3BufferSize = (int) (7200.0D + (double) recordBufSize * 2.0D * 1.25D);
             // For 441000 shorts this is 7200 + 441000 * 2 * 1.25 = 1,109,700 bytes.
             this.mp3Buffer = new byte[mp3BufferSize];
-            this.androidLame = (new LameBuilder()).setInSampleRate(sampleRate).setOutChannels(channelNum).setOutBitrate(bitDepth).setOutSampleRate(sampleRate).build();
+            this.androidLame = (new LameBuilder()).setInSampleRate(sampleRate).setOutChannels(channelNum).setOutBitrate(128).setOutSampleRate(sampleRate).build();
         }
     }
 

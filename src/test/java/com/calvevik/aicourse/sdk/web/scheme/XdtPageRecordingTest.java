@@ -66,5 +66,6 @@ public class XdtPageRecordingTest {
         byte[] mp3 = Files.readAllBytes(new File(saved.get("url").getAsString()).toPath());
         int frames = LessonApp.mp3Frames(mp3, rate);
         assertTrue(frames + " frames", frames * 1152 >= samples && frames * 1152 <= samples + 4 * 1152);
+        assertEquals("128 kbit/s", 9, (mp3[2] >> 4) & 15); // the frame header's bitrate index
     }
 }
