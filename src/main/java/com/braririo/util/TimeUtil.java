@@ -53,7 +53,7 @@ public class TimeUtil {
     }
 
     public static String formatCurDays() {
-        return formatTime("yyyy-MM-dd hh:mm:ss", System.currentTimeMillis());
+        return formatTime("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
     }
 
     public static String formatCurTimeNormal() {
