@@ -254,6 +254,7 @@ public class AppUpdateHandler {
                     if (apkDialog != null && context != null) {
                         apkDialog.dismiss();
                         apkDialog = null;
+                        showing = false;
                     }
                 });
             }

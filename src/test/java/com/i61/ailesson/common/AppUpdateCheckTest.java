@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The main tabs check for a new version; force / notify / silent, and how often a suggestion is repeated. */
@@ -88,6 +89,19 @@ public class AppUpdateCheckTest extends AppFixture {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue("download progress shown", ShadowDialog.getLatestDialog() instanceof ApkDialog);
         await("downloaded, app quits", tabs::isFinishing);
+    }
+
+    @Test
+    public void forcedUpdateIsOfferedAgainAfterAFailedDownload() throws Exception {
+        publish(70); // no apk at the download URL
+        ActivityController<MainTabActivity> tabs = start(MainTabActivity.class, null);
+        updateDialog().findViewById(R.id.lay_force_update_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ApkDialog);
+        await("download failed", () -> !progress.isShowing());
+        tabs.pause().resume();
+        updateDialog(); // offered again
     }
 
     private static CheckRsp suggestion(String version) {
