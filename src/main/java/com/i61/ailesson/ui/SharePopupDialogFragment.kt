@@ -41,6 +41,8 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 class SharePopupDialogFragment private constructor(private val transparentWindow: Boolean) :
     DialogFragment() {
 
+    constructor() : this(false)
+
     /**
      * These are read once in onViewCreated. Changing them afterwards does not show or hide a
      * button.

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.i61.ailesson.start.AppFixture;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import com.facebook.react.ReactActivity;
 import com.i61.ailesson.R;
@@ -14,6 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The developer test panel routes a typed link (ignoring text that is not a link), opens the address-after-payment form and the RN course page. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +45,14 @@ public class TestPanelTest extends AppFixture {
         List<String> rn = texts(open(ReactActivity.class, nextStarted("the RN host")).getWindow().getDecorView());
         assertEquals("courseDetailsv2", rn.get(1));
         assertTrue(rn.toString(), rn.contains("couponData = {\"channelId\":695,\"discountValue\":\"2000\",\"discountType\":1,\"couponId\":624}"));
+    }
+
+    @Test
+    public void sharePanelIsShownAgainAfterTheScreenTurns() {
+        ActivityController<ForTestActivity> panel = start(ForTestActivity.class);
+        panel.get().findViewById(R.id.btn5).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        panel.recreate();
+        assertNotNull(panel.get().getSupportFragmentManager().findFragmentByTag("SharePopupDialogFragment"));
     }
 }
