@@ -7,18 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import com.i61.ailesson.start.AppFixture;
 import android.app.Application;
+import android.os.Build;
+import android.telephony.TelephonyManager;
 import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import com.braririo.util.AppConfig;
 import com.i61.ailesson.common.SensorPageContstants;
+import com.i61.ailesson.util.RequestUtil;
 import com.i61.aiutil.model.CommonModel;
 import com.i61.base.datastatistics.DataStatisticsUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +63,25 @@ public class EventTrackingTest extends AppFixture {
         assertTrue("the analytics server got no event", event != null);
         assertEquals("手动下载", event.getJSONObject("properties").getString("load_type"));
         assertEquals("rocket", event.getJSONObject("properties").getString("$element_content"));
+    }
+
+    /** The device's preset properties reach the gateway's sensors-data call, the SIM's carrier beside the OS version. */
+    @Test
+    public void deviceCarrierReachesTheGatewayBesideTheOsVersion() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimOperator("46000");
+        StatisticManager.getInstance().init(app, SensorPageContstants.activities, SensorPageContstants.fragments);
+        try (MockWebServer gateway = new MockWebServer()) {
+            gateway.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{}}"));
+            gatewayAt(gateway.url("/").toString());
+            RequestUtil.getSensorInfo();
+            JSONObject sent = new JSONObject(gateway.takeRequest(10, TimeUnit.SECONDS).getBody().readUtf8());
+            assertEquals(Build.VERSION.RELEASE, sent.getString("osVersion"));
+            assertEquals("中国移动", sent.getString("carrier"));
+        } finally {
+            gatewayAt(base);
+        }
     }
 
     /** A PV/UV anchor posted through the app's common service reaches the statistics server. */

@@ -227,7 +227,7 @@ public class RequestUtil extends BaseModel {
                 sensorInfoRequest.setScreenWidth(jsonObject.getInt("$screen_width"));
 
             if (jsonObject.has("$carrier"))
-                sensorInfoRequest.setOsVersion(jsonObject.getString("$carrier"));
+                sensorInfoRequest.setCarrier(jsonObject.getString("$carrier"));
 
         } catch (JSONException e) {
             LogUtil.log("getSensorInfo error:" + e.getMessage());
