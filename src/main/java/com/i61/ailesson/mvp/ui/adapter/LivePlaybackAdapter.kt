@@ -53,7 +53,7 @@ class LivePlaybackAdapter(context: Context, layoutHelper: BaseLayoutHelper, data
         // list notifies a zero-length range.
         val oldSize = this.dataList.size
         this.dataList.addAll(dataList)
-        notifyItemRangeChanged(oldSize, dataList.size)
+        notifyItemRangeInserted(oldSize, dataList.size)
     }
 
     /**
