@@ -199,6 +199,9 @@ class EyeProtectionCenterActivity : BaseActivity<IPresenter>() {
                     var openCameraHintForEyeCareDialog =
                         OpenCameraHintForEyeCareDialog(getContext())
                     openCameraHintForEyeCareDialog.show()
+                    openCameraHintForEyeCareDialog.setOnCancelListener {
+                        mStiScreenDisDetect?.refreshSBStatus(false)
+                    }
 
                     openCameraHintForEyeCareDialog.confirmClickListener = View.OnClickListener { view ->
                         trackAppClickSimple(
@@ -245,8 +248,10 @@ class EyeProtectionCenterActivity : BaseActivity<IPresenter>() {
         } else {
             // Explains why the camera is needed before the system prompt. The request runs only
             // from this dialog's callback.
-            PermissionDialog(this, "", getString(R.string.permission_eye_camera)) {
+            PermissionDialog(this, "", getString(R.string.permission_eye_camera), {
                 checkCameraPermissionToOpenDistanceDetectorWithPermission()
+            }) {
+                mStiScreenDisDetect?.refreshSBStatus(false)
             }.show()
         }
     }
