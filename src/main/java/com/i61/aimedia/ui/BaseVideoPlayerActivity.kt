@@ -221,12 +221,15 @@ abstract class BaseVideoPlayerActivity<T : IPresenter> : BaseActivity<T>(), Play
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         // Release first, then reset to autoplay from 0, then let extras on the new intent override
-        // both before the list is re-read.
+        // both before the list is re-read. The new current media then sets the url and start
+        // position the player restarts with on resume.
         commonVideoPlayerView?.releasePlayer()
         clearStartPosition()
         initBundle(intent?.extras)
         initData()
+        curVideoMedia?.let { commonVideoPlayerView?.initCurVideoMedia(it) }
     }
 
     override fun onResume() {

@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -45,6 +46,20 @@ public class CourseVideoPlayTest extends AppFixture {
         assertEquals(View.VISIBLE, page.getCommonVideoPlayerView().getExoEndView().getVisibility());
         settle(1000);
         assertEquals("true", post("/pjx-mobile/o/user/lesson/hasWatched", "{\"recordId\":3111}").get("data").getAsString());
+    }
+
+    @Test
+    public void aNewIntentSwitchesThePlayerToItsVideo() throws Exception {
+        signIn("13900005557");
+        ArrayList<VideoMediaInfo> first = new ArrayList<>(), next = new ArrayList<>();
+        first.add(new VideoMediaInfo(base + "/files/record-3111.mp4", 3111L, true, 1));
+        next.add(new VideoMediaInfo(base + "/files/record-3112.mp4", 3112L, true, 1));
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AICommonVideoActivity.class);
+        ActivityController<AICommonVideoActivity> screen = start(AICommonVideoActivity.class,
+                new Intent(intent).putExtra("video_media_list", first).putExtra("cur_video_pos", 0));
+        screen.newIntent(new Intent(intent).putExtra("video_media_list", next).putExtra("cur_video_pos", 0));
+        assertEquals(base + "/files/record-3112.mp4", screen.get().getCurVideoMedia().getUrl());
+        assertEquals(base + "/files/record-3112.mp4", screen.get().getCommonVideoPlayerView().getVideoUrl());
     }
 
     @Test
