@@ -12,6 +12,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.i61.cms.adapter.CmsBaseAdapter;
 import com.i61.cms.data.CmsContent;
 import com.i61.cms.data.CmsResponse;
 import com.i61.cms.data.CmsTabParam;
@@ -75,6 +76,17 @@ public class CmsPageTest extends AppFixture {
 
         CmsContent loginBanner = home.getModules().get(1).getContents().get(1);
         assertTrue(CmsUtil.Companion.getImageField(loginBanner).getRequireLogin());
+    }
+
+    @Test
+    public void refreshingAModuleKeepsEachContentOnce() throws Exception {
+        CmsResponse home = page("home");
+        ModuleInterface entries = CmsManager.Companion.getModules(app, home, null).get(2);
+        CmsBaseAdapter adapter = (CmsBaseAdapter) entries.getModuleAdapters().get(0);
+        int count = adapter.getCmsContents().size();
+        entries.refreshContent(home.getModules().stream().filter(m -> m.getModuleId() == entries.getModuleId()).findFirst().get());
+        assertEquals(count, adapter.getCmsContents().size());
+        assertEquals(count, adapter.getCmsContents().get(count - 1).getLocation_order().intValue());
     }
 
     @Test

@@ -51,8 +51,9 @@ abstract class CmsBaseAdapter(val context: Context, val helper: BaseLayoutHelper
             LogUtil.debug("CmsModule: ${GsonUtils.toJson(it)}")
         }
 
-        // Contents are appended and never cleared, so location_order is 1-based across refreshes:
-        // two refreshes of 2 items number them 1, 2, then 3, 4.
+        // The previous contents are replaced, so location_order is 1-based within this module's
+        // contents: a refresh of 2 items numbers them 1, 2 again.
+        cmsContents.clear()
         data.contents?.forEach {
             CmsUtil.refreshCmsContentFromModule(it, data)
             cmsContents.add(it)
