@@ -19,6 +19,8 @@ object SpannableUtils {
         // Null text becomes empty, so an empty SpannableString is returned.
         val notNullTxt = txt ?: ""
         val ss = SpannableString(notNullTxt)
+        // A null keyword highlights nothing.
+        keyword ?: return ss
         /// 编译正则表达式
         val p: Pattern = Pattern.compile(keyword, Pattern.CASE_INSENSITIVE)
         val m: Matcher = p.matcher(ss)
