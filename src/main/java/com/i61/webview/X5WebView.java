@@ -109,6 +109,7 @@ public class X5WebView implements IWebViewService{
             @Override
             public void onProgressChanged(WebView webView, int newProgress) {
                 super.onProgressChanged(webView, newProgress);
+                webInterface.onProgress(newProgress);
             }
 
             @Override

@@ -1,0 +1,45 @@
+package com.i61.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The X5 core reports page events to the screen that hosts it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class X5WebViewTest {
+    private static WebView webViewOf(View v) {
+        if (v instanceof WebView w) return w;
+        if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) { WebView w = webViewOf(g.getChildAt(i)); if (w != null) return w; }
+        return null;
+    }
+
+    @Test
+    public void loadingProgressReachesTheScreen() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(page);
+        List<Integer> progress = new ArrayList<>();
+        WebInterface screen = (WebInterface) Proxy.newProxyInstance(WebInterface.class.getClassLoader(), new Class<?>[] {WebInterface.class}, (p, m, args) -> {
+            if (m.getName().equals("onProgress")) progress.add((Integer) args[0]);
+            return m.getName().equals("getWebViewContainer") ? container : null;
+        });
+        new X5WebView().initWebView(page, screen, "about:blank", null);
+        WebView web = webViewOf(container);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 60);
+        assertEquals(List.of(60), progress);
+    }
+}
