@@ -70,6 +70,6 @@ fun createItemMetadata(item: Item): String {
 
 private const val DIDL_LITE_HEADER = ("<DIDL-Lite"
         + " xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\""
-        + "xmlns:dc=\"http://purl.org/dc/elements/1.1/\""
-        + "xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\">")
+        + " xmlns:dc=\"http://purl.org/dc/elements/1.1/\""
+        + " xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\">")
 private const val DIDL_LITE_FOOTER = "</DIDL-Lite>"

@@ -7,10 +7,15 @@ import android.app.Application;
 import androidx.test.core.app.ApplicationProvider;
 import com.i61.ailesson.start.HostInstrumentation;
 import com.i61.dlnaforscreen.screen.bean.DeviceInfo;
+import com.i61.dlnaforscreen.screen.bean.MediaInfo;
+import com.i61.dlnaforscreen.screen.extension.MediaInfoExtKt;
 import com.i61.dlnaforscreen.screen.listener.DLNAPlayListener;
+import java.io.ByteArrayInputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import javax.xml.parsers.DocumentBuilderFactory;
 import org.fourthline.cling.controlpoint.ControlPointImpl;
 import org.fourthline.cling.model.meta.DeviceDetails;
 import org.fourthline.cling.model.meta.RemoteDevice;
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.w3c.dom.Document;
 
 /** A TV announced on the network is found, the lesson video is cast to it and plays; a TV gone offline is reported. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +82,25 @@ public class DlnaProjectionTest {
         DLNAScreen.Companion.getInstance().getPlayState(device.getDevice(), null, s -> { state[0] = s; return null; });
         awaitNow("the answer", () -> state[0] != null);
         assertEquals("PLAYING", state[0]);
+    }
+
+    /** The DIDL-Lite metadata sent with a cast video, parsed as a renderer would. */
+    private static Document metadata(String url, String name) throws Exception {
+        MediaInfo info = new MediaInfo();
+        info.setUri(url);
+        info.setMediaName(name);
+        info.setMediaType(2);
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        return factory.newDocumentBuilder().parse(new ByteArrayInputStream(
+                MediaInfoExtKt.pushToRender(info).getBytes(StandardCharsets.UTF_8)));
+    }
+
+    @Test
+    public void castMetadataIsWellFormedDidlLite() throws Exception {
+        Document doc = metadata("http://127.0.0.1:8089/videos/lesson.mp4", "第1课");
+        assertEquals("DIDL-Lite", doc.getDocumentElement().getLocalName());
+        assertEquals("第1课", doc.getElementsByTagNameNS("http://purl.org/dc/elements/1.1/", "title").item(0).getTextContent());
     }
 
     @Test
