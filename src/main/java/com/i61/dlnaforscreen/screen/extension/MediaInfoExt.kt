@@ -1,6 +1,7 @@
 package com.i61.dlnaforscreen.screen.extension
 
 import android.annotation.SuppressLint
+import android.text.TextUtils
 import com.i61.dlnaforscreen.screen.bean.MediaInfo
 import org.fourthline.cling.support.model.Res
 import org.fourthline.cling.support.model.item.AudioItem
@@ -62,7 +63,7 @@ fun createItemMetadata(item: Item): String {
             } else {
                 "video/*"
             }, "DLNA.ORG_OP=01;DLNA.ORG_FLAGS=01700000000000000000000000000000")
-        builder.append(String.format("<res %s>%s</res>", protocolInfo, res.value))
+        builder.append(String.format("<res %s>%s</res>", protocolInfo, TextUtils.htmlEncode(res.value)))
     }
     builder.append("</item>").append(DIDL_LITE_FOOTER)
     return builder.toString()

@@ -104,6 +104,12 @@ public class DlnaProjectionTest {
     }
 
     @Test
+    public void castMetadataKeepsAUrlWithSeveralQueryParameters() throws Exception {
+        Document doc = metadata("http://127.0.0.1:8089/play?id=7&fmt=mp4", "第1课");
+        assertEquals("http://127.0.0.1:8089/play?id=7&fmt=mp4", doc.getElementsByTagName("res").item(0).getTextContent());
+    }
+
+    @Test
     public void tvGoneOfflineIsReportedInsteadOfPlaying() throws Exception {
         DeviceInfo device = findTv();
         ControlPointImpl.withdraw(tv);
