@@ -45,7 +45,7 @@ fun createItemMetadata(item: Item): String {
     builder.append(DIDL_LITE_HEADER)
     // Id and parent are fixed here, whatever mediaId the item carries.
     builder.append("<item id=\"f-0\" parentID=\"-1\" restricted=\"1\">")
-    builder.append(String.format("<dc:title>%s</dc:title>", item.title))
+    builder.append(String.format("<dc:title>%s</dc:title>", TextUtils.htmlEncode(item.title)))
     val clazz = item.clazz
     builder.append(String.format("<upnp:class>%s</upnp:class>", clazz.value))
     builder.append(String.format("<upnp:storageMedium>%s</upnp:storageMedium>", "UNKNOWN"))

@@ -110,6 +110,12 @@ public class DlnaProjectionTest {
     }
 
     @Test
+    public void castMetadataKeepsATitleWithAmpersandAndBrackets() throws Exception {
+        Document doc = metadata("http://127.0.0.1:8089/videos/lesson.mp4", "Tom & Jerry <1>");
+        assertEquals("Tom & Jerry <1>", doc.getElementsByTagNameNS("http://purl.org/dc/elements/1.1/", "title").item(0).getTextContent());
+    }
+
+    @Test
     public void tvGoneOfflineIsReportedInsteadOfPlaying() throws Exception {
         DeviceInfo device = findTv();
         ControlPointImpl.withdraw(tv);
