@@ -118,9 +118,8 @@ public class DLSaturnImpl {
                 }
             }
         }
-        // No whitelisted domain matched, so the call is filtered. This includes the case where
-        // only the blacklist has entries.
-        return true;
+        // No whitelisted domain matched: the call is filtered only when the whitelist has entries.
+        return whiteList != null && whiteList.getDomain() != null && !whiteList.getDomain().isEmpty();
     }
 
     public boolean debug() {

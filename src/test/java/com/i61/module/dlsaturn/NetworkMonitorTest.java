@@ -35,6 +35,8 @@ import org.robolectric.annotation.Config;
 public class NetworkMonitorTest {
     @Rule public final MockWebServer server = new MockWebServer(); // started before each test, shut down after it
     private final List<JsonObject> reports = new CopyOnWriteArrayList<>();
+    private String config = "{\"whiteList\":{\"domain\":[\"localhost\"]},"
+            + "\"blackList\":{\"api\":[\"report/networkPerformance\",\"/system/systemInfo\"]}}";
 
     @Before
     public void setUp() throws Exception {
@@ -51,8 +53,7 @@ public class NetworkMonitorTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 if (path.startsWith("/key-manager/p/v1/config/nosensitive")) {
-                    return new MockResponse().setBody("{\"succeed\":true,\"code\":0,\"data\":{\"whiteList\":{\"domain\":[\"localhost\"]},"
-                            + "\"blackList\":{\"api\":[\"report/networkPerformance\",\"/system/systemInfo\"]}}}");
+                    return new MockResponse().setBody("{\"succeed\":true,\"code\":0,\"data\":" + config + "}");
                 }
                 if (path.startsWith("/report/networkPerformance")) {
                     reports.add(JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject());
@@ -70,11 +71,26 @@ public class NetworkMonitorTest {
 
     @Test
     public void gatewayCallsAreReportedAndBlackListedOnesAreNot() throws Exception {
+        JsonObject report = onlyReportOfTwoGatewayCalls();
+        assertTrue(report.toString(), report.get("url").getAsString().contains("/pjx-uc/userinfo/getUserInfoForApp"));
+        assertEquals(200, report.get("responseCode").getAsInt());
+        assertTrue(report.get("endTime").getAsLong() >= report.get("beginTime").getAsLong());
+    }
+
+    @Test
+    public void withOnlyABlackListOtherCallsAreReported() throws Exception {
+        config = "{\"blackList\":{\"api\":[\"/system/systemInfo\"]}}";
+        JsonObject report = onlyReportOfTwoGatewayCalls();
+        assertTrue(report.toString(), report.get("url").getAsString().contains("/pjx-uc/userinfo/getUserInfoForApp"));
+    }
+
+    /** Starts the monitor, calls a black-listed API and another through the gateway client, and returns the one report. */
+    private JsonObject onlyReportOfTwoGatewayCalls() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         DLSaturn.init(app, "AI-Lesson", "networkPerformanceMonitor", app.getPackageName(), "device-1",
                 new DLSaturnConfig.Builder().setDebug(false).build());
         for (int i = 0; i < 500 && (ConfigManager.getInstance().getConfigResp() == null
-                || ConfigManager.getInstance().getConfigResp().getWhiteList() == null); i++) {
+                || ConfigManager.getInstance().getConfigResp().getBlackList() == null); i++) {
             Thread.sleep(10);
         }
 
@@ -87,9 +103,6 @@ public class NetworkMonitorTest {
         Thread.sleep(200);
 
         assertEquals(1, reports.size());
-        JsonObject report = reports.get(0);
-        assertTrue(report.toString(), report.get("url").getAsString().contains("/pjx-uc/userinfo/getUserInfoForApp"));
-        assertEquals(200, report.get("responseCode").getAsInt());
-        assertTrue(report.get("endTime").getAsLong() >= report.get("beginTime").getAsLong());
+        return reports.get(0);
     }
 }
