@@ -2,6 +2,7 @@ package com.i61.module.dlsaturn;
 
 import static com.i61.ailesson.start.AppFixture.gatewayAt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -75,6 +76,7 @@ public class NetworkMonitorTest {
         assertTrue(report.toString(), report.get("url").getAsString().contains("/pjx-uc/userinfo/getUserInfoForApp"));
         assertEquals(200, report.get("responseCode").getAsInt());
         assertTrue(report.get("endTime").getAsLong() >= report.get("beginTime").getAsLong());
+        assertFalse(report.toString(), report.get("uhttpdns").getAsBoolean()); // the gateway client resolves with the system DNS
     }
 
     @Test

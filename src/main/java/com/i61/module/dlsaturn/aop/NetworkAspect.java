@@ -4,6 +4,7 @@ import com.i61.module.dlsaturn.utils.DLSaturnLog;
 
 import java.lang.reflect.Field;
 
+import okhttp3.Dns;
 import okhttp3.OkHttpClient;
 
 import org.aspectj.lang.JoinPoint;
@@ -31,7 +32,7 @@ public class NetworkAspect {
             Field dnsField = OkHttpClient.Builder.class.getDeclaredField("dns");
             dnsField.setAccessible(true);
             Object dnsObject = dnsField.get(builder);
-            if (dnsObject != null) {
+            if (dnsObject != null && dnsObject != Dns.SYSTEM) {
                 return true;
             }
         } catch (Exception e) {
