@@ -1,6 +1,7 @@
 package com.i61.dlnaforscreen.screen.extension
 
 import android.annotation.SuppressLint
+import android.text.TextUtils
 import com.i61.dlnaforscreen.screen.bean.MediaInfo
 import org.fourthline.cling.support.model.Res
 import org.fourthline.cling.support.model.item.AudioItem
@@ -44,7 +45,7 @@ fun createItemMetadata(item: Item): String {
     builder.append(DIDL_LITE_HEADER)
     // Id and parent are fixed here, whatever mediaId the item carries.
     builder.append("<item id=\"f-0\" parentID=\"-1\" restricted=\"1\">")
-    builder.append(String.format("<dc:title>%s</dc:title>", item.title))
+    builder.append(String.format("<dc:title>%s</dc:title>", TextUtils.htmlEncode(item.title)))
     val clazz = item.clazz
     builder.append(String.format("<upnp:class>%s</upnp:class>", clazz.value))
     builder.append(String.format("<upnp:storageMedium>%s</upnp:storageMedium>", "UNKNOWN"))
@@ -62,7 +63,7 @@ fun createItemMetadata(item: Item): String {
             } else {
                 "video/*"
             }, "DLNA.ORG_OP=01;DLNA.ORG_FLAGS=01700000000000000000000000000000")
-        builder.append(String.format("<res %s>%s</res>", protocolInfo, res.value))
+        builder.append(String.format("<res %s>%s</res>", protocolInfo, TextUtils.htmlEncode(res.value)))
     }
     builder.append("</item>").append(DIDL_LITE_FOOTER)
     return builder.toString()
@@ -70,6 +71,6 @@ fun createItemMetadata(item: Item): String {
 
 private const val DIDL_LITE_HEADER = ("<DIDL-Lite"
         + " xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\""
-        + "xmlns:dc=\"http://purl.org/dc/elements/1.1/\""
-        + "xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\">")
+        + " xmlns:dc=\"http://purl.org/dc/elements/1.1/\""
+        + " xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\">")
 private const val DIDL_LITE_FOOTER = "</DIDL-Lite>"
