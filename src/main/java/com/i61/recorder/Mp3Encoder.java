@@ -36,7 +36,7 @@ public class Mp3Encoder {
         mFos = new FileOutputStream(file);
         //1.25 倍再加 7200 字节,保证有足够空间将buffer中的数据写出来
         mMp3Buffer = new byte[(int) (1.25 * 2 * bufferSize + 7200)];
-        init(AudioConfig.DEFAULT_SAMPLE_RATE_IN_HZ, AudioConfig.DEFAULT_CHANNEL_CONFIG, 44100, AudioConfig.DEFAULT_AUDIO_FORMAT);
+        init(AudioConfig.DEFAULT_SAMPLE_RATE_IN_HZ, 1, 44100, AudioConfig.DEFAULT_BITE_RATE / 1000);
     }
 
     /**

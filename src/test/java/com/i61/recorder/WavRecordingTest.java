@@ -15,7 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The recorder's processing: its chunks become a WAV file holding only the bytes read, under a header sized from them. */
+/** The recorder's processing: its chunks become a WAV file holding only the bytes read, under a header sized from them,
+ * or an MP3 file at the default bitrate. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WavRecordingTest {
@@ -48,5 +49,28 @@ public class WavRecordingTest {
         assertEquals(1324, h.getInt(40));
         assertArrayEquals(chunk, Arrays.copyOfRange(file, 44, 44 + 1024));
         assertArrayEquals(Arrays.copyOf(chunk, 300), Arrays.copyOfRange(file, 44 + 1024, file.length));
+    }
+
+    @Test
+    public void mp3ChunksAreEncodedMonoAtTheDefaultBitrate() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        File mp3 = new File(app.getCacheDir(), "audio-1.mp3");
+        EventListener processor = new Mp3EncoderProcessor(app, mp3, 4096);
+        ByteBuffer second = ByteBuffer.allocate(88200).order(ByteOrder.nativeOrder());
+        for (int i = 0; i < 44100; i++) second.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / 44100)));
+        byte[] pcm = second.array();
+
+        processor.onStart();
+        for (int off = 0; off < pcm.length; off += 4096) {
+            int n = Math.min(4096, pcm.length - off);
+            processor.onRecording(Arrays.copyOfRange(pcm, off, off + 4096), n);
+        }
+        processor.onStop();
+        processor.onRelease();
+
+        byte[] file = Files.readAllBytes(mp3.toPath());
+        assertEquals(0xFFFA, ((file[0] & 0xFF) << 8 | file[1] & 0xFE)); // MPEG-1 layer III
+        assertEquals(9, (file[2] & 0xFF) >> 4);                         // 128 kbit/s
+        assertEquals(3, (file[3] & 0xFF) >> 6);                         // mono
     }
 }
