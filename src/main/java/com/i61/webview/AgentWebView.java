@@ -249,6 +249,7 @@ public class AgentWebView implements IWebViewService {
                     CrashReport.setJavascriptMonitor(view, true);
                 }
                 super.onProgressChanged(view, newProgress);
+                webInterface.onProgress(newProgress);
             }
 
             @Override

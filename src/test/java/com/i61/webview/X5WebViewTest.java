@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The X5 core reports page events to the screen that hosts it. */
+/** Each web core reports page events to the screen that hosts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class X5WebViewTest {
@@ -30,6 +30,11 @@ public class X5WebViewTest {
 
     @Test
     public void loadingProgressReachesTheScreen() {
+        assertEquals(List.of(60), progressSeenThrough(new X5WebView()));
+        assertEquals(List.of(60), progressSeenThrough(new AgentWebView()));
+    }
+
+    private static List<Integer> progressSeenThrough(IWebViewService core) {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(page);
         List<Integer> progress = new ArrayList<>();
@@ -37,9 +42,9 @@ public class X5WebViewTest {
             if (m.getName().equals("onProgress")) progress.add((Integer) args[0]);
             return m.getName().equals("getWebViewContainer") ? container : null;
         });
-        new X5WebView().initWebView(page, screen, "about:blank", null);
+        core.initWebView(page, screen, "about:blank", null);
         WebView web = webViewOf(container);
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 60);
-        assertEquals(List.of(60), progress);
+        return progress;
     }
 }
