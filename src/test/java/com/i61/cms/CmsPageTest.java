@@ -10,9 +10,12 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.i61.ailesson.cms.adapters.DelegateAdapterExpandCourseMultiPagesCms;
 import com.i61.cms.adapter.CmsBaseAdapter;
+import com.i61.cms.data.CmsModule;
 import com.i61.cms.data.CmsContent;
 import com.i61.cms.data.CmsResponse;
 import com.i61.cms.data.CmsTabParam;
@@ -87,6 +90,13 @@ public class CmsPageTest extends AppFixture {
         entries.refreshContent(home.getModules().stream().filter(m -> m.getModuleId() == entries.getModuleId()).findFirst().get());
         assertEquals(count, adapter.getCmsContents().size());
         assertEquals(count, adapter.getCmsContents().get(count - 1).getLocation_order().intValue());
+
+        CmsModule pages = new Gson().fromJson("{\"moduleId\":19,\"moduleTemplateId\":19,\"marginBottom\":10,\"customFields\":[{\"fieldName\":\"displayNum\",\"value\":[\"8\"]}],"
+                + "\"contents\":[{\"customFields\":[]},{\"customFields\":[]}]}", CmsModule.class);
+        CmsBaseAdapter multiPage = new DelegateAdapterExpandCourseMultiPagesCms(app, new LinearLayoutHelper(), 19L, null);
+        multiPage.refreshCmsContents(pages);
+        multiPage.refreshCmsContents(pages);
+        assertEquals(2, multiPage.getCmsContents().size());
     }
 
     @Test

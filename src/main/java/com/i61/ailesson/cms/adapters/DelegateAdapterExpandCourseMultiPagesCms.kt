@@ -88,6 +88,8 @@ class DelegateAdapterExpandCourseMultiPagesCms(
 		}
 
 
+		cmsContents.clear()
+		mBannerList.clear()
 		if (module.contents != null) {
 			for (content in module.contents) {
 				CmsUtil.refreshCmsContentFromModule(content, module)
