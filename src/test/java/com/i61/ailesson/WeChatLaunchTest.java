@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import com.i61.ailesson.start.AppFixture;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import androidx.test.core.app.ApplicationProvider;
 import com.i61.aicourse.inter.CommonWebInterface;
@@ -29,18 +27,10 @@ public class WeChatLaunchTest extends AppFixture {
         CommonWebViewActivity.startWebView(app, base + "/h5/experience", "首页");
         Intent intent = shadowOf(app).getNextStartedActivity();
         CommonWebViewActivity<?> page = open(CommonWebViewActivity.class, intent);
-        WebView web = find(page.findViewById(com.i61.aicourse.R.id.web_view_container));
+        WebView web = webView(page.findViewById(com.i61.aicourse.R.id.web_view_container));
         return (CommonWebInterface) shadowOf(web).getJavascriptInterface("android");
     }
 
-    private static WebView find(View v) {
-        if (v instanceof WebView w) return w;
-        if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) {
-            WebView w = find(g.getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
-    }
 
     private static final String MINI_PROGRAM = "{\"actionName\":\"openMiniProgram\",\"actionPramas\":"
             + "{\"userName\":\"gh_teacher\",\"path\":\"pages/add?id=7\",\"miniprogramType\":\"preview\"}}";

@@ -5,8 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.view.View;
-import android.view.ViewGroup;
+import com.i61.ailesson.start.AppFixture;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import java.lang.reflect.Proxy;
@@ -22,12 +21,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class X5WebViewTest {
-    private static WebView webViewOf(View v) {
-        if (v instanceof WebView w) return w;
-        if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) { WebView w = webViewOf(g.getChildAt(i)); if (w != null) return w; }
-        return null;
-    }
-
     @Test
     public void loadingProgressReachesTheScreen() {
         assertEquals(List.of(60), progressSeenThrough(new X5WebView()));
@@ -43,7 +36,7 @@ public class X5WebViewTest {
             return m.getName().equals("getWebViewContainer") ? container : null;
         });
         core.initWebView(page, screen, "about:blank", null);
-        WebView web = webViewOf(container);
+        WebView web = AppFixture.webView(container);
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 60);
         return progress;
     }

@@ -13,8 +13,6 @@ import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import androidx.test.core.app.ApplicationProvider;
@@ -29,11 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 public class H5PayHandOffTest extends AppFixture {
     @Before
     public void start() throws Exception {
-    }
-    private static WebView webViewOf(View v) {
-        if (v instanceof WebView w) return w;
-        if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) { WebView w = webViewOf(g.getChildAt(i)); if (w != null) return w; }
-        return null;
     }
 
     /** An app on the phone that opens links of this scheme (the pay apps themselves are not here). */
@@ -58,7 +51,7 @@ public class H5PayHandOffTest extends AppFixture {
     public void payLinksGoToThePayAppOnlyWhenOneIsInstalled() throws Exception {
         Intent open = new Intent(ApplicationProvider.getApplicationContext(), CommonWebViewActivity.class).putExtra("web_url", base + "/h5/shop?goodsId=5268");
         CommonWebViewActivity page = open(CommonWebViewActivity.class, open);
-        WebView web = webViewOf(page.getWindow().getDecorView());
+        WebView web = webView(page.getWindow().getDecorView());
         WebViewClient client = shadowOf(web).getWebViewClient();
         String wx = "weixin://wap/pay?prepayid=wx201410272009395522657a690389285100&package=1037687096&noncestr=1414412003&sign=ab4";
         String ali = "alipays://platformapi/startApp?appId=20000067&url=https%3A%2F%2Fpay.example";
